@@ -1,0 +1,6 @@
+package com.tormevik.android.common.retrofit;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.tormevik.android.megatron.app.bean.bill;
+
+/**
+ * Has no fields. Only its type tells listeners what happened.
+ */
+public class CarrierOrderManageListRefreshEvent {
+
+    public CarrierOrderManageListRefreshEvent() {
+
+    }
+}

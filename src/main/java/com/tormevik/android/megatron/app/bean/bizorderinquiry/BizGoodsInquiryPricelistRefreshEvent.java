@@ -1,0 +1,8 @@
+package com.tormevik.android.megatron.app.bean.bizorderinquiry;
+
+/**
+ * 继续询价后刷新询价列表事件
+ *
+ */
+public class BizGoodsInquiryPricelistRefreshEvent {
+}

@@ -1,0 +1,11 @@
+package com.tormevik.android.megatron.app.bean.common;
+
+/**
+ * 选择系统联系人后的监听器
+ */
+public interface PhoneContactListener {
+    /**
+     * Called with the contact chosen from the system contacts.
+     */
+    void onSelectPhoneContact(PhoneContact phoneContact);
+}

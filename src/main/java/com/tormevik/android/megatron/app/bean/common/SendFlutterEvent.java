@@ -1,0 +1,21 @@
+package com.tormevik.android.megatron.app.bean.common;
+
+import java.util.HashMap;
+
+/**
+ * 发送事件给Flutter界面
+ */
+public class SendFlutterEvent {
+    /**
+     * Holds the caller's map by reference, so later changes to that map show through.
+     */
+    private HashMap map;
+
+    public SendFlutterEvent(HashMap map) {
+        this.map = map;
+    }
+
+    public HashMap getMap() {
+        return map;
+    }
+}

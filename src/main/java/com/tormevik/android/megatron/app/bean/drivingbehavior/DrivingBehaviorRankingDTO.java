@@ -1,0 +1,67 @@
+package com.tormevik.android.megatron.app.bean.drivingbehavior;
+
+import java.io.Serializable;
+
+/**
+ * Same as DrivingBehaviorDriverDTO minus queryScope. Paging fields and type are primitives, so
+ * unset values go out as 0.
+ */
+public class DrivingBehaviorRankingDTO implements Serializable{
+	private	String entId;
+	private String dailyTime;
+	private String weeklyFromTime;
+	private String weekToTime;
+	private String monthlyTime;
+	private int pageIndex;
+	private int pageSize;
+	private int type;
+	public String getDailyTime() {
+		return dailyTime;
+	}
+	public String getEntId() {
+		return entId;
+	}
+	public String getMonthlyTime() {
+		return monthlyTime;
+	}
+	public int getPageIndex() {
+		return pageIndex;
+	}
+	public int getPageSize() {
+		return pageSize;
+	}
+	public int getType() {
+		return type;
+	}
+	public String getWeekToTime() {
+		return weekToTime;
+	}
+	public String getWeeklyFromTime() {
+		return weeklyFromTime;
+	}
+	public void setDailyTime(String dailyTime) {
+		this.dailyTime = dailyTime;
+	}
+	public void setEntId(String entId) {
+		this.entId = entId;
+	}
+	public void setMonthlyTime(String monthlyTime) {
+		this.monthlyTime = monthlyTime;
+	}
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public void setWeekToTime(String weekToTime) {
+		this.weekToTime = weekToTime;
+	}
+	public void setWeeklyFromTime(String weeklyFromTime) {
+		this.weeklyFromTime = weeklyFromTime;
+	}
+	
+}

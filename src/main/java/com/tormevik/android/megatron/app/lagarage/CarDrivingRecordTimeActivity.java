@@ -1,0 +1,81 @@
+package com.tormevik.android.megatron.app.lagarage;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
+import com.tormevik.android.megatron.app.CommonFragmentActivity;
+import com.tormevik.android.megatron.app.PaginationListFragment;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lagarage.info.DrivingRecordDTO;
+import com.tormevik.android.megatron.app.lagarage.fragment.CarDriverRecordTimeFragment;
+import com.ixrafen.debounce.lib.MethodHookParam;
+
+/**
+ * Same host screen as CarDrivingRecordActivity and the same title, but it shows
+ * CarDriverRecordTimeFragment.
+ */
+public class CarDrivingRecordTimeActivity extends CommonFragmentActivity {
+	private Button backButton;
+	private TextView titleText;
+
+	private LinearLayout baseView;
+	
+	private DrivingRecordDTO drivingRecord;
+
+	private void findViews() {
+		backButton = (Button) findViewById(R.id.btnBarBack);
+		titleText = (TextView) findViewById(R.id.tvTitle);
+		baseView = (LinearLayout) findViewById(R.id.lltBaseView);
+
+	}
+
+	private void initViews() {
+		titleText.setText("车辆驾驶记录");
+		baseView.setBackgroundResource(R.color.ym_background_color);
+		// May be null when the "recordDTO" extra is missing. It is passed on to the fragment
+		// unchanged.
+		drivingRecord = (DrivingRecordDTO) getIntent().getSerializableExtra("recordDTO");
+		PaginationListFragment fragment=CarDriverRecordTimeFragment.newInstance(drivingRecord);
+		// commitAllowingStateLoss does not throw if the state has already been saved. The
+		// transaction is still applied asynchronously.
+		getSupportFragmentManager().beginTransaction().replace(R.id.lltFragment, fragment).commitAllowingStateLoss();
+		// Runs before the committed transaction attaches the fragment to the activity.
+		fragment.refreshListView();
+	}
+
+	private void bindListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
+			private ClickMethodProxy clickMethodProxy;
+
+			@Override
+			public void onClick(View v) {
+				if (clickMethodProxy == null) {
+					clickMethodProxy = new ClickMethodProxy();
+				}
+				MethodHookParam param = MethodHookParam.newInstance("com/tormevik/android/megatron/app/lagarage/CarDrivingRecordTimeActivity$1",
+						"onClick", new Object[]{v});
+				if (clickMethodProxy.onClickProxy(param)) {
+					return;
+				}
+				finish();
+			}
+		});
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Must come before super.onCreate, where saved fragments are restored.
+		clearFragmentsAfterRecover(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.activity_common_white_ttitlebar_fragment);
+
+		findViews();
+		initViews();
+		bindListener();
+	}
+}

@@ -1,0 +1,173 @@
+package com.tormevik.android.megatron.app.safe.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormevik.android.common.resource.adapter.CustomAdapter;
+import com.tormevik.android.common.resource.util.ListUtil;
+import com.tormevik.android.common.retrofit.response.TormevikBase;
+import com.tormevik.android.megatron.app.CommonFragment;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.safe.CarSafetyIndexRankDTO;
+import com.tormevik.android.megatron.app.bean.safe.CarSafetyIndexRankVO;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
+import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
+import com.tormevik.android.megatron.app.safe.adapter.CarSafetyIndexRankAdapter;
+import com.tormevik.android.megatron.app.util.PreferUtils;
+import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+
+import java.util.List;
+
+/**
+ * 车辆安全指数排行页签
+ */
+public class CarSafetyIndexRankFragment extends CommonFragment {
+
+	private View rootView;
+	
+	private RecyclerView recyclerView;//车辆安全指数排行列表
+	private QMUIFrameLayout blankLayout;
+	private CarSafetyIndexRankAdapter adapter;
+
+	private String entId;
+	private int searchType;
+
+	private boolean needRefresh;
+	
+	/**
+	 * Only valid once onCreateView has set rootView. If the view type does not match, the
+	 * unchecked cast fails at the caller's assignment.
+	 */
+	public final <T extends View> T findViewById(int viewId) {
+        return (T) rootView.findViewById(viewId);
+	}
+
+    private void findViews() {
+		recyclerView = findViewById(R.id.rcyCarList);
+		blankLayout = findViewById(R.id.fltBlankBehaviorAlarm);
+    }
+	
+	private void bindListeners(){
+		// This needs adapter, so it must run after initViews has created it.
+		adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener(){
+			@Override
+			public void onItemViewClick(View v, int position) {
+				// The position indexes the list last passed to showRankData.
+				CarSafetyIndexRankVO rankVO = (CarSafetyIndexRankVO) adapter.getDataByPosition(position);
+				AppRouterTool.goToSingleCarSafetyIndexActivity(activity,entId,rankVO.getEntCoopCarId(),rankVO.getPlateNumber());
+			}
+		});
+	}
+
+	private void showRankData(List<CarSafetyIndexRankVO> dataList){
+		// A null or empty result shows the blank layout instead. The adapter keeps its previous
+		// rows, which are only hidden.
+		if(ListUtil.isNotNullList(dataList)){
+			recyclerView.setVisibility(View.VISIBLE);
+			blankLayout.setVisibility(View.GONE);
+
+			adapter.setDataList(dataList);
+			adapter.notifyDataSetChanged();
+		}else{
+			recyclerView.setVisibility(View.GONE);
+			blankLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 加载车辆安全指数排行列表
+	 */
+	private void loadRankList(){
+		// searchType and entId come from the arguments read in initViews. Each call sends a fresh
+		// request.
+		CarSafetyIndexRankDTO rankDTO = new CarSafetyIndexRankDTO(entId,searchType);
+		RetrofitManager.createUnicronService()
+				.getCarSafetyIndexRank(rankDTO)
+				.enqueue(new MegatronCallback<List<CarSafetyIndexRankVO>>(activity) {
+					@Override
+					public void onFailure(TormevikBase<List<CarSafetyIndexRankVO>> result) {
+						showMessage(result.getMessage());
+					}
+
+					@Override
+					public void onSuccess(TormevikBase<List<CarSafetyIndexRankVO>> result) {
+						showRankData(result.getData());
+					}
+				});
+	}
+	
+	private void initRecyclerView(){
+		adapter = new CarSafetyIndexRankAdapter(activity);
+		recyclerView.setAdapter(adapter);
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+		recyclerView.setNestedScrollingEnabled(false);
+	}
+
+	private void initViews(){
+		Bundle bundle = getArguments();
+		if(bundle != null){
+			// The defaults apply when a key is missing. Bundle.getString also returns the default
+			// when entId was stored as null, so newInstance(2, null) falls back to
+			// PreferUtils.getEntId().
+			searchType = bundle.getInt("searchType",1);
+			entId = bundle.getString("entId", PreferUtils.getEntId());
+		}
+		
+		initRecyclerView();
+		
+		// Creating the view loads nothing on its own. A load happens here only if refreshListView
+		// ran before the view existed.
+		if(needRefresh){
+			loadRankList();
+			needRefresh = false;
+		}
+	}
+	
+	/**
+	 * 初始化车辆安全指数排行页签实例
+	 * @return CarSafetyIndexRankFragment
+	 */
+	public static CarSafetyIndexRankFragment newInstance(int searchType, String entId){
+        CarSafetyIndexRankFragment fragment = new CarSafetyIndexRankFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("searchType",searchType);
+        bundle.putString("entId",entId);
+        fragment.setArguments(bundle);
+
+        return fragment;
+	}
+	
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    	
+    	rootView = inflater.inflate(R.layout.fragment_car_safety_index_rank, container, false);
+    	
+    	// Order matters: initViews needs the views found here, and bindListeners needs the adapter
+    	// that initViews creates.
+    	findViews();
+    	initViews();
+    	bindListeners();
+    	
+        return rootView;
+    }
+    
+    public void refreshListView(){
+    	// With no activity yet, the request is deferred through needRefresh and made in initViews.
+    	if(activity != null){
+    		loadRankList();
+    	}else{
+    		needRefresh = true;
+    	}
+    }
+    
+}
