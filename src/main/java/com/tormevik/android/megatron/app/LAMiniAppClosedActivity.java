@@ -13,7 +13,7 @@ import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.megatron.app.diaolg.PriorityCommonActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.laresource.util.UserUtil;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 

@@ -11,7 +11,7 @@ import com.tormevik.android.megatron.app.diaolg.PriorityCommonActivity;
 import com.tormevik.android.megatron.app.exception.ErrorInfo;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.laresource.util.UserUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 

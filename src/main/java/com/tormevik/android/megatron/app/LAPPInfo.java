@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.laresource.FileDownloadTestActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.terminal.TerminalTestConfigActivity;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.tormevik.android.permission.PermissionCallback;

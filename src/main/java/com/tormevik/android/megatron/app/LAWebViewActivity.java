@@ -19,7 +19,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.common.resource.util.UserAgentManager;
 import com.tormevik.android.megatron.app.resources.R;
 import com.tormevik.android.megatron.app.util.EntWeiXinServiceUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.AgreementHintUtil;
 import com.tormevik.android.megatron.app.util.DictDataUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 public class LogisAPP extends CommonActivity {

@@ -12,7 +12,7 @@ import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.association.fragment.AssociationEntListFragment;
 import com.tormevik.android.megatron.app.bean.association.SupervisionEntListVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.association.fragment.AssociationPersonApplyListFragment;
 import com.tormevik.android.megatron.app.bean.association.AssociationApplyStatus;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonApplyEvent;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -12,7 +12,7 @@ import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.association.fragment.AssociationPersonListFragment;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonEvent;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import org.greenrobot.eventbus.Subscribe;

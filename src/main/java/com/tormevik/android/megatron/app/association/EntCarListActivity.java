@@ -22,7 +22,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationApplyStatus
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

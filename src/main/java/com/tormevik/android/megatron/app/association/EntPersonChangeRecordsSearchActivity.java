@@ -11,7 +11,7 @@ import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.association.fragment.EntPersonChangeRecordsFragment;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

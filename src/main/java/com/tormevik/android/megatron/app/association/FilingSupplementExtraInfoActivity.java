@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.bean.association.SupplementExtraInfoVO;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationEntApplyEvent;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

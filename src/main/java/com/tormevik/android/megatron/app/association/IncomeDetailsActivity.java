@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.association.MembershipFeePayType;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.ixrafen.debounce.lib.MethodHookParam;

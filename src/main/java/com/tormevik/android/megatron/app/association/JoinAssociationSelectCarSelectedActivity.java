@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.association.adapter.JoinAssociationSelectCarAdapter;
 import com.tormevik.android.megatron.app.bean.association.JoinAssociationSelectCarVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

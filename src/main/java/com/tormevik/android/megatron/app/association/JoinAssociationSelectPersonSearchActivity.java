@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.association.fragment.JoinAssociationSelectPersonFragment;
 import com.tormevik.android.megatron.app.bean.association.JoinAssociationSelectPersonVO;
 import com.tormevik.android.megatron.app.bean.association.MotorVehicleType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.association.fragment.AssociationMemberL
 import com.tormevik.android.megatron.app.association.util.CheckedAssociationMemberManager;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
 import com.tormevik.android.megatron.app.bill.adapter.CreateOrderGoodsInfoAdapter;
 import com.tormevik.android.megatron.app.db.TaskOrdersGoodsNameRecordDao;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.io.Serializable;

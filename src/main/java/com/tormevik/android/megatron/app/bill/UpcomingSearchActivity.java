@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.laapproval.ApprovalDriverEvent;
 import com.tormevik.android.megatron.app.bean.laapproval.ApprovalFirmManEvent;
 import com.tormevik.android.megatron.app.bean.lacontact.info.UpdateListEntEvent;
 import com.tormevik.android.megatron.app.bill.fragment.UpcomingSearchFragment;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -19,8 +19,8 @@ import com.tormevik.android.megatron.app.bean.bizorder.AssemblySelectQuery;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
 import com.tormevik.android.megatron.app.laresource.util.TimePickerDialogUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.megatron.app.widget.ArraySelectDialog;
 
 import java.text.SimpleDateFormat;

@@ -36,7 +36,7 @@ import com.tormevik.android.megatron.app.breakbulk.widget.BreakBulkPayTypeDialog
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 散货订单费用信息

@@ -26,7 +26,7 @@ import com.tormevik.android.megatron.app.bizorder.util.RemindSettingHelper;
 import com.tormevik.android.megatron.app.bizorder.widget.OrderFilterDialog;
 import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.util.TextViewUtils;
 import com.orhanobut.logger.Logger;
 

@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CoopType;
 import com.tormevik.android.megatron.app.bizorder.widget.RemarkDialog;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.tormevik.android.common.resource.service.CommonService;
 import com.tormevik.android.megatron.app.bean.bizorder.CountDownInfo;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.bean.bizorder.InputInfoVO;
 import com.tormevik.android.megatron.app.bean.bizorder.OilCardBuyWayType;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.SwitchButton;
 
 import de.greenrobot.event.EventBus;

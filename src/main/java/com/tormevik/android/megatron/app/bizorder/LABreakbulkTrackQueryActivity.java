@@ -46,7 +46,7 @@ import com.tormevik.android.megatron.app.map.AMapMarkerUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.widget.NoScrollListView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;

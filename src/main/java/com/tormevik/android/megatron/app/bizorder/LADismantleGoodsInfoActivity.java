@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.ui.inputfilter.MaxValueFilter;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.SplitConsignOrder;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 拆单货物信息页

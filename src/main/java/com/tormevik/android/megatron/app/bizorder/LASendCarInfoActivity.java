@@ -49,7 +49,7 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.addcarnumber.CarNumberDialog;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.FitWidthTextView;
 import com.orhanobut.logger.Logger;
 

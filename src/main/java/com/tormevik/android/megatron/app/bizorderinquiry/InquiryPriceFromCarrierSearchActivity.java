@@ -10,7 +10,7 @@ import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bizorderinquiry.fragment.InquiryPriceFromCarrierFragment;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 向承运商询价搜索页面

@@ -23,7 +23,7 @@ import com.tormevik.android.megatron.app.bizorderinquiry.fragment.OrderSelectInq
 import com.tormevik.android.megatron.app.ladynamic.adapter.ScreenTypeAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Arrays;
 

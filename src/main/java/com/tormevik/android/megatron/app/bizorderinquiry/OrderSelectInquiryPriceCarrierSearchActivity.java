@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderinquiry.OrderSelectInquiryPriceCarrierVO;
 import com.tormevik.android.megatron.app.bizorderinquiry.fragment.OrderSelectInquiryPriceCarrierFragment;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 订单选择询价-承运商搜索页面

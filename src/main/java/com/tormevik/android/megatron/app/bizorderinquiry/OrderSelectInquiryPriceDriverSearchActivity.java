@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
 import com.tormevik.android.megatron.app.bizorderinquiry.fragment.OrderSelectInquiryPriceDriverFragment;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 功能：指定司机列表-司机搜索

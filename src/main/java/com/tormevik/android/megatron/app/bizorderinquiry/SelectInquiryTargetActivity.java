@@ -28,7 +28,7 @@ import com.tormevik.android.megatron.app.db.MiniAppInfoDao;
 import com.tormevik.android.megatron.app.info.UserInfo;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Describe:选择询价对象

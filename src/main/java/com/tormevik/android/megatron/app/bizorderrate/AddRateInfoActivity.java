@@ -43,7 +43,7 @@ import com.tormevik.android.megatron.app.bizorderrate.adapter.ContractOrderRateP
 import com.tormevik.android.megatron.app.bizorderrate.adapter.WholeOrderRatePriceAdapter;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.widget.ArraySelectDialog;
 

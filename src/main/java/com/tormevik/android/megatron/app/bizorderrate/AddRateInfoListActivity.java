@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.bean.entindex.MainRouteInfo;
 import com.tormevik.android.megatron.app.bean.entindex.WayPointDTO;
 import com.tormevik.android.megatron.app.bizorderrate.adapter.RateInfoAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 
 import java.io.Serializable;

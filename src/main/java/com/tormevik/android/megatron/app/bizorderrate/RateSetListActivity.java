@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAutho
 import com.tormevik.android.megatron.app.bizorderrate.fragment.RateSetListFragment;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.ArraySelectDialog;
 
 import de.greenrobot.event.Subscribe;

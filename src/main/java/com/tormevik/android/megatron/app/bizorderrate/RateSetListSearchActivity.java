@@ -11,7 +11,7 @@ import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RefreshRateSetListEvent;
 import com.tormevik.android.megatron.app.bizorderrate.fragment.RateSetListFragment;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

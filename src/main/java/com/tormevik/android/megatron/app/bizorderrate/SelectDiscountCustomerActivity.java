@@ -33,7 +33,7 @@ import com.tormevik.android.megatron.app.bean.bizorderrate.RateTrialCustomerType
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.bizorderrate.adapter.DiscountDesignationCustomerAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bizorderrate.fragment.SelectDiscountDes
 import com.tormevik.android.megatron.app.bizorderrate.util.RateSelectedCustomerManager;
 import com.tormevik.android.megatron.app.bizorderrate.util.RateSetUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -60,8 +60,8 @@ import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;

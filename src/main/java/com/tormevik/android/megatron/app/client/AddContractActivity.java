@@ -51,7 +51,7 @@ import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;

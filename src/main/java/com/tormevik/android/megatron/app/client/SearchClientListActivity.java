@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ClientListVO;
 import com.tormevik.android.megatron.app.client.fragment.ClientManageFragment;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

@@ -8,7 +8,7 @@ import com.j256.ormlite.stmt.Where;
 import com.tormevik.android.common.resource.db.BaseDao;
 import com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo;
 import com.tormevik.android.megatron.app.db.ormlite.DatabaseHelper;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

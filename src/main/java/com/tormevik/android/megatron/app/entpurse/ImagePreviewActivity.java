@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.util.ImageUtil;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tormevik.android.permission.PermissionUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.VerifyLicenseType;
 import com.tormevik.android.megatron.app.bean.laset.info.EntVerifyEvent;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;

@@ -33,7 +33,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleTextInputVO;
 import com.tormevik.android.megatron.app.examine.adapter.ExamineCustomFieldAdapter;
 import com.tormevik.android.megatron.app.examine.util.CustomFieldUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;

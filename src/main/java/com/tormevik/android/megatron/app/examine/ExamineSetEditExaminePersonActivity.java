@@ -31,7 +31,7 @@ import com.tormevik.android.megatron.app.bean.examine.MorePersonApprovalType;
 import com.tormevik.android.megatron.app.examine.adapter.ExamineSetEditPersonAdapter;
 import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleNumberInputVO;
 import com.tormevik.android.megatron.app.examine.util.ComputationalFormulaUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.TagCloudView;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleRelationExamineRelat
 import com.tormevik.android.megatron.app.bean.examine.ModuleRelationExamineVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

@@ -34,7 +34,7 @@ import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.examine.OAProcessVO.Person;
 import com.tormevik.android.megatron.app.examine.adapter.ShowAllPersonListAdapter;
 import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,7 +48,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.imageview.HackyViewPager;
 import com.tormevik.android.megatron.app.ui.imageview.ImageDetailFragment;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.tormevik.android.permission.PermissionCallback;
 import com.orhanobut.logger.Logger;

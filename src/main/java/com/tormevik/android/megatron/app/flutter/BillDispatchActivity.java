@@ -27,7 +27,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CoopType;
 import com.tormevik.android.megatron.app.flutter.common.CommonFlutterActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

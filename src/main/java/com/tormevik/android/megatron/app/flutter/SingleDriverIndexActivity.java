@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

@@ -35,7 +35,7 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.UpdateListEntEvent;
 import com.tormevik.android.megatron.app.laapproval.adapter.SelectApprovalTypeAdapter;
 import com.tormevik.android.megatron.app.push.MessageType;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 显示位置信息的地图页面，无传入坐标时进行定位并可发送当前位置

@@ -48,7 +48,7 @@ import com.tormevik.android.megatron.app.util.DictDataStorage;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.ArraySelectDialog;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.makeramen.roundedimageview.RoundedImageView;

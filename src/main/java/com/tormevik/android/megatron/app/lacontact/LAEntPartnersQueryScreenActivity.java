@@ -35,7 +35,7 @@ import com.tormevik.android.megatron.app.ui.cityselect.MyGridView;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
 import com.tormevik.android.megatron.app.util.DictDataUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.ArraySelectDialog;
 import com.tormevik.android.megatron.app.widget.SwitchButton;
 import com.tormevik.android.permission.PermissionCallback;

@@ -42,7 +42,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.tormevik.android.megatron.app.widget.CircleImageView;

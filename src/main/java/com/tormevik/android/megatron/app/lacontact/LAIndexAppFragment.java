@@ -28,7 +28,7 @@ import com.tormevik.android.megatron.app.lacontact.adapter.IndexAppAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.IndexAppRouterTool;
 import com.tormevik.android.megatron.app.util.MiniAppUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationV
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.SelectOrgMode;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.tormevik.android.common.resource.util.ImageUtil;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.share.adapter.ShareAdapter;
 import com.ixrafen.debounce.lib.MethodHookParam;
 import com.umeng.socialize.UMShareAPI;

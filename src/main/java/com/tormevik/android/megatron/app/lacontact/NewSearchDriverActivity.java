@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.FriendDriverInfo;
 import com.tormevik.android.megatron.app.lacontact.fragment.NewDriverManageFragment;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

@@ -31,7 +31,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.AddCoopContactListDTO;
 import com.tormevik.android.megatron.app.lacontact.adapter.CustomerContactsAdapter;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.lacontact.util.CheckedDriverManager;
 import com.tormevik.android.megatron.app.lagarage.widget.CheckedConfirmDialog;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

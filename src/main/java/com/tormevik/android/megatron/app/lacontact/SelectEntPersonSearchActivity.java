@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.lacontact.fragment.SelectEntPersonFragm
 import com.tormevik.android.megatron.app.lacontact.util.CheckedEntPersonManager;
 import com.tormevik.android.megatron.app.lacontact.util.EntPersonSelectBusinessManage;
 import com.tormevik.android.megatron.app.lagarage.widget.CheckedConfirmDialog;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 机构人员搜索页面<br>

@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.ladynamic.adapter.DriverDynamicListAdap
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.RoundImageView;
 import com.tormevik.android.megatron.app.widget.XListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

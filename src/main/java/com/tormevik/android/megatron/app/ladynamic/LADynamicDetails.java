@@ -49,7 +49,7 @@ import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.NoScrollListView;
 import com.tormevik.android.megatron.app.widget.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;

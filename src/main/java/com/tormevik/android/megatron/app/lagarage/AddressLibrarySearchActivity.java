@@ -61,7 +61,7 @@ import com.tormevik.android.megatron.app.lagarage.util.CityManager;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.util.QMUIColorHelper;

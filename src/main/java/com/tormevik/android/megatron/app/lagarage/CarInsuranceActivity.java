@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CarInsuranceAuditS
 import com.tormevik.android.megatron.app.bean.lalogin.info.CarInsuranceDTO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Read-only view of the insurance record for the car whose id arrives in the "carId" extra.

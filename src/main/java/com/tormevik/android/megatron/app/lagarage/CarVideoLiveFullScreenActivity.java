@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.PlayViewUrlVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.VideoDeviceVO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import retrofit2.Call;

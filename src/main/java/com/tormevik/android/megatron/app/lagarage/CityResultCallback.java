@@ -4,7 +4,7 @@ import com.amap.api.services.core.PoiItem;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineAddressInfo;
 import com.tormevik.android.megatron.app.lagarage.util.CityManager;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.laresource.util.TimePickerDialogUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;

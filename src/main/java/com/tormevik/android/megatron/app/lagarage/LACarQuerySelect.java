@@ -51,7 +51,7 @@ import com.tormevik.android.megatron.app.ui.cityselect.SelectCity;
 import com.tormevik.android.megatron.app.util.CarQueryPreference;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
 import com.tormevik.android.megatron.app.util.DictDataUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.SwitchButton;
 import com.tormevik.android.permission.Permission;
 import com.tormevik.android.permission.PermissionCallback;

@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.laresource.util.TimePickerDialogUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.map.AMapMarkerUtil;
 import com.tormevik.android.megatron.app.retrofit.ALiOSSCallBack;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lagarage.fragment.OnOffDutyDetailFragment;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

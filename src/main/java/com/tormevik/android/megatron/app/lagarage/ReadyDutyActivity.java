@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.CarReadyDutyVO;
 import com.tormevik.android.megatron.app.lagarage.fragment.ReadyDutyFragment;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

@@ -16,7 +16,7 @@ import com.tormevik.android.common.resource.develop.HostEntity;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.cordova.CordovaHelper;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

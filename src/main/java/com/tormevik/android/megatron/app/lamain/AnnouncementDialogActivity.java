@@ -26,8 +26,8 @@ import com.tormevik.android.megatron.app.bean.lainfo.infodata.AnnouncementButton
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.AnnouncementDetailsVO;
 import com.tormevik.android.megatron.app.diaolg.PriorityCommonActivity;
 import com.tormevik.android.megatron.app.laresource.tool.WebRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -76,7 +76,7 @@ import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.MiniAppUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.megatron.app.util.ShareUrlTools;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.Permission;
 import com.tormevik.android.permission.PermissionCallback;
 import com.umeng.analytics.MobclickAgent;

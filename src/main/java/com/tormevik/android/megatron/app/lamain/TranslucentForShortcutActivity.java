@@ -12,7 +12,7 @@ import com.tormevik.android.megatron.app.LogisAPP;
 import com.tormevik.android.megatron.app.bean.lamain.ShortcutEvent;
 import com.tormevik.android.megatron.app.lamain.util.ShortcutUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;

@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.lamuck.adapter.EnterTaskOrderNoAdapter;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 
 import java.util.Date;
 

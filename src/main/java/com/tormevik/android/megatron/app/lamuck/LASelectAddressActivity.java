@@ -40,7 +40,7 @@ import com.tormevik.android.megatron.app.map.AMapMarkerUtil;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.Permission;
 import com.tormevik.android.permission.PermissionCallback;
 

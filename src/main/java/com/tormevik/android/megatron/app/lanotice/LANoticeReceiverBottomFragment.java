@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeReceiverClearE
 import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeReceiverConfirmBtnEvent;
 import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeReceiverUpdateEvent;
 import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeSelectedReceiver;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 

@@ -64,7 +64,7 @@ import com.tormevik.android.megatron.app.util.FileStoragePathUtils;
 import com.tormevik.android.megatron.app.util.PictureUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.megatron.app.util.SaveImg;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.widget.FixGridLayout;
 import com.tormevik.android.permission.Permission;

@@ -29,8 +29,8 @@ import com.tormevik.android.megatron.app.laresource.apapter.VideoRecordListTestA
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.orhanobut.logger.Logger;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.services.MultipleDownloadFileService;
 import com.tormevik.android.megatron.app.util.MultipleDownloadFileUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.ixrafen.debounce.lib.MethodHookParam;
 import com.umeng.soexample.tormevik.TormevikShareTools;

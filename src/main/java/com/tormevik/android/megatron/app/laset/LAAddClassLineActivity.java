@@ -55,7 +55,7 @@ import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PointAttrDialogUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.orhanobut.logger.Logger;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -40,7 +40,7 @@ import com.tormevik.android.megatron.app.util.KeyboardUtil;
 import com.tormevik.android.megatron.app.util.JsonUtil;
 import com.tormevik.android.megatron.app.util.ImageOptions;
 import com.tormevik.android.megatron.app.util.StringUtil;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.widget.UCProgressDialog;
 import com.loopj.android.http.RequestParams;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.laset.adapter.LAClassLineAdapter;
 import com.tormevik.android.megatron.app.latask.util.SearchHistoryUtils;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

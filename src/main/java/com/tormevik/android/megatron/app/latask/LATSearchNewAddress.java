@@ -27,7 +27,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.latask.info.AreaInfo;
 import com.tormevik.android.megatron.app.laset.adapter.LATSelectAddressAdapter;
 import com.tormevik.android.megatron.app.latask.util.SearchHistoryUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.io.Serializable;

@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.latask.info.SelectClassLineEvent;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

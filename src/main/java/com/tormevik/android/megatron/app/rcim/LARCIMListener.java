@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.bean.laapproval.ApprovalCarEvent;
 import com.tormevik.android.megatron.app.bean.laapproval.ApprovalDriverEvent;
 import com.tormevik.android.megatron.app.content.LogisAPPApplication;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.xunfeisdk.XunfeiTool;
 
 import io.rong.imkit.config.ConversationClickListener;

@@ -26,8 +26,8 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.safe.adapter.ChangeCodeListAdapter;
 import com.tormevik.android.megatron.app.safe.adapter.UntreatedListAdapter;
-import com.tormevik.android.megatron.app.util.StringUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

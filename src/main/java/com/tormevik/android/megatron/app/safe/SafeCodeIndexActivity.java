@@ -41,7 +41,7 @@ import com.tormevik.android.megatron.app.safe.util.SafetyIndexChartUtil;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.ixrafen.debounce.lib.MethodHookParam;

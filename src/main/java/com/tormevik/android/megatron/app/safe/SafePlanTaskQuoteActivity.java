@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.retrofit.SafeCallBack;
 import com.tormevik.android.megatron.app.safe.adapter.SafePlanTaskQuoteImageAdapter;
 import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.safe.adapter.SafeSelectSignPointSearchAddressAdapter;
 import com.tormevik.android.megatron.app.safe.util.SafeUtil;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

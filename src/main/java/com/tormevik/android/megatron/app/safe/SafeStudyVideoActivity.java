@@ -37,7 +37,7 @@ import com.tormevik.android.megatron.app.retrofit.SafeCallBack;
 import com.tormevik.android.megatron.app.safe.util.SafeStudyVideoRecordUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.tormevik.android.megatron.app.volc.fragment.VolcVideoPlayFragment;

@@ -13,7 +13,7 @@ import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.laresource.util.TimePickerDialogUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Date;
 

@@ -23,7 +23,7 @@ import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.uniapp.OnVideoDetailsDTO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.volc.fragment.VolcVideoPlayFragment;
 import com.tormevik.android.megatron.app.volc.util.SafeStudyVideoUtil;
 import com.ixrafen.debounce.lib.MethodHookParam;

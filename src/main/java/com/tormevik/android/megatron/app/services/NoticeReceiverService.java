@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeReceiverSubmit
 import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeReceiverUpdateEvent;
 import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeSelectedReceiver;
 import com.tormevik.android.megatron.app.util.JsonUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

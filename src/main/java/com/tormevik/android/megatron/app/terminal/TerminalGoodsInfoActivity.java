@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 终端任务-货物信息

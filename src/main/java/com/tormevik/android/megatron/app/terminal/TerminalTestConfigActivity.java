@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.CarBackVideoTestActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.Calendar;

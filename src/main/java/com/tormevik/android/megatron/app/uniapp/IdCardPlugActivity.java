@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.bean.uniapp.OnIdCardDTO;
 import com.tormevik.android.megatron.app.bean.uniapp.OnIdCardResultVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tencent.ocr.TencentOcrManager;
 import com.tencent.ocr.bean.OnOCRScanCallBack;

@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.bean.uniapp.SelectUploadPictureVideoVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.services.UploadImageVideoService;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tormevik.android.permission.PermissionUtil;
 

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.uniapp.UniappCommonUriDataVO;
 import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * uniapp通用Uri跳转页

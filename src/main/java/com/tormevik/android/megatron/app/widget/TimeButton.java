@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.resources.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationCarMoveList
 import com.tormevik.android.megatron.app.bean.association.AssociationJoinEntVO;
 import com.tormevik.android.megatron.app.bean.association.AssociationMoveStatus;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

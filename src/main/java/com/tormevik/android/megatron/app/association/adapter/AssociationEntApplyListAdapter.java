@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationApplyStatus
 import com.tormevik.android.megatron.app.bean.association.AssociationApplyType;
 import com.tormevik.android.megatron.app.bean.association.AssociationEntApplyListVO;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

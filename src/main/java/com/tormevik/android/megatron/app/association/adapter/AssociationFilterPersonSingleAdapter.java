@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationFilingPersonVO;
 import com.tormevik.android.megatron.app.bean.association.AssociationPersonJoinListVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.association.util.CheckedAssociationMemb
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberType;
 import com.tormevik.android.megatron.app.bean.association.MembershipFeeState;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.MemberPayRecordVO;
 import com.tormevik.android.megatron.app.bean.association.MembershipFeePayType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

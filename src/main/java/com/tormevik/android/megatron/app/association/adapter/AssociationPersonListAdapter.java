@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationJoinEntVO;
 import com.tormevik.android.megatron.app.bean.association.AssociationPersonListVO;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

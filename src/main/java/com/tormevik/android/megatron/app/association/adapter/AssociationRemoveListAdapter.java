@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationPersonChangeRecordType;
 import com.tormevik.android.megatron.app.bean.association.AssociationPersonRemoveListVO;
 import com.tormevik.android.megatron.app.bean.association.AssociationRelationEntVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 

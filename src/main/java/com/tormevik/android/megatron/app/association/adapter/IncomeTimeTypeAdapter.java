@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.IncomeTimeType;
 import com.tormevik.android.megatron.app.bean.association.IncomeTimeTypeVO;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

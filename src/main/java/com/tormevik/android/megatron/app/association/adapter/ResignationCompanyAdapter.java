@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationPersonResignListVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 /**

@@ -17,7 +17,7 @@ import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.SupplementExtraInfoVO;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 补充信息列表Adapter

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationMemberDetai
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberType;
 import com.tormevik.android.megatron.app.bean.association.IsFreeMemberType;
 import com.tormevik.android.megatron.app.bean.association.MembershipFeeState;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 协会个人或单位会员详情

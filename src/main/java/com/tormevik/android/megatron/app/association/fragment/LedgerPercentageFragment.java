@@ -22,7 +22,7 @@ import com.tormevik.android.megatron.app.bean.association.IsFreeMemberType;
 import com.tormevik.android.megatron.app.bean.association.LedgerDetailsListDTO;
 import com.tormevik.android.megatron.app.bean.association.LedgerPayFeeState;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;

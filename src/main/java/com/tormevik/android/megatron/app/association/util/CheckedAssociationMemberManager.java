@@ -2,7 +2,7 @@ package com.tormevik.android.megatron.app.association.util;
 
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.bill.CarrierOrderManageListButtonV
 import com.tormevik.android.megatron.app.bean.bill.CarrierOrderManageListVO;
 import com.tormevik.android.megatron.app.bean.bill.OrderState;
 import com.tormevik.android.megatron.app.bill.util.OrderUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 承运方/代打方 订单管理列表界面的适配器

@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.bean.bill.GoodsOrderManageListVO;
 import com.tormevik.android.megatron.app.bean.bill.OrderState;
 import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
 import com.tormevik.android.megatron.app.bill.util.OrderUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.FeeInfoVO;
 import com.tormevik.android.megatron.app.bean.bill.OrderDetailsConsignListVO;
 import com.tormevik.android.megatron.app.bill.util.OrderUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 订单详情运单列表适配器

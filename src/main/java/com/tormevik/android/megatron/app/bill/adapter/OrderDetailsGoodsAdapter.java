@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.util.DoubleUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.GoodsInfoVO;
 import com.tormevik.android.megatron.app.bill.util.OrderUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 public class OrderDetailsGoodsAdapter extends CustomAdapter<GoodsInfoVO, OrderDetailsGoodsAdapter.GoodsViewHolder> {
 

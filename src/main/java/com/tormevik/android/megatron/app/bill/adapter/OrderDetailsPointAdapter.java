@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 订单详情经停点Adapter

@@ -57,7 +57,7 @@ import com.tormevik.android.megatron.app.bill.widget.CreateOrderPickupDeliveryTy
 import com.tormevik.android.megatron.app.bill.widget.CreateOrderReceiptTypeDialog;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.bill.CreateOrderCarRequire;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
 import com.tormevik.android.megatron.app.bill.adapter.CreateOrderCarLengthAdapter;
 import com.tormevik.android.megatron.app.bill.adapter.CreateOrderCarTypeAdapter;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.bill.RestrictionRequire;
 import com.tormevik.android.megatron.app.bean.bill.ServiceRequire;
 import com.tormevik.android.megatron.app.bill.adapter.CreateOrderRestrictionRequireAdapter;
 import com.tormevik.android.megatron.app.bill.adapter.CreateOrderServiceRequireAdapter;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.ixrafen.debounce.lib.MethodHookParam;

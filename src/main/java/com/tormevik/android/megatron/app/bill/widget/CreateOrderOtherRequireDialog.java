@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.CreateOrderReceiptType;
 import com.tormevik.android.megatron.app.bean.bill.ReceiptType;
 import com.tormevik.android.megatron.app.bill.adapter.CreateOrderReceiptTypeAdapter;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.ixrafen.debounce.lib.MethodHookParam;

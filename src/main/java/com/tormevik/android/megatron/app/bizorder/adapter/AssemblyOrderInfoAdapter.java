@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.WaitLoadOrderInfo;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Shows start and end places for waiting orders. Tapping a row reports its consign order guid, not

@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.bizorder.util.BizOrderAuthorityUtil;
 import com.tormevik.android.megatron.app.bizorder.util.BizOrderUtil;
 import com.tormevik.android.megatron.app.db.BizReminderInfoDao;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.RoundImageView;
 
 import java.util.ArrayList;

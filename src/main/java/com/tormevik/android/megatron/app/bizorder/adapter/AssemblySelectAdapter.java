@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.WaitLoadOrderInfo;
 import com.tormevik.android.megatron.app.bizorder.util.BizOrderUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Date;
 import java.util.LinkedHashMap;

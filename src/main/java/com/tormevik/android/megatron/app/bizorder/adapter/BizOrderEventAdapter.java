@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.ladynamic.util.GridViewShowUtil;
 import com.tormevik.android.megatron.app.ladynamic.util.VoicePlayingListUtil;
 import com.tormevik.android.megatron.app.ui.cityselect.MyGridView;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Arrays;
 import java.util.Date;

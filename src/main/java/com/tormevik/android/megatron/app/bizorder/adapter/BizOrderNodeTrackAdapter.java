@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.adapter.DynamicGridviewAdapter;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderNodeTrack;
 import com.tormevik.android.megatron.app.ui.cityselect.MyGridView;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Date;
 

@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.aliyunoss.OSSImageUrlUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.BizEntInfo;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.RoundImageView;
 import com.tormevik.android.megatron.app.widget.TagCloudView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderPoint;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Lists order route points. Position 0 is always drawn as the shipping point and the last position

@@ -9,7 +9,7 @@ import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.AssemblyPassPointDTO;
 import com.tormevik.android.megatron.app.bean.bizorder.PointType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 拼装地址列表适配器，支持展开/收起地址列表

@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 
 import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.MyNumberPicker;
 
 import java.lang.reflect.Field;

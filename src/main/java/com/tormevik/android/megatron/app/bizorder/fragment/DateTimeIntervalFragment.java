@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.MyNumberPicker;
 
 import java.lang.reflect.Field;

@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.bean.bizorder.BreakbulkSearchType;
 import com.tormevik.android.megatron.app.bean.bizorder.ScrappyAppButtonVo;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.NetworkVo;
 import com.tormevik.android.megatron.app.bean.latask.info.AreaInfo;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.bean.bizorder.WaitLoadOrderInfo;
 import com.tormevik.android.megatron.app.bizorder.CountDownService;
 import com.tormevik.android.megatron.app.bizorder.adapter.ServiceFreeListAdapter;
 import com.tormevik.android.megatron.app.db.BizReminderInfoDao;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 

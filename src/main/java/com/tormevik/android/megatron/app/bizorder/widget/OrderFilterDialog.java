@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.widget.ClearTextEditView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderFilterVO;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.tormevik.android.megatron.app.widget.ArraySelectDialog;
 

@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.BizEntInfo;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.AuditStatus;
 import com.tormevik.android.megatron.app.bizorderinquiry.util.InquiryPriceSelectedObjectManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.TagCloudView;
 
 import java.util.ArrayList;

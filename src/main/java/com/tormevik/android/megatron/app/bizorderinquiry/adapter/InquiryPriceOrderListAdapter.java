@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.bean.bizorderinquiry.InquiryPriceState;
 import com.tormevik.android.megatron.app.bizorder.util.BizOrderUtil;
 import com.tormevik.android.megatron.app.bizorderinquiry.util.InquiryPriceDistanceManager;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.util.DoubleUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderinquiry.OrderSelectInquiryPriceCarrierVO;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.AuditStatus;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.TagCloudView;
 
 import java.util.ArrayList;

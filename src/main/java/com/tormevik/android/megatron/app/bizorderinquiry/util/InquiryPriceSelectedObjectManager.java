@@ -9,7 +9,7 @@ import com.tormevik.android.megatron.app.bean.bizorderinquiry.InquiryPriceDriver
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarDriver;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderinquiry.LogisticsQuotePriceEvent;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import de.greenrobot.event.EventBus;
 

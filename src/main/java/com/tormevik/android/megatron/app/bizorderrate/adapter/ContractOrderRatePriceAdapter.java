@@ -17,7 +17,7 @@ import com.tormevik.android.common.resource.util.DoubleUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RatePriceVO;
 import com.tormevik.android.megatron.app.bizorderrate.util.UnitUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Rows of rate price tiers. Every edit is written back into the matching RatePriceVO in the data

@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderrate.DiscountCustomerVO;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RateBusinessType;
 import com.tormevik.android.megatron.app.bean.lacontact.info.AddPartnerRoleType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Editable discount percentages for designated customers. Edits are written back into each

@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.bean.bizorderrate.RateBusinessType;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RateInfoVO;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RatePriceVO;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RateTransportPriceType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.tormevik.android.common.resource.util.DoubleUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RatePriceVO;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RateTransportPriceType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * One row per RatePriceVO. Each row holds either a price per chosen unit or a one-off price, and

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bizorderrate.adapter.SelectTrialDesigna
 import com.tormevik.android.megatron.app.bizorderrate.util.RateSelectedCustomerManager;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

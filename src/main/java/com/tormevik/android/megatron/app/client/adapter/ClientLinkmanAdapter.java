@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ClientContactsVO;
 import com.tormevik.android.megatron.app.bean.client.ClientLinkmanInfoType;
 import com.tormevik.android.megatron.app.bean.client.ClientLinkmanInfoVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 

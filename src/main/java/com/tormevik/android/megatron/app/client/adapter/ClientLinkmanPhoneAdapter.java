@@ -16,7 +16,7 @@ import com.tormevik.android.common.resource.util.SystemTool;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ClientLinkmanInfoType;
 import com.tormevik.android.megatron.app.bean.client.ClientLinkmanInfoVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIPriorityLinearLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.client.ClientSettingButtonVO;
 import com.tormevik.android.megatron.app.bean.client.ClientSettingListVO;
 import com.tormevik.android.megatron.app.bean.client.ClientSettingType;
 import com.tormevik.android.megatron.app.bean.client.CustomerClassificationType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -11,7 +11,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ContractLineListVO;
 import com.tormevik.android.megatron.app.bean.client.ContractLineType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 合同-项次数据适配器

@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.bean.client.ContractLinePriceRangeListV
 import com.tormevik.android.megatron.app.bean.client.ContractLineType;
 import com.tormevik.android.megatron.app.bean.client.ContractPriceType;
 import com.tormevik.android.megatron.app.bean.client.ContractPriceUnitType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 

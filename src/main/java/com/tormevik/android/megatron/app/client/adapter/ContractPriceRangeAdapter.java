@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.client.ContractPriceUnitType;
 import com.tormevik.android.megatron.app.bean.client.ContractRangeUnitType;
 import com.tormevik.android.megatron.app.bean.client.FormulaFiledType;
 import com.tormevik.android.megatron.app.bean.client.FormulaFunctionType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 合同-线路价格-计费区间数据适配器

@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ClientDetailsVO;
 import com.tormevik.android.megatron.app.bean.client.CustomerClassificationType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import io.dcloud.common.util.DensityUtils;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.client.ContractDetailsBaseVO;
 import com.tormevik.android.megatron.app.bean.client.ContractGoodType;
 import com.tormevik.android.megatron.app.bean.client.ContractSettlementType;
 import com.tormevik.android.megatron.app.bean.client.ContractType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import io.dcloud.common.util.DensityUtils;
 

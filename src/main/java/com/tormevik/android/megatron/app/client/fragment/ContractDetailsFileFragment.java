@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ContractDetailsBaseVO;
 import com.tormevik.android.megatron.app.laresource.apapter.CommonImageShowAdapter;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 

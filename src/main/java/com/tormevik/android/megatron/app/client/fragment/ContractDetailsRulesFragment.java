@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.bean.client.ContractMonthType;
 import com.tormevik.android.megatron.app.bean.client.ContractRulesState;
 import com.tormevik.android.megatron.app.bean.client.ContractRulesVO;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import io.dcloud.common.util.DensityUtils;
 

@@ -60,7 +60,7 @@ import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.JsonUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog.OnCancelClickListener;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog.OnOkClickListener;

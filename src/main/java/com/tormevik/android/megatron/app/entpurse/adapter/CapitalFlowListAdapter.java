@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.util.DoubleUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.entpurse.CapitalFlowListVO;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.HashMap;

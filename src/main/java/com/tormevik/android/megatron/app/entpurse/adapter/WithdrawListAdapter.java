@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.entpurse.WithdrawListVO;
 import com.tormevik.android.megatron.app.entpurse.util.PurseUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.HashMap;

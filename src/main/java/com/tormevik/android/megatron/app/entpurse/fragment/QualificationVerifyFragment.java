@@ -26,7 +26,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.VerifyLicenseType;
 import com.tormevik.android.megatron.app.entpurse.widget.VerifyJumpListener;
 import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.WebRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  *  钱包相关util类

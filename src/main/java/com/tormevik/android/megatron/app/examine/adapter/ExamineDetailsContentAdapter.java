@@ -39,7 +39,7 @@ import com.tormevik.android.megatron.app.examine.util.ExamineDetailExcelUtil;
 import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.lalogin.util.OtherLoginSDKUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

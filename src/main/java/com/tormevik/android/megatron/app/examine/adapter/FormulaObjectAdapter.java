@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.bean.examine.ComputationSymbolType;
 import com.tormevik.android.megatron.app.bean.examine.FormulaObjectVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleNumberInputVO;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Rows are formula operands, each showing an operator, a title and a numeric input. Edits are

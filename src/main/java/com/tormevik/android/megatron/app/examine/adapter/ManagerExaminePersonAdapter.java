@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.examine.AssessmentCurrentState;
 import com.tormevik.android.megatron.app.bean.examine.AssessmentInfoVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineColorType;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;

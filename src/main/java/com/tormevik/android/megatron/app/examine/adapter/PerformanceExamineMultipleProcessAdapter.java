@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.examine.MultipleDetailsVO;
 import com.tormevik.android.megatron.app.examine.util.ContentExpandedUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;

@@ -11,7 +11,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ModuleRelationExamineRelationTypeVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ModuleDateIntervalVO;
 import com.tormevik.android.megatron.app.examine.ModuleDateFiledActivity;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

@@ -8,7 +8,7 @@ import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleComputationalFormulaVO;
 import com.tormevik.android.megatron.app.examine.util.ComputationalFormulaUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;

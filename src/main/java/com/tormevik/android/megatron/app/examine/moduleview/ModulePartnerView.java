@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.ModulePartnerVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

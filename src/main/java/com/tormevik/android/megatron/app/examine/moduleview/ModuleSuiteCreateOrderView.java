@@ -42,7 +42,7 @@ import com.tormevik.android.megatron.app.bill.util.OrderUtil;
 import com.tormevik.android.megatron.app.examine.adapter.SuiteCreateOrderPointListAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.ObservableNestedScrollView;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.bean.find.ResumeListVO;
 import com.tormevik.android.megatron.app.find.util.FindUtil;
 import com.tormevik.android.megatron.app.find.util.RattingUtil;
 import com.tormevik.android.megatron.app.find.util.ResumePrivacyUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;

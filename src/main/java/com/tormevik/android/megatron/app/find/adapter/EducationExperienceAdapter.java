@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.bean.find.EducationLevelFix;
 import com.tormevik.android.megatron.app.bean.find.EducationLevelPrex;
 import com.tormevik.android.megatron.app.bean.find.RecruitmentEducationVO;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 功能：教育经历列表

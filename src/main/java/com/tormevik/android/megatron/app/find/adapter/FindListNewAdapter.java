@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.bean.find.DynamicListVO;
 import com.tormevik.android.megatron.app.bean.find.DynamicPictextInfoVO;
 import com.tormevik.android.megatron.app.find.util.FindUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.volc.util.SafeStudyVideoUtil;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.makeramen.roundedimageview.RoundedImageView;

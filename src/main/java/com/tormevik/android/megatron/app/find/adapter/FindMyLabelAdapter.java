@@ -16,7 +16,7 @@ import com.tormevik.android.common.resource.ui.recyclerview.drag.ItemTouchHelper
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.find.FindLabelVO;
 import com.tormevik.android.megatron.app.bean.find.LabelCodeType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

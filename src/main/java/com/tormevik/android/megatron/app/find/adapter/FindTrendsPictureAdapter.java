@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.common.resource.widget.SquareImageView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.find.DynamicPictextInfoVO;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 
 /**

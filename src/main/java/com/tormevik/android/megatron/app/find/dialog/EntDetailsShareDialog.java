@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.http.HttpHelper;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
 import com.umeng.socialize.media.UMImage;

@@ -26,7 +26,7 @@ import com.tormevik.android.megatron.app.bean.find.FindLabelVO;
 import com.tormevik.android.megatron.app.bean.find.LabelCodeType;
 import com.tormevik.android.megatron.app.bean.find.ResumeListVO;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

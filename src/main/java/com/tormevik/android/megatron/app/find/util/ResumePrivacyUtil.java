@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.find.util;
 
 import com.tormevik.android.megatron.app.bean.find.ResumeShowPrivacyVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Turns a resume's privacy settings into visibility flags for each section.

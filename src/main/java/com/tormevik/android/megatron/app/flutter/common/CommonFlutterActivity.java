@@ -36,7 +36,7 @@ import com.tormevik.android.megatron.app.retrofit.interceptor.HeaderInterceptor;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 import io.flutter.FlutterInjector;

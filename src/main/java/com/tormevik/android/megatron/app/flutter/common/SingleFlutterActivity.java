@@ -78,7 +78,7 @@ import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.MultipleDownloadFileUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tormevik.android.permission.PermissionUtil;
 import com.tormevik.android.xunfeisdk.XunfeiTool;

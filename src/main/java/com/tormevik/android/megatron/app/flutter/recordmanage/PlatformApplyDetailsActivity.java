@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.tormevik.android.megatron.app.bean.association.UpdateServiceDeviceApplyEvent;
 import com.tormevik.android.megatron.app.flutter.common.CommonFlutterActivity;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

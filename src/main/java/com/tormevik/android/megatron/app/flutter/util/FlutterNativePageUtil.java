@@ -34,7 +34,7 @@ import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.soexample.tormevik.TORMEVIK_SHARE_MEDIA;

@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.homepage.ServiceLabelInfo;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

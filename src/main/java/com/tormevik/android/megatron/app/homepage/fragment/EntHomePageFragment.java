@@ -37,7 +37,7 @@ import com.tormevik.android.megatron.app.homepage.util.ServiceLabelUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

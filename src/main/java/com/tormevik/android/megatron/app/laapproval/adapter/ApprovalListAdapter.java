@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.bean.laapproval.EntApprovalListVO;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.AuditStatus;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CarInsuranceAuditState;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.util.TextViewUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;

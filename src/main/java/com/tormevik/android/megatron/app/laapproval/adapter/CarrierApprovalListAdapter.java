@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.laapproval.ApprovalType;
 import com.tormevik.android.megatron.app.bean.laapproval.EntApprovalListVO;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.AuditStatus;
 import com.tormevik.android.megatron.app.bill.util.OrderUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

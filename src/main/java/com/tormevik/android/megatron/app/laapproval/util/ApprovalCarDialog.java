@@ -35,7 +35,7 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.util.TextViewUtils;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;

@@ -12,7 +12,7 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.AddPartnerRoleType;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.EntOauthType;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.RoundImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

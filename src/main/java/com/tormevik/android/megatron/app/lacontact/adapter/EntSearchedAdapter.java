@@ -11,7 +11,7 @@ import com.tormevik.android.megatron.app.bean.constant.TeamType;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntSearchedVO;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.AuditStatus;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.EntOauthType;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 搜索到的企业列表适配器

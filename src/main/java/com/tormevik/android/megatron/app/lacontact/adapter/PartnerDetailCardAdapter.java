@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.CoopContactRoleType;
 import com.tormevik.android.megatron.app.bean.laset.info.CoopContactVO;
 import com.tormevik.android.megatron.app.bean.laset.info.SexType;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo;
 import com.tormevik.android.megatron.app.lacontact.util.CheckedEntPersonManager;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.PositionInfo;
 import com.tormevik.android.megatron.app.bean.lacontact.info.PositionInfo.PositionData;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.AddPartnerRoleType;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Renders one partner row. Individual clients and enterprises fill the same four fields from

@@ -22,7 +22,7 @@ import com.tormevik.android.megatron.app.lacontact.adapter.SelectEntPersonOrgLis
 import com.tormevik.android.megatron.app.lacontact.util.CheckedEntPersonManager;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.NoScrollListView;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.lacontact.util;
 
 import com.tormevik.android.megatron.app.bean.lacontact.info.FriendDriverInfo;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

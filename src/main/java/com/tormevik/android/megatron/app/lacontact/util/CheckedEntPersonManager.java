@@ -2,7 +2,7 @@ package com.tormevik.android.megatron.app.lacontact.util;
 
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.CarReadyDutyVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.ReadyDutyListRefeshEvent;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.EntPersonInviteVO;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.JsonUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.lacontact.util;
 
 import com.tormevik.android.megatron.app.bean.laset.info.CoopContactVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.HashSet;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.AddCoopContactListDTO;
 import com.tormevik.android.megatron.app.bean.laset.info.CoopContactRemarkVO;
 import com.tormevik.android.megatron.app.bean.laset.info.CoopContactVO;
 import com.tormevik.android.megatron.app.lacontact.adapter.SelectCallPhoneDialogAdapter;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.tormevik.android.common.resource.util.VoicePlayerManager;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.ladynamic.VoiceInfo;
 import com.tormevik.android.megatron.app.ladynamic.util.VoicePlayingListUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

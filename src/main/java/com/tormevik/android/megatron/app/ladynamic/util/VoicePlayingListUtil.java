@@ -13,7 +13,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.VoicePlayerManager;
 import com.tormevik.android.megatron.app.bean.ladynamic.VoiceInfo;
 import com.tormevik.android.megatron.app.ladynamic.adapter.VoicePlayAdapter;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 

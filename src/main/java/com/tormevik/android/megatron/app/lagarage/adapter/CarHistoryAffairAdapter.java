@@ -11,7 +11,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarAffairCarVO;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

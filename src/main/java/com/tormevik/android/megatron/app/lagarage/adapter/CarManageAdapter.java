@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.common.resource.util.PlateColorUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarReadyDutyVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

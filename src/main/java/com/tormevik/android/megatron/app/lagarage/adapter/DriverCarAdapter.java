@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.DriverCarListVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 

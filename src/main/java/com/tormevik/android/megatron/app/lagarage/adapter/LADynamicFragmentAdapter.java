@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.ladynamic.util.GridViewShowUtil;
 import com.tormevik.android.megatron.app.ladynamic.util.VoicePlayingListUtil;
 import com.tormevik.android.megatron.app.ui.cityselect.MyGridView;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.CircleImageView;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

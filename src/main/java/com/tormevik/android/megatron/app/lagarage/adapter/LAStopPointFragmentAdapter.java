@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarGpsSpecialVo;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Date;
 import java.util.LinkedHashMap;

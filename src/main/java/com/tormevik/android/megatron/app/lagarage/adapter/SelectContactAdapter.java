@@ -10,7 +10,7 @@ import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.PhoneContact;
 import com.tormevik.android.megatron.app.db.dao.PhoneContactDao;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.HashMap;
 

@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineTrajectoryListVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.TrajectorySource;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

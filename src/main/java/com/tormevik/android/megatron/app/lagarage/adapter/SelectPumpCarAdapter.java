@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.DriverInfo;
 import com.tormevik.android.megatron.app.bean.uniapp.OnSelectPumpCarVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.RoundImageView;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

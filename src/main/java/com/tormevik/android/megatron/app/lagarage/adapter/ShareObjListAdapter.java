@@ -10,7 +10,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.CarShareListVo;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.ShareCarType;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.widget.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -21,7 +21,7 @@ import com.tormevik.android.common.resource.ui.inputfilter.DecimalFilter;
 import com.tormevik.android.common.resource.ui.inputfilter.MaxValueFilter;
 import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -18,8 +18,8 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lagarage.adapter.DayDateDialogAdapter;
 import com.tormevik.android.megatron.app.lagarage.util.DrivingBehaviorDateUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.DrivingRecordDTO;
 import com.tormevik.android.megatron.app.lagarage.adapter.CarDrivingRecordTimeAdapter;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 
 /**
  * 车驾驶时间（开始/结束）

@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.lagarage.adapter.DrivingRecordCarAdapte
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 
 import java.util.List;
 

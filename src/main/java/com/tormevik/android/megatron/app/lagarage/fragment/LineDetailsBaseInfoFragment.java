@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.LineDetailsVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineTrajectoryListVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.TrajectorySource;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import io.dcloud.common.util.DensityUtils;
 

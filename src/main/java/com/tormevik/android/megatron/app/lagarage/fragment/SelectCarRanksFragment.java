@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.CarRanksListVO;
 import com.tormevik.android.megatron.app.lagarage.adapter.SelectCarRanksAdapter;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.tormevik.android.common.resource.app.WeakAsyncTask;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lalogin.info.EntBusinessVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 企业信息适配器

@@ -10,7 +10,7 @@ import com.tormevik.android.common.resource.aliyunoss.OSSImageUrlUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lalogin.info.EntTypeVO;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

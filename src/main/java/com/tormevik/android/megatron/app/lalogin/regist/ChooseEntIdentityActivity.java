@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.EntType;
 import com.tormevik.android.megatron.app.bean.lalogin.info.EntTypeVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 选择企业身份

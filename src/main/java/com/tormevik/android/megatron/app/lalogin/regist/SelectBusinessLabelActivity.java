@@ -26,7 +26,7 @@ import com.tormevik.android.megatron.app.lalogin.adapter.EntBusinessLabelAdapter
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

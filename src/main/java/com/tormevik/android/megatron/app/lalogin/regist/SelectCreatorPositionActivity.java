@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.bean.lalogin.info.EntTypeV2VO;
 import com.tormevik.android.megatron.app.lalogin.adapter.CreatorPositionAdapter;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

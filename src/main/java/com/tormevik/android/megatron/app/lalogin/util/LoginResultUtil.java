@@ -7,7 +7,7 @@ import com.tormevik.android.megatron.app.bean.lalogin.info.LoginEntVO;
 import com.tormevik.android.megatron.app.info.UserInfo;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 登录结果Util

@@ -17,7 +17,7 @@ import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginAuthCallback;
 import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;

@@ -62,7 +62,7 @@ import com.tormevik.android.megatron.app.safe.util.SafetyIndexChartUtil;
 import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.ixrafen.debounce.lib.MethodHookParam;

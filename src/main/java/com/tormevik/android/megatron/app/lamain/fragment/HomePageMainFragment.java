@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.lamain.NewIndexFragment;
 import com.tormevik.android.megatron.app.lamain.util.IndexScanLoginUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

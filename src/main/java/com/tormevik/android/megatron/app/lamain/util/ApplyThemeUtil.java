@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.megatron.app.bean.lamain.ApplyThemeSettingVO;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

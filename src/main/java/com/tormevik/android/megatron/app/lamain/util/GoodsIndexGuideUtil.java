@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lamain.component.IndexComponent;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 
 /**
  * 货主首页引导图工具类

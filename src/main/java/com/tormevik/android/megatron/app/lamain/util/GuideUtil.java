@@ -16,7 +16,7 @@ import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo;
 import com.tormevik.android.megatron.app.lamain.component.IndexComponent;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.github.AAChartModel.AAChartCore.AAOptionsModel.AAStates;
 import com.github.AAChartModel.AAChartCore.AAOptionsModel.AAStyle;
 import com.github.AAChartModel.AAChartCore.AATools.AAColor;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

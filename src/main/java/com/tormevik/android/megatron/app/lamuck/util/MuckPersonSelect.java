@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.bean.lamuck.BindingPersonVO;
 import com.tormevik.android.megatron.app.bean.lamuck.MuckRole;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 
 /**

@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CoopType;
 import com.tormevik.android.megatron.app.bean.lanotice.info.CatAroundCar;
 import com.tormevik.android.megatron.app.bean.lanotice.info.CatAroundCarGroup;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.rongcloud.im.im.model.MessageBizType;
 
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 应用记录广播接收器

@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.safe.util.SafeTokenUtil;
 import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.tormevik.android.common.resource.util.SystemTool;
 import com.tormevik.android.megatron.app.laresource.tool.WebRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 /**

@@ -8,7 +8,7 @@ import com.jzxiang.pickerview.listener.OnDateDialogDismissListener;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.info.EntAccountVo;
 import com.tormevik.android.megatron.app.info.EntShortInfoVo;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

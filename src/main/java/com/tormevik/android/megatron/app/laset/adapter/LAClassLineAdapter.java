@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.EntClassLineVo;
 import com.tormevik.android.megatron.app.bean.laset.info.Network;
 import com.tormevik.android.megatron.app.bean.laset.info.NetworkVo;
 import com.tormevik.android.megatron.app.resources.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

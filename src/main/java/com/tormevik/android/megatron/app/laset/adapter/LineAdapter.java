@@ -20,7 +20,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.entindex.MainRouteInfo;
 import com.tormevik.android.megatron.app.bean.entindex.WayPointDTO;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

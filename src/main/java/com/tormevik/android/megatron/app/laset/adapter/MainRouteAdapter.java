@@ -25,8 +25,8 @@ import com.tormevik.android.megatron.app.bean.entindex.MainRouteInfo;
 import com.tormevik.android.megatron.app.bean.entindex.ServiceDict;
 import com.tormevik.android.megatron.app.bean.entindex.WayPointDTO;
 import com.tormevik.android.megatron.app.laset.util.SelectedMainRouteManager;
-import com.tormevik.android.megatron.app.util.StringUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.tormevik.android.megatron.app.laset.util;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Date;
 import java.util.UUID;

@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.laset.util;
 
 import com.tormevik.android.megatron.app.bean.entindex.MainRouteInfo;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

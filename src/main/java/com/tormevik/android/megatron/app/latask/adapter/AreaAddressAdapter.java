@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.latask.info.AreaInfo;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Binds AreaInfo rows to adapter_area_address. Each branch sets both states, so a reused row never

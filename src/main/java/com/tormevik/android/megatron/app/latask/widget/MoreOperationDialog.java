@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.common.resource.util.SystemTool;
 import com.tormevik.android.megatron.app.resources.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.safe.TransferVoucherListVO;
 import com.tormevik.android.megatron.app.bean.safe.TransferVoucherStatus;
 import com.tormevik.android.megatron.app.laresource.apapter.CommonImageShowAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

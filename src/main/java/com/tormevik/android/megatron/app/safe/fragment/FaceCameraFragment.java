@@ -35,7 +35,7 @@ import com.tormevik.android.megatron.app.safe.TrafficPersuasionFaceActivity;
 import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.io.File;

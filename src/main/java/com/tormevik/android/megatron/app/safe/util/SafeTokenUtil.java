@@ -9,7 +9,7 @@ import com.tormevik.android.common.retrofit.response.SafeBase;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.retrofit.SafeCallBack;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import retrofit2.Call;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * Reduces a region code to a city-level code and name, for example "苏州市" becomes "苏州".

@@ -17,7 +17,7 @@ import com.github.AAChartModel.AAChartCore.AAOptionsModel.AAStyle;
 import com.github.AAChartModel.AAChartCore.AATools.AAColor;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lamain.util.IndexChartUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 功能描述：安全指数-图表工具类

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
 import com.tormevik.android.megatron.app.bean.bill.TerminalBindConsignOrderListVO;
 import com.tormevik.android.megatron.app.bill.util.OrderUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.bean.terminal.TerminalManageListButtonV
 import com.tormevik.android.megatron.app.bean.terminal.TerminalManageListVO;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalManageState;
 import com.tormevik.android.megatron.app.terminal.util.TerminalUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarGpsInfo;
 import com.tormevik.android.megatron.app.bean.terminal.TerminaTaskState;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalTaskListVO;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 /**
  * 终端车-任务列表适配器

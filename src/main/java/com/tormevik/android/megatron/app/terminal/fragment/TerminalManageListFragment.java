@@ -35,7 +35,7 @@ import com.tormevik.android.megatron.app.terminal.dialog.TerminalAllotDialog;
 import com.tormevik.android.megatron.app.terminal.util.TerminalGpsMange;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.widget.NoScrollListView;
 import com.ixrafen.debounce.lib.MethodHookParam;

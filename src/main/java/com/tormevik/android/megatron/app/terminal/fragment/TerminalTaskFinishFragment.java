@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.terminal.adapter.TerminalTaskListAdapter;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

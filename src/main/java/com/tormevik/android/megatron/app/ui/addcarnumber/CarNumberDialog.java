@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.tormevik.android.megatron.app.resources.R;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 public class CarNumberDialog extends Dialog {
 

@@ -3,7 +3,7 @@ package com.tormevik.android.megatron.app.ui.cityselect;
 import android.content.Context;
 
 import com.tormevik.android.common.resource.util.PreferenceHelper;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 public class CityUtil {
 	private final static String TAG = "CityUtil";

@@ -23,7 +23,7 @@ import com.tormevik.android.megatron.app.db.CityDao;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.resources.R;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.Permission;
 import com.tormevik.android.permission.PermissionCallback;
 

@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.resources.R;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -78,7 +78,7 @@ import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tormevik.android.xunfeisdk.XunfeiTool;
 import com.tencent.ocr.model.DriverLicenseCardInfo;

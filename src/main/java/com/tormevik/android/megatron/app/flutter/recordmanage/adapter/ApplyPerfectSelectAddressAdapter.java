@@ -15,7 +15,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.flutter.ApplyPerfectSelectAddressInfo;
-import com.tormevik.android.megatron.app.util.StringUtils;
+import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.view.ScreenUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**
