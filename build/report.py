@@ -45,14 +45,18 @@ def javac(srcs, sourcepath=None):
     tmp = tempfile.mkdtemp(prefix='report-', dir=os.path.join(ROOT, 'target'))
     with open(os.path.join(tmp, 'files.txt'), 'w') as f:
         f.write('\n'.join(srcs))
-    extra = ['-sourcepath', sourcepath] if sourcepath else []
-    out = subprocess.run(['javac', '-J-Xmx6g', '-nowarn', '-proc:none', '-implicit:none', '-encoding', 'UTF-8',
+    extra = ['-sourcepath', sourcepath, '-Xprefer:source'] if sourcepath else []
+    out = subprocess.run(['javac', '-J-Xmx%s' % ('2g' if sourcepath else '4g'), '-nowarn', '-proc:none', '-implicit:none', '-encoding', 'UTF-8',
                           '-Xmaxerrs', '1000000', '-d', os.path.join(tmp, 'classes'), '-cp', cp] + extra +
                          ['@' + os.path.join(tmp, 'files.txt')], cwd=ROOT, capture_output=True, text=True).stderr
     subprocess.run(['rm', '-rf', tmp])
     errs = collections.defaultdict(list)
-    for m in re.finditer(r'^(\S+\.java):(\d+): error: (.*)$', out, re.M):
-        errs[m.group(1)].append(m.group(2) + ': ' + m.group(3))
+    blocks = re.split(r'^(?=\S+\.java:\d+: error: )', out, flags=re.M)
+    for b in blocks:
+        m = re.match(r'(\S+\.java):(\d+): error: ', b)
+        if m:  # the message with javac's symbol/location lines, without the source excerpt
+            lines = [l for l in b.rstrip().split('\n') if not l.startswith('  ') or l.strip().startswith(('symbol', 'location', 'required', 'found', 'reason'))]
+            errs[m.group(1)].append(m.group(2) + ': ' + ' | '.join(l.strip() for l in lines)[len(m.group(0)):])
     return errs, out
 
 
