@@ -9,7 +9,7 @@ import cn.rongcloud.im.ui.activity.MessageListActivity;
 import cn.rongcloud.im.ui.activity.NewFriendDetailsActivity;
 import cn.rongcloud.im.ui.activity.NewFriendListActivity;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 public class ImRouterTool {
     public static void showNewFriendList(Context context) {
@@ -21,7 +21,7 @@ public class ImRouterTool {
      */
     public static void showMessageList(Context context, String targetId, String title) {
         boolean isActivity = context instanceof Activity;
-        c.a("targetId = %s;title = %s;isActivity = %s", targetId, title, isActivity);
+        Logger.d("targetId = %s;title = %s;isActivity = %s", targetId, title, isActivity);
         Intent intent = new Intent(context, MessageListActivity.class);
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName + "/conversation/private").buildUpon()
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();

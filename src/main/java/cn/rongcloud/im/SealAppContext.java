@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONException;
 import com.tormevik.android.im.listener.ConversationBehaviorListener;
 import com.tormevik.android.im.listener.ConversationListBehaviorListener;
 import com.tormevik.android.im.listener.OnReceiveMessageListener;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
@@ -151,7 +151,7 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener,
         MessageContent messageContent = conversation.getMessageContent();
         if (messageContent instanceof ContactNotificationMessage) {// 好友添加的通知
             ContactNotificationMessage contactNotificationMessage = (ContactNotificationMessage) messageContent;
-            c.a(contactNotificationMessage.getOperation());
+            Logger.d(contactNotificationMessage.getOperation());
             if (contactNotificationMessage.getOperation().equals("AcceptResponse")) {
                 if (contactNotificationMessage.getExtra() != null) {
                     ContactNotificationMessageData bean = null;
@@ -237,9 +237,9 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener,
         }
         MessageContent messageContent = message.getContent();
         if (messageContent instanceof ContactNotificationMessage) {// 好友添加的通知
-            c.a("ContactNotificationMessage");
+            Logger.d("ContactNotificationMessage");
             ContactNotificationMessage contactNotificationMessage = (ContactNotificationMessage) messageContent;
-            c.a("getOperation:" + contactNotificationMessage.getOperation() + "\ngetMessage:" + contactNotificationMessage.getMessage());
+            Logger.d("getOperation:" + contactNotificationMessage.getOperation() + "\ngetMessage:" + contactNotificationMessage.getMessage());
             if (!contactNotificationMessage.getOperation().equals("Delete")) {
                 UnreadCountPreference.addNewFriendUnreadCount(mContext, contactNotificationMessage.getSourceUserId());
                 ImTool.sendUnreadCountBroadcast(mContext);
@@ -267,23 +267,23 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener,
             }
             return false;
         } else if (messageContent instanceof GroupNotificationMessage) {//群组通知
-            c.a("GroupNotificationMessage");
+            Logger.d("GroupNotificationMessage");
             GroupNotificationMessage groupNotificationMessage = (GroupNotificationMessage) messageContent;
-            c.a(groupNotificationMessage.getMessage() + "");
+            Logger.d(groupNotificationMessage.getMessage() + "");
             if (groupNotificationMessage.getOperation().equals("Kicked")) {//该用户被移出群聊
             } else if (groupNotificationMessage.getOperation().equals("Add")) {//群聊中添加了用户
             } else if (groupNotificationMessage.getOperation().equals("Quit")) {//群聊中退出了用户
             } else if (groupNotificationMessage.getOperation().equals("Rename")) {//群聊更改了群名
             }
         } else if (messageContent instanceof ImgTextMsg) {//图文消息
-            c.a("ImgTextMsg");
+            Logger.d("ImgTextMsg");
         } else {
             if (messageContent instanceof ImageMessage) {//图片消息
-                c.a("ImageMessage");
+                Logger.d("ImageMessage");
             } else if (messageContent instanceof TextMessage) {//文字消息
-                c.a("TextMessage");
+                Logger.d("TextMessage");
             } else {
-                c.a("unknown message type");
+                Logger.d("unknown message type");
             }
         }
         return false;
@@ -326,13 +326,13 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener,
 
     @Override
     public UserInfo getUserInfo(String s) {
-        c.a("userid:" + s);
+        Logger.d("userid:" + s);
         return UserInfoEngine.getInstance(mContext).startEngine(s);
     }
 
     @Override
     public Group getGroupInfo(String s) {
-        c.a("");
+        Logger.d("");
         return GroupInfoEngine.getInstance(mContext).startEngine(s);
     }
 
@@ -417,7 +417,7 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener,
                     if(TextUtils.isEmpty(String.valueOf(result.getPortraitUri()))){
                         result.setPortraitUri(Uri.parse(RongGenerate.generateDefaultAvatar(result.getName(), result.getUserId())));
                     }
-                    c.a(result.getName()+result.getPortraitUri());
+                    Logger.d(result.getName()+result.getPortraitUri());
                     RongIM.getInstance().refreshUserInfoCache(result);
                 }
             }
@@ -427,7 +427,7 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener,
             @Override
             public void onResult(Group result) {
                 if (result != null && RongIM.getInstance() != null) {
-                    c.a("GroupInfoEngine:id" + result.getId() + "----name:" + result.getName() + "----" + result.getPortraitUri());
+                    Logger.d("GroupInfoEngine:id" + result.getId() + "----name:" + result.getName() + "----" + result.getPortraitUri());
                     if(TextUtils.isEmpty(String.valueOf(result.getPortraitUri()))){
                         result.setPortraitUri(Uri.parse(RongGenerate.generateDefaultAvatar(result.getName(), result.getId())));
                     }

@@ -10,7 +10,7 @@ import cn.rongcloud.im.server.network.async.OnDataListener;
 import cn.rongcloud.im.server.network.http.HttpException;
 import cn.rongcloud.im.server.response.GetUserInfoByIdResponse;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.UserInfo;
 
@@ -63,7 +63,7 @@ public class UserInfoEngine implements OnDataListener{
 
     @Override
     public Object doInBackground(int requestCode, String id) throws HttpException {
-        c.a("id-->"+id);
+        Logger.d("id-->"+id);
         if(TextUtils.isEmpty(id))
             return null;
         return new SealAction(context).getUserInfoById(id);

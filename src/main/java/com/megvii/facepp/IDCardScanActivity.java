@@ -41,7 +41,7 @@ import com.megvii.facepp.util.ScreenUtil;
 import com.megvii.idcard.sdk.IDCard;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.HashMap;
 
@@ -173,7 +173,7 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 		}
 		isDetectting = true;
 		cameraHelper.onFrameReceived();
-		if (AndPermission.hasPermission(IDCardScanActivity.this, d.i)) {
+		if (AndPermission.hasPermission(IDCardScanActivity.this, Permission.STORAGE)) {
 			// The guide position is captured now, so the crop matches the frame it came with.
 			new DetectTask(data, indicator.getPosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
@@ -283,7 +283,7 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 		idCard = new IDCard();
 		cameraHelper = new CameraHelper(useBackCamera);
 
-		PermissionHelper.requestPermissions(IDCardScanActivity.this, 1764, null, d.i, d.b);
+		PermissionHelper.requestPermissions(IDCardScanActivity.this, 1764, null, Permission.STORAGE, Permission.CAMERA);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.megvii.facepp.util.DensityUtil;
 import com.megvii.facepp.util.LicenseIndicator;
 import com.megvii.facepp.util.ScreenUtil;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +78,7 @@ public class LicenseScanActivity extends Activity implements SurfaceHolder.Callb
 		ScreenUtil.init(this);
 		cameraHelper = new CameraHelper(true);
 
-		PermissionHelper.requestPermissions(LicenseScanActivity.this, 1764, null, d.i, d.b);
+		PermissionHelper.requestPermissions(LicenseScanActivity.this, 1764, null, Permission.STORAGE, Permission.CAMERA);
 	}
 
 	private void setListeners()
@@ -94,13 +94,13 @@ public class LicenseScanActivity extends Activity implements SurfaceHolder.Callb
 	public void onClick_btnLicenseScan(View view)
 	{
 		List<String> permissions = new ArrayList<>();
-		permissions.addAll(Arrays.asList(d.i));
-		permissions.addAll(Arrays.asList(d.b));
+		permissions.addAll(Arrays.asList(Permission.STORAGE));
+		permissions.addAll(Arrays.asList(Permission.CAMERA));
 		// Both permission groups are needed. If either is missing, they are requested again and
 		// nothing is captured, so the user must tap again.
 		if (!AndPermission.hasPermission(this, permissions))
 		{
-			PermissionHelper.requestPermissions(LicenseScanActivity.this, 1764, null, d.i, d.b);
+			PermissionHelper.requestPermissions(LicenseScanActivity.this, 1764, null, Permission.STORAGE, Permission.CAMERA);
 			return;
 		}
 		cameraHelper.takePicture(new Camera.PictureCallback()

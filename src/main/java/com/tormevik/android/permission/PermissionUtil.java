@@ -12,6 +12,7 @@ import com.hjq.permissions.XXPermissions;
 import com.tencent.mmkv.MMKV;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -90,6 +91,23 @@ public class PermissionUtil {
 						}
 					}
 				});
+	}
+
+	/**
+	 * 申请权限组，各组中的权限合并后一起申请
+	 * @param permissionCallback 权限申请回调对象
+	 * @param permissionGroups 申请的权限组
+	 */
+	public static void requestPermission(Context context, PermissionCallback permissionCallback, @NonNull String[]... permissionGroups) {
+		List<String> permissions = new ArrayList<>();
+		for (String[] group : permissionGroups) {
+			for (String permission : group) {
+				if (!permissions.contains(permission)) {
+					permissions.add(permission);
+				}
+			}
+		}
+		requestPermission(context, permissionCallback, permissions.toArray(new String[0]));
 	}
 
 }

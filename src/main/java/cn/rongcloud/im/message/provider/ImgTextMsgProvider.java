@@ -19,7 +19,7 @@ import cn.rongcloud.im.utils.DateUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.ProviderTag;
@@ -103,7 +103,7 @@ public class ImgTextMsgProvider extends IContainerItemProvider.MessageProvider<I
     public void bindView(View v, int position, final ImgTextMsg content, UIMessage message) {
         // The holder only exists on views built by newView, which stores it as the tag.
         final ViewHolder holder = (ViewHolder) v.getTag();
-        c.a("" + content, new Object[0]);
+        Logger.d("" + content, new Object[0]);
         if (content != null) {
             holder.tvMsgType.setText(content.getMsgTypeName());
             if (!TextUtils.isEmpty(content.getContent())) {  // 显示正文

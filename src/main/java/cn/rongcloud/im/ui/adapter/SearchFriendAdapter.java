@@ -11,13 +11,13 @@ import cn.rongcloud.im.server.response.GetUserInfoByKeywordResponse;
 import cn.rongcloud.im.server.utils.RongGenerate;
 import cn.rongcloud.im.server.widget.SelectableRoundedImageView;
 
-import com.tormevik.android.common.resource.a.a_2;
+import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 添加好友模糊搜索Adapter
  */
-public class SearchFriendAdapter extends a_2<GetUserInfoByKeywordResponse.ResultEntity, SearchFriendAdapter.ViewHolder> {
+public class SearchFriendAdapter extends EasyAdapter<GetUserInfoByKeywordResponse.ResultEntity, SearchFriendAdapter.ViewHolder> {
     
     public SearchFriendAdapter(Context context) {
         super(context, R.layout.item_search_friend);

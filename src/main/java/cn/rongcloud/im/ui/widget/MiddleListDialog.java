@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.rongcloud.im.R;
 
-import com.tormevik.android.common.resource.a.a_2;
+import com.tormevik.android.common.resource.adapter.EasyAdapter;
 
 /**
  * 居中弹出的列表Dialog
@@ -115,7 +115,7 @@ public class MiddleListDialog extends Dialog {
 	/**
 	 * Shows each DialogItem's getText() in a bottomdialog_item row.
 	 */
-	private class SimpleDialogAdapter extends a_2<DialogItem, SimpleDialogAdapter.ViewHolder>{
+	private class SimpleDialogAdapter extends EasyAdapter<DialogItem, SimpleDialogAdapter.ViewHolder>{
 
 		public SimpleDialogAdapter(Context context) {
 			super(context, R.layout.bottomdialog_item);

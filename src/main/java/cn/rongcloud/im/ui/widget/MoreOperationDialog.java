@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.rongcloud.im.R;
 
-import com.tormevik.android.common.resource.a.a_2;
+import com.tormevik.android.common.resource.adapter.EasyAdapter;
 
 import java.util.Arrays;
 
@@ -118,7 +118,7 @@ public class MoreOperationDialog extends MiddleListDialog {
 	/**
 	 * Shows one row per action code, with an icon and a label.
 	 */
-	private static class MyAdapter extends a_2<Integer, MyAdapter.ViewHolder> {
+	private static class MyAdapter extends EasyAdapter<Integer, MyAdapter.ViewHolder> {
 		public MyAdapter(Context context) {
 			super(context, R.layout.more_operation_dialog_item);
 		}

@@ -178,7 +178,7 @@ public class CompressUtil {
                         }
 
                         @Override
-                        public void onSuccess(File file) {
+                        public void onSuccess(int index, File file) {
                             // Once an error is recorded, later results are dropped so the listener
                             // hears a single outcome.
                             if (!TextUtils.isEmpty(errorMessage)) {
@@ -196,7 +196,7 @@ public class CompressUtil {
                         }
 
                         @Override
-                        public void onError(Throwable e) {
+                        public void onError(int index, Throwable e) {
                             if (!TextUtils.isEmpty(errorMessage)) {
                                 return;
                             }

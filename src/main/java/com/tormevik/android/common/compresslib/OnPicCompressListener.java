@@ -14,5 +14,9 @@ public interface OnPicCompressListener {
 
     void onError(String errorMsg);
 
-    void onFinish();
+    /**
+     * Called after onSuccess or onError; listeners that need no clean-up may leave it out.
+     */
+    default void onFinish() {
+    }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import cn.rongcloud.im.sharedpreferences.ConfigPreference;
 
-import com.tormevik.android.common.resource.e.p;
+import com.tormevik.android.common.resource.util.UserAgentManager;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
 
     private Context appContext;
 
@@ -22,8 +22,8 @@ public class HeaderInterceptor implements u {
     }
 
     @Override
-    public ab intercept(u.a_2 chain) throws IOException {
-        String userAgent = p.a().c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String userAgent = UserAgentManager.getInstance().getIMUserAgent();
         // Null values are replaced with empty strings before being set as header values.
         if (userAgent == null) {
             userAgent = "";
@@ -32,9 +32,9 @@ public class HeaderInterceptor implements u {
         if (logitalkToken == null){
             logitalkToken = "";
         }
-        return chain.a(chain.a().f()
-                .b("User-Agent", userAgent)
-                .b("logitalkToken", logitalkToken)
-                .d());
+        return chain.proceed(chain.request().newBuilder()
+                .header("User-Agent", userAgent)
+                .header("logitalkToken", logitalkToken)
+                .build());
     }
 }

@@ -7,15 +7,15 @@ import com.google.gson.JsonSyntaxException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import retrofit2.b;
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns every outcome (HTTP success, HTTP error or transport failure) into one ImResponse passed
  * to onSuccess or onFailure.
  */
-public abstract class ImCallback<T> implements d<ImResponse<T>> {
+public abstract class ImCallback<T> implements Callback<ImResponse<T>> {
 
     public static final String TAG = ImCallback.class.getSimpleName();
 
@@ -31,22 +31,22 @@ public abstract class ImCallback<T> implements d<ImResponse<T>> {
     }
 
     @Override
-    public void onResponse(b<ImResponse<T>> call, l<ImResponse<T>> response) {
-        if (response.b()){
-            if (response.c().getCode() == ResponseCode.SUCCESS.getValue()){
-                onSuccess(response.c());
+    public void onResponse(Call<ImResponse<T>> call, Response<ImResponse<T>> response) {
+        if (response.isSuccessful()){
+            if (response.body().getCode() == ResponseCode.SUCCESS.getValue()){
+                onSuccess(response.body());
             } else {
-                onFailure(response.c());
+                onFailure(response.body());
             }
         } else {
-            onFailure(generateHttpErrorResponse(response.a()));
+            onFailure(generateHttpErrorResponse(response.code()));
         }
         onFinish();
     }
 
     @Override
-    public void onFailure(b<ImResponse<T>> call, Throwable t) {
-        Log.e(TAG, call.d().a()+" failure:"+t.getClass().getName()+":"+t.getMessage());
+    public void onFailure(Call<ImResponse<T>> call, Throwable t) {
+        Log.e(TAG, call.request().url()+" failure:"+t.getClass().getName()+":"+t.getMessage());
         // Timeouts count as connection errors. Parse failures and everything else get their own
         // codes.
         if (t instanceof ConnectException ||

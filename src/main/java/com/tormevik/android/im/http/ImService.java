@@ -7,7 +7,7 @@ import cn.rongcloud.im.server.response.UserRelationshipResponse;
 
 import java.util.List;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -32,15 +32,15 @@ public interface ImService {
      */
     @FormUrlEncoded
     @POST("user/login_by_token.htm")
-    b<ImResponse<LoginByTokenResponse.ResultEntity>> login(@Field("globalToken") String globalToken);
+    Call<ImResponse<LoginByTokenResponse.ResultEntity>> login(@Field("globalToken") String globalToken);
 
     @GET("user/groups.htm")
-    b<ImResponse<List<GetGroupResponse.ResultEntity>>> getGroups();
+    Call<ImResponse<List<GetGroupResponse.ResultEntity>>> getGroups();
 
     @GET("user/{userId}/profile.htm")
-    b<ImResponse<GetUserInfoByIdResponse.ResultEntity>> getUserInfoById(@Path("userId") String userId);
+    Call<ImResponse<GetUserInfoByIdResponse.ResultEntity>> getUserInfoById(@Path("userId") String userId);
 
     @GET("friendship/all.htm")
-    b<ImResponse<List<UserRelationshipResponse.ResultEntity>>> getAllUserRelationship();
+    Call<ImResponse<List<UserRelationshipResponse.ResultEntity>>> getAllUserRelationship();
 
 }

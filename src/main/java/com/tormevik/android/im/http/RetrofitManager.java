@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
 
-import retrofit2.a.a.a_2;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
 
@@ -35,26 +35,26 @@ public class RetrofitManager {
         // and ignore their argument.
         ImService imService = (ImService)serviceCache.get(ImService.class);
         if (imService == null){
-            x okHttpClient = new x.a_2()
-                    .a(new HeaderInterceptor(appContext))
-                    .a(getLogInterceptor())
-                    .b();
-            imService = new m.a_2()
-                    .a(getBaseUrl())
-                    .a(a_2.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(ImService.class);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(new HeaderInterceptor(appContext))
+                    .addInterceptor(getLogInterceptor())
+                    .build();
+            imService = new Retrofit.Builder()
+                    .baseUrl(getBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(ImService.class);
             serviceCache.put(ImService.class, imService);
         }
         return imService;
     }
 
     /**
-     * 获取后台接口基础url
+     * 获取后台接口基础url。系统属性im.base.url可指定其他IM服务器，须以“/”结尾
      */
     public static String getBaseUrl(){
-        return "https://im-api.example/im/";
+        return System.getProperty("im.base.url", "https://im-api.example/im/");
     }
 
     /**
@@ -62,7 +62,7 @@ public class RetrofitManager {
      */
     private static HttpLoggingInterceptor getLogInterceptor(){
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return loggingInterceptor;
     }
 

@@ -17,12 +17,12 @@ import com.tormevik.android.im.http.ImCallback;
 import com.tormevik.android.im.http.ImResponse;
 import com.tormevik.android.im.http.ImService;
 import com.tormevik.android.im.http.RetrofitManager;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-import retrofit2.b;
+import retrofit2.Call;
 
 /**
  * Functions: 连接服务，用于获取融云token和调用融云connnect，获取并存储融云token时，里面会启动SyncUserDataService服务
@@ -52,18 +52,18 @@ public class ConnectService extends CommonService {
     private void reconnectIfNeed(){
         String loginToken   = ConfigPreference.getLoginToken(service);
         String logitalkToken= ConfigPreference.getLogitalkToken(service);
-        c.a("hasLoginToken = %s, hasLogitalkToken = %s", !TextUtils.isEmpty(loginToken), !TextUtils.isEmpty(logitalkToken));
+        Logger.d("hasLoginToken = %s, hasLogitalkToken = %s", !TextUtils.isEmpty(loginToken), !TextUtils.isEmpty(logitalkToken));
         // If either token is missing, a fresh login runs with the stored global token. If both are
         // present, only the connection state is checked.
         if (TextUtils.isEmpty(loginToken) || TextUtils.isEmpty(logitalkToken)){
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             String globalToken = sharedPreferences.getString("personID",null);
-            c.a("hasGlobalToken:" + !TextUtils.isEmpty(globalToken));
+            Logger.d("hasGlobalToken:" + !TextUtils.isEmpty(globalToken));
 
             ImService imService = RetrofitManager.createImService(this);
-            b<ImResponse<LoginByTokenResponse.ResultEntity>> loginCall =
+            Call<ImResponse<LoginByTokenResponse.ResultEntity>> loginCall =
                     imService.login(globalToken);
-            loginCall.a(new ImCallback<LoginByTokenResponse.ResultEntity>() {
+            loginCall.enqueue(new ImCallback<LoginByTokenResponse.ResultEntity>() {
                 @Override
                 public void onSuccess(ImResponse<LoginByTokenResponse.ResultEntity> response) {
                     // Tokens are saved before connecting so a later start can skip login. An empty
@@ -85,7 +85,7 @@ public class ConnectService extends CommonService {
 
                 @Override
                 public void onFailure(ImResponse<LoginByTokenResponse.ResultEntity> response) {
-                    c.b(response.getMessage());
+                    Logger.e(response.getMessage());
                     sendResultAndStop(false);
                 }
             });
@@ -106,7 +106,7 @@ public class ConnectService extends CommonService {
 
             @Override
             public void onTokenIncorrect() {
-                c.b("onTokenIncorrect");
+                Logger.e("onTokenIncorrect");
                 // Clearing the token forces a new login on the next start, since an empty login
                 // token triggers login.
                 ConfigPreference.saveLoginToken(service, null);
@@ -115,14 +115,14 @@ public class ConnectService extends CommonService {
 
             @Override
             public void onSuccess(String s) {
-                c.a("onSuccess userid:" + s);
+                Logger.d("onSuccess userid:" + s);
                 ImTool.sendUnreadCountBroadcast(service);
                 sendResultAndStop(true);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                c.b("onError errorcode:" + errorCode.getValue());
+                Logger.e("onError errorcode:" + errorCode.getValue());
                 sendResultAndStop(false);
             }
         });

@@ -20,7 +20,7 @@ import com.tormevik.android.im.http.ImCallback;
 import com.tormevik.android.im.http.ImResponse;
 import com.tormevik.android.im.http.ImService;
 import com.tormevik.android.im.http.RetrofitManager;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.b;
+import retrofit2.Call;
 
 /**
  * Functions: 同步用户数据服务，主要是同步用户个人信息、组信息和好友信息
@@ -41,7 +41,7 @@ public class SyncUserDataService extends CommonService {
      * Maps each started call to whether it has finished. The service stops once every entry is
      * true.
      */
-    private HashMap<b, Boolean> syncTask;
+    private HashMap<Call, Boolean> syncTask;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,7 +58,7 @@ public class SyncUserDataService extends CommonService {
      * Returns true for an empty map too, which is why the no-task case is checked separately.
      */
     private boolean isAllFinished(){
-        for (Map.Entry<b, Boolean> entry : syncTask.entrySet()) {
+        for (Map.Entry<Call, Boolean> entry : syncTask.entrySet()) {
             if (!entry.getValue()){
                 return false;
             }
@@ -77,8 +77,8 @@ public class SyncUserDataService extends CommonService {
             syncTask = new HashMap<>();
             ImService imService = RetrofitManager.createImService(this);
             if (ConfigPreference.getUserInfo(this) == null) {
-                final b imResponseCall = imService.getUserInfoById(userId);
-                imResponseCall.a(new ImCallback<GetUserInfoByIdResponse.ResultEntity>() {
+                final Call imResponseCall = imService.getUserInfoById(userId);
+                imResponseCall.enqueue(new ImCallback<GetUserInfoByIdResponse.ResultEntity>() {
                     @Override
                     public void onSuccess(ImResponse<GetUserInfoByIdResponse.ResultEntity> response) {
                         ConfigPreference.saveUserInfo(service, response.getResult().getNickname(), response.getResult()
@@ -96,7 +96,7 @@ public class SyncUserDataService extends CommonService {
 
                     @Override
                     public void onFailure(ImResponse<GetUserInfoByIdResponse.ResultEntity> response) {
-                        c.b("获取当前用户信息失败 ："+response.getMessage());
+                        Logger.e("获取当前用户信息失败 ："+response.getMessage());
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class SyncUserDataService extends CommonService {
                         // service if it was the last one.
                         syncTask.put(imResponseCall, true);
                         if (isAllFinished()){
-                            c.a("isAllFinished");
+                            Logger.d("isAllFinished");
                             stopSelf();
                         }
                     }
@@ -117,8 +117,8 @@ public class SyncUserDataService extends CommonService {
             }
 
             if (!ConfigPreference.getSyncGroupInfo(this)) {
-                final b getGroupsCall = imService.getGroups();
-                getGroupsCall.a(new ImCallback<List<GetGroupResponse.ResultEntity>>() {
+                final Call getGroupsCall = imService.getGroups();
+                getGroupsCall.enqueue(new ImCallback<List<GetGroupResponse.ResultEntity>>() {
                     @Override
                     public void onSuccess(ImResponse<List<GetGroupResponse.ResultEntity>> response) {
                         List<GetGroupResponse.ResultEntity> list = response.getResult();
@@ -137,14 +137,14 @@ public class SyncUserDataService extends CommonService {
 
                     @Override
                     public void onFailure(ImResponse<List<GetGroupResponse.ResultEntity>> response) {
-                        c.b("获取群组信息失败：" + response.getMessage());
+                        Logger.e("获取群组信息失败：" + response.getMessage());
                     }
 
                     @Override
                     public void onFinish() {
                         syncTask.put(getGroupsCall, true);
                         if (isAllFinished()){
-                            c.a("isAllFinished");
+                            Logger.d("isAllFinished");
                             stopSelf();
                         }
                     }
@@ -152,8 +152,8 @@ public class SyncUserDataService extends CommonService {
                 syncTask.put(getGroupsCall, false);
             }
             if (!ConfigPreference.getSyncFriendInfo(this)) {
-                final b allUserRelationship = imService.getAllUserRelationship();
-                allUserRelationship.a(new ImCallback<List<UserRelationshipResponse.ResultEntity>>() {
+                final Call allUserRelationship = imService.getAllUserRelationship();
+                allUserRelationship.enqueue(new ImCallback<List<UserRelationshipResponse.ResultEntity>>() {
                     @Override
                     public void onSuccess(ImResponse<List<UserRelationshipResponse.ResultEntity>> response) {
                         List<UserRelationshipResponse.ResultEntity> list = response.getResult();
@@ -173,14 +173,14 @@ public class SyncUserDataService extends CommonService {
                     }
                     @Override
                     public void onFailure(ImResponse<List<UserRelationshipResponse.ResultEntity>> response) {
-                        c.b("获取用户相关关系："+response.getMessage());
+                        Logger.e("获取用户相关关系："+response.getMessage());
                     }
 
                     @Override
                     public void onFinish() {
                         syncTask.put(allUserRelationship, true);
                         if (isAllFinished()){
-                            c.a("isAllFinished");
+                            Logger.d("isAllFinished");
                             stopSelf();
                         }
                     }
@@ -189,7 +189,7 @@ public class SyncUserDataService extends CommonService {
             }
             // With nothing to fetch, no onFinish will ever run, so the service stops here.
             if (syncTask.size() == 0){
-                c.a("there is no sync task");
+                Logger.d("there is no sync task");
                 stopSelf();
             }
         }

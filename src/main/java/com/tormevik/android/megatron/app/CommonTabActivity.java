@@ -4,7 +4,7 @@ import android.app.TabActivity;
 import android.os.Bundle;
 import android.widget.TabHost;
 
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 import com.umeng.message.PushAgent;
 
 /**
@@ -27,7 +27,7 @@ public class CommonTabActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		c.a(logTag);
+		Logger.d(logTag);
 		
 		// The bundle is non-null only when the activity is rebuilt, and onSaveInstanceState always
 		// stores true, so the flag is false only on a first launch.
@@ -35,7 +35,7 @@ public class CommonTabActivity extends TabActivity {
 			isCreatedOnce = savedInstanceState.getBoolean("IS_CREATED_ONCE");
 		}
 		
-		c.a("isCreatedOnce:"+isCreatedOnce);
+		Logger.d("isCreatedOnce:"+isCreatedOnce);
 		
 		PushAgent.getInstance(this).onAppStart();
 	}

@@ -76,7 +76,7 @@ public class LogisAPP extends CommonActivity {
 	}
 
 	private void checkOfflineLogin(){
-		if (PreferUtils.getIsLogin(LogisAPP.this)) {
+		if (PreferUtils.getIsLogin()) {
 			String flag = OfflineNotificationUtils.getOfflineStatus(LogisAPP.this);
 			if(flag != null && ErrorInfo.in(flag,ErrorInfo.NoLoginInfo,ErrorInfo.SECONDLOGINEQUIPMENT)){
 				offlineStatus = flag;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.common.resource.R;
 import com.tormevik.android.common.resource.aliyunoss.OSSImageUrlUtil;
-import com.tormevik.android.common.resource.bean.UploadImageInfo;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.widget.SquareLinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.tormevik.android.common.resource.model.CountDownInfo;
+import com.tormevik.android.megatron.app.bean.bizorder.CountDownInfo;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

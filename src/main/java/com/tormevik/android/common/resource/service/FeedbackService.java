@@ -174,7 +174,7 @@ public class FeedbackService extends CommonService {
 
                 Intent intent = new Intent(ACTION_FEEDBACK_CLICK);
                 intent.putExtra("imagePath", imagePath);
-                LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(FeedbackService.this).sendBroadcast(intent);
                 // The pending dismiss is cancelled before stopping, so the timer does not post a
                 // second stop.
                 if (dismissTask != null) {

@@ -1,7 +1,7 @@
 package com.tormevik.android.common.resource.util;
 
 import com.google.gson.Gson;
-import com.tormevik.android.common.resource.bean.EntType;
+import com.tormevik.android.megatron.app.bean.lainfo.enumdata.EntType;
 import com.tormevik.android.common.resource.bean.UserLoginInfoModel;
 
 import java.util.Locale;

@@ -161,7 +161,12 @@ public class ImageUtil {
     public interface Compress2Base64Listener{
         void onSucceed(String base64Image);
 
-        void onFailure();
+        /**
+         * 压缩失败；不处理失败的回调可不实现，默认只记录日志
+         */
+        default void onFailure() {
+            CallbackUtil.onCallback(this);
+        }
     }
 
     /**

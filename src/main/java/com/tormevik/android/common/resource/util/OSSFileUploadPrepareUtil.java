@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.tormevik.android.common.resource.bean.OnMultipleAllChoiceVO;
+import com.tormevik.android.common.resource.info.enumdata.OnMultipleAllChoiceVO;
 import com.tormevik.android.common.resource.bean.UploadFileInfo;
-import com.tormevik.android.common.resource.bean.UploadImageInfo;
-import com.tormevik.android.common.resource.bean.UploadVideoInfo;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
+import com.tormevik.android.common.resource.model.UploadVideoInfo;
 
 import java.util.Date;
 import java.util.UUID;

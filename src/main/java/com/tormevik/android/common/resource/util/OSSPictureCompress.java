@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.blankj.utilcode.util.StringUtils;
 import com.tormevik.android.common.compresslib.CompressUtil;
 import com.tormevik.android.common.compresslib.OnPicCompressListener;
-import com.tormevik.android.common.resource.bean.UploadImageInfo;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.ui.LoadingDialog;
 
 import java.util.ArrayList;
@@ -211,10 +211,12 @@ public class OSSPictureCompress {
         void onSucceed(List<UploadImageInfo> uploadImageInfoList);
 
         /**
-         * 压缩失败
+         * 压缩失败；不处理失败的回调可不实现，默认只记录日志
          *
          * @param message 失败消息
          */
-        void onFailure(String message);
+        default void onFailure(String message) {
+            OssCompressUtil.compressPicture(this, message);
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormevik.android.common.resource.R;
-import com.tormevik.android.common.resource.bean.PlateColorNew;
+import com.tormevik.android.common.resource.model.PlateColorNew;
 
 public class PlateColorUtil {
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.common.resource.R;
 import com.tormevik.android.common.resource.adapter.PictureLoaderAdapter;
-import com.tormevik.android.common.resource.bean.PictureLoaderListener;
-import com.tormevik.android.common.resource.bean.UploadImageInfo;
+import com.tormevik.android.common.resource.info.enumdata.PictureLoaderListener;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.tormevik.android.common.retrofit.util;
 
 import com.google.gson.Gson;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -14,7 +14,7 @@ public class RetrofitUtil {
     /**
      * A new Gson serialises the map into a UTF-8 JSON body. A null map becomes "null".
      */
-    public static RequestBody createJsonRequest(HashMap<String, Object> paramsMap) {
+    public static RequestBody createJsonRequest(Map<String, Object> paramsMap) {
         String jsonStr = new Gson().toJson(paramsMap);
         return RequestBody.create(JSON_MEDIA_TYPE, jsonStr);
     }

@@ -29,8 +29,8 @@ import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.StringUtil;
 import com.tormevik.android.megatron.app.widget.ClearEditText;
-import com.orhanobut.logger.c;
-import com.yanzhenjie.permission.d;
+import com.orhanobut.logger.Logger;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +257,7 @@ public class LASelectDetailedAddressActivity extends CommonActivity {
                     }
                 }, 5);
             }
-        }, d.d);
+        }, Permission.LOCATION);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class LASelectDetailedAddressActivity extends CommonActivity {
                 if (poiResult.getQuery().equals(poiQuery)) {
                     List<PoiItem> poiItems = poiResult.getPois();
                     if (poiItems != null && poiItems.size() > 0) {
-                        c.a(TAG, "poiItems.size()-->" + poiItems.size());
+                        Logger.d(TAG, "poiItems.size()-->" + poiItems.size());
                         // The old list is replaced only when the new result has items. An empty
                         // result leaves the previous suggestions on screen.
                         poiAreas.clear();
@@ -331,13 +331,13 @@ public class LASelectDetailedAddressActivity extends CommonActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        c.a(TAG, "no poi result");
+                        Logger.d(TAG, "no poi result");
                     }
                 } else {
-                    c.a(TAG, "不是当前搜索的内容");
+                    Logger.d(TAG, "不是当前搜索的内容");
                 }
             } else {
-                c.a(TAG, "no poi result");
+                Logger.d(TAG, "no poi result");
                 // A null result or one without a query is reported to the user. A stale or empty
                 // one is only logged.
                 showMessage(getResources().getString(R.string.content_err));

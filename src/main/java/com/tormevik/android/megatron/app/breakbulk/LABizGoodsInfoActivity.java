@@ -38,7 +38,7 @@ import com.tormevik.android.common.resource.widget.PictureLoaderView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.TaskOrdersGoodsDTO;
-import com.tormevik.android.megatron.app.bean.bizorder.TaskOrdersGoodsNameRecord;
+import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.OSSModule;
 import com.tormevik.android.megatron.app.bizorder.widget.TimeIntervalDialogFragment;
 import com.tormevik.android.megatron.app.breakbulk.adapter.BreakBulkCargoAdapter;

@@ -38,8 +38,9 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
@@ -135,7 +136,18 @@ public class LogisAPPApplication extends MultiDexApplication
 
     private void initLogger()
     {
-        Logger.init(LOGGER_TAG).methodCount(1).hideThreadInfo().logLevel(LogLevel.NONE);
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(1)
+                .tag(LOGGER_TAG)
+                .build();
+        // Log level NONE: the adapter lets nothing through.
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
+            @Override
+            public boolean isLoggable(int priority, String tag) {
+                return false;
+            }
+        });
     }
 
     private void initAnalytics() {
@@ -167,7 +179,7 @@ public class LogisAPPApplication extends MultiDexApplication
                 channel = "Exampleco";
             }
             String appVersion = SystemTool.getAppVersion(this);
-            VolcTtsPlayerUtil.initTtsPlayerSDK(this, channel, appVersion, 2);
+            VolcTtsPlayerUtil.initTtsPlayerSDK(this, channel, appVersion);
             Map<String, Object> appInfoMap = new HashMap<String, Object>();
             appInfoMap.put("appname", "safe_sdk_ent");
             appInfoMap.put("appid", "YOUR_APP_ID");

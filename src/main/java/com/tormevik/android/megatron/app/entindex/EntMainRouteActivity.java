@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.entindex.MainRouteEvent;
 import com.tormevik.android.megatron.app.bean.entindex.MainRouteInfo;
 import com.tormevik.android.megatron.app.entindex.adapter.MainRouteAdapter;
-import com.tormevik.android.megatron.app.laresource.util.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.UserInfoUtil;

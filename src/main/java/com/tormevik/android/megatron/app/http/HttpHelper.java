@@ -73,6 +73,9 @@ public class HttpHelper {
     private void persistCurrentHttpHost(Context context) {
         // Writes the field, not a parameter, so httpHost must be set before this call.
         MMKVHelper.writeMultiProcess(spName, currentHostKey, httpHost);
+        // The network layer (RetrofitManager, WebRouterTool) reads the same host as
+        // CommonCacheInfoUtil.getHttpBaseUrl(), stored under that class's own store and key.
+        MMKVHelper.writeMultiProcess("CommonCacheInfoUtil", "httpBaseUrl", httpHost);
     }
 
     public static HttpHelper getInsntance() {

@@ -781,7 +781,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
             public void onComplete(final SHARE_MEDIA share_media, int i, Map<String, String> map) {
                 if (map != null) {
                     // only the keys are logged, the values hold auth tokens
-                    com.orhanobut.logger.c.c("WechatLogin onComplete----" + map.keySet());
+                    com.orhanobut.logger.Logger.i("WechatLogin onComplete----" + map.keySet());
                     String unionid = map.get("unionid");
                     String openid = map.get("openid");
                     if (StringUtil.isNotEmpty((CharSequence) unionid) && StringUtil.isNotEmpty((CharSequence) openid)) {
@@ -805,7 +805,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                com.orhanobut.logger.c.c(String.format("WechatLogin onError msg:%s", throwable.getMessage()));
+                com.orhanobut.logger.Logger.i(String.format("WechatLogin onError msg:%s", throwable.getMessage()));
                 showMessage("登录失败");
             }
 

@@ -10,9 +10,9 @@ import com.tormevik.android.common.resource.ui.BaseUI;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
-import com.tormevik.android.megatron.app.ui.imageword.ImageUtil;
-import com.tormevik.android.megatron.app.util.BitmapFileUtil;
-import com.tormevik.android.megatron.app.util.FileNameUtil;
+import com.tormevik.android.common.resource.util.ImageUtil;
+import com.tormevik.android.megatron.app.util.FileStoragePathUtils;
+import com.tormevik.android.megatron.app.util.SaveImg;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /***
@@ -75,12 +75,12 @@ public class ImagePreviewActivity extends CommonActivity {
 		if (bitmap != null) {
 			// Rotates by the angle read from the source file so the saved copy keeps the
 			// orientation the preview shows.
-			bitmap = ImageUtil.rotaingImageView(ImageUtil.readPictureDegree(imagePath),
+			bitmap = ImageUtil.rotateImageByAngle(ImageUtil.readPictureDegree(imagePath),
 					bitmap);
 
 			String bitmapName = "认证委托书.jpg";
-			picPath = FileNameUtil.getSaveDir();// 保存的所属文件夹名称
-			BitmapFileUtil.saveBitmap(aty, bitmap, bitmapName, picPath);
+			picPath = FileStoragePathUtils.getDefaultSaveImagePath();// 保存的所属文件夹名称
+			SaveImg.saveImageToGallery(aty, bitmap, bitmapName, picPath);
 			// Drops the last character of the save directory; the result is only used in the
 			// saved-location message.
 			picPath = picPath.substring(0, picPath.length() - 1);

@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.presenter.ent.EntPresenter;
 import com.tormevik.android.megatron.app.ui.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.DateUtil;
-import com.tormevik.android.megatron.app.util.FileUtil;
+import com.tormevik.android.common.resource.util.FileUtil;
 import com.tormevik.android.megatron.app.util.ImageOptions;
 import com.tormevik.android.megatron.app.util.JsonUtil;
 import com.tormevik.android.megatron.app.util.KeyboardUtil;

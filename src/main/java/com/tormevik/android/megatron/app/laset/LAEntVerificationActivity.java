@@ -44,10 +44,11 @@ import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.widget.UCProgressDialog;
 import com.loopj.android.http.RequestParams;
+import com.megvii.facepp.IDCardScanActivity;
 import com.megvii.facepp.bean.IDCardItem;
 import com.megvii.facepp.bean.IDCardSide;
 import com.megvii.facepp.bean.LicenseType;
-import com.megvii.facepp.util.b;
+import com.megvii.facepp.util.LicenseHelper;
 import com.megvii.licensemanager.sdk.LicenseManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -452,16 +453,16 @@ public class LAEntVerificationActivity extends CommonActivity {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if(oldBottom != 0 && bottom != 0 && oldBottom - bottom > distance) {
-                    com.orhanobut.logger.c.a("软键盘弹起", new Object[0]);
+                    com.orhanobut.logger.Logger.d("软键盘弹起", new Object[0]);
                     // 如果姓名或身份证号正在获得焦点, 滚动到指定位置
                     if(ownerIdCardEdit.isFocused() || ownerNameEdit.isFocused()) {
-                        com.orhanobut.logger.c.a("isFocused", new Object[0]);
+                        com.orhanobut.logger.Logger.d("isFocused", new Object[0]);
                         // The scroll to 160 dp keeps the name and ID number fields above the
                         // keyboard.
                         mainScrollView.smoothScrollTo(0, ScreenUtils.dpToPx(aty, 160.0F));
                     }
                 } else if(oldBottom != 0 && bottom != 0 && bottom - oldBottom > distance){
-                    com.orhanobut.logger.c.a("软键盘收起", new Object[0]);
+                    com.orhanobut.logger.Logger.d("软键盘收起", new Object[0]);
                 }
             }
         });
@@ -470,12 +471,12 @@ public class LAEntVerificationActivity extends CommonActivity {
     // 调用face++ SDK拍摄身份证
     private void takeIdCardPhoto(final String licenseId) {
         // 获取license授权
-        b.a(this,
+        LicenseHelper.takeLicense(this,
                 new LicenseManager.TakeLicenseCallback() {
 
             @Override
             public void onSuccess() {
-                com.orhanobut.logger.c.c("face++ IDCard license 授权成功");
+                com.orhanobut.logger.Logger.i("face++ IDCard license 授权成功");
                 LaResourceNavigator.pickIdCardImage(LAEntVerificationActivity.this, new ActivityResultCallback() {
                     @Override
                     public void onResultOk(Intent data) {
@@ -510,7 +511,7 @@ public class LAEntVerificationActivity extends CommonActivity {
                 if(data != null) {
                     errorMsg += "   " + new String(data);
                 }
-                com.orhanobut.logger.c.b(errorMsg, new Object[0]);
+                com.orhanobut.logger.Logger.e(errorMsg, new Object[0]);
                 // 授权失败则手动选择证件照片
                 pickLicenseImage(licenseId);
 
@@ -626,10 +627,11 @@ public class LAEntVerificationActivity extends CommonActivity {
     private void startIdCardCapture(String licenseId) {
         // Request code 1001 must match the case in onActivityResult. Any id other than the front
         // requests the back side.
-        b.a(this,
-                false,
-                LicenseType.ID_CARD_FRONT.getValue().equals(licenseId)? IDCardSide.FRONT.getValue() : IDCardSide.BACK.getValue(),
-                1001);
+        Intent intent = new Intent(this, IDCardScanActivity.class);
+        intent.putExtra("isScanBoth", false);
+        intent.putExtra("idCardSide",
+                LicenseType.ID_CARD_FRONT.getValue().equals(licenseId)? IDCardSide.FRONT.getValue() : IDCardSide.BACK.getValue());
+        startActivityForResult(intent, 1001);
     }
 
     // 刷新下一步的按钮状态
@@ -904,10 +906,10 @@ public class LAEntVerificationActivity extends CommonActivity {
                     return false;
                 }
             }
-            com.orhanobut.logger.c.a("all images is uploaded", new Object[0]);
+            com.orhanobut.logger.Logger.d("all images is uploaded", new Object[0]);
             return true;
         } else {
-            com.orhanobut.logger.c.a("all images is uploaded", new Object[0]);
+            com.orhanobut.logger.Logger.d("all images is uploaded", new Object[0]);
             return true;
         }
     }

@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.CommonListFragment;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.laset.info.Network;
 import com.tormevik.android.megatron.app.eventbus.event.PersonOauthEvent;
-import com.tormevik.android.megatron.app.laresource.navigation.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.laset.adapter.NetworkAdapter;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;

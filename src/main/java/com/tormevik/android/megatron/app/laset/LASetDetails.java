@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.ui.ActivityStack;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.IntentActions;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.laresource.navigation.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;

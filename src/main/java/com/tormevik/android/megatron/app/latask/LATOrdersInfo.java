@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.tormevik.android.common.resource.util.PhoneUtil;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.megatron.app.IntentActions;
@@ -390,7 +390,7 @@ public class LATOrdersInfo extends MainActivity {
 	 * @param info
 	 */
 	private void showCarInfo(CarInfo info) {
-		com.orhanobut.logger.c.a(info + "", new Object[0]);
+		com.orhanobut.logger.Logger.d(info + "", new Object[0]);
 		if (info == null) {
 			carAndDriversView.setVisibility(View.GONE);
 		} else {
@@ -626,7 +626,7 @@ public class LATOrdersInfo extends MainActivity {
 
 					@Override
 					public void onSuccess(RetMsgInfo retMsgInfo) {
-						j rMsgBody = retMsgInfo.getData();
+						JsonElement rMsgBody = retMsgInfo.getData();
 						ordersDetail = JsonUtil.fromJson(rMsgBody,
 								OrdersDetail.class);
 						if (ordersDetail == null) {

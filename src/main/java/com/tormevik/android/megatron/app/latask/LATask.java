@@ -266,7 +266,7 @@ public class LATask extends CommonActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent key) {
-        com.orhanobut.logger.c.a("", new Object[0]);
+        com.orhanobut.logger.Logger.d("", new Object[0]);
         return super.dispatchKeyEvent(key);
     }
 

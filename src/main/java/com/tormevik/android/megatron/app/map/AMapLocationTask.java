@@ -16,7 +16,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.tormevik.android.common.resource.util.DateUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
-import com.tormevik.android.megatron.app.bean.map.GpsShortInfo;
+import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;

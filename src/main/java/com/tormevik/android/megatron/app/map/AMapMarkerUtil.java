@@ -7,7 +7,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MarkerOptions;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.car.EventAction;
+import com.tormevik.android.megatron.app.bean.lainfo.enumdata.EventAction;
 
 /**
  * All icons go through createMarkerOptions with sizes in dp, mostly 10 by 10. An anchor of (0.5,

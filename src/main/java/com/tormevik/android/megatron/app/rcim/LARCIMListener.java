@@ -25,7 +25,6 @@ import io.rong.imkit.config.ConversationClickListener;
 import io.rong.imkit.config.ConversationListBehaviorListener;
 import io.rong.imkit.conversationlist.model.BaseUiConversation;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.d_2;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.ReceivedProfile;
@@ -200,7 +199,7 @@ public class LARCIMListener implements ConversationClickListener, ConversationLi
 
     @Override
     public boolean onReceived(Message message, ReceivedProfile receivedProfile) {
-        return d_2.a(this, message, receivedProfile);
+        return onReceived(message, receivedProfile.getLeft());
     }
 
     @Override

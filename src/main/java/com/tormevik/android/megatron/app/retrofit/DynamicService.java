@@ -12,6 +12,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import com.tormevik.android.megatron.app.bean.bizorder.BizOrderDynamicVO;
 
 /**
  * 车辆动态service
@@ -149,4 +150,7 @@ public interface DynamicService {
                                          @Query("cooperatecarId") String carId,
                                          @Query("parentId") String parentId,
                                          @Query("message") String message);
+
+    @GET("moments/api/getDynamicByTaskId")
+    Call<TormevikBase<List<BizOrderDynamicVO>>> getDynamicByTaskId(@Query("taskId") String taskId, @Query("param1") int param1);
 }

@@ -49,6 +49,13 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeReadVO;
+import com.tormevik.android.megatron.app.bean.notice.AddNoticeDTO;
+import com.tormevik.android.megatron.app.bean.notice.NoticeClassifyVO;
+import com.tormevik.android.megatron.app.bean.notice.NoticeDetailVO;
+import com.tormevik.android.megatron.app.bean.notice.NoticeListVO;
+import com.tormevik.android.megatron.app.bean.notice.NoticeTimeDetailVO;
+import java.util.HashMap;
 
 public interface ExamineService {
 
@@ -360,4 +367,32 @@ public interface ExamineService {
     @POST("workflow/api/business/update/status")
     Call<TormevikBase<JsonElement>> deleteExamineOrder(@Body UpdateExamineOrderStatusDTO param);
 
+    @GET("workflow/api/classifyList")
+    Call<TormevikBase<List<NoticeClassifyVO>>> classifyList(@Query("entId") String entId);
+
+    @GET("workflow/api/getExamineTemplateDetails")
+    Call<TormevikBase<ExamineTemplateDetailsVO>> getExamineTemplateDetails(@Query("entId") String entId, @Query("id") String id);
+
+    @GET("workflow/api/getNoticeDetail")
+    Call<TormevikBase<NoticeDetailVO>> getNoticeDetail(@Query("noticeId") String noticeId, @Query("personId") String personId);
+
+    @FormUrlEncoded
+    @POST("workflow/api/getReadNoticeList")
+    Call<TormevikBase<List<NoticeReadVO>>> getReadNoticeList(@FieldMap HashMap<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("workflow/api/noticeList")
+    Call<TormevikBase<List<NoticeListVO>>> noticeList(@FieldMap Map<String, Object> params);
+
+    @GET("workflow/api/noticeTimeDetail")
+    Call<TormevikBase<NoticeTimeDetailVO>> noticeTimeDetail(@Query("entId") String entId, @Query("personId") String personId);
+
+    @GET("workflow/api/revokeNotice")
+    Call<TormevikBase<JsonElement>> revokeNotice(@Query("noticeId") String noticeId);
+
+    @POST("workflow/api/sendNotice")
+    Call<TormevikBase<JsonElement>> sendNotice(@Body AddNoticeDTO addNoticeDTO);
+
+    @GET("workflow/api/upNoticeTime")
+    Call<TormevikBase<JsonElement>> upNoticeTime(@Query("noticeId") String noticeId, @Query("sendTime") String sendTime);
 }

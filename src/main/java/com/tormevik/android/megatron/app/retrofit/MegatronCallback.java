@@ -6,7 +6,7 @@ import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.HttpErrorCode;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 /**
  * 处理错误信息的 回调

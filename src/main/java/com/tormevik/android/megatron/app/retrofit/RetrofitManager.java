@@ -1,5 +1,8 @@
 package com.tormevik.android.megatron.app.retrofit;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
 import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.common.retrofit.util.SSLUtil;
 import com.tormevik.android.megatron.app.retrofit.interceptor.HeaderInterceptor;
@@ -36,7 +39,7 @@ public class RetrofitManager {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 
@@ -45,6 +48,10 @@ public class RetrofitManager {
                 .client(okHttpClient)
                 .build();
         return retrofit.create(ALiOSSService.class);
+    }
+
+    public static ALiOSSService createALiOSSService(Context context) {
+        return createALiOSSService();
     }
 
     public static BillService createBillService() {
@@ -59,7 +66,7 @@ public class RetrofitManager {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 
@@ -78,7 +85,7 @@ public class RetrofitManager {
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(createHttpLoggingInterceptor())
                 .authenticator(new YMAuthenticator())
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 
@@ -98,7 +105,7 @@ public class RetrofitManager {
                 .addInterceptor(createHttpLoggingInterceptor())
                 .addInterceptor(new HeaderInterceptor())
                 .authenticator(new YMAuthenticator())
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 
@@ -115,7 +122,7 @@ public class RetrofitManager {
                 .addInterceptor(createHttpLoggingInterceptor())
                 .addInterceptor(new HeaderInterceptor())
                 .authenticator(new YMAuthenticator())
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 
@@ -135,7 +142,7 @@ public class RetrofitManager {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 
@@ -155,7 +162,7 @@ public class RetrofitManager {
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(createHttpLoggingInterceptor())
                 .authenticator(new YMAuthenticator())
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 
@@ -164,5 +171,67 @@ public class RetrofitManager {
                 .client(okHttpClient)
                 .build();
         return retrofit.create(UnicronService.class);
+    }
+
+    /**
+     * 服务接口每次调用时新建，没有缓存，切换服务器地址后新建的服务即使用新地址。
+     */
+    public static void clearServiceCache() {
+        // nothing cached
+    }
+
+    /**
+     * 带令牌校验、请求头和日志的通用服务；gson为null时使用默认Gson。
+     */
+    private static <S> S createService(Class<S> service, Gson gson) {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addNetworkInterceptor(new TokenExpiredInterceptor())
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(createHttpLoggingInterceptor())
+                .authenticator(new YMAuthenticator())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
+                .hostnameVerifier(SSLUtil.getHostnameVerifier())
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(CommonCacheInfoUtil.getHttpBaseUrl())
+                .addConverterFactory(gson == null ? GsonConverterFactory.create() : GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build();
+        return retrofit.create(service);
+    }
+
+    public static BizOrderService createBizOrderService() {
+        return createService(BizOrderService.class, null);
+    }
+
+    public static DynamicService createDynamicService() {
+        return createService(DynamicService.class, null);
+    }
+
+    public static FaceXService createFaceXService() {
+        return createService(FaceXService.class, null);
+    }
+
+    public static GrimlockService createGrimlockService() {
+        return createService(GrimlockService.class, null);
+    }
+
+    public static MuckService createMuckService() {
+        return createService(MuckService.class, null);
+    }
+
+    public static NoticeService createNoticeService() {
+        return createService(NoticeService.class, null);
+    }
+
+    /**
+     * UnicronService with plain Gson instead of the app's own Gson.
+     */
+    public static UnicronService createOriginalUnicronService() {
+        return createService(UnicronService.class, null);
+    }
+
+    public static TradeService createTradeService() {
+        return createService(TradeService.class, null);
     }
 }

@@ -14,6 +14,9 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import com.google.gson.JsonObject;
+import com.tormevik.android.megatron.app.bean.safe.AddCourseWareDTO;
+import com.tormevik.android.megatron.app.bean.safe.AddCourseWareVO;
 
 /**
  * 安全应用接口
@@ -86,4 +89,25 @@ public interface SafeService {
     @FormUrlEncoded
     @POST("safe/api/driver/publicCourseStudy")
     Call<SafeBase<PublicCourseStudyVO, JsonElement>> publicCourseStudy(@Field("personId") String personId,@Field("courseId") String courseId,@Field("coursewareId") String coursewareId,@Field("app") String app);
+
+    @POST("safe/api/driver/addCourseWare")
+    Call<SafeBase<AddCourseWareVO, Void>> addCourseWare(@Query("tokenId") String tokenId, @Body AddCourseWareDTO param1);
+
+    @POST("safe/api/driver/addPlanTask")
+    Call<SafeBase<JsonElement, Void>> addPlanTask(@Query("tokenId") String tokenId, @Body JsonObject param1);
+
+    @GET("safe/api/driver/addQuote")
+    Call<SafeBase<Void, Void>> addQuote(@Query("tokenId") String tokenId, @Query("planId") String planId, @Query("param2") String param2);
+
+    @GET("safe/api/driver/getToken")
+    Call<SafeBase<String, Void>> getToken(@Query("loginName") String loginName, @Query("param1") String param1);
+
+    @POST("safe/api/driver/planSign")
+    Call<SafeBase<Void, Void>> planSign(@Query("tokenId") String tokenId, @Body PlanSignDTO param1);
+
+    @GET("safe/api/driver/publicCourseStudy")
+    Call<SafeBase<PublicCourseStudyVO, JsonElement>> publicCourseStudy(@Query("token") String token, @Query("personId") String personId, @Query("courseId") String courseId, @Query("coursewareId") String coursewareId, @Query("param4") String param4);
+
+    @GET("safe/api/driver/studyDataFinish")
+    Call<SafeBase<StudyDataFinishVO, JsonElement>> studyDataFinish(@Query("token") String token, @Query("planId") String planId, @Query("cycleId") String cycleId, @Query("dataId") String dataId, @Query("param4") int param4, @Query("studySeconds") int studySeconds, @Query("param6") String param6, @Query("freeCoId") String freeCoId);
 }

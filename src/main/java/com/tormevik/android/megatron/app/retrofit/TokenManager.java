@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
-import com.tormevik.android.megatron.app.MyApplication;
+import com.tormevik.android.megatron.app.content.LogisAPPApplication;
 import com.tormevik.android.megatron.app.bean.common.RefreshTokenVO;
 
 import java.util.concurrent.locks.Lock;
@@ -37,8 +37,8 @@ public class TokenManager {
         String dataStr = new Gson().toJson(refreshTokenVO);
         Intent intent = new Intent("action.com.tormevik.android.megatron.app.RefreshTokenCompleteReceiver");
         intent.putExtra("tokens", dataStr);
-        intent.setPackage(MyApplication.getInstance().getPackageName());
-        MyApplication.getInstance().sendBroadcast(intent);
+        intent.setPackage(LogisAPPApplication.getInstance().getPackageName());
+        LogisAPPApplication.getInstance().sendBroadcast(intent);
     }
 
     public static TokenManager getInstance() {

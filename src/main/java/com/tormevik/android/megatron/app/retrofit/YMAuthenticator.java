@@ -3,8 +3,8 @@ package com.tormevik.android.megatron.app.retrofit;
 import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.retrofit.response.HttpErrorCode;
-import com.tormevik.android.megatron.app.MyApplication;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.content.LogisAPPApplication;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -34,7 +34,7 @@ public class YMAuthenticator implements Authenticator {
         if (!isLogin) {
             return;
         }
-        AppRouterTool.goToOfflinePage(MyApplication.getInstance().getApplicationContext(), HttpErrorCode.NO_LOGIN_INFO.getValue());
+        AppRouterTool.goToOfflinePage(LogisAPPApplication.getInstance().getApplicationContext(), HttpErrorCode.NO_LOGIN_INFO.getValue());
     }
 
     @Override

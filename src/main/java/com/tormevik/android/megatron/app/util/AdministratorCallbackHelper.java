@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.util;
 
+import com.tormevik.android.megatron.app.lacontact.util.AdministratorUtil;
+
 /**
  * Every method body here is empty, so calls have no effect and never invoke the callback.
  */

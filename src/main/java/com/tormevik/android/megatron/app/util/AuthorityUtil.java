@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dcloud.android.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
@@ -13,10 +13,13 @@ import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
-import com.tormevik.android.megatron.app.bean.common.EntMenuButtonAuthority;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
+import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
+import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
+import com.tormevik.android.common.resource.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +40,7 @@ public class AuthorityUtil {
     private static final String TAG = "AuthorityUtil";
     private static final String ENT_MENU_BUTTON_LIST_KEY = "KEY_ENT_MENU_BUTTON_LIST";
     private static final HashSet<String> authorityCodeCache = new HashSet<>();
+    private static final String NO_AUTHORITY_TIP = "您暂无该功能权限";
 
     static void clearAuthority(Context ctx) {
         clearAll(ctx);
@@ -351,5 +355,85 @@ public class AuthorityUtil {
     public interface GetAuthorityListFinishedCallBack {
 
         void callBack();
+    }
+
+    /** Forgets the rights (log out). */
+    public static void clear(Context context) {
+        clearAll(context);
+    }
+
+    /** Whether the user has the right (a menu or a button) of the code. */
+    public static boolean isHaveAuthority(Context context, String code) {
+        return hasAnyAuthority(context, code);
+    }
+
+    /** Whether the user has the menu; a toast tells it when not. */
+    public static boolean isHaveMenuAuthorityAndToast(Context context, String code) {
+        boolean have = isHaveMenuAuthority(context, code);
+        if (!have) {
+            ToastUtil.tosatMessage(context, NO_AUTHORITY_TIP);
+        }
+        return have;
+    }
+
+    /** Tells the user the function is not open to them; leaving the dialog closes the screen. */
+    public static void showNoAuthorityTipDialog(Activity activity) {
+        showNoAuthorityTipDialog(activity, true);
+    }
+
+    /** Tells the user the function is not open to them; with finish, leaving it closes the screen. */
+    public static void showNoAuthorityTipDialog(final Activity activity, final boolean finish) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        CommonDialog dialog = new CommonDialog(activity);
+        dialog.setContentText(NO_AUTHORITY_TIP);
+        dialog.removeCancelBtn();
+        dialog.setOkBtnTextAndListener("我知道了", new CommonDialog.OnOkClickListener() {
+            @Override
+            public void onClick() {
+                if (finish) {
+                    activity.finish();
+                }
+            }
+        });
+        dialog.setCancelable(!finish);
+        DialogUtil.setMiddleDialog(dialog);
+        dialog.show();
+    }
+
+    /** The user's rights among the codes. */
+    public static List<EntMenuButtonAuthority> queryAuthorityListByCodeArray(Context context, String[] codes) {
+        return new EntMenuButtonAuthorityDao(context).getListByCodeCodeList(Arrays.asList(codes));
+    }
+
+    /** The user's buttons among the codes. */
+    public static List<EntMenuButtonAuthority> queryButtonsAuthorityListByCodeArray(Context context, String[] codes) {
+        return queryAuthorityListByCodeArray(context, codes);
+    }
+
+    /** The user's rights under the menus of the codes. */
+    public static List<EntMenuButtonAuthority> queryButtonsAuthorityListByMenuCodeArray(Context context, String[] menuCodes) {
+        return new EntMenuButtonAuthorityDao(context).getListByParentCodeList(Arrays.asList(menuCodes));
+    }
+
+    /** The user's rights (sub menus) under the menu of the code. */
+    public static List<EntMenuButtonAuthority> queryChildMenusAuthorityListByCode(Context context, String code) {
+        return new EntMenuButtonAuthorityDao(context).getListByParentCodeList(Arrays.asList(code));
+    }
+
+    /** The user's rights (buttons) under the menu of the code. */
+    public static List<EntMenuButtonAuthority> queryChildButtonsAuthorityListByCode(Context context, String code) {
+        return queryChildMenusAuthorityListByCode(context, code);
+    }
+
+    /** The approval flow type of the menu; null when the user doesn't have it. */
+    public static Integer queryMenuAuditTypeByCode(Context context, String code) {
+        return new EntMenuButtonAuthorityDao(context).getAuditTypeByCode(code);
+    }
+
+    /** The approval flow type of the button; null when the user doesn't have it. */
+    public static Integer queryButtonAuditTypeByCode(Context context, String code) {
+        return new EntMenuButtonAuthorityDao(context).getAuditTypeByCode(code);
     }
 }

@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.util;
 
+import com.tormevik.android.common.resource.util.StringUtils;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
@@ -647,5 +648,25 @@ public class DateUtil {
                     + ";outputPattern-->" + outputPattern);
         }
         return res;
+    }
+
+    /** The time now, "yyyy-MM-dd HH:mm:ss" (e.g. a list's last refresh time). */
+    public static String getCurrentTime() {
+        return getSYSData();
+    }
+
+    /** The same as {@link #getCurrentTime()}. */
+    public static String currentTime() {
+        return getSYSData();
+    }
+
+    /** The same as {@link #getCurrentTime()}. */
+    public static String now() {
+        return getSYSData();
+    }
+
+    /** A file name made from the time now, e.g. "20240101120000123.jpg" for an uploaded photo. */
+    public static String newFileName() {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date()) + ".jpg";
     }
 }

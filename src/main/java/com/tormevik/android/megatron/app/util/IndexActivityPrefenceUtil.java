@@ -3,6 +3,9 @@ package com.tormevik.android.megatron.app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.tormevik.android.megatron.app.bean.bizorder.RemindSetting;
+
 /**
  * Each counter lives in its own preferences file under the same KEY.
  */
@@ -50,6 +53,28 @@ public class IndexActivityPrefenceUtil {
 		SharedPreferences sp = context.getSharedPreferences("newFeedBackCount",Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(KEY, count);
+		edit.commit();
+	}
+
+	/** The user's reminder settings and the order counts they apply to; null when none are kept. */
+	public static RemindSetting getRemindSetting(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("remindSetting", Context.MODE_PRIVATE);
+		String json = sp.getString(KEY, null);
+		if (json == null) {
+			return null;
+		}
+		try {
+			return new Gson().fromJson(json, RemindSetting.class);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static void saveRemindSetting(Context context, RemindSetting remindSetting) {
+		SharedPreferences sp = context.getSharedPreferences("remindSetting", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sp.edit();
+		edit.putString(KEY, new Gson().toJson(remindSetting));
 		edit.commit();
 	}
 }

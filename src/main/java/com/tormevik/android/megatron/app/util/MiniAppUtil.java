@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.util;
 
+import com.tormevik.android.common.resource.util.StringUtils;
 import android.content.Context;
 
 import com.tormevik.android.common.resource.util.MMKVHelper;

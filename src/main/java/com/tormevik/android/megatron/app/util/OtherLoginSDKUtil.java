@@ -13,7 +13,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.login.AlipayLoginAuthCallback;
 import com.tormevik.android.megatron.app.bean.login.WechatLoginAuthCallback;
-import com.tormevik.android.megatron.app.bean.login.WechatLoginVO;
+import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
-import com.tormevik.android.megatron.app.bean.common.AppRunMode;
+import com.tormevik.android.megatron.app.bean.constant.AppRunMode;
 import com.tormevik.android.megatron.app.ui.common.LAWebViewActivity;
 
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package com.tormevik.android.common.resource.ui.imageselect;
 
-import com.tormevik.android.common.resource.bean.OnMultipleAllChoiceVO;
+import com.tormevik.android.common.resource.info.enumdata.OnMultipleAllChoiceVO;
 
 import java.util.List;
 

@@ -44,4 +44,28 @@ public class CarrierOrderManageListButtonVO {
     public void setShowRefuse(boolean showRefuse) {
         this.showRefuse = showRefuse;
     }
+
+	private boolean showBtnBack;
+
+	private boolean showBtnSendCar;
+
+	private boolean showBtnCancel;
+
+	private boolean showBtnBindTerminal;
+
+	public boolean isShowBtnBack() {
+		return showBtnBack;
+	}
+
+	public boolean isShowBtnSendCar() {
+		return showBtnSendCar;
+	}
+
+	public boolean isShowBtnCancel() {
+		return showBtnCancel;
+	}
+
+	public boolean isShowBtnBindTerminal() {
+		return showBtnBindTerminal;
+	}
 }

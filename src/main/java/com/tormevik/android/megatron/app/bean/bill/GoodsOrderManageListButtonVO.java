@@ -51,4 +51,40 @@ public class GoodsOrderManageListButtonVO {
     public void setShowEdit(boolean showEdit) {
         this.showEdit = showEdit;
     }
+
+	private boolean showBtnDelete;
+
+	private boolean showBtnEdit;
+
+	private boolean showBtnSendOrder;
+
+	private boolean showBtnBack;
+
+	private boolean showBtnRunningBack;
+
+	private boolean showBtnBindTerminal;
+
+	public boolean isShowBtnDelete() {
+		return showBtnDelete;
+	}
+
+	public boolean isShowBtnEdit() {
+		return showBtnEdit;
+	}
+
+	public boolean isShowBtnSendOrder() {
+		return showBtnSendOrder;
+	}
+
+	public boolean isShowBtnBack() {
+		return showBtnBack;
+	}
+
+	public boolean isShowBtnRunningBack() {
+		return showBtnRunningBack;
+	}
+
+	public boolean isShowBtnBindTerminal() {
+		return showBtnBindTerminal;
+	}
 }

@@ -576,4 +576,70 @@ public class OrderDetailsVO implements Serializable {
     public void setAppLogButton(OrderDetailsButtonVO appLogButton) {
         this.appLogButton = appLogButton;
     }
+
+	private String taskId;
+
+	private List<OrderBindDeviceListVO> deviceVoList;
+
+	private String pickupMode;
+
+	private int isReceipt;
+
+	private List<PassingPointVO> passingPointS;
+
+	private int automaticSign;
+
+	private String relationState;
+
+	private CarrierOrderManageListButtonVO buttonVO;
+
+	private GoodsOrderManageListButtonVO goodsButtonVO;
+
+	private String pickupType;
+
+	private String remarks;
+
+	public String getTaskId() {
+		return taskId;
+	}
+
+	public List<OrderBindDeviceListVO> getDeviceVoList() {
+		return deviceVoList;
+	}
+
+	public String getPickupMode() {
+		return pickupMode;
+	}
+
+	public int getIsReceipt() {
+		return isReceipt;
+	}
+
+	public List<PassingPointVO> getPassingPointS() {
+		return passingPointS;
+	}
+
+	public int getAutomaticSign() {
+		return automaticSign;
+	}
+
+	public String getRelationState() {
+		return relationState;
+	}
+
+	public CarrierOrderManageListButtonVO getButtonVO() {
+		return buttonVO;
+	}
+
+	public GoodsOrderManageListButtonVO getGoodsButtonVO() {
+		return goodsButtonVO;
+	}
+
+	public String getPickupType() {
+		return pickupType;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
 }

@@ -51,7 +51,7 @@ public enum OrderState {
     /**
      * 在途中
      */
-    Runing(14, "在途中"),
+    Running(14, "在途中"),
     /**
      * 已到达
      */

@@ -1,5 +1,15 @@
 package com.tormevik.android.megatron.app.bean.car;
 
+import com.tormevik.android.megatron.app.bean.lagarage.info.WorkDriverVO;
+
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarDriver;
+
+import com.tormevik.android.megatron.app.bean.lagarage.info.DriverInfo;
+
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarGpsInfo;
+
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
+
 import java.io.Serializable;
 
 /**

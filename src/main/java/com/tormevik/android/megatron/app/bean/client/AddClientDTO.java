@@ -259,4 +259,16 @@ public class AddClientDTO implements Serializable {
     public void setRemarks(String remarks) {
         this.remarks = remarks;
     }
+
+	private List<ClientAddressVO> customerArriveAddressDTOList;
+
+	private List<ClientAddressVO> customerSendAddressDTOList;
+
+	public void setCustomerArriveAddressDTOList(List<ClientAddressVO> customerArriveAddressDTOList) {
+		this.customerArriveAddressDTOList = customerArriveAddressDTOList;
+	}
+
+	public void setCustomerSendAddressDTOList(List<ClientAddressVO> customerSendAddressDTOList) {
+		this.customerSendAddressDTOList = customerSendAddressDTOList;
+	}
 }

@@ -283,4 +283,16 @@ public class ClientDetailsVO implements Serializable {
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
+
+	private List<ClientAddressVO> customerArriveAddressVoList;
+
+	private List<ClientAddressVO> customerSendAddressVoList;
+
+	public List<ClientAddressVO> getCustomerArriveAddressVoList() {
+		return customerArriveAddressVoList;
+	}
+
+	public List<ClientAddressVO> getCustomerSendAddressVoList() {
+		return customerSendAddressVoList;
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.common;
 
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.PhoneContact;
+
 /**
  * 选择系统联系人后的监听器
  */

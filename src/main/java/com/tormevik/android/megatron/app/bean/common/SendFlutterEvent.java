@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.bean.common;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 发送事件给Flutter界面
@@ -17,5 +18,9 @@ public class SendFlutterEvent {
 
     public HashMap getMap() {
         return map;
+    }
+
+    public SendFlutterEvent(Map map) {
+        this.map = new HashMap(map);
     }
 }

@@ -40,4 +40,10 @@ public enum AppRunMode {
 			if (rt.getStrValue().equals(sValue)) return rt;
 		return debug;
 	}
+
+	private String url;
+
+	public String getUrl() {
+		return url;
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.drivingbehavior;
 
+import com.tormevik.android.megatron.app.bean.lagarage.info.DrivingRecordCarTimeVO;
+
 import java.io.Serializable;
 import java.util.List;
 

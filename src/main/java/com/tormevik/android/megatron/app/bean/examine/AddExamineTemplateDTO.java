@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.examine;
 
+import java.util.ArrayList;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -99,4 +101,47 @@ public class AddExamineTemplateDTO implements Serializable{
     public void setBusinessId(String businessId) {
         this.businessId = businessId;
     }
+
+	private List<ExamineTemplatePersonDTO> ccTo;
+
+	private int optionalCc;
+
+	private int hasCcTo;
+
+	public void setCcTo(List<ExamineTemplatePersonDTO> ccTo) {
+		this.ccTo = ccTo;
+	}
+
+	public void setOptionalCc(int optionalCc) {
+		this.optionalCc = optionalCc;
+	}
+
+	public void setHasCcTo(int hasCcTo) {
+		this.hasCcTo = hasCcTo;
+	}
+
+	public static class ExamineTemplatePersonDTO implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+	
+
+		private String personId;
+
+		public void setPersonId(String personId) {
+			this.personId = personId;
+		}
+}
+
+	private List<AddExamineTemplateDTO.ExamineTemplatePersonDTO> examine;
+
+	private String applyRole;
+
+	public void setExamine(List<AddExamineTemplateDTO.ExamineTemplatePersonDTO> examine) {
+		this.examine = examine;
+	}
+
+	public void setApplyRole(String applyRole) {
+		this.applyRole = applyRole;
+	}
 }

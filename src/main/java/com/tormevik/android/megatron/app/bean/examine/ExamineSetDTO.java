@@ -95,4 +95,46 @@ public class ExamineSetDTO implements Serializable {
     public void setHasCopyPersonNode(int hasCopyPersonNode) {
         this.hasCopyPersonNode = hasCopyPersonNode;
     }
+
+	private List<ExamineSetDTO.ExamineSetPersonDTO> examinePersonList;
+
+	private String applyRole;
+
+	public List<ExamineSetDTO.ExamineSetPersonDTO> getExaminePersonList() {
+		return examinePersonList;
+	}
+
+	public String getApplyRole() {
+		return applyRole;
+	}
+
+	public static class ExamineSetPersonDTO implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+	
+
+		private String personId;
+
+		private String name;
+
+		private String icon;
+
+		public String getPersonId() {
+			return personId;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getIcon() {
+			return icon;
+		}
+}
+
+
+	public void setApplyRole(String applyRole) {
+		this.applyRole = applyRole;
+	}
 }

@@ -101,4 +101,53 @@ public class ExamineTemplateDetailsVO implements Serializable{
 	public void setVersionId(String versionId) {
 		this.versionId = versionId;
 	}
+
+	private int optionalCc;
+
+	private int hasCcTo;
+
+	private List<BaseModuleVO> baseModuleList;
+
+	private String examine;
+
+	private String ccTo;
+
+	private String applyRole;
+
+	public int getOptionalCc() {
+		return optionalCc;
+	}
+
+	public void setOptionalCc(int optionalCc) {
+		this.optionalCc = optionalCc;
+	}
+
+	public int getHasCcTo() {
+		return hasCcTo;
+	}
+
+	public void setHasCcTo(int hasCcTo) {
+		this.hasCcTo = hasCcTo;
+	}
+
+	public List<BaseModuleVO> getBaseModuleList() {
+		return baseModuleList;
+	}
+
+	public String getExamine() {
+		return examine;
+	}
+
+	public String getCcTo() {
+		return ccTo;
+	}
+
+	public String getApplyRole() {
+		return applyRole;
+	}
+
+
+	public void setApplyRole(String applyRole) {
+		this.applyRole = applyRole;
+	}
 }

@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.bean.examine;
 
-import com.tormevik.android.megatron.app.bean.common.CommonEnum;
+import com.tormevik.android.megatron.app.bean.ladynamic.CommonEnum;
 
 /**
  * 

@@ -20,7 +20,9 @@ public enum FlutterEventType  {
     //应用、分组数据改变
     ApplyGroupChange("applyGroupChange","应用、分组数据改变"),
     //批量下载文件
-    MultipleDownloadFile("multipleDownloadFile","批量下载文件");
+    MultipleDownloadFile("multipleDownloadFile","批量下载文件"),
+    //线路勘测定位成功
+    LineSurveyLocationSuccess("lineSurveyLocationSuccess","线路勘测定位成功");
 
     private final String type;
 

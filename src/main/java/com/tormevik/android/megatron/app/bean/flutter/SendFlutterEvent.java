@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.bean.flutter;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 发送给flutter的事件
@@ -20,5 +21,9 @@ public class SendFlutterEvent {
      */
     public SendFlutterEvent(HashMap map){
         this.map = map;
+    }
+
+    public SendFlutterEvent(Map map) {
+        this.map = new HashMap(map);
     }
 }

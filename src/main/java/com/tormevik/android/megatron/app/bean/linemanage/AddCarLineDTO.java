@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.linemanage;
 
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineAddressInfo;
+
 /**
  * 添加或修改路线DTO
  */

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.linemanage;
 
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineAddressInfo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.linemanage;
 
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineAddressInfo;
+
 /**
  * 线路管理-线路列表
  */

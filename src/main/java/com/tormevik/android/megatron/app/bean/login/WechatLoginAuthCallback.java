@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.login;
 
+import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO;
+
 /**
  * 微信登录回调
  */

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.main;
 
+import com.tormevik.android.megatron.app.bean.lamain.AllApplyChildVO;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.person;
 
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.bean.uniapp;
 
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 
 import java.io.Serializable;

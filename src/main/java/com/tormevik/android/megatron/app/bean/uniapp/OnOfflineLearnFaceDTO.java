@@ -72,4 +72,10 @@ public class OnOfflineLearnFaceDTO implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+	private String tokenId;
+
+	public String getTokenId() {
+		return tokenId;
+	}
 }

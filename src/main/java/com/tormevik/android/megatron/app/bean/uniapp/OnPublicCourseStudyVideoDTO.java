@@ -53,4 +53,10 @@ public class OnPublicCourseStudyVideoDTO implements Serializable {
     public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
+
+	private String token;
+
+	public String getToken() {
+		return token;
+	}
 }

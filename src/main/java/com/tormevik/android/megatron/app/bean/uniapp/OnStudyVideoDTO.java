@@ -125,4 +125,10 @@ public class OnStudyVideoDTO implements Serializable {
     public void setPlanType(int planType) {
         this.planType = planType;
     }
+
+	private String token;
+
+	public String getToken() {
+		return token;
+	}
 }

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.usercenter;
 
+import com.tormevik.android.megatron.app.bean.safe.CanBillingVO;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.bizorder.TaskOrdersGoodsNameRecord;
+import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
 
 public class GoodsNameRecordAdapter extends CustomAdapter<TaskOrdersGoodsNameRecord, GoodsNameRecordAdapter.GoodsNameViewHolder> {
 

@@ -24,7 +24,7 @@ import com.tormevik.android.common.resource.ui.inputfilter.MaxValueFilter;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.TaskOrdersGoodsDTO;
-import com.tormevik.android.megatron.app.bean.bizorder.TaskOrdersGoodsNameRecord;
+import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
 import com.tormevik.android.megatron.app.bizorder.adapter.GoodsNameRecordAdapter;
 import com.tormevik.android.megatron.app.db.TaskOrdersGoodsNameRecordDao;
 import com.tormevik.android.megatron.app.util.EditTextUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.tormevik.android.megatron.app.bean.linemanage.LineSurveyLocationInfo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
 import com.tormevik.android.megatron.app.db.ormlite.DatabaseHelper;
 
 import java.sql.SQLException;

@@ -10,8 +10,12 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
 import com.tormevik.android.megatron.app.bean.common.AllMenuButtonVO;
-import com.tormevik.android.megatron.app.bean.common.EntMenuButtonAuthority;
-import com.tormevik.android.megatron.app.bean.linemanage.LineSurveyLocationInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.DefaultMiniAppStatus;
+import com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
+import com.tormevik.android.megatron.app.bean.laset.info.MessageSet;
 import com.tormevik.android.megatron.app.db.dao.DaoProvider;
 
 import java.sql.SQLException;
@@ -21,7 +25,8 @@ import java.util.Map;
 /**
  * 数据库实例，用来获取dao
  */
-public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvider {
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvider,
+		com.tormevik.android.common.resource.db.DaoProvider {
 
 	private static final String DATABASE_NAME = "tormevik_megatron_android.db"; // 数据库名称
 	/**
@@ -100,6 +105,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvid
 			TableUtils.createTableIfNotExists(connectionSource, AllMenuButtonVO.class);
 			TableUtils.createTableIfNotExists(connectionSource, TaskOrdersGoodsNameRecord.class);
 			TableUtils.createTableIfNotExists(connectionSource, LineSurveyLocationInfo.class);
+			TableUtils.createTableIfNotExists(connectionSource, DictInfo.class);
+			TableUtils.createTableIfNotExists(connectionSource, MessageSet.class);
+			TableUtils.createTableIfNotExists(connectionSource, MiniappInfo.class);
+			TableUtils.createTableIfNotExists(connectionSource, DefaultMiniAppStatus.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -113,6 +122,20 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvid
 			onCreate(database, connectionSource);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Empties the tables of the user's data (on log out). */
+	public void clearAllData() {
+		Class[] tables = {EntMenuButtonAuthority.class, AllMenuButtonVO.class, TaskOrdersGoodsNameRecord.class,
+				LineSurveyLocationInfo.class, DictInfo.class, MessageSet.class, MiniappInfo.class,
+				DefaultMiniAppStatus.class};
+		for (Class table : tables) {
+			try {
+				TableUtils.clearTable(getConnectionSource(), table);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -25,12 +25,12 @@ import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.IntentActions;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.account.AccountCache;
+import com.tormevik.android.megatron.app.cache.AccountCache;
 import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO;
 import com.tormevik.android.megatron.app.info.HistoryLoginInfo;
 import com.tormevik.android.megatron.app.info.UserInfo;
 import com.tormevik.android.megatron.app.lalogin.constant.LoginConstants;
-import com.tormevik.android.megatron.app.laresource.util.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
@@ -43,7 +43,7 @@ import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.widget.TimeButton;
 import com.tormevik.android.megatron.app.widget.UCProgressDialog;
 import com.loopj.android.http.RequestParams;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,8 +136,8 @@ public class LARegisterFirm extends CommonActivity {
             }
         }
 
-        c.c("leftOffsetList-------" + new Gson().toJson(leftOffsetList));
-        c.c("rightOffsetList-------" + new Gson().toJson(rightOffsetList));
+        Logger.i("leftOffsetList-------" + new Gson().toJson(leftOffsetList));
+        Logger.i("rightOffsetList-------" + new Gson().toJson(rightOffsetList));
 
         SpannableString spannableString = new SpannableString(content);
 
@@ -270,7 +270,7 @@ public class LARegisterFirm extends CommonActivity {
                 // Offsets are found after wrapping, on the wrapped text, so any newline added
                 // inside a bracketed part falls inside its span.
                 String newContent = wrapTextToWidth(contentView);
-                c.c("content-----------" + newContent);
+                Logger.i("content-----------" + newContent);
 
                 //高亮字符串中，【】符号的之间的内容
                 SpannableString contentSpanString = highlightBracketed(newContent);

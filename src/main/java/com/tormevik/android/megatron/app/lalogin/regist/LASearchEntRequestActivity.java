@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.ui.BaseUI;
 import com.tormevik.android.common.resource.widget.SimpleSearchView;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.laresource.navigation.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.util.KeyboardUtil;
 import com.tormevik.android.megatron.app.util.StringUtil;
 

@@ -26,10 +26,10 @@ import com.tormevik.android.common.resource.util.DeviceUtil;
 import com.tormevik.android.common.resource.util.PhotoUtil;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.imageword.ImageUtil;
-import com.tormevik.android.megatron.app.util.BitmapFileUtil;
+import com.tormevik.android.common.resource.util.ImageUtil;
+import com.tormevik.android.megatron.app.util.SaveImg;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,20 +167,20 @@ public class LASelectPhoto extends CommonActivity {
             public void onPermissionGranted(List<String> permissions) {
                 loadPhotoList();
             }
-        }, d.i);
+        }, Permission.STORAGE);
     }
 
     /**
      * 请求拍照所需权限，并拍照
      */
     private void requestCameraAndTakePhoto() {
-        // Taking a photo needs both d.i and d.b granted.
+        // Taking a photo needs both Permission.STORAGE and Permission.CAMERA granted.
         requestPermissions(new PermissionCallback() {
             @Override
             public void onPermissionGranted(List<String> permissions) {
                 takePhoto();
             }
-        }, d.i, d.b);
+        }, Permission.STORAGE, Permission.CAMERA);
     }
 
     /**
@@ -263,9 +263,9 @@ public class LASelectPhoto extends CommonActivity {
         degree = ImageUtil.readPictureDegree(photoPath);
         // 当有旋转角度时，对图片进行旋转
         if (degree != 0) {
-            bm = ImageUtil.rotaingImageView(degree, bm);
+            bm = ImageUtil.rotateImageByAngle(degree, bm);
             String filename = System.currentTimeMillis() + ".jpg";
-            BitmapFileUtil.saveBitmap(bm, filename, photoDir.getPath());
+            SaveImg.saveBitmap(bm, filename, photoDir.getPath());
             File bitmapFile = new File(photoDir, filename);
             Uri.fromFile(bitmapFile);
             photoPath = bitmapFile.getAbsolutePath();

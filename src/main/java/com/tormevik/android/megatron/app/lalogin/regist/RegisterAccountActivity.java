@@ -428,7 +428,7 @@ public class RegisterAccountActivity extends CommonActivity {
     }
 
     private void loginAndSkip(UserInfo userInfo, String name){
-        LoginResultUtil.saveLoginResultAndSkip(activity, userInfo, name);
+        LoginResultUtil.saveLoginResultAndSkip(activity, userInfo);
     }
 
     @Override
@@ -488,8 +488,6 @@ public class RegisterAccountActivity extends CommonActivity {
         RetrofitManager.createUnicronService().wechatBind(buildWechatBindDto(mobile, code)).enqueue(new MegatronCallback<UserInfo>(this) {
             @Override
             public void onSuccess(TormevikBase<UserInfo> retMsg) {
-                // On success the WeChat nickname is passed as the display name for the saved
-                // login.
                 loginAndSkip(retMsg.getData(), wechatLoginVO.getName());
             }
 

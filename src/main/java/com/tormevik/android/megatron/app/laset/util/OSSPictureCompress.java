@@ -10,7 +10,7 @@ import com.tormevik.android.common.resource.util.BitmapUtil;
 import com.tormevik.android.common.resource.util.FileUtil;
 import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.imageword.ImageUtil;
+import com.tormevik.android.common.resource.util.ImageUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.FileStoragePathUtils;
 import com.tormevik.android.megatron.app.util.PictureUtil;
@@ -221,7 +221,7 @@ public class OSSPictureCompress {
             // Rotates by the angle stored in the file, so width and height describe the upright
             // image.
             int photoSpinXiang = ImageUtil.readPictureDegree(path);// 获取角度
-            Bitmap rotatedBitmap = ImageUtil.rotaingImageView(photoSpinXiang, bitmap);// 旋转图片
+            Bitmap rotatedBitmap = ImageUtil.rotateImageByAngle(photoSpinXiang, bitmap);// 旋转图片
             int width = rotatedBitmap.getWidth();
             int height = rotatedBitmap.getHeight();
             compressedFile.setWidth(width);

@@ -46,7 +46,7 @@ import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.widget.CompatPopup;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.association.ApplyPerfectSelectAddressInfo;
+import com.tormevik.android.megatron.app.bean.flutter.ApplyPerfectSelectAddressInfo;
 import com.tormevik.android.megatron.app.ui.association.adapter.ApplyPerfectSelectAddressAdapter;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
 import com.tormevik.android.megatron.app.util.CityManager;

@@ -20,14 +20,14 @@ import com.tormevik.android.common.retrofit.util.RetrofitUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationCarListVO;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationCarEvent;
-import com.tormevik.android.megatron.app.bean.common.FlutterEventType;
+import com.tormevik.android.megatron.app.bean.flutter.FlutterEventType;
 import com.tormevik.android.megatron.app.bean.common.SendFlutterEvent;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.association.fragment.AssociationCarListFragment;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationFilingPersonVO;
 import com.tormevik.android.megatron.app.ui.association.fragment.AssociationFilterPersonFragment;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.tormevik.android.megatron.app.ui.association.fragment.AssociationMemb
 import com.tormevik.android.megatron.app.ui.association.util.CheckedAssociationMemberManager;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;

@@ -2,7 +2,7 @@ package com.tormevik.android.megatron.app.ui.association;
 
 import com.amap.api.services.core.PoiItem;
 import com.tormevik.android.common.resource.util.StringUtils;
-import com.tormevik.android.megatron.app.bean.association.ApplyPerfectSelectAddressInfo;
+import com.tormevik.android.megatron.app.bean.flutter.ApplyPerfectSelectAddressInfo;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.CityManager;
 

@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.ui.association.fragment.LedgerPercentag
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.common.adapter.FragmentStatusAdapter;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;

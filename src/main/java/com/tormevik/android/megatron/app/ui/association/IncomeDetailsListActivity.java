@@ -32,7 +32,7 @@ import com.tormevik.android.megatron.app.ui.association.dialog.SelectCustomTimeD
 import com.tormevik.android.megatron.app.ui.association.fragment.IncomeDetailsListFragment;
 import com.tormevik.android.megatron.app.ui.association.util.IncomeTimeTypeDataUtil;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.Arrays;

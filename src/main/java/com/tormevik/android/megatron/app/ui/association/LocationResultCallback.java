@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.ui.association;
 
-import com.tormevik.android.megatron.app.bean.association.ApplyPerfectSelectAddressInfo;
-import com.tormevik.android.megatron.app.bean.map.GpsShortInfo;
+import com.tormevik.android.megatron.app.bean.flutter.ApplyPerfectSelectAddressInfo;
+import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 
 /**

@@ -51,7 +51,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.megatron.app.util.TimePickerDialogUtil;

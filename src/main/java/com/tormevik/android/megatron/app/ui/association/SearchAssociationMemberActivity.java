@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationMemberListV
 import com.tormevik.android.megatron.app.ui.association.fragment.AssociationMemberListFragment;
 import com.tormevik.android.megatron.app.ui.association.util.CheckedAssociationMemberManager;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 /**
  * 搜索会员

@@ -26,7 +26,7 @@ import com.tormevik.android.common.resource.widget.XListView;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.EntPartnerQueryVo;
-import com.tormevik.android.megatron.app.bean.bill.EntPartnersVO;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.bill.adapter.EntPartnersAdapter;

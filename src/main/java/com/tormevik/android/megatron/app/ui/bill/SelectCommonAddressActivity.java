@@ -12,7 +12,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.AreaInfo;
 import com.tormevik.android.megatron.app.ui.bill.fragment.SelectCommonAddressFragment;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 /**
  * 选择常用地址

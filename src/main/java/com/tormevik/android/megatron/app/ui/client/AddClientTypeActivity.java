@@ -22,7 +22,7 @@ import com.tormevik.android.megatron.app.bean.client.ClientSettingType;
 import com.tormevik.android.megatron.app.bean.client.ClientTypeDetailsVO;
 import com.tormevik.android.megatron.app.bean.client.CustomerClassificationType;
 import com.tormevik.android.megatron.app.bean.client.UpdateClientTypeEvent;
-import com.tormevik.android.megatron.app.bean.common.NewDictInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.NewDictInfo;
 import com.tormevik.android.megatron.app.bean.common.NewDictType;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;

@@ -40,7 +40,7 @@ import com.tormevik.android.megatron.app.ui.client.fragment.ClientDetailsReceivi
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.common.adapter.FragmentStatusAdapter;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 
 import java.util.ArrayList;

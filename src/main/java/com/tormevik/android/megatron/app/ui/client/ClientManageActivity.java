@@ -32,7 +32,7 @@ import com.tormevik.android.megatron.app.ui.client.fragment.ClientManageFragment
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.common.adapter.FragmentStatusAdapter;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.EntSpecialTradeJudgeUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;

@@ -21,7 +21,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.bean.client.ClientContractState;
 import com.tormevik.android.megatron.app.bean.client.UpdateContractEvent;
-import com.tormevik.android.megatron.app.bean.common.NewDictInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.NewDictInfo;
 import com.tormevik.android.megatron.app.bean.common.NewDictType;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.ui.client.fragment.ContractManageFragme
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.common.adapter.FragmentStatusAdapter;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ClientListVO;
 import com.tormevik.android.megatron.app.ui.client.fragment.ClientManageFragment;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 /**
  * 客户搜索界面

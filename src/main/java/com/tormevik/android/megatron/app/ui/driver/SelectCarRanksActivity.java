@@ -11,7 +11,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.driver.CarRanksListVO;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.driver.fragment.SelectCarRanksFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 /**
  * 选择车队页面

@@ -39,7 +39,7 @@ import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.Calendar
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarListView;
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarPagerView;
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;

@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineGroupAdapter;
 import com.tormevik.android.megatron.app.ui.examine.adapter.SimpleExamineTemplateListAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.ArrayList;

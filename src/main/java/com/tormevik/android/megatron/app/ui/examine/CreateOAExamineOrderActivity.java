@@ -54,7 +54,7 @@ import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineCustomFieldAd
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineSelectGroupAdapter;
 import com.tormevik.android.megatron.app.ui.examine.util.CustomFieldUtil;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;

@@ -33,7 +33,7 @@ import com.tormevik.android.megatron.app.ui.examine.util.DataComparator;
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarBean;
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarUtil;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;

@@ -42,7 +42,7 @@ import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineDetailsConten
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineDetailsProcessAdapter;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.ui.person.util.EntPersonSelectBusinessManage;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.ArrayList;

@@ -31,8 +31,8 @@ import com.tormevik.android.megatron.app.bean.examine.OAProcessDTO;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
 import com.tormevik.android.megatron.app.bean.examine.SponsorExamineDTO;
 import com.tormevik.android.megatron.app.bean.examine.UpdateExamineTemplateEvent;
-import com.tormevik.android.megatron.app.bean.person.EntPersonnelDetailVo;
-import com.tormevik.android.megatron.app.bean.person.PersonOrganizationVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelDetailVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationVo;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
@@ -57,7 +57,7 @@ import com.tormevik.android.megatron.app.ui.examine.moduleview.ModuleSuiteRepair
 import com.tormevik.android.megatron.app.ui.examine.moduleview.ModuleTeamMemberView;
 import com.tormevik.android.megatron.app.ui.examine.moduleview.ModuleTextInputView;
 import com.tormevik.android.megatron.app.ui.examine.util.CustomFieldUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.orhanobut.logger.Logger;
 

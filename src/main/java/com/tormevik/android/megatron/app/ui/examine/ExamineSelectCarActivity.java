@@ -10,7 +10,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.car.CarBaseInfoVo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.car.CarListVO;
 import com.tormevik.android.megatron.app.bean.common.CoopType;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.car.adapter.CarManageAdapter;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.common.PaginationListFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.car.CarBaseInfoVo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.car.CarListVO;
 import com.tormevik.android.megatron.app.bean.common.CoopType;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;

@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.bean.examine.MorePersonApprovalType;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineSetEditPersonAdapter;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

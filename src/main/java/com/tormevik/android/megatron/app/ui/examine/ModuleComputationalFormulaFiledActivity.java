@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleComputationalFormula
 import com.tormevik.android.megatron.app.bean.examine.ModuleNumberInputVO;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
 import com.tormevik.android.megatron.app.ui.examine.util.ComputationalFormulaUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 
 import java.util.ArrayList;

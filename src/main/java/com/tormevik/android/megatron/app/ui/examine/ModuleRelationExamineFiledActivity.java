@@ -23,7 +23,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ModuleRelationExamineRelationTypeVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleRelationExamineVO;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 
 import java.util.List;

@@ -55,7 +55,7 @@ import com.tormevik.android.megatron.app.ui.examine.adapter.FormulaObjectAdapter
 import com.tormevik.android.megatron.app.ui.examine.adapter.PerformanceExamineDetailsProcessAdapter;
 import com.tormevik.android.megatron.app.ui.examine.util.ComputationalFormulaUtil;
 import com.tormevik.android.megatron.app.ui.examine.util.CustomFieldUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;

@@ -12,7 +12,7 @@ import com.tormevik.android.megatron.app.bean.examine.AddExamineEvent;
 import com.tormevik.android.megatron.app.bean.examine.PerformanceExamineType;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.examine.fragment.PerformanceExamineListFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 
 import org.greenrobot.eventbus.Subscribe;

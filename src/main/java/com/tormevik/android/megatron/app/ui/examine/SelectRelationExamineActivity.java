@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.common.PaginationListFragment;
 import com.tormevik.android.megatron.app.ui.examine.adapter.RelationExamineAdapter;
 import com.tormevik.android.megatron.app.ui.examine.adapter.RelationExamineFilterAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.ArrayList;

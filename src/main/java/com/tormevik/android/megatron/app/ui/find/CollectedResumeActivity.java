@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.ui.find.adapter.CollectResumeListAdapte
 import com.tormevik.android.megatron.app.ui.find.util.FindFreeResumeUtil;
 import com.tormevik.android.megatron.app.ui.find.util.FindUtil;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

@@ -28,7 +28,7 @@ import com.tormevik.android.megatron.app.ui.find.dialog.FindDriverFilterDialog;
 import com.tormevik.android.megatron.app.ui.find.util.FindFreeResumeUtil;
 import com.tormevik.android.megatron.app.ui.find.util.FindUtil;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 

@@ -50,7 +50,7 @@ import com.tormevik.android.megatron.app.ui.find.adapter.EducationExperienceAdap
 import com.tormevik.android.megatron.app.ui.find.adapter.WorkExperienceAdapter;
 import com.tormevik.android.megatron.app.ui.find.util.RattingUtil;
 import com.tormevik.android.megatron.app.ui.find.util.ResumePrivacyUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;

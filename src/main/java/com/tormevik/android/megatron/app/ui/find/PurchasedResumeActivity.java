@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.ui.common.PaginationListFragment;
 import com.tormevik.android.megatron.app.ui.find.adapter.FindDriverListAdapter;
 import com.tormevik.android.megatron.app.ui.find.util.FindUtil;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.List;

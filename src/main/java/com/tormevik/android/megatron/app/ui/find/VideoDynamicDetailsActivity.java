@@ -22,7 +22,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.find.adapter.VideoFragmentPagerAdapter;
 import com.tormevik.android.megatron.app.ui.find.fragment.VideoDynamicFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.bean.linemanage.LineSurveyRecord;
 import com.tormevik.android.megatron.app.bean.linemanage.UpdateLineEvent;
-import com.tormevik.android.megatron.app.bean.map.GpsShortInfo;
+import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
 

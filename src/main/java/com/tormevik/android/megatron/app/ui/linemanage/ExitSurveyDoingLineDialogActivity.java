@@ -13,7 +13,7 @@ import com.tormevik.android.common.resource.ui.dialog.CommonResourceDialog;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.dialog.PriorityCommonActivity;
 import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tormevik.android.permission.PermissionUtil;
 

@@ -38,7 +38,7 @@ import com.tormevik.android.megatron.app.ui.linemanage.fragment.LineDetailsBaseI
 import com.tormevik.android.megatron.app.ui.linemanage.fragment.LineDetailsTrajectoryFragment;
 import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 

@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.linemanage.fragment.LineManageListFragment;
 import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.permission.PermissionCallback;
 

@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.ui.linemanage;
 
-import com.tormevik.android.megatron.app.bean.map.GpsShortInfo;
+import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
 

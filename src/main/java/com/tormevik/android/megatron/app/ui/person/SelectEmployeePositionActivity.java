@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.PositionInfo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PositionInfo;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;

@@ -19,7 +19,7 @@ import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.person.EntOrganizeResultVo;
 import com.tormevik.android.megatron.app.bean.person.EntOrganizeType;
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.ui.person.dialog.CheckedConfirmDialog;
 import com.tormevik.android.megatron.app.ui.person.fragment.SelectEntPersonFragment;
 import com.tormevik.android.megatron.app.ui.person.util.CheckedEntPersonManager;
 import com.tormevik.android.megatron.app.ui.person.util.EntPersonSelectBusinessManage;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
 import com.tormevik.android.megatron.app.ui.person.adapter.EntOrgCheckedConfirmAdapter;

@@ -10,7 +10,7 @@ import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.person.dialog.CheckedConfirmDialog;

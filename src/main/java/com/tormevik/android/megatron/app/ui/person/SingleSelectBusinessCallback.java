@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.ui.person;
 
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.ui.person.util.EntPersonSelectBusinessManage;
 import com.tormevik.android.megatron.app.ui.person.util.BusinessCallbackUtils;

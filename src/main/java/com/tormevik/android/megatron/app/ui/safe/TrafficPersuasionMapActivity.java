@@ -27,7 +27,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.map.GpsShortInfo;
+import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.bean.uniapp.OnTrafficPersuasionMapDTO;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.map.AMapMarkerUtil;

@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.ui.uniapp;
 
 import com.tormevik.android.megatron.app.bean.uniapp.SelectUploadPictureVideoDTO;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.permission.PermissionCallback;
 
 /**

@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.ui.imageselect.OnMultipleImageChoice
 import com.tormevik.android.common.resource.ui.imageselect.OnSingleImageChoiceCallBack;
 import com.tormevik.android.megatron.app.bean.uniapp.OnSelectPictureDTO;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.permission.PermissionCallback;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
-import com.tormevik.android.megatron.app.bean.common.FlutterEventType;
+import com.tormevik.android.megatron.app.bean.flutter.FlutterEventType;
 import com.tormevik.android.megatron.app.bean.common.SendFlutterEvent;
 import com.tormevik.android.megatron.app.bean.uniapp.OnSendEventDTO;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;

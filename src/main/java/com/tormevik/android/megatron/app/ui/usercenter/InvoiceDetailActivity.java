@@ -10,14 +10,14 @@ import com.tormevik.android.common.resource.util.DoubleUtil;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.usercenter.BillingProductType;
+import com.tormevik.android.megatron.app.bean.safe.BillingProductType;
 import com.tormevik.android.megatron.app.bean.usercenter.InvoiceDetailVO;
 import com.tormevik.android.megatron.app.bean.usercenter.InvoiceRecordStatus;
 import com.tormevik.android.megatron.app.bean.usercenter.InvoiceRecordUpdateEvent;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import org.greenrobot.eventbus.Subscribe;

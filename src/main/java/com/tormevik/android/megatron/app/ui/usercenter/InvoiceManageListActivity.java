@@ -13,12 +13,12 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tormevik.android.common.resource.bean.CommonTabEntity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.usercenter.BillingProductType;
+import com.tormevik.android.megatron.app.bean.safe.BillingProductType;
 import com.tormevik.android.megatron.app.bean.usercenter.OrderProductType;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.common.adapter.FragmentStatusAdapter;
 import com.tormevik.android.megatron.app.ui.usercenter.fragment.InvoiceRecordListFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

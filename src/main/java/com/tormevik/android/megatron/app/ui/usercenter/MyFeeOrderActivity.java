@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 /**
  * 我的费用页

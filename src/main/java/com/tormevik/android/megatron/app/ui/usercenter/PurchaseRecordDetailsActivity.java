@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
 import com.tormevik.android.megatron.app.ui.usercenter.adapter.TransferVoucherAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.ui.common.adapter.FragmentStatusAdapter
 import com.tormevik.android.megatron.app.ui.usercenter.fragment.PurchaseRecordListFragment;
 import com.tormevik.android.megatron.app.ui.usercenter.fragment.ResumeOrderListFragment;
 import com.tormevik.android.megatron.app.ui.usercenter.fragment.TransactionOrderListFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

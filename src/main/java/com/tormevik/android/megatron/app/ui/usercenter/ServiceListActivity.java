@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.usercenter.BillingProductType;
-import com.tormevik.android.megatron.app.bean.usercenter.CanBillingVO;
+import com.tormevik.android.megatron.app.bean.safe.BillingProductType;
+import com.tormevik.android.megatron.app.bean.safe.CanBillingVO;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.usercenter.adapter.SelectServiceAdapter;
 

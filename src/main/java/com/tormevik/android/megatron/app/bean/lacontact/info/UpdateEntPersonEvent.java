@@ -12,6 +12,13 @@ public class UpdateEntPersonEvent {
 	private int type;
 	private EntPersonnelVo addPersonnelVo;
 	
+	/**
+	 * An edit, without the person.
+	 */
+	public UpdateEntPersonEvent(){
+		this.type = TYPE_EDIT;
+	}
+
 	public UpdateEntPersonEvent(int type){
 		this.type =type;
 	}

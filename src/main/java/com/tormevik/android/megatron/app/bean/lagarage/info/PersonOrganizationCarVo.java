@@ -65,4 +65,10 @@ public class PersonOrganizationCarVo {
     public void setLastRequestTime(String lastRequestTime) {
         this.lastRequestTime = lastRequestTime;
     }
+
+	private List<CarShareVo> shareCarList;
+
+	public List<CarShareVo> getShareCarList() {
+		return shareCarList;
+	}
 }

@@ -249,4 +249,22 @@ public class AddEntAccountDTO {
     public void setTradeId(String tradeId) {
         this.tradeId = tradeId;
     }
+
+	private String businessLabel;
+
+	public void setBusinessLabel(String businessLabel) {
+		this.businessLabel = businessLabel;
+	}
+
+	private String entTypeId;
+
+	private String entTypeValue;
+
+	public void setEntTypeId(String entTypeId) {
+		this.entTypeId = entTypeId;
+	}
+
+	public void setEntTypeValue(String entTypeValue) {
+		this.entTypeValue = entTypeValue;
+	}
 }

@@ -48,4 +48,10 @@ public class NoticeReadVO implements Serializable{
     public void setPersonName(String personName) {
         this.personName = personName;
     }
+
+	private int coopType;
+
+	public int getCoopType() {
+		return coopType;
+	}
 }

@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.association.ApplyPerfectSelectAddressInfo;
+import com.tormevik.android.megatron.app.bean.flutter.ApplyPerfectSelectAddressInfo;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.bean.association.IsFreeMemberType;
 import com.tormevik.android.megatron.app.bean.association.LedgerDetailsListDTO;
 import com.tormevik.android.megatron.app.bean.association.LedgerPayFeeState;
 import com.tormevik.android.megatron.app.ui.common.CommonFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 

@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.widget.RoundImageView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.AddPartnerRoleType;
 import com.tormevik.android.megatron.app.bean.bill.EntOauthType;
-import com.tormevik.android.megatron.app.bean.bill.EntPartnersVO;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

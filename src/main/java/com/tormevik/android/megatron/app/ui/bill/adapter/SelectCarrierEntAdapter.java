@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.widget.RoundImageView;
 import com.tormevik.android.common.resource.widget.TagCloudView;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.bill.EntPartnersVO;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

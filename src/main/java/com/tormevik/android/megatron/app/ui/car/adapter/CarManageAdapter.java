@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.aliyunoss.OSSImageUrlUtil;
 import com.tormevik.android.common.resource.util.PlateColorUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.car.CarBaseInfoVo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.car.CarListVO;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -15,9 +15,9 @@ import com.tormevik.android.common.resource.util.PlateColorUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.widget.RoundImageView;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.car.CarBaseInfoVo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.car.CarListVO;
-import com.tormevik.android.megatron.app.bean.car.DriverInfo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.DriverInfo;
 import com.tormevik.android.megatron.app.bean.uniapp.OnSelectPumpCarVO;
 
 import java.util.LinkedHashMap;

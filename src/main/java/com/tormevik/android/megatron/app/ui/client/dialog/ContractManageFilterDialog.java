@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.ui.dialog.CommonResourceDialog;
 import com.tormevik.android.common.resource.ui.dialog.DialogUtil;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.common.NewDictInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.NewDictInfo;
 import com.tormevik.android.megatron.app.ui.client.adapter.DialogFilterCommonDictAdapter;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 

@@ -28,7 +28,7 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.client.adapter.ClientContractAdapter;
 import com.tormevik.android.megatron.app.ui.common.CommonFragment;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;

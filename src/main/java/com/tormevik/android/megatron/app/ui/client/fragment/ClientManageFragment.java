@@ -19,7 +19,7 @@ import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.client.ClientListDTO;
 import com.tormevik.android.megatron.app.bean.client.ClientListVO;
-import com.tormevik.android.megatron.app.bean.common.NewDictInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.NewDictInfo;
 import com.tormevik.android.megatron.app.bean.common.NewDictType;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;

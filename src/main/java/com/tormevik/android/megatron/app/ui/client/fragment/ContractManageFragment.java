@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.client.adapter.ContractListAdapter;
 import com.tormevik.android.megatron.app.ui.common.PaginationListFragment;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.tormevik.android.common.resource.util.PlateColorUtil;
 import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.drivingbehavior.DrivingRecordCarTimeVO;
+import com.tormevik.android.megatron.app.bean.lagarage.info.DrivingRecordCarTimeVO;
 import com.tormevik.android.megatron.app.bean.drivingbehavior.DrivingRecordCarVO;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.drivingbehavior.DrivingRecordCarTimeVO;
+import com.tormevik.android.megatron.app.bean.lagarage.info.DrivingRecordCarTimeVO;
 import com.tormevik.android.megatron.app.bean.drivingbehavior.DrivingRecordCarVO;
 import com.tormevik.android.megatron.app.bean.drivingbehavior.DrivingRecordDTO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;

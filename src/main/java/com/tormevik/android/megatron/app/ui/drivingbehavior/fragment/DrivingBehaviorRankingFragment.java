@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.common.PaginationListFragment;
 import com.tormevik.android.megatron.app.ui.drivingbehavior.adapter.DrivingBehaviorRankingAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.List;
 

@@ -37,7 +37,7 @@ import com.tormevik.android.megatron.app.ui.bill.adapter.OrderDetailsPointAdapte
 import com.tormevik.android.megatron.app.ui.examine.dialog.ExamineDetailsPersonListDialog;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineDetailExcelUtil;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.OtherLoginSDKUtil;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 

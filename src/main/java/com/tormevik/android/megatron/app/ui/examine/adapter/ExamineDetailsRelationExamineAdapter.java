@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.RelationExamineDTO;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 /**
  * 查看审批详情，相关审批Adapter

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.common.CommonEnum;
+import com.tormevik.android.megatron.app.bean.ladynamic.CommonEnum;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.PersonOrganizationVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationVo;
 
 /**
  * 设置审批关联机构，选择关联机构列表适配器

@@ -3,7 +3,7 @@ package com.tormevik.android.megatron.app.ui.examine.adapter;
 import android.view.View;
 
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.tormevik.android.common.resource.ui.dialog.CommonDialog;
 import com.tormevik.android.common.resource.ui.dialog.DialogUtil;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.PersonOrganizationVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationVo;
 import com.tormevik.android.megatron.app.ui.examine.adapter.SelectExamineOrgAdapter;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.ui.common.PaginationListFragment;
 import com.tormevik.android.megatron.app.ui.examine.ExamineCarHistoryActivity;
 import com.tormevik.android.megatron.app.ui.examine.ExamineCarHistorySearchActivity;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineInitiateHistoryAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.List;

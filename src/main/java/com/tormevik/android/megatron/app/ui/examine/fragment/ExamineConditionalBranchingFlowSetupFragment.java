@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
 import com.tormevik.android.megatron.app.ui.common.CommonFragment;
 import com.tormevik.android.megatron.app.ui.examine.adapter.SetExamineBranchingFlowListAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

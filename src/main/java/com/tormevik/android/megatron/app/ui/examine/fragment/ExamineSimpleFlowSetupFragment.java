@@ -24,12 +24,12 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineSetApplyPersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetApprovalNodeVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetPersonVO;
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.ui.common.CommonFragment;
 import com.tormevik.android.megatron.app.ui.examine.adapter.SetExaminePersonNodeListAdapter;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 

@@ -33,7 +33,7 @@ import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.Calendar
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarItemHelper;
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarListView;
 import com.tormevik.android.megatron.app.ui.examine.widget.calendarview.CalendarPagerView;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;

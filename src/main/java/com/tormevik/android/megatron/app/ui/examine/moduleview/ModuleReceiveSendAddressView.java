@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleReceiveSendAddressVO;
 import com.tormevik.android.megatron.app.ui.bill.util.OrderUtil;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.HashMap;
 import java.util.List;

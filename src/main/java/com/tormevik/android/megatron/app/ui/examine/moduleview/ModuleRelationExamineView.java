@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleRelationExamineVO;
 import com.tormevik.android.megatron.app.bean.examine.RelationExamineDTO;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ModuleRelationExamineAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.widget.ObservableNestedScrollView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.AreaInfo;
-import com.tormevik.android.megatron.app.bean.bill.EntPartnersVO;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.bean.bill.GoodsInfoVO;
 import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
@@ -41,7 +41,7 @@ import com.tormevik.android.megatron.app.ui.bill.util.OrderDataChangeUtil;
 import com.tormevik.android.megatron.app.ui.bill.util.OrderUtil;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.examine.adapter.SuiteCreateOrderPointListAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleSuiteRepairRequestVO
 import com.tormevik.android.megatron.app.bean.examine.SuiteRepairRequestValueVO;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExaminePictureAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.permission.PermissionCallback;

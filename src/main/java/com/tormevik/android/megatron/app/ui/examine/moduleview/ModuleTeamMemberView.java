@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleTeamMemberVO;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

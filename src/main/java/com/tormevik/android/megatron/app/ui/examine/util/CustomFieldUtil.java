@@ -45,7 +45,7 @@ import com.tormevik.android.megatron.app.bean.examine.ModuleTextInputVO;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineAddAdvancedCustomFieldAdapter;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineAddBaseCustomFieldAdapter;
 import com.tormevik.android.megatron.app.ui.examine.adapter.ExamineAddSuiteCustomFieldAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetPersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateProcessVO;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.common.NewDictInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.NewDictInfo;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 

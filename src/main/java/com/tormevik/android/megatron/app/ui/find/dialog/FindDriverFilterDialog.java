@@ -25,7 +25,7 @@ import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
-import com.tormevik.android.megatron.app.bean.common.NewDictInfo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.NewDictInfo;
 import com.tormevik.android.megatron.app.bean.find.DictType;
 import com.tormevik.android.megatron.app.bean.find.FilterAgeDrivingExpDTO;
 import com.tormevik.android.megatron.app.bean.find.FindDriverFilterDTO;

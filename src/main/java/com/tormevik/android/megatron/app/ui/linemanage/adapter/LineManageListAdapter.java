@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.linemanage.LineAddressInfo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineAddressInfo;
 import com.tormevik.android.megatron.app.bean.linemanage.LineManageListVO;
 
 /**

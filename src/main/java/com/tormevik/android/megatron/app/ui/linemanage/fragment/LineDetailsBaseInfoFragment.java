@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.linemanage.LineAddressInfo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineAddressInfo;
 import com.tormevik.android.megatron.app.bean.linemanage.LineDetailsVO;
 import com.tormevik.android.megatron.app.bean.linemanage.LineTrajectoryListVO;
 import com.tormevik.android.megatron.app.bean.linemanage.TrajectorySource;

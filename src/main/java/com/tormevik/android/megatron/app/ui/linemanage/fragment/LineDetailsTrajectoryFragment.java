@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.linemanage.LineTrajectoryListVO;
 import com.tormevik.android.megatron.app.ui.common.CommonFragment;
 import com.tormevik.android.megatron.app.ui.linemanage.adapter.LineDetailsTrajectoryListAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.List;

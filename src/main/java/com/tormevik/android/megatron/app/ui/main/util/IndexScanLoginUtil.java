@@ -9,7 +9,7 @@ import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.util.ToastUtil;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.orhanobut.logger.Logger;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.PersonOrganizationVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationVo;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.PositionInfo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PositionInfo;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.ui.person.fragment;
 
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 
 /**
  * 选中组织通知器

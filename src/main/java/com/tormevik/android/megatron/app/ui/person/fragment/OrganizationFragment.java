@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.person.PersonOrganizationVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationVo;
 import com.tormevik.android.megatron.app.bean.person.SelectOrgMode;
 import com.tormevik.android.megatron.app.ui.common.CommonFragment;
 import com.tormevik.android.megatron.app.ui.person.adapter.OrganizationAdapter;

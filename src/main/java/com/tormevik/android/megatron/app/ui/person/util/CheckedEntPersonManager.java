@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.ui.person.util;
 
 import com.tormevik.android.common.resource.util.StringUtils;
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 
 import java.util.ArrayList;

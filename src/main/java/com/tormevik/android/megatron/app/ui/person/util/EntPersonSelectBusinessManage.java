@@ -8,7 +8,7 @@ import com.tormevik.android.common.resource.ui.LoadingDialog;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.bean.person.AddManagerDTO;
-import com.tormevik.android.megatron.app.bean.person.EntOrganizeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
 import com.tormevik.android.megatron.app.bean.person.PostParamsVO;
 import com.tormevik.android.megatron.app.bean.person.RoleParamsVO;

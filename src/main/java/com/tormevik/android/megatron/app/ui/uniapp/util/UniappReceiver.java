@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.tormevik.android.common.retrofit.response.HttpErrorCode;
 import com.tormevik.android.common.tool.UniAppManageUtil;
 import com.tormevik.android.megatron.app.retrofit.TokenManager;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import io.dcloud.feature.sdk.Interface.IUniMP;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.DoubleUtil;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.usercenter.BillingProductType;
-import com.tormevik.android.megatron.app.bean.usercenter.CanBillingVO;
+import com.tormevik.android.megatron.app.bean.safe.BillingProductType;
+import com.tormevik.android.megatron.app.bean.safe.CanBillingVO;
 import com.tormevik.android.megatron.app.bean.usercenter.PurchaseRecordServiceType;
 
 import java.util.Map;

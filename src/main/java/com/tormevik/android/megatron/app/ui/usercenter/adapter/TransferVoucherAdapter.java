@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.usercenter.TransferVoucherListVO;
 import com.tormevik.android.megatron.app.bean.usercenter.TransferVoucherStatus;
 import com.tormevik.android.megatron.app.ui.common.adapter.CommonImageShowAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.usercenter.BillingProductType;
+import com.tormevik.android.megatron.app.bean.safe.BillingProductType;
 import com.tormevik.android.megatron.app.bean.usercenter.InvoiceRecordListVO;
 import com.tormevik.android.megatron.app.bean.usercenter.InvoiceRecordUpdateEvent;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.ui.common.PaginationListFragment;
 import com.tormevik.android.megatron.app.ui.usercenter.adapter.InvoiceRecordAdapter;
-import com.tormevik.android.megatron.app.util.AppRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import java.util.List;

@@ -1,0 +1,18 @@
+package com.tormevik.android.common.resource.msgutil;
+
+import android.content.Context;
+
+import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
+
+/**
+ * 全局保存的登录用户字段
+ */
+public class CommonGlobalFieldSaveUtil {
+
+    /**
+     * 当前登录用户的人员 ID（未登录时为 null）
+     */
+    public static String getPersonID(Context context) {
+        return CommonCacheInfoUtil.getPersonId();
+    }
+}

@@ -1,0 +1,34 @@
+package com.tormevik.android.megatron.app.bean.association;
+
+import java.util.List;
+
+import java.io.Serializable;
+
+public class AssociationPersonRemoveListVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String removeDate;
+
+	private String changeType;
+
+	private int changeStatus;
+
+	private List<AssociationRelationEntVO> relationEntList;
+
+	public String getRemoveDate() {
+		return removeDate;
+	}
+
+	public String getChangeType() {
+		return changeType;
+	}
+
+	public int getChangeStatus() {
+		return changeStatus;
+	}
+
+	public List<AssociationRelationEntVO> getRelationEntList() {
+		return relationEntList;
+	}
+}

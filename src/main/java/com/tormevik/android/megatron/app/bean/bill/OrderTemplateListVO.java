@@ -1,0 +1,27 @@
+package com.tormevik.android.megatron.app.bean.bill;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderTemplateListVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String goodsList;
+
+	private List<PassingPointVO> passingPointList;
+
+	private String templateId;
+
+	public String getGoodsList() {
+		return goodsList;
+	}
+
+	public List<PassingPointVO> getPassingPointList() {
+		return passingPointList;
+	}
+
+	public String getTemplateId() {
+		return templateId;
+	}
+}

@@ -1,0 +1,26 @@
+package com.tormevik.android.megatron.app.bean.bill;
+
+import java.io.Serializable;
+
+public class TerminalBindConsignOrderListDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int pageIndex;
+
+	private int pageSize;
+
+	private int searchType;
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public void setSearchType(int searchType) {
+		this.searchType = searchType;
+	}
+}

@@ -1,0 +1,38 @@
+package com.tormevik.android.megatron.app.bean.bizorderrate;
+
+import java.io.Serializable;
+
+public class RateListDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String baseEntId;
+
+	private String baseUserId;
+
+	private String productName;
+
+	private int pageIndex;
+
+	private int pageSize;
+
+	public void setBaseEntId(String baseEntId) {
+		this.baseEntId = baseEntId;
+	}
+
+	public void setBaseUserId(String baseUserId) {
+		this.baseUserId = baseUserId;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+}

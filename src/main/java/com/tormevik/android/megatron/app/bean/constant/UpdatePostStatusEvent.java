@@ -1,0 +1,18 @@
+package com.tormevik.android.megatron.app.bean.constant;
+
+import java.io.Serializable;
+
+public class UpdatePostStatusEvent implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer status;
+
+	public UpdatePostStatusEvent(Integer status) {
+		this.status = status;
+	}
+
+	public Integer getStatus() {
+		return status;
+	}
+}

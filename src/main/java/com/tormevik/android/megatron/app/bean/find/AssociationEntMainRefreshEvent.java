@@ -1,0 +1,18 @@
+package com.tormevik.android.megatron.app.bean.find;
+
+import java.io.Serializable;
+
+public class AssociationEntMainRefreshEvent implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String serviceId;
+
+	public AssociationEntMainRefreshEvent(String serviceId) {
+		this.serviceId = serviceId;
+	}
+
+	public String getServiceId() {
+		return serviceId;
+	}
+}

@@ -1,0 +1,32 @@
+package com.tormevik.android.megatron.app.bean.lagarage.info;
+
+import java.io.Serializable;
+
+public class DriverInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String driverId;
+
+	private String driverName;
+
+	private String driverPhone;
+
+	private String driverType;
+
+	public String getDriverId() {
+		return driverId;
+	}
+
+	public String getDriverName() {
+		return driverName;
+	}
+
+	public String getDriverPhone() {
+		return driverPhone;
+	}
+
+	public String getDriverType() {
+		return driverType;
+	}
+}

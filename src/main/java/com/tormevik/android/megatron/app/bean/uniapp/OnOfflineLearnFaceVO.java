@@ -1,0 +1,14 @@
+package com.tormevik.android.megatron.app.bean.uniapp;
+
+import java.io.Serializable;
+
+public class OnOfflineLearnFaceVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int resultCode;
+
+	public void setResultCode(int resultCode) {
+		this.resultCode = resultCode;
+	}
+}

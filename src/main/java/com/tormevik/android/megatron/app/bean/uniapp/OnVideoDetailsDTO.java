@@ -1,0 +1,26 @@
+package com.tormevik.android.megatron.app.bean.uniapp;
+
+import java.io.Serializable;
+
+public class OnVideoDetailsDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+
+	private String createTime;
+
+	private String videoId;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getVideoId() {
+		return videoId;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the RongCloud CallLib: a running call (media type, start time).
+package io.rong.calllib;
+
+public class RongCallSession {
+
+    private final RongCallCommon.CallMediaType mediaType;
+    private final long startTime;
+
+    public RongCallSession(RongCallCommon.CallMediaType mediaType, long startTime) {
+        this.mediaType = mediaType;
+        this.startTime = startTime;
+    }
+
+    public RongCallCommon.CallMediaType getMediaType() {
+        return mediaType;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+}

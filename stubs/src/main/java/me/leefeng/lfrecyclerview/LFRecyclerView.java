@@ -1,0 +1,262 @@
+// Stand-in for LFRecyclerView (me.leefeng.lfrecyclerview): a RecyclerView (androidx or support,
+// matching the adapter or item animator the caller passes) inside an androidx SwipeRefreshLayout
+// for pull-to-refresh, with an optional header and footer view and a load-more line that asks
+// the listener for the next page when the list is scrolled to its end.
+package me.leefeng.lfrecyclerview;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class LFRecyclerView extends LinearLayout {
+
+    public interface LFRecyclerViewListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    private final SwipeRefreshLayout refreshLayout;
+    private final LinearLayout content;
+    private final LinearLayout headerHolder;
+    private final LinearLayout footerHolder;
+    private final TextView loadMoreView;
+    private View list;
+    private androidx.recyclerview.widget.RecyclerView androidxList;
+    private android.support.v7.widget.RecyclerView supportList;
+    private LFRecyclerViewListener listener;
+    private boolean loadMoreEnabled = true;
+    private boolean loading;
+    private boolean noMoreData;
+    private String footText;
+
+    public LFRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public LFRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        refreshLayout = new SwipeRefreshLayout(context);
+        content = new LinearLayout(context);
+        content.setOrientation(VERTICAL);
+        headerHolder = new LinearLayout(context);
+        headerHolder.setOrientation(VERTICAL);
+        footerHolder = new LinearLayout(context);
+        footerHolder.setOrientation(VERTICAL);
+        loadMoreView = new TextView(context);
+        loadMoreView.setGravity(Gravity.CENTER);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        loadMoreView.setPadding(0, pad, 0, pad);
+        loadMoreView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startLoadMore();
+            }
+        });
+        content.addView(headerHolder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.addView(footerHolder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.addView(loadMoreView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        refreshLayout.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        lp.weight = 1;
+        addView(refreshLayout, lp);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (listener != null) {
+                    listener.onRefresh();
+                } else {
+                    refreshLayout.setRefreshing(false);
+                }
+            }
+        });
+        refreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
+            @Override
+            public boolean canChildScrollUp(@NonNull SwipeRefreshLayout parent, View child) {
+                return list != null && list.canScrollVertically(-1);
+            }
+        });
+        updateFooter();
+    }
+
+    private void attachList(View view) {
+        if (list == view) {
+            return;
+        }
+        if (list != null) {
+            content.removeView(list);
+        }
+        list = view;
+        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        lp.weight = 1;
+        content.addView(view, 1, lp);
+    }
+
+    private androidx.recyclerview.widget.RecyclerView androidxList() {
+        if (androidxList == null) {
+            androidxList = new androidx.recyclerview.widget.RecyclerView(getContext());
+            androidxList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+            androidxList.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull androidx.recyclerview.widget.RecyclerView rv, int dx, int dy) {
+                    if (dy > 0 && !rv.canScrollVertically(1)) {
+                        startLoadMore();
+                    }
+                }
+            });
+        }
+        attachList(androidxList);
+        return androidxList;
+    }
+
+    private android.support.v7.widget.RecyclerView supportList() {
+        if (supportList == null) {
+            supportList = new android.support.v7.widget.RecyclerView(getContext());
+            supportList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getContext()));
+            supportList.addOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(android.support.v7.widget.RecyclerView rv, int dx, int dy) {
+                    if (dy > 0 && !rv.canScrollVertically(1)) {
+                        startLoadMore();
+                    }
+                }
+            });
+        }
+        attachList(supportList);
+        return supportList;
+    }
+
+    public void setAdapter(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
+        androidxList().setAdapter(adapter);
+    }
+
+    public void setAdapter(android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
+        supportList().setAdapter(adapter);
+    }
+
+    public void setItemAnimator(androidx.recyclerview.widget.RecyclerView.ItemAnimator animator) {
+        androidxList().setItemAnimator(animator);
+    }
+
+    public void setItemAnimator(android.support.v7.widget.RecyclerView.ItemAnimator animator) {
+        supportList().setItemAnimator(animator);
+    }
+
+    public void scrollToPosition(int position) {
+        if (list == androidxList && androidxList != null) {
+            androidxList.scrollToPosition(position);
+        } else if (supportList != null) {
+            supportList.scrollToPosition(position);
+        }
+    }
+
+    public void setLFRecyclerViewListener(LFRecyclerViewListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Shows the refresh indicator and asks the listener for fresh data, on the next main-loop
+     * turn, so a listener set right after this call is asked too.
+     */
+    public void refresh() {
+        refreshLayout.setRefreshing(true);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRefresh();
+                } else {
+                    refreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    public void stopRefresh(boolean success) {
+        refreshLayout.setRefreshing(false);
+        loading = false;
+        updateFooter();
+    }
+
+    /** Enables or disables pull-to-refresh. */
+    public void setRefresh(boolean enable) {
+        refreshLayout.setEnabled(enable);
+    }
+
+    /** Enables or disables loading more at the end; enabling clears "no more data". */
+    public void setLoadMore(boolean enable) {
+        loadMoreEnabled = enable;
+        noMoreData = false;
+        updateFooter();
+    }
+
+    public void stopLoadMore() {
+        loading = false;
+        updateFooter();
+    }
+
+    public void setNoMoreData() {
+        noMoreData = true;
+        loading = false;
+        updateFooter();
+    }
+
+    public void setHeaderView(View view) {
+        setSingleChild(headerHolder, view);
+    }
+
+    public void setFootView(View view) {
+        setSingleChild(footerHolder, view);
+    }
+
+    /** Text of the load-more line when nothing is loading; null restores the default. */
+    public void setFootText(String text) {
+        footText = text;
+        updateFooter();
+    }
+
+    private static void setSingleChild(LinearLayout holder, View view) {
+        holder.removeAllViews();
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            holder.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    private void startLoadMore() {
+        if (!loadMoreEnabled || loading || noMoreData || refreshLayout.isRefreshing() || listener == null) {
+            return;
+        }
+        loading = true;
+        updateFooter();
+        listener.onLoadMore();
+    }
+
+    private void updateFooter() {
+        if (!loadMoreEnabled) {
+            loadMoreView.setVisibility(GONE);
+            return;
+        }
+        loadMoreView.setVisibility(VISIBLE);
+        if (loading) {
+            loadMoreView.setText("正在加载...");
+        } else if (noMoreData) {
+            loadMoreView.setText("没有更多数据了");
+        } else {
+            loadMoreView.setText(footText != null ? footText : "上拉加载更多");
+        }
+    }
+}
