@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tormevik.android.megatron.app.R;
 import com.google.gson.Gson;
 import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;

@@ -180,7 +180,9 @@ public class HttpUtil {
 	 */
 	protected static void setHeaderValue(List<Map<String, String>> heard) {
 		for(int i=0; i<heard.size(); i++){
-			client.addHeader(heard.get(i));//设置头信息和值
+			for (Map.Entry<String, String> entry : heard.get(i).entrySet()) {
+				client.addHeader(entry.getKey(), entry.getValue());//设置头信息和值
+			}
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
+import com.tormevik.android.megatron.app.R;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;

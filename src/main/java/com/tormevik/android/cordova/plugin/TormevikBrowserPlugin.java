@@ -517,7 +517,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
         if (webView instanceof CordovaWebViewImpl && resumeFromNativeFlag) {
             resumeFromNativeFlag = false;
             Log.i(TAG, "send resumefromnative event");
-            ((CordovaWebViewImpl) webView).sendJavascriptEvent("resumefromnative");
+            webView.loadUrl("javascript:cordova.fireDocumentEvent('resumefromnative');");
         }
     }
 

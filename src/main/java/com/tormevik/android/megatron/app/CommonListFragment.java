@@ -18,15 +18,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
 import com.tormevik.android.megatron.app.resources.R;
 import com.tormevik.android.megatron.app.util.DateUtil;
+import com.tormevik.android.megatron.app.util.JsonUtil;
 import com.tormevik.android.megatron.app.util.Util;
 import com.tormevik.android.megatron.app.widget.XListView;
 
 import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -455,6 +458,56 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
 
 	public void setPageSize(int pageSize) {
 		this.pageSize = pageSize;
+	}
+
+	/*
+	 * The same list driven by a PageLoader whose page comes back as the backend's JSON (the
+	 * older request layer, msgutil.RetMsgInfo's data): setDataType names the list type to read it
+	 * as, addPageData hands a page over and finishLoading ends the loading.
+	 */
+
+	/** Loads a page of the list; answers with addPageData and finishLoading. */
+	public interface PageLoader {
+		void loadPage(int page, int pageSize);
+	}
+
+	/** The type a page's JSON is read as, e.g. new TypeToken&lt;List&lt;X&gt;&gt;(){}.getType(). */
+	private Type dataType;
+
+	public void setPageLoader(@NonNull final PageLoader pageLoader) {
+		setRequestProxy(new RequestProxy() {
+			@Override
+			public void onRequestData(int pageIndex, int pageSize) {
+				pageLoader.loadPage(pageIndex, pageSize);
+			}
+		});
+	}
+
+	public void setDataType(Type dataType) {
+		this.dataType = dataType;
+	}
+
+	/** A page of the list as the backend's JSON, read as the data type. */
+	public void addPageData(JsonElement data, int page) {
+		List<D> list = JsonUtil.getInstance().fromJson(data, dataType);
+		requestSuccess(list, page);
+	}
+
+	public void finishLoading() {
+		requestFinish();
+	}
+
+	public void setEmptyView(View emptyView) {
+		setBlankContent(emptyView);
+	}
+
+	public void setEmptyViewVisibility(int visibility) {
+		setBlankVisibility(visibility);
+	}
+
+	/** Loads the list again from its first page. */
+	public void refresh() {
+		refreshListView();
 	}
 
 	public static final class Builder implements Serializable {

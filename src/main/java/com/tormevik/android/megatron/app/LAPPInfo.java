@@ -23,7 +23,7 @@ import com.tormevik.android.megatron.app.laresource.CarRealVideoTestActivity;
 import com.tormevik.android.megatron.app.laresource.FileDownloadTestActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.terminal.TerminalTestConfigActivity;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;

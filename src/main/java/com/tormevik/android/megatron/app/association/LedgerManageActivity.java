@@ -286,7 +286,7 @@ public class LedgerManageActivity extends CommonActivity {
             percentageBar.requestLayout();
 
             double percentFloat = DoubleUtil.doubleDivide(receivedFee, totalFee);
-            double percent = DoubleUtil.doubleMultiply(percentFloat, 100);
+            double percent = DoubleUtil.doubleMultiply(percentFloat, 100.0);
             // Rounds half up to a whole percent, e.g. 2 of 3 gives 66.67, shown as 67%. A value
             // just under the total can round to 100%, e.g. 999.6 of 1000.
             int percentInt = new BigDecimal(percent).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();

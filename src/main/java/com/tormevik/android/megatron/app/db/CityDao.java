@@ -5,7 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.stmt.Where;
 import com.tormevik.android.common.resource.db.BaseDao;
 import com.tormevik.android.megatron.app.db.ormlite.DatabaseHelper;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 
 import java.sql.SQLException;
 import java.util.List;

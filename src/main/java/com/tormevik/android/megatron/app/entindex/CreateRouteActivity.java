@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.entindex.adapter.ServiceTagAdapter;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.DictUtil;
 import com.tormevik.android.megatron.app.util.UserInfoUtil;
 import com.tormevik.android.megatron.app.util.StringUtil;

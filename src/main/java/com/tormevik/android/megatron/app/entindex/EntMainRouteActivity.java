@@ -107,7 +107,7 @@ public class EntMainRouteActivity extends CommonActivity implements View.OnClick
     private void loadRoutes(final int page) {
         RetrofitManager.createUnicronService()
                 .getMainLineList(UserInfoUtil.getEntId(this), UserInfoUtil.getPersonId(this), 10, page)
-                .a(new MegatronCallback<List<MainRouteInfo>>(this) {
+                .enqueue(new MegatronCallback<List<MainRouteInfo>>(this) {
             @Override
             public void onSuccess(TormevikBase<List<MainRouteInfo>> tormevikBase) {
                 List<MainRouteInfo> routeInfos = tormevikBase.getData();
@@ -229,7 +229,7 @@ public class EntMainRouteActivity extends CommonActivity implements View.OnClick
     private void cancelRecommend(final int position) {
         getLoadDialog().show();
         RetrofitManager.createUnicronService().cancleRecommendLine(dataList.get(position).getGuid())
-                .a(new MegatronCallback<String>(this) {
+                .enqueue(new MegatronCallback<String>(this) {
             @Override
             public void onSuccess(TormevikBase<String> tormevikBase) {
                 // The local flag flips only after the server accepts the change; the list is not
@@ -253,7 +253,7 @@ public class EntMainRouteActivity extends CommonActivity implements View.OnClick
     private void recommendRoute(final int position) {
         getLoadDialog().show();
         RetrofitManager.createUnicronService().recommendLine(dataList.get(position).getGuid())
-                .a(new MegatronCallback<String>(this) {
+                .enqueue(new MegatronCallback<String>(this) {
             @Override
             public void onSuccess(TormevikBase<String> tormevikBase) {
                 dataList.get(position).setIsRecommend(1);
@@ -287,7 +287,7 @@ public class EntMainRouteActivity extends CommonActivity implements View.OnClick
         UCProgressDialog.showProgressDialog(this);
         RetrofitManager.createUnicronService()
                 .deleteMainLine(guid, UserInfoUtil.getPersonId(this), UserInfoUtil.getEntId(this))
-                .a(new MegatronCallback<Void>(this) {
+                .enqueue(new MegatronCallback<Void>(this) {
             @Override
             public void onFinish() {
                 UCProgressDialog.hideDialog();

@@ -32,7 +32,9 @@ import com.tormevik.android.megatron.app.bean.examine.CreateExamineTemplateEvent
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddAdvancedCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddBaseCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddSuiteCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineGroupVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineSetPersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateType;
 import com.tormevik.android.megatron.app.bean.examine.ModuleAddressVO;
@@ -145,12 +147,15 @@ public class CreateExamineTemplateActivity extends CommonActivity {
      *
      * @return 过滤后的分组类型列表
      */
-    private List<ExamineTemplateType> getSelectableGroupTypes() {
-        List<ExamineTemplateType> groupList = new ArrayList<>();
+    private List<ExamineGroupVO> getSelectableGroupTypes() {
+        List<ExamineGroupVO> groupList = new ArrayList<>();
         for (ExamineTemplateType type : ExamineTemplateType.values()) {
             // UNKNOWN is excluded so it can never be chosen as a group.
             if (ExamineTemplateType.UNKNOWN != type) {
-                groupList.add(type);
+                ExamineGroupVO group = new ExamineGroupVO();
+                group.setGroupId(type.getValue());
+                group.setGroupName(type.getStrValue());
+                groupList.add(group);
             }
         }
         return groupList;
@@ -178,12 +183,12 @@ public class CreateExamineTemplateActivity extends CommonActivity {
         // Nothing from the process settings is copied when examineSet is null.
         if (examineSet != null) {
             //审批人
-            List<ExamineSetDTO.ExamineSetPersonDTO> examinePersonDTOList = examineSet.getExaminePersonList();
+            List<ExamineSetPersonVO> examinePersonDTOList = examineSet.getExaminePersonList();
             // When there are no approvers, examine is left unset on the request. In contrast, ccTo
             // is always set, to an empty list when there are no cc persons.
             if (examinePersonDTOList != null && examinePersonDTOList.size() > 0) {
                 List<AddExamineTemplateDTO.ExamineTemplatePersonDTO> examineList = new ArrayList<>();
-                for (ExamineSetDTO.ExamineSetPersonDTO dto : examinePersonDTOList) {
+                for (ExamineSetPersonVO dto : examinePersonDTOList) {
                     AddExamineTemplateDTO.ExamineTemplatePersonDTO examinePersonDTO = new AddExamineTemplateDTO.ExamineTemplatePersonDTO();
                     // Each approver id passes through StringUtils.isEmptyByString before it is
                     // sent, while cc ids are copied as they are.
@@ -194,10 +199,10 @@ public class CreateExamineTemplateActivity extends CommonActivity {
             }
 
             //抄送人
-            List<ExamineSetDTO.ExamineSetPersonDTO> copyPersonList = examineSet.getCopyPersonList();
+            List<ExamineSetPersonVO> copyPersonList = examineSet.getCopyPersonList();
             if (copyPersonList != null && copyPersonList.size() > 0) {
                 List<AddExamineTemplateDTO.ExamineTemplatePersonDTO> ccToPersons = new ArrayList<>();
-                for (ExamineSetDTO.ExamineSetPersonDTO dto : copyPersonList) {
+                for (ExamineSetPersonVO dto : copyPersonList) {
                     AddExamineTemplateDTO.ExamineTemplatePersonDTO ccToPerson = new AddExamineTemplateDTO.ExamineTemplatePersonDTO();
                     ccToPerson.setPersonId(dto.getPersonId());
                     ccToPersons.add(ccToPerson);
@@ -568,7 +573,7 @@ public class CreateExamineTemplateActivity extends CommonActivity {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View itemView, int position) {
-                templateType = adapter.getDataByPosition(position);
+                templateType = ExamineTemplateType.getEnumForId(adapter.getDataByPosition(position).getGroupId());
                 // The chosen group is shown right away, and the buttons refresh because a group is
                 // required for both preview and publish.
                 groupNameText.setText(templateType.getStrValue());

@@ -495,7 +495,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
      * 绑定监听
      */
     private void bindListener() {
-        processAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener<OAPerformanceProcessVO.Process>() {
+        processAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
                 OAPerformanceProcessVO.Process item = processAdapter.getDataByPosition(position);

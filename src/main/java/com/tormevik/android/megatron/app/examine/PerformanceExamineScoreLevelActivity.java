@@ -465,7 +465,7 @@ public class PerformanceExamineScoreLevelActivity extends CommonFragmentActivity
                 .setLineSpacingMultiplier(2.5f)//设置间距倍数
                 .isAlphaGradient(true)//设置透明度渐变
                 .setCyclic(true, true, false)
-                .build()
+                .<Integer>build()
                 .setNPicker(items, items, null);
 
         // An unset bound opens its wheel at 0.
@@ -540,7 +540,7 @@ public class PerformanceExamineScoreLevelActivity extends CommonFragmentActivity
                 .setLineSpacingMultiplier(2.5f)//设置间距倍数
                 .isAlphaGradient(true)//设置透明度渐变
                 .setCyclic(true, false, false)
-                .build()
+                .<Integer>build()
                 .setNPicker(items, null, null);
 
         // An unset percentage opens the wheel at 0.

@@ -32,6 +32,11 @@ public class UserInfo implements Serializable {
         this.personId = personId;
     }
 
+    /** The name shown for the user: the real name, else the nickname. */
+    public String getMyName() {
+        return realName != null && realName.length() > 0 ? realName : nickName;
+    }
+
     /** The same as {@link #getPersonId()}. */
     public String getPersonID() {
         return personId;

@@ -1,9 +1,9 @@
 package com.tormevik.android.megatron.app.lacompanymessage;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.latask.adapter.TaskPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,10 +125,10 @@ public class LATaskMessage extends CommonFragmentActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager already holds the pager's fragments. Reusing them
         // keeps the list in step with what the pager shows, and each gets its noticeType again.
-        if (TaskPagerAdapter.hasSavedFragments(fragmentManager, viewPager.getId())) {
+        if (FragmentAdapter.hasFragment(fragmentManager, viewPager.getId())) {
             for (int i = 0; i < noticeCount; i++) {
                 addFragment(
-                        (LATaskNoticeFragment) TaskPagerAdapter.getSavedFragment(fragmentManager, viewPager.getId(), i), i);
+                        (LATaskNoticeFragment) FragmentAdapter.getFragment(fragmentManager, viewPager.getId(), i), i);
             }
         } else {
             for (int i = 0; i < noticeCount; i++) {
@@ -141,7 +141,7 @@ public class LATaskMessage extends CommonFragmentActivity {
         tabViews[1] = (RelativeLayout) findViewById(R.id.rlt_top_1);
         tabViews[2] = (RelativeLayout) findViewById(R.id.rlt_top_2);
 
-        TaskPagerAdapter adapter = new TaskPagerAdapter(fragmentManager, fragments);
+        FragmentAdapter adapter = new FragmentAdapter(fragmentManager, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         // A limit of 3 keeps all three pages alive, so a loaded tab keeps its data.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.tormevik.android.common.resource.util.SystemTool;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
+import com.tormevik.android.megatron.app.lalogin.helper.CurrentEntHelper;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.info.EntShortInfoVo;
@@ -93,8 +94,8 @@ public class ChooseEntActivity extends CommonActivity {
                 .enqueue(new MegatronCallback<JsonElement>(this) {
             @Override
             public void onSuccess(TormevikBase<JsonElement> retMsgInfo) {
-                // Runs only on success. The third argument is passed through as given.
-                ChangeEntUtil.changeEnt(aty, entShortInfoVo, "tab_type_index");
+                // Runs only on success.
+                CurrentEntHelper.switchToEnt(aty, entShortInfoVo);
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.lalogin;
 
+import com.google.gson.JsonElement;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -664,7 +666,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
         apiclient.sendJsonRequest("account/ent/User/api/Account/authLogin.htm", params, new RequestCallback() {
             @Override
             public void onSuccess(RetMsgInfo retMsgInfo) {
-                String data = retMsgInfo.getData();
+                JsonElement data = retMsgInfo.getData();
                 final UserInfo userInfo = JsonUtil.fromJson(data, UserInfo.class);
                 if (userInfo != null) {
                     UserInfoUtil.saveUserInfo(userInfo, LALogin.this);
@@ -838,7 +840,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(isErrorFlag) {
-                exitApp();
+                AppRouterTool.exitApp(this);
             } else {
                 finish();
             }
@@ -849,7 +851,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
-        DateUtil.hideSoftInput(this);
+        hideSoftInputMethod();
         return false;
     }
 }

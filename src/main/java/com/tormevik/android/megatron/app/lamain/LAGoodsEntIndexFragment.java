@@ -37,6 +37,7 @@ import com.tormevik.android.common.resource.ui.widget.CompatPopup;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.common.resource.util.UnReadCountUtil;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
+import com.tormevik.android.megatron.app.lalogin.helper.CurrentEntHelper;
 import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.RequestAuthorityTaskCallback;
@@ -455,7 +456,7 @@ public class LAGoodsEntIndexFragment extends CommonFragment {
                 .enqueue(new MegatronCallback<JsonElement>(activity) {
             @Override
             public void onSuccess(TormevikBase<JsonElement> retMsgInfo) {
-                ChangeEntUtil.changeEnt(activity, entInfo);
+                CurrentEntHelper.switchToEnt(activity, entInfo);
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.tormevik.android.common.resource.ui.widget.NoScrollViewPager;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.common.resource.util.UmengCustomEventUtil;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
+import com.tormevik.android.megatron.app.lamain.util.PerfectEntAuditUtil;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.CheckGuideDTO;
@@ -657,6 +658,20 @@ public class LATabMainActivity extends CommonFragmentActivity {
         super.onSaveInstanceState(outState);
         // Stores the selected tab so that a recreated activity reopens it.
         outState.putInt(CURRENT_TAB_INDEX_KEY, tabLayout.getCurrentTab());
+    }
+
+    /**
+     * Whether a guide may be shown over this screen now: it is in front and has the focus.
+     */
+    public boolean isInterfaceCanShowGuide() {
+        return !isFinishing() && hasWindowFocus();
+    }
+
+    /**
+     * Asks the enterprise status and prompts to complete the enterprise verification when due.
+     */
+    public void requestEntStatus() {
+        PerfectEntAuditUtil.judgePerfectEntAuditInfo(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.lamuck.adapter.SearchAddressAdapter;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.orhanobut.logger.Logger;

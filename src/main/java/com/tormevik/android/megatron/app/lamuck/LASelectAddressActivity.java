@@ -37,7 +37,7 @@ import com.tormevik.android.megatron.app.lamuck.util.SelectAddressStorage;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.map.AMapMarkerUtil;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.common.resource.util.StringUtils;

@@ -16,6 +16,7 @@ import com.tormevik.android.common.resource.info.enumdata.CommonTabEntity;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lanotice.info.NoticeReadType;
+import com.tormevik.android.megatron.app.lanotice.fragment.NoticeReadListFragment;
 import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
@@ -72,8 +73,7 @@ public class LANoticeReadListActivity extends CommonFragmentActivity implements
             NoticeReadListFragment fragment = (NoticeReadListFragment)FragmentAdapter.getFragment(fragmentManager,viewPager.getId(),0);
             fragments.add(0, fragment);
         }else{
-            NoticeReadListFragment fragment = new NoticeReadListFragment();
-            setFragmentParam(1,fragment);
+            NoticeReadListFragment fragment = newFragment(1);
             fragments.add(0, fragment);
         }
 
@@ -99,8 +99,7 @@ public class LANoticeReadListActivity extends CommonFragmentActivity implements
             }
         }else{
             for (int i = 0; i< TAB_COUNT; i++) {
-                NoticeReadListFragment fragment = new NoticeReadListFragment();
-                setFragmentParam(i,fragment);
+                NoticeReadListFragment fragment = newFragment(i);
                 fragments.add(i, fragment);
             }
         }
@@ -116,17 +115,9 @@ public class LANoticeReadListActivity extends CommonFragmentActivity implements
         loadTabData(0);
     }
 
-    private void setFragmentParam(int position, NoticeReadListFragment fragment){
-        switch (position) {
-            case 0: {
-                fragment.setParm(noticeId, NoticeReadType.Unread.getValue());
-                break;
-            }
-            case 1: {
-                fragment.setParm(noticeId, NoticeReadType.Read.getValue());
-                break;
-            }
-        }
+    private NoticeReadListFragment newFragment(int position){
+        return NoticeReadListFragment.newInstance(noticeId,
+                position == 0 ? NoticeReadType.Unread.getValue() : NoticeReadType.Read.getValue());
     }
 
     private void loadTabData(int position) {

@@ -58,7 +58,7 @@ import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
-import com.tormevik.android.megatron.app.ui.imageword.ImageUtil;
+import com.tormevik.android.common.resource.util.ImageUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.FileStoragePathUtils;
 import com.tormevik.android.megatron.app.util.PictureUtil;
@@ -1256,7 +1256,7 @@ public class LASendNoticeActivity extends CommonActivity {
             }
 
             int digree = ImageUtil.readPictureDegree(imagePath);
-            Bitmap rotatedBitmap = ImageUtil.rotaingImageView(digree, bitmap);
+            Bitmap rotatedBitmap = ImageUtil.rotateImageByAngle(digree, bitmap);
             compressedImage.setWidth(rotatedBitmap.getWidth());
             compressedImage.setHeight(rotatedBitmap.getHeight());
             String savePath = FileStoragePathUtils.getDefaultSaveImagePath();

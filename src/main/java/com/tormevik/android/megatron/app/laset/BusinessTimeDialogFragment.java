@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.laset.fragment.BusinessTimeFragment;
+import com.tormevik.android.megatron.app.bizorder.fragment.BusinessTimeFragment;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

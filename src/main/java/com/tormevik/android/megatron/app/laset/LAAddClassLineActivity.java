@@ -51,7 +51,7 @@ import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeDialog;
 import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeInfo;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PointAttrDialogUtil;

@@ -18,7 +18,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.RealNameAuditVO;
 import com.tormevik.android.megatron.app.bean.laset.info.VerifyStateDTO;
 import com.tormevik.android.megatron.app.bean.laset.info.VerifyVO;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
-import com.tormevik.android.megatron.app.laset.adapter.VerifyListAdapter;
+import com.tormevik.android.megatron.app.laset.adapter.VerifyAdapter;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
@@ -38,7 +38,7 @@ public class LACertificationProgressActivity extends CommonActivity {
     private ListView listView;
     private CircleProgress progressView;
     
-    private VerifyListAdapter adapter;
+    private VerifyAdapter adapter;
     private List<VerifyVO> dataList;
     private String enterpriseId;
     private VerifyStateDTO verifyState;
@@ -73,7 +73,7 @@ public class LACertificationProgressActivity extends CommonActivity {
     	// The adapter keeps this same list instance, so refreshProgress must refill it in place
     	// rather than assign a new list.
     	dataList = new ArrayList<VerifyVO>();
-    	adapter = new VerifyListAdapter(this);
+    	adapter = new VerifyAdapter(this);
     	adapter.setDataList(dataList);
     	listView.setAdapter(adapter);
     	
@@ -216,10 +216,10 @@ public class LACertificationProgressActivity extends CommonActivity {
     }
 
     private void setItemClickListener(){
-    	adapter.setOnItemClickListener(new VerifyListAdapter.OnItemClickListener() {
+    	adapter.setOnItemViewClickListener(new VerifyAdapter.OnItemViewClickListener() {
 			
 			@Override
-			public void onItemClick(View view, int position) {
+			public void onItemViewClick(View view, int position) {
 				VerifyVO verifyVO = (VerifyVO) adapter.getItem(position);
 				AuditStatus auditStatus = AuditStatus.getEnumForId(verifyVO.getAuditStatus());
 				// Passed items open their detail and missing or refused items start a new audit;

@@ -26,7 +26,7 @@ import com.tormevik.android.megatron.app.msgutil.HttpRequestUtil;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
 import com.tormevik.android.megatron.app.presenter.ent.EntPresenter;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.common.resource.util.FileUtil;

@@ -34,7 +34,7 @@ import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.services.UploadImageService;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.KeyboardUtil;
 import com.tormevik.android.megatron.app.util.JsonUtil;

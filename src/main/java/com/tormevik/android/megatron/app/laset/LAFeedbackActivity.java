@@ -169,7 +169,7 @@ public class LAFeedbackActivity extends CommonActivity {
         pictureCompressor.startCompress(selectedPhotoPaths, new OSSPictureCompress.CompressCallback() {
             @Override
             public void onFailure(String msg) {
-                ToastUtil.showToast(this, msg);
+                ToastUtil.showToast(LAFeedbackActivity.this, msg);
             }
 
             @Override

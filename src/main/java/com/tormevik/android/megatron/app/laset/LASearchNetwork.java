@@ -213,7 +213,7 @@ public class LASearchNetwork extends CommonActivity {
 									new TypeToken<List<Network>>() {
 									}.getType());
 					if (areaInfoList != null) {
-						Logger.a("areaInfoList.size()-->"+areaInfoList.size());
+						Logger.d("areaInfoList.size()-->"+areaInfoList.size());
 						adapter.getDataList().addAll(areaInfoList);
 						adapter.notifyDataSetChanged();
 					}
@@ -252,7 +252,7 @@ public class LASearchNetwork extends CommonActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		Logger.a("");
+		Logger.d("");
 		// A new intent reloads page 1 for the current box text.
 		searchNetworks(searchView.getText().toString(), 1);
 	}

@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.laset.adapter.MainRouteAdapter;
 import com.tormevik.android.megatron.app.laset.util.SelectedMainRouteManager;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;

@@ -56,12 +56,12 @@ import com.tormevik.android.megatron.app.latask.helper.PlateNumberValidator;
 import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeDialog;
 import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeInfo;
 import com.tormevik.android.megatron.app.latask.widget.UseCarTimeDialog;
-import com.tormevik.android.megatron.app.laresource.helper.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.msgutil.ApiCallback;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.SelectCity;
 import com.tormevik.android.megatron.app.util.JsonUtil;
 import com.tormevik.android.megatron.app.util.StringUtil;
@@ -916,7 +916,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 				// Success hands completion over to the follow-up request. The base onFinish runs
 				// only when adding the order did not succeed.
 				addOrderSuccess = true;
-				ordersId = retMsg.getData().b();
+				ordersId = retMsg.getData().getAsString();
 				// Entrusting starts 1000 ms after the order id arrives. The id is kept in the
 				// ordersId field, which entrust reads.
 				new Handler().postDelayed(new Runnable() {
@@ -949,7 +949,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 			@Override
 			public void onSuccess(RetMsgInfo retMsg) {
 				addOrderSuccess = true;
-				ordersId = retMsg.getData().b();
+				ordersId = retMsg.getData().getAsString();
 				// Same sequence as entrusting: the car dispatch starts 1000 ms after the order id
 				// arrives, using the current carListVO with its drivers.
 				new Handler().postDelayed(new Runnable() {
@@ -982,7 +982,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 				Intent intent = new Intent(LATCreateTask.this,LATOrdersInfo.class);
 				// Opens the order details for the new order in mode 4 with action 1, then closes
 				// this page.
-				intent.putExtra("STRING",retMsg.getData().b());
+				intent.putExtra("STRING",retMsg.getData().getAsString());
 				intent.putExtra("INT", 4);
 				intent.putExtra("action", 1);
 				startActivity(intent);
@@ -1000,7 +1000,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 		// so a failed class-line save never blocks the order flow.
 		if (classLineCheckBox.isChecked()) {
 			EntClassLineDTO classLineDTO = buildClassLineDTO();
-			String jsonString = JsonUtil.getGson().a(classLineDTO).toString();
+			String jsonString = JsonUtil.getGson().toJsonTree(classLineDTO).toString();
 			ApiClient client = new ApiClient(this);
 			RequestCallback callback = new RequestCallback() {
 				@Override
@@ -1120,11 +1120,11 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 		JsonObject params1 = new JsonObject();
 		// Each list is wrapped in a JSON object under its own key and then sent as a string form
 		// field.
-		params1.a("AreaList", gson.a(addOrderParam.getAreaList()));
+		params1.add("AreaList", gson.toJsonTree(addOrderParam.getAreaList()));
 		params.put("AreaList", params1+"");
 		Log.e("LATCreateTask", "params-->" + params);
 		JsonObject params2 = new JsonObject();
-		params2.a("GoodsList", gson.a(addOrderParam.getGoodsList()));
+		params2.add("GoodsList", gson.toJsonTree(addOrderParam.getGoodsList()));
 		params.put("GoodsList", params2+"");
 		params.put("duration", addOrderParam.getDuration());
 		params.put("allRouts", addOrderParam.getAllRouts());
@@ -1221,7 +1221,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onSelectAddressEvent(SelectAddressEvent event) {
 		AreaInfo areaInfo = event.getAreaInfo();
-		com.orhanobut.logger.Logger.a(areaInfo + "", new Object[0]);
+		com.orhanobut.logger.Logger.d(areaInfo + "", new Object[0]);
 		if (areaInfo != null) {
 			setClassLineVisible(true);
 			// Replaces the row remembered in selectedIndex by onAddressClick, keeping its position

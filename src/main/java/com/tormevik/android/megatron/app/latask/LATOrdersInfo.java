@@ -36,7 +36,7 @@ import com.tormevik.android.megatron.app.bean.latask.info.OrdersDetail;
 import com.tormevik.android.megatron.app.bean.latask.info.OrdersStatus;
 import com.tormevik.android.megatron.app.data.dict.DictQuery;
 import com.tormevik.android.megatron.app.ladynamic.util.DynamicActionRenderer;
-import com.tormevik.android.megatron.app.laresource.util.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.lagarage.util.GpsTracker;
 import com.tormevik.android.megatron.app.latask.adapter.TaskAreaAdapter;
 import com.tormevik.android.megatron.app.latask.util.PlateNumberValidator;

@@ -34,7 +34,7 @@ import com.tormevik.android.megatron.app.latask.util.LastAddressHistoryUtils;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.permission.PermissionCallback;

@@ -2,9 +2,9 @@ package com.tormevik.android.megatron.app.latask;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.latask.adapter.TaskPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,9 +165,9 @@ public class LATSend extends CommonFragmentActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// After recreation the fragment manager still holds the pages, so they are reused; params
 		// and listener are set again either way.
-		if (TaskPagerAdapter.hasFragments(fragmentManager, viewPager.getId())) {
+		if (FragmentAdapter.hasFragment(fragmentManager, viewPager.getId())) {
 			for (int i = 0; i < 5; i++) {
-				addFragment((LATaskFragment) TaskPagerAdapter.getFragment(
+				addFragment((LATaskFragment) FragmentAdapter.getFragment(
 						fragmentManager, viewPager.getId(), i), i);
 			}
 		} else {
@@ -182,7 +182,7 @@ public class LATSend extends CommonFragmentActivity {
 		tabs[3] = (RelativeLayout) findViewById(R.id.rlt_top_3);
 		tabs[4] = (RelativeLayout) findViewById(R.id.rlt_top_4);
 		
-		TaskPagerAdapter mAdapter = new TaskPagerAdapter(
+		FragmentAdapter mAdapter = new FragmentAdapter(
 				fragmentManager, fragments);
 		viewPager.setAdapter(mAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);

@@ -2,9 +2,9 @@ package com.tormevik.android.megatron.app.latask;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.latask.adapter.TaskPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,10 @@ public class LATWaiting extends CommonFragmentActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // If the fragment manager already holds pages for this pager id, they are reused instead
         // of recreated. Each page still gets its query params and listener again.
-        if (TaskPagerAdapter.hasFragments(
+        if (FragmentAdapter.hasFragment(
                 fragmentManager, viewPager.getId())) {
             for (int i = 0; i < 3; i++) {
-                LATaskFragment fragment = (LATaskFragment) TaskPagerAdapter.findFragment(
+                LATaskFragment fragment = (LATaskFragment) FragmentAdapter.getFragment(
                         fragmentManager, viewPager.getId(), i);
                 addFragment(fragment, i);
             }
@@ -91,7 +91,7 @@ public class LATWaiting extends CommonFragmentActivity {
         tabLayouts[1] = (RelativeLayout) findViewById(R.id.rlt_waiting_top_1);
         tabLayouts[2] = (RelativeLayout) findViewById(R.id.rlt_waiting_top_2);
 
-        TaskPagerAdapter pagerAdapter = new TaskPagerAdapter(fragmentManager, fragments);
+        FragmentAdapter pagerAdapter = new FragmentAdapter(fragmentManager, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         // A limit of 2 keeps all three pages alive, so switching tabs never destroys a page.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.latask.info.TaskStatisticsVo;
-import com.tormevik.android.megatron.app.laresource.navigation.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;

@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.OrderOperation;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.OrderScope;
 import com.tormevik.android.megatron.app.bean.latask.info.OrderEvent;
 import com.tormevik.android.megatron.app.bean.latask.info.OrdersDetail;
-import com.tormevik.android.megatron.app.laresource.util.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.lagarage.util.GpsTracker;
 import com.tormevik.android.megatron.app.latask.adapter.OrdersAdapter;
 import com.tormevik.android.megatron.app.latask.util.PlateNumberValidator;
@@ -418,7 +418,7 @@ public class LATaskFragment extends CommonFragment implements OrdersAdapter.OnIt
 							new TypeToken<List<OrdersDetail>>(){}.getType()
 					);
 					if(ordersInfoList != null){
-						Logger.a("ordersInfoList.size-->" + ordersInfoList.size(), new Object[0]);
+						Logger.d("ordersInfoList.size-->" + ordersInfoList.size(), new Object[0]);
 						bindGpsInfo(ordersInfoList);
 						ordersList.addAll(ordersInfoList);
 					}

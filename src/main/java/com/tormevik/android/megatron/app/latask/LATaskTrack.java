@@ -273,7 +273,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		titleText.setText(R.string.task_track);
 		orderCid = getIntent().getStringExtra("STRING");
 		sourceType = getIntent().getIntExtra("INT", 1);
-		Logger.a("initViews.ordersCID-->"+orderCid);
+		Logger.d("initViews.ordersCID-->"+orderCid);
 		
 		titleRightButton.setVisibility(View.VISIBLE);
 		
@@ -345,7 +345,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 				try {
 					aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150));
 				} catch (IllegalStateException e) {
-					Logger.b("没有包含坐标.");
+					Logger.e("没有包含坐标.");
 				}
 			}
 		});
@@ -498,7 +498,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 	 * 请求车辆轨迹
 	 */
 	private void requestCarTrack(){
-		Logger.a("netTaskDetail.ordersCid-->"+orderCid);
+		Logger.d("netTaskDetail.ordersCid-->"+orderCid);
 		
 		RequestParams params = new RequestParams();
 		params.put("orderCid", orderCid);
@@ -521,7 +521,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 	 * 请求动态任务信息
 	 */
 	private void requestTaskDetail() {
-		Logger.a("netTaskDetail.ordersCid-->"+orderCid);
+		Logger.d("netTaskDetail.ordersCid-->"+orderCid);
 		
 		RequestParams params = new RequestParams();
 		params.put("ordersCid", orderCid);
@@ -545,7 +545,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 	 * 请求动态地图信息
 	 */
 	private void requestTrackMap(){
-		Logger.a("netTaskDetail.ordersCid-->"+orderCid);
+		Logger.d("netTaskDetail.ordersCid-->"+orderCid);
 		
 		RequestParams params = new RequestParams();
 		params.put("orderCid", orderCid);
@@ -576,7 +576,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		// Set before the request and cleared in showNoTrackData or in the loader's onFinish.
 		// showTaskTrackMap reads it to decide who draws the fallback route.
 		trackLoading = true;
-		Logger.a("netTaskDetail.ordersCid-->"+orderCid);
+		Logger.d("netTaskDetail.ordersCid-->"+orderCid);
 		loadingLayout.setVisibility(View.VISIBLE);
 		
 		RequestParams params = new RequestParams();
@@ -589,7 +589,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 			public void onSuccess(RetMsgInfo retMsgInfo) {
 				// Only the first GPS source is queried. An empty or unparsable list ends the
 				// loading with a "no track" message.
-				List<CarHistoryGpsSourceVo> sourceVos = (List<CarHistoryGpsSourceVo>) JsonUtil.getInstance().parse(retMsgInfo.getData(), new TypeToken<List<CarHistoryGpsSourceVo>>(){}.b());
+				List<CarHistoryGpsSourceVo> sourceVos = (List<CarHistoryGpsSourceVo>) JsonUtil.getInstance().parse(retMsgInfo.getData(), new TypeToken<List<CarHistoryGpsSourceVo>>(){}.getType());
 				if(sourceVos != null && sourceVos.size() > 0){
 					requestHistoryTrack(sourceVos.get(0));
 				} else {
@@ -606,7 +606,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 
 	private void requestHistoryTrack(CarHistoryGpsSourceVo sourceVo){
 		RequestParams params = new RequestParams();
-		params.put("query", new Gson().b(buildOperationDtos(sourceVo)));
+		params.put("query", new Gson().toJson(buildOperationDtos(sourceVo)));
 		
 		ApiClient client = new ApiClient(aty);
 		client.request("grimlock/api/gps/getHistoryByString.htm", params, new RequestCallback() {
@@ -648,7 +648,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 			@Override
 			public void onLoaded(RetMsgInfo retMsgInfo, int index) {
 				List<CarGpsVo> carGpsVoList = null;
-				carGpsVoList = (List<CarGpsVo>) JsonUtil.getInstance().parse(retMsgInfo.getData(), new TypeToken<List<CarGpsVo>>(){}.b());	
+				carGpsVoList = (List<CarGpsVo>) JsonUtil.getInstance().parse(retMsgInfo.getData(), new TypeToken<List<CarGpsVo>>(){}.getType());	
 				
 				if(carGpsVoList != null)
 					drawGpsTrack(carGpsVoList);
@@ -724,7 +724,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 			// bounds.
 			aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150));
 		} catch (IllegalStateException e) {
-			Logger.b("没有包含坐标.");
+			Logger.e("没有包含坐标.");
 		}
 	}
 
@@ -846,7 +846,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		try {
 			aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150));
 		} catch (IllegalStateException e) {
-			Logger.b("没有包含坐标.");
+			Logger.e("没有包含坐标.");
 		}
 		
 		// The track map arrives asynchronously and adds the task point markers and the title time.
@@ -934,7 +934,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		try {
 			aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150));
 		} catch (IllegalStateException e) {
-			Logger.b("没有包含坐标.");
+			Logger.e("没有包含坐标.");
 		}
 		
 		// While the GPS track is still loading, the loader's onFinish draws the fallback route
@@ -1033,7 +1033,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		try {
 			aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150));
 		} catch (IllegalStateException e) {
-			Logger.b("没有包含坐标.");
+			Logger.e("没有包含坐标.");
 		}
 		
 		if(carLatLng == null){

@@ -11,20 +11,18 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.retrofit.response.HttpErrorCode;
-import com.tormevik.android.megatron.app.http.HttpHelper;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 
-import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 /**
  * The older request layer: sends a request to the backend host of the developer setting
- * ({@link HttpHelper#getTotalUrl}, a relative path is put after the host) with the app's headers
+ * (HttpHelper keeps it as CommonCacheInfoUtil's http base url; a relative path is put after it) with the app's headers
  * and hands the backend's answer to a {@link RequestCallback} as a {@link RetMsgInfo}.
  * <p>
  * The form requests (request, post, submit, sendRequest, fetch...) post the params as a form;
@@ -63,8 +61,12 @@ public class ApiClient {
 		};
 	}
 
+	/** A full url as it is; a path after the backend host (the one the Retrofit services use). */
 	private static String url(String path) {
-		return HttpHelper.getInsntance().getTotalUrl(path);
+		if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+			return path;
+		}
+		return CommonCacheInfoUtil.getHttpBaseUrl() + path;
 	}
 
 	// ---- form posts
@@ -123,12 +125,7 @@ public class ApiClient {
 
 	/** Posts the JSON text as the body. */
 	public void postJson(String url, String json, RequestCallback callback) {
-		StringEntity entity;
-		try {
-			entity = new StringEntity(json == null ? "" : json, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		StringEntity entity = new StringEntity(json == null ? "" : json, "UTF-8");
 		client().post(context, url(url), headers(), entity, JSON_CONTENT_TYPE, new Handler(callback));
 	}
 

@@ -16,6 +16,8 @@ public class RetMsgInfo {
 	private String message;
 	private JsonElement data;
 	private int total;
+	/** Whether a list has more pages after this one. */
+	private boolean isGo;
 
 	public RetMsgInfo() {
 	}
@@ -33,6 +35,7 @@ public class RetMsgInfo {
 		info.errCode = string(object, "errCode");
 		info.message = string(object, "message");
 		info.data = object.has("data") ? object.get("data") : JsonNull.INSTANCE;
+		info.isGo = object.has("isGo") && !object.get("isGo").isJsonNull() && object.get("isGo").getAsBoolean();
 		if (object.has("total") && !object.get("total").isJsonNull()) {
 			info.total = object.get("total").getAsInt();
 		}
@@ -58,6 +61,10 @@ public class RetMsgInfo {
 
 	public JsonElement getData() {
 		return data;
+	}
+
+	public boolean isGo() {
+		return isGo;
 	}
 
 	public int getTotal() {

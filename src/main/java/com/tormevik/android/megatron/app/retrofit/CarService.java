@@ -295,7 +295,7 @@ public interface CarService {
     Call<TormevikBase<List<TerminalManageListVO>>> getTerminalManageList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("searchKeyword") String searchKeyword, @Query("orgId") String orgId, @Query("state") Integer state);
 
     @GET("car/api/vechile/getVehicleByPlate")
-    Call<TormevikBase<List<CarSearchVo>>> getVehicleByPlate(@Query("personId") String personId, @Query("entId") String entId, @Query("carNor") String carNor, @Query("pageIndex") int pageIndex, @Query("param4") int param4);
+    Call<TormevikBase<List<CarSearchVo>>> getVehicleByPlate(@Query("personId") String personId, @Query("entId") String entId, @Query("carNor") String carNor, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("car/api/vechile/getVehicleInfo")
     Call<TormevikBase<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>> getVehicleInfo(@Query("entCarID") String entCarID);
@@ -304,7 +304,7 @@ public interface CarService {
     Call<TormevikBase<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>> getVehicleInfo(@Query("personId") String personId, @Query("entId") String entId, @Query("carId") String carId);
 
     @GET
-    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>>> getVehicleList(@Url String url, @Query("entId") String entId, @Query("carStates") String carStates, @Query("isCooperation") String isCooperation, @Query("carTypeCodes") String carTypeCodes, @Query("homeCityCode") String homeCityCode, @Query("startLength") String startLength, @Query("endLength") String endLength, @Query("personId") String personId, @Query("carRanksGuid") String carRanksGuid, @Query("exceptionType") int exceptionType, @Query("guaranteeStatus") String guaranteeStatus, @Query("queryCoopType") Integer queryCoopType, @Query("page") int page, @Query("param14") int param14);
+    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>>> getVehicleList(@Url String url, @Query("entId") String entId, @Query("carStates") String carStates, @Query("isCooperation") String isCooperation, @Query("carTypeCodes") String carTypeCodes, @Query("homeCityCode") String homeCityCode, @Query("startLength") String startLength, @Query("endLength") String endLength, @Query("personId") String personId, @Query("carRanksGuid") String carRanksGuid, @Query("exceptionType") int exceptionType, @Query("guaranteeStatus") String guaranteeStatus, @Query("queryCoopType") Integer queryCoopType, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("car/api/vechile/getVehicleNum")
     Call<TormevikBase<CarNumVo>> getVehicleNum(@Query("personId") String personId, @Query("entId") String entId);
@@ -376,5 +376,5 @@ public interface CarService {
     Call<TormevikBase<Void>> addReadyDriver(@Body AddReadyDriverDTO param0);
 
     @GET("car/api/vechile/getInquiryDriverVehicleNum")
-    Call<TormevikBase<CarNumVo>> getInquiryDriverVehicleNum(@Query("param0") String param0, @Query("param1") String param1, @Query("carState") String carState, @Query("carTypeCodes") String carTypeCodes, @Query("carOriginCode") String carOriginCode, @Query("carLengthStart") String carLengthStart, @Query("carLengthEnd") String carLengthEnd, @Query("exceptionType") int exceptionType, @Query("param8") int param8, @Query("isCooperation") Integer isCooperation, @Query("param10") int param10, @Query("param11") int param11);
+    Call<TormevikBase<CarNumVo>> getInquiryDriverVehicleNum(@Query("personID") String personID, @Query("entId") String entId, @Query("carState") String carState, @Query("carTypeCodes") String carTypeCodes, @Query("carOriginCode") String carOriginCode, @Query("carLengthStart") String carLengthStart, @Query("carLengthEnd") String carLengthEnd, @Query("exceptionType") int exceptionType, @Query("param8") int param8, @Query("isCooperation") Integer isCooperation, @Query("param10") int param10, @Query("param11") int param11);
 }

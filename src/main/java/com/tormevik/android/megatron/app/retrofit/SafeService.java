@@ -100,7 +100,7 @@ public interface SafeService {
     Call<SafeBase<Void, Void>> addQuote(@Query("tokenId") String tokenId, @Query("planId") String planId, @Query("param2") String param2);
 
     @GET("safe/api/driver/getToken")
-    Call<SafeBase<String, Void>> getToken(@Query("loginName") String loginName, @Query("param1") String param1);
+    Call<SafeBase<String, Void>> getToken(@Query("loginName") String loginName, @Query("safeTokenType") String safeTokenType);
 
     @POST("safe/api/driver/planSign")
     Call<SafeBase<Void, Void>> planSign(@Query("tokenId") String tokenId, @Body PlanSignDTO param1);

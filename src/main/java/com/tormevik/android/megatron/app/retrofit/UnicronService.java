@@ -1517,7 +1517,7 @@ public interface UnicronService {
     Call<TormevikBase<List<DailyLearningLineChartVO>>> getDailyLearningLineChart(@Query("entId") String entId);
 
     @GET("unicron/api/getDictData")
-    Call<TormevikBase<List<DictInfo>>> getDictData(@Query("param0") int param0);
+    Call<TormevikBase<List<DictInfo>>> getDictData(@Query("allDictType") int allDictType);
 
     @GET("unicron/api/getDriver")
     Call<TormevikBase<NewFriendSearchInfoVo>> getDriver(@Query("mobile") String mobile);
@@ -1580,7 +1580,7 @@ public interface UnicronService {
     Call<TormevikBase<com.tormevik.android.megatron.app.bean.association.AssociationEntDetailsVO>> getEntDetailsByEnt(@Query("relationId") String relationId);
 
     @GET("unicron/api/getEntEmpolyeeList")
-    Call<TormevikBase<ArrayList<com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo>>> getEntEmpolyeeList(@Query("page") int page, @Query("param1") int param1, @Query("param2") String param2);
+    Call<TormevikBase<ArrayList<com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo>>> getEntEmpolyeeList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("param2") String param2);
 
     @GET("unicron/api/getEntIndexMainFactors")
     Call<TormevikBase<EntIndexMainFactorsVO>> getEntIndexMainFactors(@Query("entId") String entId);
@@ -1644,7 +1644,7 @@ public interface UnicronService {
     Call<TormevikBase<DynamicListVO>> getFindDynamicInfo(@Query("personId") String personId, @Query("dynamicId") String dynamicId);
 
     @GET("unicron/api/getFindDynamicList")
-    Call<TormevikBase<List<DynamicListVO>>> getFindDynamicList(@Query("personId") String personId, @Query("dynamicsType") Integer dynamicsType, @Query("labelCodeStr") String labelCodeStr, @Query("page") int page, @Query("param4") int param4);
+    Call<TormevikBase<List<DynamicListVO>>> getFindDynamicList(@Query("personId") String personId, @Query("dynamicsType") Integer dynamicsType, @Query("labelCodeStr") String labelCodeStr, @Query("page") int page, @Query("findPageSize") int findPageSize);
 
     @GET("unicron/api/getFindIndustryList")
     Call<TormevikBase<List<FindLabelVO>>> getFindIndustryList(@Query("personId") String personId);
@@ -1875,7 +1875,7 @@ public interface UnicronService {
     Call<TormevikBase<String>> getTradeDict(@Query("entId") String entId);
 
     @GET("unicron/api/getUpcomingCategoryList")
-    Call<TormevikBase<List<UpcomingCategoryVO>>> getUpcomingCategoryList(@Query("param0") int param0);
+    Call<TormevikBase<List<UpcomingCategoryVO>>> getUpcomingCategoryList(@Query("appTerminal") int appTerminal);
 
     @GET("unicron/api/getUpcomingCount")
     Call<TormevikBase<UpcomingCountVO>> getUpcomingCount(@Query("param0") int param0);
@@ -2174,7 +2174,7 @@ public interface UnicronService {
     Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lamain.AllApplyGroupVO>>> workBenchDetailList(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") int param2, @Query("param3") String param3);
 
     @GET("unicron/api/addMainRouteLabel")
-    Call<TormevikBase<Integer>> addMainRouteLabel(@Query("label") String label, @Query("param1") String param1, @Query("param2") String param2);
+    Call<TormevikBase<Integer>> addMainRouteLabel(@Query("label") String label, @Query("entId") String entId, @Query("personID") String personID);
 
     @GET("unicron/api/affirmEnt")
     Call<TormevikBase<JsonElement>> affirmEnt(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") String param2, @Query("clientType") String clientType);
@@ -2183,55 +2183,55 @@ public interface UnicronService {
     Call<TormevikBase<LoginEntVO>> affirmEnt(@Query("affirmEntId") String affirmEntId, @Query("personId") String personId, @Query("affirmEntAccountId") String affirmEntAccountId, @Query("param3") String param3, @Query("clientType") String clientType);
 
     @GET("unicron/api/deleteMainLine")
-    Call<TormevikBase<Void>> deleteMainLine(@Query("guid") String guid, @Query("param1") String param1, @Query("param2") String param2);
+    Call<TormevikBase<Void>> deleteMainLine(@Query("guid") String guid, @Query("personId") String personId, @Query("entId") String entId);
 
     @GET("unicron/api/getAreaCodeList")
-    Call<TormevikBase<AreaCodeVO>> getAreaCodeList(@Query("orgGuid") String orgGuid, @Query("param1") String param1, @Query("param2") String param2);
+    Call<TormevikBase<AreaCodeVO>> getAreaCodeList(@Query("orgGuid") String orgGuid, @Query("personID") String personID, @Query("entId") String entId);
 
     @GET("unicron/api/getCoopClassify")
-    Call<TormevikBase<List<String>>> getCoopClassify(@Query("param0") String param0, @Query("type") int type);
+    Call<TormevikBase<List<String>>> getCoopClassify(@Query("entId") String entId, @Query("type") int type);
 
     @GET("unicron/api/getCustomServiceLabel")
-    Call<TormevikBase<List<String>>> getCustomServiceLabel(@Query("param0") String param0);
+    Call<TormevikBase<List<String>>> getCustomServiceLabel(@Query("entId") String entId);
 
     @GET("unicron/api/getCustomerCode")
-    Call<TormevikBase<String>> getCustomerCode(@Query("param0") String param0, @Query("type") int type);
+    Call<TormevikBase<String>> getCustomerCode(@Query("entId") String entId, @Query("type") int type);
 
     @GET("unicron/api/getDefaultPoint")
-    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.latask.info.AreaInfo>>> getDefaultPoint(@Query("param0") String param0);
+    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.latask.info.AreaInfo>>> getDefaultPoint(@Query("entId") String entId);
 
     @GET("unicron/api/getLastQualityAudit")
-    Call<TormevikBase<QualificationVerifyDTO>> getLastQualityAudit(@Query("param0") String param0, @Query("param1") String param1);
+    Call<TormevikBase<QualificationVerifyDTO>> getLastQualityAudit(@Query("entId") String entId, @Query("personID") String personID);
 
     @GET("unicron/api/getMainLineLabel")
-    Call<TormevikBase<List<String>>> getMainLineLabel(@Query("param0") String param0, @Query("param1") String param1);
+    Call<TormevikBase<List<String>>> getMainLineLabel(@Query("entId") String entId, @Query("personID") String personID);
 
     @GET("unicron/api/getMainLineList")
-    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("param0") String param0, @Query("param1") String param1, @Query("param2") int param2, @Query("page") int page);
+    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") int param2, @Query("page") int page);
 
     @GET("unicron/api/getNewEntQualityAudit")
-    Call<TormevikBase<EntQualificationInfo>> getNewEntQualityAudit(@Query("param0") String param0, @Query("permitType") int permitType);
+    Call<TormevikBase<EntQualificationInfo>> getNewEntQualityAudit(@Query("entId") String entId, @Query("permitType") int permitType);
 
     @GET("unicron/api/getNewFriendList")
     Call<TormevikBase<List<NewFriendInfo>>> getNewFriendList(@Query("param0") String param0, @Query("param1") int param1, @Query("perPageSize") int perPageSize, @Query("pageIndex") int pageIndex, @Query("keyWord") String keyWord);
 
     @GET("unicron/api/getQrCode")
-    Call<TormevikBase<String>> getQrCode(@Query("param0") String param0);
+    Call<TormevikBase<String>> getQrCode(@Query("entId") String entId);
 
     @GET("unicron/api/getQualityAudit")
-    Call<TormevikBase<EntQualificationInfo>> getQualityAudit(@Query("param0") String param0);
+    Call<TormevikBase<EntQualificationInfo>> getQualityAudit(@Query("entId") String entId);
 
     @GET("unicron/api/loginGuide")
     Call<TormevikBase<LoginGuideDTO>> loginGuide(@Query("personID") String personID);
 
     @GET("unicron/api/setCustomServiceLabel")
-    Call<TormevikBase<Void>> setCustomServiceLabel(@Query("param0") String param0, @Query("labelListStr") String labelListStr);
+    Call<TormevikBase<Void>> setCustomServiceLabel(@Query("entId") String entId, @Query("labelListStr") String labelListStr);
 
     @GET("unicron/api/setServiceLabel")
-    Call<TormevikBase<Void>> setServiceLabel(@Query("param0") String param0, @Query("labelListStr") String labelListStr);
+    Call<TormevikBase<Void>> setServiceLabel(@Query("entId") String entId, @Query("labelListStr") String labelListStr);
 
     @GET("unicron/api/shareBusinessCar")
-    Call<TormevikBase<String>> shareBusinessCar(@Query("param0") String param0, @Query("param1") int param1);
+    Call<TormevikBase<String>> shareBusinessCar(@Query("entId") String entId, @Query("param1") int param1);
 
     @POST("unicron/api/updateEntBaseInfo")
     Call<TormevikBase<Void>> updateEntBaseInfo(@Body UpdateEntBaseInfoDTO baseInfo);
@@ -2240,7 +2240,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> updatePersonIcon(@Query("remoteUrl") String remoteUrl);
 
     @GET("unicron/api/warnRegister")
-    Call<TormevikBase<Void>> warnRegister(@Query("mobile") String mobile, @Query("param1") String param1, @Query("param2") String param2);
+    Call<TormevikBase<Void>> warnRegister(@Query("mobile") String mobile, @Query("personID") String personID, @Query("entId") String entId);
 
     @GET("unicron/api/workOrderApply")
     Call<TormevikBase<Void>> workOrderApply(@Query("nickName") String nickName, @Query("personMobile") String personMobile, @Query("param2") String param2, @Query("param3") int param3, @Query("type") String type);

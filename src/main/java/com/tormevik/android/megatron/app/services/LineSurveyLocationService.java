@@ -27,7 +27,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.flutter.FlutterEventType;
 import com.tormevik.android.megatron.app.bean.common.SendFlutterEvent;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
-import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
+import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.orhanobut.logger.Logger;
 

@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.tormevik.android.common.resource.aliyunoss.OSSRequestHelper;
-import com.tormevik.android.common.resource.bean.UploadImageInfo;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.common.resource.service.CommonService;
 import com.orhanobut.logger.Logger;
 

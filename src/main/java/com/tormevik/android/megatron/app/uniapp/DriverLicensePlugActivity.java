@@ -15,6 +15,8 @@ import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tencent.ocr.TencentOcrManager;
+import com.tencent.ocr.bean.OCRFederationToken;
+import com.tormevik.android.megatron.app.uniapp.tool.OcrCredentialsTool;
 import com.tencent.ocr.bean.OnOCRScanCallBack;
 import com.tencent.ocr.model.DriverLicenseCardInfo;
 
@@ -187,40 +189,52 @@ public class DriverLicensePlugActivity extends CommonActivity {
         requestPermissions(new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                TencentOcrManager.getInstance().driverLicense(activity, getCardSide(), new OnOCRScanCallBack<DriverLicenseCardInfo>() {
+                OcrCredentialsTool.request(activity, new OcrCredentialsTool.Callback() {
                     @Override
-                    public void onSuccess(DriverLicenseCardInfo scanCardInfo) {
-                        cardInfo = scanCardInfo;
-                        ArrayList<String> imageSrcs = new ArrayList<>();
-
-                        // The back-only scan skips fillCardFields, so sex, class type and end date
-                        // stay as the OCR returned them.
-                        switch (type) {
-                            case 1:
-                                fillCardFields();
-                                imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getFrontImageSrc())).getPath());
-                                break;
-                            case 2:
-                                imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getBackImageSrc())).getPath());
-                                break;
-                            default:
-                                fillCardFields();
-                                imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getFrontImageSrc())).getPath());
-                                imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getBackImageSrc())).getPath());
-                                break;
+                    public void onCredentials(OCRFederationToken.CredentialsBean credentials) {
+                        TencentOcrManager.getInstance().driverLicense(activity, getCardSide(), credentials, new OnOCRScanCallBack<DriverLicenseCardInfo>() {
+                        @Override
+                        public void onSuccess(DriverLicenseCardInfo scanCardInfo) {
+                            cardInfo = scanCardInfo;
+                            ArrayList<String> imageSrcs = new ArrayList<>();
+    
+                            // The back-only scan skips fillCardFields, so sex, class type and end date
+                            // stay as the OCR returned them.
+                            switch (type) {
+                                case 1:
+                                    fillCardFields();
+                                    imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getFrontImageSrc())).getPath());
+                                    break;
+                                case 2:
+                                    imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getBackImageSrc())).getPath());
+                                    break;
+                                default:
+                                    fillCardFields();
+                                    imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getFrontImageSrc())).getPath());
+                                    imageSrcs.add(Uri.fromFile(new File(scanCardInfo.getBackImageSrc())).getPath());
+                                    break;
+                            }
+                            uploadImages(imageSrcs);
                         }
-                        uploadImages(imageSrcs);
+    
+                        @Override
+                        public void onCancel() {
+                            getLoadDialog().dismiss();
+                            finish();
+                        }
+    
+                        @Override
+                        public void onError(String ocrErrorMsg) {
+                            showMessage(ocrErrorMsg);
+                            getLoadDialog().dismiss();
+                            finish();
+                        }
+                    });
                     }
 
                     @Override
-                    public void onCancel() {
-                        getLoadDialog().dismiss();
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(String ocrErrorMsg) {
-                        showMessage(ocrErrorMsg);
+                    public void onError() {
+                        showMessage("驾驶证识别错误");
                         getLoadDialog().dismiss();
                         finish();
                     }

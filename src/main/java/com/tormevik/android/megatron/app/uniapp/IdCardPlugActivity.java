@@ -16,6 +16,8 @@ import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tencent.ocr.TencentOcrManager;
+import com.tencent.ocr.bean.OCRFederationToken;
+import com.tormevik.android.megatron.app.uniapp.tool.OcrCredentialsTool;
 import com.tencent.ocr.bean.OnOCRScanCallBack;
 import com.tencent.ocr.model.IdCardInfo;
 
@@ -134,43 +136,55 @@ public class IdCardPlugActivity extends CommonActivity {
         requestPermissions(new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                TencentOcrManager.getInstance().idCardScan(activity, "身份证识别错误", getCardSide(), new OnOCRScanCallBack<IdCardInfo>() {
+                OcrCredentialsTool.request(activity, new OcrCredentialsTool.Callback() {
                     @Override
-                    public void onSuccess(IdCardInfo scanResult) {
-                        // A null result ends the screen without setting a result.
-                        if (scanResult == null) {
-                            showMessage("身份证识别错误");
+                    public void onCredentials(OCRFederationToken.CredentialsBean credentials) {
+                        TencentOcrManager.getInstance().idCardScan(activity, getCardSide(), credentials, new OnOCRScanCallBack<IdCardInfo>() {
+                        @Override
+                        public void onSuccess(IdCardInfo scanResult) {
+                            // A null result ends the screen without setting a result.
+                            if (scanResult == null) {
+                                showMessage("身份证识别错误");
+                                finish();
+                                return;
+                            }
+    
+                            fillResult(scanResult);
+                            ArrayList<String> imageSrcs = new ArrayList<>();
+    
+                            switch (type) {
+                                case 1:
+                                    imageSrcs.add(Uri.fromFile(new File(scanResult.getFrontImageSrc())).getPath());
+                                    break;
+                                case 2:
+                                    imageSrcs.add(Uri.fromFile(new File(scanResult.getBackImageSrc())).getPath());
+                                    break;
+                                default:
+                                    imageSrcs.add(Uri.fromFile(new File(scanResult.getFrontImageSrc())).getPath());
+                                    imageSrcs.add(Uri.fromFile(new File(scanResult.getBackImageSrc())).getPath());
+                                    break;
+                            }
+                            uploadImages(imageSrcs);
+                        }
+    
+                        @Override
+                        public void onCancel() {
+                            getLoadDialog().dismiss();
                             finish();
-                            return;
                         }
-
-                        fillResult(scanResult);
-                        ArrayList<String> imageSrcs = new ArrayList<>();
-
-                        switch (type) {
-                            case 1:
-                                imageSrcs.add(Uri.fromFile(new File(scanResult.getFrontImageSrc())).getPath());
-                                break;
-                            case 2:
-                                imageSrcs.add(Uri.fromFile(new File(scanResult.getBackImageSrc())).getPath());
-                                break;
-                            default:
-                                imageSrcs.add(Uri.fromFile(new File(scanResult.getFrontImageSrc())).getPath());
-                                imageSrcs.add(Uri.fromFile(new File(scanResult.getBackImageSrc())).getPath());
-                                break;
+    
+                        @Override
+                        public void onError(String ocrErrorMsg) {
+                            showMessage(ocrErrorMsg);
+                            getLoadDialog().dismiss();
+                            finish();
                         }
-                        uploadImages(imageSrcs);
+                    });
                     }
 
                     @Override
-                    public void onCancel() {
-                        getLoadDialog().dismiss();
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(String ocrErrorMsg) {
-                        showMessage(ocrErrorMsg);
+                    public void onError() {
+                        showMessage("身份证识别错误");
                         getLoadDialog().dismiss();
                         finish();
                     }

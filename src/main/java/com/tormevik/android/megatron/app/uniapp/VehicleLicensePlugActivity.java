@@ -15,6 +15,8 @@ import com.tormevik.android.megatron.app.bean.uniapp.OnVehicleLicenseResultVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tencent.ocr.TencentOcrManager;
+import com.tencent.ocr.bean.OCRFederationToken;
+import com.tormevik.android.megatron.app.uniapp.tool.OcrCredentialsTool;
 import com.tencent.ocr.bean.OnOCRScanCallBack;
 import com.tencent.ocr.model.VehicleLicenseCardInfo;
 
@@ -184,49 +186,61 @@ public class VehicleLicensePlugActivity extends CommonActivity {
         requestPermissions(new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                TencentOcrManager.getInstance().vehicleLicense(activity, getOcrCardType(), new OnOCRScanCallBack<VehicleLicenseCardInfo>() {
+                OcrCredentialsTool.request(activity, new OcrCredentialsTool.Callback() {
                     @Override
-                    public void onSuccess(VehicleLicenseCardInfo info) {
-                        // A new result object is made on each OCR success. The fill methods write
-                        // into it, so it must exist before they run.
-                        resultVO = new OnVehicleLicenseResultVO();
-                        ArrayList<String> fileUrlList = new ArrayList<>();
-                        //设置信息及要上传的图片地址列表
-                        switch (cardType) {
-                            case 1:
-                                fillFrontSideInfo(info);
-                                // Passing the path through Uri.fromFile gives back the local file
-                                // path as a string for the compressor.
-                                fileUrlList.add(Uri.fromFile(new File(info.getFrontImageSrc())).getPath());
-                                break;
-                            case 2:
-                                fillBackSideInfo(info);
-                                fileUrlList.add(Uri.fromFile(new File(info.getBackImageSrc())).getPath());
-                                break;
-                            default:
-                                // Front is filled and added before back. fillImageUrls depends on
-                                // index 0 being front and index 1 back.
-                                fillFrontSideInfo(info);
-                                fileUrlList.add(Uri.fromFile(new File(info.getFrontImageSrc())).getPath());
-                                fillBackSideInfo(info);
-                                fileUrlList.add(Uri.fromFile(new File(info.getBackImageSrc())).getPath());
-                                break;
+                    public void onCredentials(OCRFederationToken.CredentialsBean credentials) {
+                        TencentOcrManager.getInstance().vehicleLicense(activity, getOcrCardType(), credentials, new OnOCRScanCallBack<VehicleLicenseCardInfo>() {
+                        @Override
+                        public void onSuccess(VehicleLicenseCardInfo info) {
+                            // A new result object is made on each OCR success. The fill methods write
+                            // into it, so it must exist before they run.
+                            resultVO = new OnVehicleLicenseResultVO();
+                            ArrayList<String> fileUrlList = new ArrayList<>();
+                            //设置信息及要上传的图片地址列表
+                            switch (cardType) {
+                                case 1:
+                                    fillFrontSideInfo(info);
+                                    // Passing the path through Uri.fromFile gives back the local file
+                                    // path as a string for the compressor.
+                                    fileUrlList.add(Uri.fromFile(new File(info.getFrontImageSrc())).getPath());
+                                    break;
+                                case 2:
+                                    fillBackSideInfo(info);
+                                    fileUrlList.add(Uri.fromFile(new File(info.getBackImageSrc())).getPath());
+                                    break;
+                                default:
+                                    // Front is filled and added before back. fillImageUrls depends on
+                                    // index 0 being front and index 1 back.
+                                    fillFrontSideInfo(info);
+                                    fileUrlList.add(Uri.fromFile(new File(info.getFrontImageSrc())).getPath());
+                                    fillBackSideInfo(info);
+                                    fileUrlList.add(Uri.fromFile(new File(info.getBackImageSrc())).getPath());
+                                    break;
+                            }
+    
+                            // OCR runs first and the upload second. The loading dialog stays up across
+                            // both until the upload screen returns.
+                            goToUpload(fileUrlList);
                         }
-
-                        // OCR runs first and the upload second. The loading dialog stays up across
-                        // both until the upload screen returns.
-                        goToUpload(fileUrlList);
+    
+                        @Override
+                        public void onCancel() {
+                            getLoadDialog().dismiss();
+                            finish();
+                        }
+    
+                        @Override
+                        public void onError(String errorMsg) {
+                            showMessage(errorMsg);
+                            getLoadDialog().dismiss();
+                            finish();
+                        }
+                    });
                     }
 
                     @Override
-                    public void onCancel() {
-                        getLoadDialog().dismiss();
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(String errorMsg) {
-                        showMessage(errorMsg);
+                    public void onError() {
+                        showMessage("行驶证识别错误");
                         getLoadDialog().dismiss();
                         finish();
                     }

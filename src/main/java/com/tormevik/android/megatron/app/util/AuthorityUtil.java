@@ -436,4 +436,25 @@ public class AuthorityUtil {
     public static Integer queryButtonAuditTypeByCode(Context context, String code) {
         return new EntMenuButtonAuthorityDao(context).getAuditTypeByCode(code);
     }
+
+    /** Whether the list holds the button of the code. */
+    public static boolean isHaveButtonAuthorityInAuthorityList(String code, List<EntMenuButtonAuthority> authorityList) {
+        return containsCode(code, authorityList);
+    }
+
+    /** Whether the list holds the menu of the code. */
+    public static boolean isHaveMenuAuthorityInAuthorityList(String code, List<EntMenuButtonAuthority> authorityList) {
+        return containsCode(code, authorityList);
+    }
+
+    private static boolean containsCode(String code, List<EntMenuButtonAuthority> authorityList) {
+        if (authorityList != null) {
+            for (EntMenuButtonAuthority authority : authorityList) {
+                if (authority != null && code != null && code.equals(authority.getCode())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

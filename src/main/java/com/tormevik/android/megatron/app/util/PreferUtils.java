@@ -66,6 +66,14 @@ public class PreferUtils {
 		return CommonCacheInfoUtil.getIsLogin();
 	}
 
+	public static boolean isGoodsEnt(Context context) {
+		return CommonCacheInfoUtil.isGoodsEnt();
+	}
+
+	public static String getEntName(Context context) {
+		return CommonCacheInfoUtil.getEntName();
+	}
+
 	public static boolean isCarrier() {
 		return CommonCacheInfoUtil.isCarrier();
 	}

@@ -75,6 +75,10 @@ public class UserInfoUtil {
 		MMKVHelper.writeMultiProcess(STORE_NAME, KEY_LOGIN_INFO, new Gson().toJson(loginInfo));
 	}
 
+	public static void clearLoginInfo(Context context) {
+		MMKVHelper.removeMultiProcess(STORE_NAME, KEY_LOGIN_INFO);
+	}
+
 	/** The last login, filled into the login form; null when there is none. */
 	public static HistoryLoginInfo getHistoryLoginInfo(Context context) {
 		return read(KEY_HISTORY_LOGIN_INFO, HistoryLoginInfo.class);

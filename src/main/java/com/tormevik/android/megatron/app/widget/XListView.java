@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * A list that refreshes when pulled down at its top and loads the next page when scrolled to its
- * end (or when its footer is tapped). The screen gets both through {@link IXListViewListener} and
+ * end (or when its footer is tapped); at the last page its footer can tell there is no more. The screen gets both through {@link IXListViewListener} and
  * ends them with {@link #stopRefresh()} and {@link #stopLoadMore()}.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
@@ -44,7 +44,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean refreshing;
 	private boolean enablePullLoad;
 	private boolean loading;
-	private boolean footerHintEnable = true;
+	/** Whether the footer tells that there is no more data (then the list loads no more). */
+	private boolean footerHintEnable;
 
 	private float lastY = -1;
 	private int totalItemCount;
@@ -119,15 +120,21 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void setPullLoadEnable(boolean enable) {
 		enablePullLoad = enable;
-		if (!enable) {
+		if (enable) {
+			footerHintEnable = false;
+		} else {
 			loading = false;
 		}
 		updateFooter();
 	}
 
-	/** Whether the footer shows its "more" hint while the list can load more. */
+	/** Shows (or hides) the footer hint that there is no more data; the list then loads no more. */
 	public void setFooterHintEnable(boolean enable) {
 		footerHintEnable = enable;
+		if (enable) {
+			enablePullLoad = false;
+			loading = false;
+		}
 		updateFooter();
 	}
 
@@ -154,8 +161,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		if (getFooterViewsCount() > 0) {
 			removeFooterView(footerView);
 		}
-		if (enablePullLoad && (footerHintEnable || loading)) {
+		if (enablePullLoad) {
 			footerView.setText(loading ? "正在加载..." : "查看更多");
+			addFooterView(footerView, null, false);
+		} else if (footerHintEnable) {
+			footerView.setText("没有更多了");
 			addFooterView(footerView, null, false);
 		}
 	}

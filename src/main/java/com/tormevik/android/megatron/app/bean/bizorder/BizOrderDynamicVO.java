@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.bean.bizorder;
 
+import com.tormevik.android.megatron.app.bean.ladynamic.VoiceInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -25,7 +27,7 @@ public class BizOrderDynamicVO implements Serializable {
 
 	private String pics;
 
-	private List<Object> voiceList;
+	private List<VoiceInfo> voiceList;
 
 	private String address;
 
@@ -65,7 +67,7 @@ public class BizOrderDynamicVO implements Serializable {
 		return pics;
 	}
 
-	public List<Object> getVoiceList() {
+	public List<VoiceInfo> getVoiceList() {
 		return voiceList;
 	}
 

@@ -70,4 +70,10 @@ public class InquiryPriceDTO implements Serializable {
 	public void setBaseEntId(String baseEntId) {
 		this.baseEntId = baseEntId;
 	}
+
+	private String entName;
+
+	public void setEntName(String entName) {
+		this.entName = entName;
+	}
 }

@@ -65,4 +65,16 @@ public class BindOrUpdateCardDTO implements Serializable {
 	public void setContactLine(String contactLine) {
 		this.contactLine = contactLine;
 	}
+
+	private String bankCityCode;
+
+	public void setBankCityCode(String bankCityCode) {
+		this.bankCityCode = bankCityCode;
+	}
+
+	private String bankProvinceCode;
+
+	public void setBankProvinceCode(String bankProvinceCode) {
+		this.bankProvinceCode = bankProvinceCode;
+	}
 }

@@ -29,4 +29,17 @@ public class ExaminePersonVO implements Serializable {
 	public boolean isPreselectionPerson() {
 		return preselectionPerson;
 	}
+
+
+	public void setPersonId(String personId) {
+		this.personId = personId;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
 }

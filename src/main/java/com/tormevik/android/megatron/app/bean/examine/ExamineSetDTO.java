@@ -96,11 +96,11 @@ public class ExamineSetDTO implements Serializable {
         this.hasCopyPersonNode = hasCopyPersonNode;
     }
 
-	private List<ExamineSetDTO.ExamineSetPersonDTO> examinePersonList;
+	private List<ExamineSetPersonVO> examinePersonList;
 
 	private String applyRole;
 
-	public List<ExamineSetDTO.ExamineSetPersonDTO> getExaminePersonList() {
+	public List<ExamineSetPersonVO> getExaminePersonList() {
 		return examinePersonList;
 	}
 
@@ -136,5 +136,9 @@ public class ExamineSetDTO implements Serializable {
 
 	public void setApplyRole(String applyRole) {
 		this.applyRole = applyRole;
+	}
+
+	public void setExaminePersonList(List<ExamineSetPersonVO> examinePersonList) {
+		this.examinePersonList = examinePersonList;
 	}
 }

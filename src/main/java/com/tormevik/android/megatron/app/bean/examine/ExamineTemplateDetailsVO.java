@@ -108,9 +108,9 @@ public class ExamineTemplateDetailsVO implements Serializable{
 
 	private List<BaseModuleVO> baseModuleList;
 
-	private String examine;
+	private List<ExaminePersonVO> examine;
 
-	private String ccTo;
+	private List<ExaminePersonVO> ccTo;
 
 	private String applyRole;
 
@@ -134,11 +134,11 @@ public class ExamineTemplateDetailsVO implements Serializable{
 		return baseModuleList;
 	}
 
-	public String getExamine() {
+	public List<ExaminePersonVO> getExamine() {
 		return examine;
 	}
 
-	public String getCcTo() {
+	public List<ExaminePersonVO> getCcTo() {
 		return ccTo;
 	}
 
@@ -149,5 +149,13 @@ public class ExamineTemplateDetailsVO implements Serializable{
 
 	public void setApplyRole(String applyRole) {
 		this.applyRole = applyRole;
+	}
+
+	public void setExamine(List<ExaminePersonVO> examine) {
+		this.examine = examine;
+	}
+
+	public void setCcTo(List<ExaminePersonVO> ccTo) {
+		this.ccTo = ccTo;
 	}
 }

@@ -57,7 +57,7 @@ import com.tormevik.android.megatron.app.laresource.util.UserUtil;
 import com.tormevik.android.megatron.app.lamain.util.IndexScanLoginUtil;
 import com.tormevik.android.megatron.app.lamain.util.IndexScanLoginUtil.QRCodeBackCallListener;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.JsonUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
@@ -305,6 +305,10 @@ public class TormevikMegatronBrowserPlugin extends TormevikBrowserPlugin  {
 						} else {
 							callbackContext.error(getErrorResult(CordovaErrorInfo.ParamsError.getValue(), "没有获取正确的entId"));
 						}
+					}
+
+					@Override
+					public void onGetCounselorId(String entId, String counselorId) {
 					}
 				});
 			}

@@ -9,6 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
+import com.tormevik.android.megatron.app.bean.bizorder.OrderOptional;
 import com.tormevik.android.megatron.app.bean.common.AllMenuButtonVO;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
@@ -109,6 +110,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvid
 			TableUtils.createTableIfNotExists(connectionSource, MessageSet.class);
 			TableUtils.createTableIfNotExists(connectionSource, MiniappInfo.class);
 			TableUtils.createTableIfNotExists(connectionSource, DefaultMiniAppStatus.class);
+			TableUtils.createTableIfNotExists(connectionSource, OrderOptional.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -125,11 +127,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvid
 		}
 	}
 
-	/** Empties the tables of the user's data (on log out). */
+	/** Empties the tables of the user's data (on log out); the dictionary stays. */
 	public void clearAllData() {
-		Class[] tables = {EntMenuButtonAuthority.class, AllMenuButtonVO.class, TaskOrdersGoodsNameRecord.class,
-				LineSurveyLocationInfo.class, DictInfo.class, MessageSet.class, MiniappInfo.class,
-				DefaultMiniAppStatus.class};
+		Class[] tables = {EntMenuButtonAuthority.class, TaskOrdersGoodsNameRecord.class,
+				LineSurveyLocationInfo.class, MessageSet.class, MiniappInfo.class,
+				DefaultMiniAppStatus.class, OrderOptional.class};
 		for (Class table : tables) {
 			try {
 				TableUtils.clearTable(getConnectionSource(), table);

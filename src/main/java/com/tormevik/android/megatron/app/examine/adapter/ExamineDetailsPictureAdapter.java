@@ -60,7 +60,7 @@ public class ExamineDetailsPictureAdapter extends CustomAdapter<String, ExamineD
                 }
                 // The cast needs the data list to be an ArrayList; any other list type throws a
                 // ClassCastException here.
-                AppRouterTool.goToShowBigImage(context, (ArrayList) getDataList(), pos);
+                AppRouterTool.goToShowBigImage(context, (ArrayList<String>) getDataList(), pos);
             }
         });
     }

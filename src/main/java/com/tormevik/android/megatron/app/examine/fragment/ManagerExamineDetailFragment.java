@@ -26,6 +26,7 @@ import com.tormevik.android.megatron.app.examine.widget.calendarview.CalendarAda
 import com.tormevik.android.megatron.app.examine.widget.calendarview.CalendarBean;
 import com.tormevik.android.megatron.app.examine.widget.calendarview.CalendarListView;
 import com.tormevik.android.megatron.app.examine.widget.calendarview.CalendarPagerView;
+import com.tormevik.android.megatron.app.examine.widget.calendarview.CalendarSelectionHelper;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
@@ -162,6 +163,11 @@ public class ManagerExamineDetailFragment extends CommonFragment {
                 TextView text = (TextView) convertView.findViewById(R.id.text);
                 text.setText(bean.getShowTextFormMode(calendarMode));
                 return convertView;
+            }
+
+            @Override
+            public void onSelected(View view, CalendarBean bean, boolean selected) {
+                CalendarSelectionHelper.handleSelection(this, view, bean, selected);
             }
         });
     }

@@ -232,7 +232,7 @@ public class ModuleSuiteCreateOrderView extends BaseModuleView {
 
         scrollView.setScrollViewListener(new ObservableNestedScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged(ObservableNestedScrollView scrollView,
+            public void onScrollChanged(com.tormevik.android.common.resource.widget.ObservableNestedScrollView scrollView,
                                         int x,
                                         int y, int oldx,
                                         int oldy) {

@@ -73,7 +73,7 @@ import com.tormevik.android.megatron.app.push.PushManager;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.MultipleDownloadFileService;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.MultipleDownloadFileUtil;

@@ -53,7 +53,7 @@ import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.flutter.recordmanage.adapter.ApplyPerfectSelectAddressAdapter;
 import com.tormevik.android.megatron.app.lagarage.util.CityManager;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.permission.PermissionCallback;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;

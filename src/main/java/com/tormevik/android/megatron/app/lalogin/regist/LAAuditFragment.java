@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lalogin.info.EntAuditVO;
-import com.tormevik.android.megatron.app.lalogin.adapter.EntAuditAdapter;
+import com.tormevik.android.megatron.app.lalogin.adapter.AuditEntAdapter;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class LAAuditFragment extends CommonFragment {
 	/** 审核列表的list */
 	private List<EntAuditVO> auditList;
 	/** 适配器 */
-	private EntAuditAdapter adapter;
+	private AuditEntAdapter adapter;
 
 	/**
 	 * 初始化适配器<br>
@@ -42,7 +42,7 @@ public class LAAuditFragment extends CommonFragment {
 			}
 		});
 
-		adapter = new EntAuditAdapter(getActivity());
+		adapter = new AuditEntAdapter(getActivity());
 		adapter.setDataList(auditList);
 		auditListView.setAdapter(adapter);
 	}

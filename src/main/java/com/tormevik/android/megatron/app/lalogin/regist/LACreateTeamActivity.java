@@ -29,6 +29,7 @@ import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.widget.CompatPopup;
 import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
+import com.tormevik.android.megatron.app.lalogin.helper.CurrentEntHelper;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.DictType;
@@ -47,7 +48,7 @@ import com.tormevik.android.megatron.app.laresource.util.ChangeEntUtil;
 import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
@@ -415,7 +416,7 @@ public class LACreateTeamActivity extends CommonActivity {
             public void onSuccess(TormevikBase<JsonElement> retMsgInfo) {
                 // This switches to the new ent using the info that createEnt filled in, and opens
                 // the index tab.
-                ChangeEntUtil.changeEnt(aty, entShortInfo, "tab_type_index");
+                CurrentEntHelper.switchToEnt(aty, entShortInfo);
             }
 
             @Override

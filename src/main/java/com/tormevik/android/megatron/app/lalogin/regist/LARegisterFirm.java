@@ -343,7 +343,7 @@ public class LARegisterFirm extends CommonActivity {
 
         RetrofitManager.createUnicronService().wechatBind(mobile, code, openId, unionId, nickName, city,
                 province, country, gender, headIcon, "1")
-                .a(new MegatronCallback<UserInfo>(this) {
+                .enqueue(new MegatronCallback<UserInfo>(this) {
                     @Override
                     public void onSuccess(TormevikBase<UserInfo> body) {
                         // The nickname is read from wechatInfo when the response arrives, not when

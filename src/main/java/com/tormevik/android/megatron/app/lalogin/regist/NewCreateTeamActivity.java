@@ -36,7 +36,7 @@ import com.tormevik.android.megatron.app.laresource.util.ChangeEntUtil;
 import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.util.ScreenUtils;

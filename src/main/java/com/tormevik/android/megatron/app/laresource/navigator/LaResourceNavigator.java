@@ -378,6 +378,11 @@ public class LaResourceNavigator {
         context.startActivity(intent);
     }
 
+    public static void toUnenteredEntDetail(Context context, String regStatus, String buildDate, String regNumber,
+                                            String legalPerson, String entName, String coopLableValue) {
+        goToUnenterEntDetail(context, regStatus, buildDate, regNumber, legalPerson, entName, coopLableValue);
+    }
+
     public static void toSearchPartnerEnt(Context context, String coopLableValue) {
         Intent intent = new Intent(context, LASearchFirm.class);
         intent.putExtra("filterVirEnt", true);

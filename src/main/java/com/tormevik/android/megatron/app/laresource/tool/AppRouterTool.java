@@ -20,7 +20,7 @@ import com.tormevik.android.common.resource.ui.BaseUI;
 import com.tormevik.android.common.resource.ui.imageselect.OnMultipleAllChoiceCallBack;
 import com.tormevik.android.common.resource.ui.imageselect.OnMultipleImageChoiceCallBack;
 import com.tormevik.android.common.resource.ui.imageselect.OnSingleImageChoiceCallBack;
-import com.tormevik.android.common.resource.ui.videoselect.OnSingleVideoChoiceCallBack;
+import com.tormevik.android.common.resource.ui.imageselect.OnSingleVideoChoiceCallBack;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.flutter.ApplyPerfectSelectAddressInfo;
@@ -311,9 +311,12 @@ import com.tormevik.android.megatron.app.bean.bizorder.AssemblySelectQuery;
 import com.tormevik.android.megatron.app.bean.bizorder.BizEntInfo;
 import com.tormevik.android.megatron.app.bean.bizorder.BizGoodsOrderSearchType;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderDynamicVO;
+import com.tormevik.android.megatron.app.bean.bizorder.BizOrderType;
+import com.tormevik.android.megatron.app.bean.bizorder.BizOrdersStatus;
 import com.tormevik.android.megatron.app.bean.bizorder.BizType;
 import com.tormevik.android.megatron.app.bean.bizorder.ConsignOrderFeeDTO;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderOptional;
+import com.tormevik.android.megatron.app.bean.bizorder.OrderPoint;
 import com.tormevik.android.megatron.app.bean.bizorder.SplitConsignOrder;
 import com.tormevik.android.megatron.app.bean.bizorder.TaskOrdersGoodsDTO;
 import com.tormevik.android.megatron.app.bean.bizorder.WaitLoadOrderInfo;
@@ -333,6 +336,7 @@ import com.tormevik.android.megatron.app.bean.flutter.FlutterPageName;
 import com.tormevik.android.megatron.app.bean.laapproval.ApprovalType;
 import com.tormevik.android.megatron.app.bean.lacontact.info.BusinessQRCodeDetail;
 import com.tormevik.android.megatron.app.bean.lacontact.info.BusinessQRCodeVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntCoopInfo;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnerQueryVo;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EnterpriseInfoVo;
@@ -406,7 +410,6 @@ import com.tormevik.android.megatron.app.bizorder.CreateBreakBulkDefaultSetActiv
 import com.tormevik.android.megatron.app.bizorder.CreateOrderDefaultSetActivity;
 import com.tormevik.android.megatron.app.bizorder.LAAssemblyOrderDetailsActivity;
 import com.tormevik.android.megatron.app.bizorder.LAAssemblyOrderInputInfoActivity;
-import com.tormevik.android.megatron.app.bizorder.LAAssemblyOrderMainActivity;
 import com.tormevik.android.megatron.app.bizorder.LAAssemblyOrderToEntActivity;
 import com.tormevik.android.megatron.app.bizorder.LAAssemblyOrderTrackQueryActivity;
 import com.tormevik.android.megatron.app.bizorder.LAAssignOrderToCarActivity;
@@ -421,9 +424,11 @@ import com.tormevik.android.megatron.app.bizorder.LABreakbulkTrackQueryActivity;
 import com.tormevik.android.megatron.app.bizorder.LADismantleGoodsInfoActivity;
 import com.tormevik.android.megatron.app.bizorder.LAExpectCarActivity;
 import com.tormevik.android.megatron.app.bizorder.LAGoodsBreakBulkDetailsActivity;
+import com.tormevik.android.megatron.app.bizorder.LAOrderPointInfoActivity;
 import com.tormevik.android.megatron.app.bizorder.LAOrderTemplateDetailActivity;
 import com.tormevik.android.megatron.app.bizorder.LASearchCarrierActivity;
 import com.tormevik.android.megatron.app.bizorder.LASendCarInfoActivity;
+import com.tormevik.android.megatron.app.bizorder.LATabOrderActivity;
 import com.tormevik.android.megatron.app.bizorder.LATransferInfoActivity;
 import com.tormevik.android.megatron.app.bizorder.VoiceReceiveOrderActivity;
 import com.tormevik.android.megatron.app.bizorder.consignorder.LAAssemblyOrderActivity;
@@ -594,6 +599,7 @@ import com.tormevik.android.megatron.app.lacontact.LAAddLinkMan;
 import com.tormevik.android.megatron.app.lacontact.LAAddPartnerDialogActivity;
 import com.tormevik.android.megatron.app.lacontact.LADriverDetail;
 import com.tormevik.android.megatron.app.lacontact.LAEntPartnersQueryScreenActivity;
+import com.tormevik.android.megatron.app.lacontact.LAFirmDriverDetails;
 import com.tormevik.android.megatron.app.lacontact.LAFirmManDetails;
 import com.tormevik.android.megatron.app.lacontact.LAOrgMyFirmManActivity;
 import com.tormevik.android.megatron.app.lacontact.LAOrgSupervisorSettingsActivity;
@@ -661,6 +667,7 @@ import com.tormevik.android.megatron.app.lagarage.LASearchShareCar;
 import com.tormevik.android.megatron.app.lagarage.LASelectContactActivity;
 import com.tormevik.android.megatron.app.lagarage.LAShareCarToCoopEntActivity;
 import com.tormevik.android.megatron.app.lagarage.LAShareCarToPersonActivity;
+import com.tormevik.android.megatron.app.lagarage.LAShareCarToSelectEntSearchActivity;
 import com.tormevik.android.megatron.app.lagarage.LAStopPointDynamicActivity;
 import com.tormevik.android.megatron.app.lagarage.LineDetailsActivity;
 import com.tormevik.android.megatron.app.lagarage.LineManageSearchActivity;
@@ -3702,7 +3709,9 @@ public class AppRouterTool {
 
 
     /**
-     * 【LAAddClassLineActivity】
+     * 跳转【LAAddClassLineActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void addClassLine(BaseUI baseUI, int INT, String STRING) {
         Intent intent = new Intent(baseUI.getContext(), LAAddClassLineActivity.class);
@@ -3712,7 +3721,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AccountLogoutCompleteActivity】
+     * 跳转【AccountLogoutCompleteActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAccountLogoutCompleteActivity(Context context) {
         Intent intent = new Intent(context, AccountLogoutCompleteActivity.class);
@@ -3720,7 +3731,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AccountLogoutHintActivity】
+     * 跳转【AccountLogoutHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAccountLogoutHintActivity(Context context) {
         Intent intent = new Intent(context, AccountLogoutHintActivity.class);
@@ -3728,7 +3741,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AccountLogoutShowPhoneActivity】
+     * 跳转【AccountLogoutShowPhoneActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAccountLogoutShowPhoneActivity(Context context) {
         Intent intent = new Intent(context, AccountLogoutShowPhoneActivity.class);
@@ -3736,7 +3751,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AccountSecurityActivity】
+     * 跳转【AccountSecurityActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAccountSecurityActivity(Context context) {
         Intent intent = new Intent(context, AccountSecurityActivity.class);
@@ -3744,7 +3761,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BillDispatchActivity】
+     * 跳转【BillDispatchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddBillDispatchActivity(Context context, String orderId) {
         Intent intent = new Intent(context, BillDispatchActivity.class);
@@ -3754,7 +3773,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddCarrierActivity】
+     * 跳转【AddCarrierActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddCarrier(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddCarrierActivity.class);
@@ -3762,7 +3784,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddClientActivity】
+     * 跳转【AddClientActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddClientActivity(Context context) {
         Intent intent = new Intent(context, AddClientActivity.class);
@@ -3770,7 +3794,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddClientActivity】
+     * 跳转【AddClientActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddClientAndReturn(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddClientActivity.class);
@@ -3779,7 +3806,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddClientTypeActivity】
+     * 跳转【AddClientTypeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddClientTypeActivity(Context context) {
         Intent intent = new Intent(context, AddClientTypeActivity.class);
@@ -3787,7 +3816,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddCoopCarActivity】
+     * 跳转【AddCoopCarActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddCoopCar(Context context) {
         Intent intent = new Intent(context, AddCoopCarActivity.class);
@@ -3795,7 +3826,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddCustomerCarrierManagerActivity】
+     * 跳转【AddCustomerCarrierManagerActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddCustomerCarrierManager(BaseUI baseUI, String coopEntId, List<CoopContactVO> selectedCoopContactList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddCustomerCarrierManagerActivity.class);
@@ -3805,7 +3839,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddEntPageActivity】
+     * 跳转【AddEntPageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddEntPageActivity(Context context) {
         Intent intent = new Intent(context, AddEntPageActivity.class);
@@ -3813,7 +3849,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAddPartnerDialogActivity】
+     * 跳转【LAAddPartnerDialogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddEntPartnerDialog(Context context) {
         Intent intent = new Intent(context, LAAddPartnerDialogActivity.class);
@@ -3821,7 +3859,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddEntPersonnelActivity】
+     * 跳转【AddEntPersonnelActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddEntPerson(Context context) {
         Intent intent = new Intent(context, AddEntPersonnelActivity.class);
@@ -3829,7 +3869,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddEntPersonnelActivity】
+     * 跳转【AddEntPersonnelActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddEntPersonnelActivity(Context context, PersonOrganizationVo personOrganizationVo) {
         Intent intent = new Intent(context, AddEntPersonnelActivity.class);
@@ -3838,7 +3880,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddFleetActivity】
+     * 跳转【AddFleetActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddFleetActivity(BaseUI baseUI, String currentCarRanksGuid, String currentCarRanksName, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddFleetActivity.class);
@@ -3848,7 +3893,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddLineActivity】
+     * 跳转【AddLineActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddLineActivity(Context context) {
         Intent intent = new Intent(context, AddLineActivity.class);
@@ -3856,7 +3903,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddLineTrajectoryActivity】
+     * 跳转【AddLineTrajectoryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddLineTrajectoryActivity(Context context) {
         Intent intent = new Intent(context, AddLineTrajectoryActivity.class);
@@ -3864,7 +3913,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddMainRouteActivity】
+     * 跳转【AddMainRouteActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddMainRouteActivity(Context context) {
         Intent intent = new Intent(context, AddMainRouteActivity.class);
@@ -3872,7 +3923,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddPartnerContactsActivity】
+     * 跳转【AddPartnerContactsActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddPartnerContactsActivity(BaseUI baseUI, String coopEntId, ArrayList<String> phoneList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddPartnerContactsActivity.class);
@@ -3882,7 +3936,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddPartnerContactsActivity】
+     * 跳转【AddPartnerContactsActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddPartnerContactsByLocal(BaseUI baseUI, List<String> phoneList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddPartnerContactsActivity.class);
@@ -3892,7 +3949,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddRateActivity】
+     * 跳转【AddRateActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddRate(Context context, int rateBusinessType) {
         Intent intent = new Intent(context, AddRateActivity.class);
@@ -3901,7 +3960,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddRateInfoListActivity】
+     * 跳转【AddRateInfoListActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddRateInfoListActivity(BaseUI baseUI, int rateBusinessType, List mainRouteList, int listSize, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddRateInfoListActivity.class);
@@ -3912,7 +3974,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAddSelfCar】
+     * 跳转【LAAddSelfCar】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddSelfCar(Context context) {
         Intent intent = new Intent(context, LAAddSelfCar.class);
@@ -3920,7 +3984,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddServiceEntActivity】
+     * 跳转【AddServiceEntActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddServiceEntActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddServiceEntActivity.class);
@@ -3928,7 +3995,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddTerminalTaskActivity】
+     * 跳转【AddTerminalTaskActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAddTerminalTaskActivity(Context context, String terminalNumber) {
         Intent intent = new Intent(context, AddTerminalTaskActivity.class);
@@ -3937,7 +4006,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddressLibrarySearchActivity】
+     * 跳转【AddressLibrarySearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddressLibrarySearchActivity(BaseUI baseUI, AddressLibraryAddressInfo addressInfo, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddressLibrarySearchActivity.class);
@@ -3946,7 +4018,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddressLibrarySelectedActivity】
+     * 跳转【AddressLibrarySelectedActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAddressLibrarySelectedActivity(BaseUI baseUI, AddressLibraryListVO addressLibraryListVO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddressLibrarySelectedActivity.class);
@@ -3955,7 +4030,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AgreeNewFriendActivity】
+     * 跳转【AgreeNewFriendActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAgreeNewFriend(Context context, String entId, boolean isIndividualClient, String approvalId) {
         Intent intent = new Intent(context, AgreeNewFriendActivity.class);
@@ -3966,7 +4043,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAgreementHintActivity】
+     * 跳转【LAAgreementHintActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAgreementHint(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LAAgreementHintActivity.class);
@@ -3974,7 +4054,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AlipayBindMobileInputActivity】
+     * 跳转【AlipayBindMobileInputActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAlipayBindMobileInputActivity(Context context, AlipayUserInfoVO alipayUserInfoVO) {
         Intent intent = new Intent(context, AlipayBindMobileInputActivity.class);
@@ -3983,17 +4065,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AndApplyActivity】
-     */
-    public static void goToAndApplyActivity(Context context, String groupId, String groupName) {
-        Intent intent = new Intent(context, AndApplyActivity.class);
-        intent.putExtra("groupId", groupId);
-        intent.putExtra("groupName", groupName);
-        context.startActivity(intent);
-    }
-
-    /**
-     * 【AnnouncementDialogActivity】
+     * 跳转【AnnouncementDialogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAnnouncementDialogActivity(Context context, AnnouncementDetailsVO OBJECT) {
         Intent intent = new Intent(context, AnnouncementDialogActivity.class);
@@ -4002,7 +4076,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ApplyGroupManageDetailsActivity】
+     * 跳转【ApplyGroupManageDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToApplyGroupManageDetailsActivity(Context context, ApplyGroupInfo applyGroupInfo) {
         Intent intent = new Intent(context, ApplyGroupManageDetailsActivity.class);
@@ -4011,7 +4087,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ApplyManageActivity】
+     * 跳转【ApplyManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToApplyManageActivity(Context context) {
         Intent intent = new Intent(context, ApplyManageActivity.class);
@@ -4019,7 +4097,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ApplySortActivity】
+     * 跳转【ApplySortActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToApplySortActivity(Context context, ApplyGroupInfo applyGroupInfo) {
         Intent intent = new Intent(context, ApplySortActivity.class);
@@ -4028,7 +4108,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ApplySortActivity】
+     * 跳转【ApplySortActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToApplySortActivity(Context context, String applyGroupInfo) {
         Intent intent = new Intent(context, ApplySortActivity.class);
@@ -4037,7 +4119,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAApprovalCarDetailActivity】
+     * 跳转【LAApprovalCarDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToApprovalCarDetail(Context context, String approvalId) {
         Intent intent = new Intent(context, LAApprovalCarDetailActivity.class);
@@ -4046,7 +4130,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAApprovalDriverDetailActivity】
+     * 跳转【LAApprovalDriverDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToApprovalDriverDetail(Context context, String approvalId) {
         Intent intent = new Intent(context, LAApprovalDriverDetailActivity.class);
@@ -4055,7 +4141,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ApprovalFirmManDetailActivity】
+     * 跳转【ApprovalFirmManDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToApprovalFirmManDetailActivity(Context context, UpcomingVO upcomingVO) {
         Intent intent = new Intent(context, ApprovalFirmManDetailActivity.class);
@@ -4064,7 +4152,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ArrivalDetailsActivity】
+     * 跳转【ArrivalDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToArrivalDetailsActivity(Context context, String orderNumber) {
         Intent intent = new Intent(context, ArrivalDetailsActivity.class);
@@ -4073,7 +4163,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderActivity】
+     * 跳转【LAAssemblyOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrder(Context context, ArrayList<WaitLoadOrderInfo> orderInfos) {
         Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
@@ -4082,7 +4174,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderActivity】
+     * 跳转【LAAssemblyOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrder(Context context, String assemblyOrderId, int action) {
         Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
@@ -4092,7 +4186,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderActivity】
+     * 跳转【LAAssemblyOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrder(Context context, ArrayList<WaitLoadOrderInfo> orderInfos, int action) {
         Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
@@ -4102,7 +4198,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderDetailsActivity】
+     * 跳转【LAAssemblyOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrderDetailsActivity(Context context, String assemblyOrderId) {
         Intent intent = new Intent(context, LAAssemblyOrderDetailsActivity.class);
@@ -4111,7 +4209,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssemblyOrderFilterActivity】
+     * 跳转【AssemblyOrderFilterActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssemblyOrderFilter(BaseUI baseUI, AssemblySelectQuery assemblySelectQuery, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssemblyOrderFilterActivity.class);
@@ -4120,15 +4221,19 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderMainActivity】
+     * 跳转【LATabOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrderMain(Context context) {
-        Intent intent = new Intent(context, LAAssemblyOrderMainActivity.class);
+        Intent intent = new Intent(context, LATabOrderActivity.class);
         context.startActivity(intent);
     }
 
     /**
-     * 【LAAssemblyOrderToEntActivity】
+     * 跳转【LAAssemblyOrderToEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrderToEntInfo(Context context, String assemblyOrderId, BizEntInfo EntInfo, int source) {
         Intent intent = new Intent(context, LAAssemblyOrderToEntActivity.class);
@@ -4139,7 +4244,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderTrackQueryActivity】
+     * 跳转【LAAssemblyOrderTrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrderTrackByToCar(Context context, String assemblyOrderId) {
         Intent intent = new Intent(context, LAAssemblyOrderTrackQueryActivity.class);
@@ -4149,7 +4256,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderTrackQueryActivity】
+     * 跳转【LAAssemblyOrderTrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblyOrderTrackByToEnt(Context context, String assemblyOrderId) {
         Intent intent = new Intent(context, LAAssemblyOrderTrackQueryActivity.class);
@@ -4159,7 +4268,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblySelectActivity】
+     * 跳转【LAAssemblySelectActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblySelect(Context context, int action) {
         Intent intent = new Intent(context, LAAssemblySelectActivity.class);
@@ -4168,7 +4279,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblySelectActivity】
+     * 跳转【LAAssemblySelectActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblySelect(Context context, int action, List<WaitLoadOrderInfo> selectOrderList) {
         Intent intent = new Intent(context, LAAssemblySelectActivity.class);
@@ -4178,7 +4291,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblySelectActivity】
+     * 跳转【LAAssemblySelectActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssemblySelectForAddAssemblyOrder(Context context, List<WaitLoadOrderInfo> selectOrderList) {
         Intent intent = new Intent(context, LAAssemblySelectActivity.class);
@@ -4188,7 +4303,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssignOrderToCarActivity】
+     * 跳转【LAAssignOrderToCarActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToAssignOrderToCar(BaseUI baseUI, String orderId, int source) {
         Intent intent = new Intent(baseUI.getContext(), LAAssignOrderToCarActivity.class);
@@ -4198,7 +4315,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssignOrderToEntActivity】
+     * 跳转【LAAssignOrderToEntActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToAssignOrderToEnt(BaseUI baseUI, String orderId, int source) {
         Intent intent = new Intent(baseUI.getContext(), LAAssignOrderToEntActivity.class);
@@ -4208,7 +4327,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssignOrderToEntActivity】
+     * 跳转【LAAssignOrderToEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssignOrderToEnt(Context context, String orderId, int source, BizEntInfo EntInfo, boolean selectEntAgain) {
         Intent intent = new Intent(context, LAAssignOrderToEntActivity.class);
@@ -4220,7 +4341,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssignOrderToEntActivity】
+     * 跳转【LAAssignOrderToEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssignOrderToEnt(Context context, String orderId, int source, BizEntInfo EntInfo, boolean selectEntAgain, BusinessQRCodeVo businessQRCodeVo) {
         Intent intent = new Intent(context, LAAssignOrderToEntActivity.class);
@@ -4233,7 +4356,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarApplyListActivity】
+     * 跳转【AssociationCarApplyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationCarApplyListActivity(Context context, int state) {
         Intent intent = new Intent(context, AssociationCarApplyListActivity.class);
@@ -4242,7 +4367,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarApplyListSearchActivity】
+     * 跳转【AssociationCarApplyListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationCarApplyListSearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationCarApplyListSearchActivity.class);
@@ -4250,7 +4377,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarDetailsActivity】
+     * 跳转【AssociationCarDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationCarDetailsActivity(Context context, String relationId) {
         Intent intent = new Intent(context, AssociationCarDetailsActivity.class);
@@ -4259,7 +4388,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarListActivity】
+     * 跳转【AssociationCarListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationCarListActivity(Context context) {
         Intent intent = new Intent(context, AssociationCarListActivity.class);
@@ -4267,7 +4398,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarListSearchActivity】
+     * 跳转【AssociationCarListSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssociationCarListSearchActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssociationCarListSearchActivity.class);
@@ -4275,7 +4409,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarMoveDetailsActivity】
+     * 跳转【AssociationCarMoveDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationCarMoveDetailsActivity(Context context, String removeId) {
         Intent intent = new Intent(context, AssociationCarMoveDetailsActivity.class);
@@ -4284,7 +4420,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarMoveListActivity】
+     * 跳转【AssociationCarMoveListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationCarMoveListActivity(Context context) {
         Intent intent = new Intent(context, AssociationCarMoveListActivity.class);
@@ -4292,7 +4430,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationCarMoveListSearchActivity】
+     * 跳转【AssociationCarMoveListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationCarMoveListSearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationCarMoveListSearchActivity.class);
@@ -4300,7 +4440,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonChangeRecordsActivity】
+     * 跳转【AssociationPersonChangeRecordsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationChangeRecordsActivity(Context context) {
         Intent intent = new Intent(context, AssociationPersonChangeRecordsActivity.class);
@@ -4308,7 +4450,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntApplyListActivity】
+     * 跳转【AssociationEntApplyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntApplyListActivity(Context context, int state) {
         Intent intent = new Intent(context, AssociationEntApplyListActivity.class);
@@ -4317,7 +4461,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntApplyListSearchActivity】
+     * 跳转【AssociationEntApplyListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntApplyListSearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationEntApplyListSearchActivity.class);
@@ -4325,7 +4471,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntDeleteActivity】
+     * 跳转【AssociationEntDeleteActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntDeleteActivity(Context context) {
         Intent intent = new Intent(context, AssociationEntDeleteActivity.class);
@@ -4333,7 +4481,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntDeleteSearchActivity】
+     * 跳转【AssociationEntDeleteSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssociationEntDeleteSearchActivity(BaseUI baseUI, ArrayList<SupervisionEntListVO> OBJECT, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssociationEntDeleteSearchActivity.class);
@@ -4342,7 +4493,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntDeleteSelectedActivity】
+     * 跳转【AssociationEntDeleteSelectedActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssociationEntDeleteSelectedActivity(BaseUI baseUI, ArrayList<SupervisionEntListVO> OBJECT, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssociationEntDeleteSelectedActivity.class);
@@ -4351,7 +4505,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntDetailsActivity】
+     * 跳转【AssociationEntDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntDetailsActivity(Context context, String relationId) {
         Intent intent = new Intent(context, AssociationEntDetailsActivity.class);
@@ -4360,7 +4516,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntDynamicManageListActivity】
+     * 跳转【AssociationEntDynamicManageListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntDynamicManageListActivity(Context context, String entId, String serviceId) {
         Intent intent = new Intent(context, AssociationEntDynamicManageListActivity.class);
@@ -4370,7 +4528,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntListActivity】
+     * 跳转【AssociationEntListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntListActivity(Context context) {
         Intent intent = new Intent(context, AssociationEntListActivity.class);
@@ -4378,7 +4538,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntListSearchActivity】
+     * 跳转【AssociationEntListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntListSearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationEntListSearchActivity.class);
@@ -4386,7 +4548,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntMoveDetailsActivity】
+     * 跳转【AssociationEntMoveDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntMoveDetailsActivity(Context context, String removeId) {
         Intent intent = new Intent(context, AssociationEntMoveDetailsActivity.class);
@@ -4395,7 +4559,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntMoveListActivity】
+     * 跳转【AssociationEntMoveListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntMoveListActivity(Context context) {
         Intent intent = new Intent(context, AssociationEntMoveListActivity.class);
@@ -4403,7 +4569,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationEntMoveListSearchActivity】
+     * 跳转【AssociationEntMoveListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationEntMoveListSearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationEntMoveListSearchActivity.class);
@@ -4411,7 +4579,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationFilterPersonJoinEntActivity】
+     * 跳转【AssociationFilterPersonJoinEntActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssociationFilterPersonJoinEntActivity(BaseUI baseUI, String entIds, String personId, String activityTitle, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssociationFilterPersonJoinEntActivity.class);
@@ -4422,7 +4593,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationFilterPersonJoinEntSelectedActivity】
+     * 跳转【AssociationFilterPersonJoinEntSelectedActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssociationFilterPersonJoinEntSelectedActivity(BaseUI baseUI, ArrayList<AssociationPersonJoinListVO> selectedEntList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssociationFilterPersonJoinEntSelectedActivity.class);
@@ -4431,7 +4605,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationFilterPersonSingleActivity】
+     * 跳转【AssociationFilterPersonSingleActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssociationFilterPersonSingleActivity(BaseUI baseUI, String activityTitle, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssociationFilterPersonSingleActivity.class);
@@ -4440,7 +4617,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationFilterPersonSingleSearchActivity】
+     * 跳转【AssociationFilterPersonSingleSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToAssociationFilterPersonSingleSearchActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AssociationFilterPersonSingleSearchActivity.class);
@@ -4448,7 +4628,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonApplyActivity】
+     * 跳转【AssociationPersonApplyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonApplyActivity(Context context, int state) {
         Intent intent = new Intent(context, AssociationPersonApplyActivity.class);
@@ -4457,7 +4639,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonApplyDetailsActivity】
+     * 跳转【AssociationPersonApplyDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonApplyDetailsActivity(Context context, String applyId) {
         Intent intent = new Intent(context, AssociationPersonApplyDetailsActivity.class);
@@ -4466,7 +4650,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonApplySearchActivity】
+     * 跳转【AssociationPersonApplySearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonApplySearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationPersonApplySearchActivity.class);
@@ -4474,7 +4660,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonChangeRecordsDetailsActivity】
+     * 跳转【AssociationPersonChangeRecordsDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonChangeRecordsDetailsActivity(Context context, String removeId) {
         Intent intent = new Intent(context, AssociationPersonChangeRecordsDetailsActivity.class);
@@ -4483,7 +4671,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonChangeRecordsSearchActivity】
+     * 跳转【AssociationPersonChangeRecordsSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonChangeRecordsSearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationPersonChangeRecordsSearchActivity.class);
@@ -4491,7 +4681,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonDeleteActivity】
+     * 跳转【AssociationPersonDeleteActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonDeleteActivity(Context context, AssociationPersonDetailsVO OBJECT) {
         Intent intent = new Intent(context, AssociationPersonDeleteActivity.class);
@@ -4500,7 +4692,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonDetailsActivity】
+     * 跳转【AssociationPersonDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonDetailsActivity(Context context, String relationId) {
         Intent intent = new Intent(context, AssociationPersonDetailsActivity.class);
@@ -4509,7 +4703,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonListActivity】
+     * 跳转【AssociationPersonListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonList(Context context) {
         Intent intent = new Intent(context, AssociationPersonListActivity.class);
@@ -4517,7 +4713,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonListSearchActivity】
+     * 跳转【AssociationPersonListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonListSearchActivity(Context context) {
         Intent intent = new Intent(context, AssociationPersonListSearchActivity.class);
@@ -4525,7 +4723,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AssociationPersonManageActivity】
+     * 跳转【AssociationPersonManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAssociationPersonManageActivity(Context context) {
         Intent intent = new Intent(context, AssociationPersonManageActivity.class);
@@ -4533,7 +4733,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AuthenticationActivity】
+     * 跳转【AuthenticationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToAuthenticationActivity(Context context) {
         Intent intent = new Intent(context, AuthenticationActivity.class);
@@ -4541,7 +4743,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BankAccountByEntBusinessActivity】
+     * 跳转【BankAccountByEntBusinessActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBankAccountByEntBusinessActivity(Context context) {
         Intent intent = new Intent(context, BankAccountByEntBusinessActivity.class);
@@ -4549,7 +4753,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BankAccountByIndividualBusinessActivity】
+     * 跳转【BankAccountByIndividualBusinessActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBankAccountByIndividualBusinessActivity(Context context) {
         Intent intent = new Intent(context, BankAccountByIndividualBusinessActivity.class);
@@ -4557,7 +4763,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BindBankAccountByGoodsEntActivity】
+     * 跳转【BindBankAccountByGoodsEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBindBankAccountByGoodsEnt(Context context) {
         Intent intent = new Intent(context, BindBankAccountByGoodsEntActivity.class);
@@ -4565,7 +4773,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BindBankAccountByGoodsIndividualActivity】
+     * 跳转【BindBankAccountByGoodsIndividualActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBindBankAccountByGoodsIndividual(Context context) {
         Intent intent = new Intent(context, BindBankAccountByGoodsIndividualActivity.class);
@@ -4573,7 +4783,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BizGoodsBreakBulkOrderToEntActivity】
+     * 跳转【BizGoodsBreakBulkOrderToEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizGoodsBreakBulkOrderToEntActivity(Context context, String orderId, BizEntInfo entCoopInfo, ProductInfoVO productInfoVO) {
         Intent intent = new Intent(context, BizGoodsBreakBulkOrderToEntActivity.class);
@@ -4584,7 +4796,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BizGoodsBreakBulkOrderToEntActivity】
+     * 跳转【BizGoodsBreakBulkOrderToEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizGoodsBreakBulkOrderToEntActivity(Context context, String orderId, BizEntInfo entCoopInfo, ProductInfoVO productInfoVO, boolean selectEntAgain) {
         Intent intent = new Intent(context, BizGoodsBreakBulkOrderToEntActivity.class);
@@ -4596,7 +4810,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BizGoodsInquiryPriceDetailsActivity】
+     * 跳转【BizGoodsInquiryPriceDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizGoodsInquiryPriceDetailsActivity(Context context, String inquiryPriceId) {
         Intent intent = new Intent(context, BizGoodsInquiryPriceDetailsActivity.class);
@@ -4605,7 +4821,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABizGoodsOrderDetailsActivity】
+     * 跳转【LABizGoodsOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizGoodsOrderDetails(Context context, String bizOrderId) {
         Intent intent = new Intent(context, LABizGoodsOrderDetailsActivity.class);
@@ -4614,7 +4832,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BizGoodsInquiryPriceDetailsActivity】
+     * 跳转【BizGoodsInquiryPriceDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizInquiryPriceDetailsActivity(Context context, String inquiryPriceId) {
         Intent intent = new Intent(context, BizGoodsInquiryPriceDetailsActivity.class);
@@ -4623,7 +4843,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABizOrderEventListActivity】
+     * 跳转【LABizOrderEventListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizOrderEventList(Context context, List<BizOrderDynamicVO> dynamicList) {
         Intent intent = new Intent(context, LABizOrderEventListActivity.class);
@@ -4632,15 +4854,19 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABizGoodsOrderMainActivity】
+     * 跳转【LATabOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizOrderMain(Context context) {
-        Intent intent = new Intent(context, LABizGoodsOrderMainActivity.class);
+        Intent intent = new Intent(context, LATabOrderActivity.class);
         context.startActivity(intent);
     }
 
     /**
-     * 【LABizOrderTrackQueryActivity】
+     * 跳转【LABizOrderTrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizOrderTrackQueryForDriver(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABizOrderTrackQueryActivity.class);
@@ -4650,7 +4876,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABizOrderTrackQueryActivity】
+     * 跳转【LABizOrderTrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBizOrderTrackQueryForEnt(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABizOrderTrackQueryActivity.class);
@@ -4660,7 +4888,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BreakBulkCostInfoActivity】
+     * 跳转【BreakBulkCostInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToBreakBulkCostInfo(BaseUI baseUI, ConsignOrderFeeDTO orderFeeInfo, ProductInfoVO productInfoVO, int payType, int isConsignmentFee, double consignmentFee, String consignOrderId, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), BreakBulkCostInfoActivity.class);
@@ -4674,7 +4905,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BusinessQRCodeActivity】
+     * 跳转【BusinessQRCodeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToBusinessQRCodeActivity(Context context, BusinessQRCodeDetail businessQRCodeDetail) {
         Intent intent = new Intent(context, BusinessQRCodeActivity.class);
@@ -4683,7 +4916,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CapitalFlowDetailActivity】
+     * 跳转【CapitalFlowDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCapitalFlowDetail(Context context, String capitalNo) {
         Intent intent = new Intent(context, CapitalFlowDetailActivity.class);
@@ -4692,7 +4927,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CapitalFlowListActivity】
+     * 跳转【CapitalFlowListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCapitalFlowList(Context context) {
         Intent intent = new Intent(context, CapitalFlowListActivity.class);
@@ -4700,7 +4937,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarAffairDetailActivity】
+     * 跳转【CarAffairDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarAffairDetailActivity(Context context, CarAffairCarVO carAffairCarVO) {
         Intent intent = new Intent(context, CarAffairDetailActivity.class);
@@ -4709,7 +4948,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarApplyListActivity】
+     * 跳转【CarApplyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarApplyListActivity(Context context, String tabBarIndex) {
         Intent intent = new Intent(context, CarApplyListActivity.class);
@@ -4718,7 +4959,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarApplySearchListActivity】
+     * 跳转【CarApplySearchListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarApplySearchListActivity(Context context) {
         Intent intent = new Intent(context, CarApplySearchListActivity.class);
@@ -4726,7 +4969,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarAttachmentDetailsActivity】
+     * 跳转【CarAttachmentDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarAttachmentDetailsActivity(Context context, CarDetailsVO OBJECT) {
         Intent intent = new Intent(context, CarAttachmentDetailsActivity.class);
@@ -4735,7 +4980,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarDetailsActivity】
+     * 跳转【CarDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarDetailsActivity(Context context, int detailsType, String relationId, String applyId, String removeId) {
         Intent intent = new Intent(context, CarDetailsActivity.class);
@@ -4747,7 +4994,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarDrivingRecordActivity】
+     * 跳转【CarDrivingRecordActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarDrivingRecordActivity(Context context, DrivingRecordDTO recordDTO) {
         Intent intent = new Intent(context, CarDrivingRecordActivity.class);
@@ -4756,7 +5005,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarDrivingRecordTimeActivity】
+     * 跳转【CarDrivingRecordTimeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarDrivingRecordTimeActivity(Context context, DrivingRecordDTO recordDTO) {
         Intent intent = new Intent(context, CarDrivingRecordTimeActivity.class);
@@ -4765,7 +5016,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarFilingListPageActivity】
+     * 跳转【CarFilingListPageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarFilingListPageActivity(Context context) {
         Intent intent = new Intent(context, CarFilingListPageActivity.class);
@@ -4773,7 +5026,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarFilingSearchListPageActivity】
+     * 跳转【CarFilingSearchListPageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarFilingSearchListPageActivity(Context context) {
         Intent intent = new Intent(context, CarFilingSearchListPageActivity.class);
@@ -4781,7 +5036,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarHistoryAffairActivity】
+     * 跳转【CarHistoryAffairActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarHistoryAffairActivity(Context context, String entId, String vehicle) {
         Intent intent = new Intent(context, CarHistoryAffairActivity.class);
@@ -4791,7 +5048,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarInsuranceActivity】
+     * 跳转【CarInsuranceActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarInsuranceActivity(Context context, String carId) {
         Intent intent = new Intent(context, CarInsuranceActivity.class);
@@ -4800,7 +5059,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarMoveListActivity】
+     * 跳转【CarMoveListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarMoveListActivity(Context context) {
         Intent intent = new Intent(context, CarMoveListActivity.class);
@@ -4808,7 +5069,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarMoveSearchListActivity】
+     * 跳转【CarMoveSearchListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarMoveSearchListActivity(Context context) {
         Intent intent = new Intent(context, CarMoveSearchListActivity.class);
@@ -4816,7 +5079,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarOnOffDutyListActivity】
+     * 跳转【CarOnOffDutyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarOnOffDutyList(Context context, String entCarId, String carLogo, String plateNumber, String plateColorCode) {
         Intent intent = new Intent(context, CarOnOffDutyListActivity.class);
@@ -4828,7 +5093,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarOnOffDutyListActivity】
+     * 跳转【CarOnOffDutyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarOnOffDutyList(Context context, String entId, String entName, String entCarId, String carLogo, String plateNumber, String plateColorCode) {
         Intent intent = new Intent(context, CarOnOffDutyListActivity.class);
@@ -4842,7 +5109,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACarQuerySelect】
+     * 跳转【LACarQuerySelect】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToCarQuerySelect(BaseUI baseUI, CarQuery carQuery, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LACarQuerySelect.class);
@@ -4851,7 +5121,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarSafetyIndexActivity】
+     * 跳转【CarSafetyIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarSafetyIndexActivity(Context context, String entId, String entName) {
         Intent intent = new Intent(context, CarSafetyIndexActivity.class);
@@ -4861,7 +5133,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarVideoLiveFullScreenActivity】
+     * 跳转【CarVideoLiveFullScreenActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToCarVideoLiveFullScreenActivity(BaseUI baseUI, VideoDeviceVO videoDeviceVO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), CarVideoLiveFullScreenActivity.class);
@@ -4870,7 +5145,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarVideoPlaybackFullScreenActivity】
+     * 跳转【CarVideoPlaybackFullScreenActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToCarVideoPlaybackFullScreenActivity(BaseUI baseUI, VideoPlayBackFullScreenVO videoPlayBackFullScreenVO, String vehicle, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), CarVideoPlaybackFullScreenActivity.class);
@@ -4880,7 +5158,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarrierAgencyApprovalSearchListActivity】
+     * 跳转【CarrierAgencyApprovalSearchListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarrierAgencyApprovalSearchListActivity(Context context, ApprovalType approvalType) {
         Intent intent = new Intent(context, CarrierAgencyApprovalSearchListActivity.class);
@@ -4889,7 +5169,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarrierAgencyApprovalStateListActivity】
+     * 跳转【CarrierAgencyApprovalStateListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarrierAgencyApprovalStateListActivity(Context context, ApprovalType approvalType) {
         Intent intent = new Intent(context, CarrierAgencyApprovalStateListActivity.class);
@@ -4898,7 +5180,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarrierHelpCenterActivity】
+     * 跳转【CarrierHelpCenterActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarrierHelpCenter(Context context) {
         Intent intent = new Intent(context, CarrierHelpCenterActivity.class);
@@ -4906,7 +5190,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CarrierSendCarInfoActivity】
+     * 跳转【CarrierSendCarInfoActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCarrierSendCarInfoActivity(Context context, String orderId, CarListVO carInfo) {
         Intent intent = new Intent(context, CarrierSendCarInfoActivity.class);
@@ -4916,7 +5202,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChangeBankAccountByEntBusinessActivity】
+     * 跳转【ChangeBankAccountByEntBusinessActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChangeBankAccountByEntBusinessActivity(Context context) {
         Intent intent = new Intent(context, ChangeBankAccountByEntBusinessActivity.class);
@@ -4924,7 +5212,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChangeBankAccountByIndividualBusinessActivity】
+     * 跳转【ChangeBankAccountByIndividualBusinessActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChangeBankAccountByIndividualBusinessActivity(Context context) {
         Intent intent = new Intent(context, ChangeBankAccountByIndividualBusinessActivity.class);
@@ -4932,7 +5222,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChangeBankAccountResultActivity】
+     * 跳转【ChangeBankAccountResultActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChangeBankAccountResultActivity(Context context) {
         Intent intent = new Intent(context, ChangeBankAccountResultActivity.class);
@@ -4940,7 +5232,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAChangeEntActivity】
+     * 跳转【LAChangeEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChangeEnt(Context context) {
         Intent intent = new Intent(context, LAChangeEntActivity.class);
@@ -4948,7 +5242,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChangePhoneActivity】
+     * 跳转【ChangePhoneActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChangePhoneActivity(Context context) {
         Intent intent = new Intent(context, ChangePhoneActivity.class);
@@ -4956,7 +5252,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChangePhoneSuccessActivity】
+     * 跳转【ChangePhoneSuccessActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChangePhoneSuccessActivity(Context context) {
         Intent intent = new Intent(context, ChangePhoneSuccessActivity.class);
@@ -4964,7 +5262,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChildAssemblyOrderEditActivity】
+     * 跳转【ChildAssemblyOrderEditActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChildAssemblyOrderEditActivity(Context context, String assemblyOrderId, boolean isOnlyEditRemark) {
         Intent intent = new Intent(context, ChildAssemblyOrderEditActivity.class);
@@ -4974,7 +5274,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChooseEntActivity】
+     * 跳转【ChooseEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChooseEnt(Context context) {
         Intent intent = new Intent(context, ChooseEntActivity.class);
@@ -4982,7 +5284,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChooseEntIdentityActivity】
+     * 跳转【ChooseEntIdentityActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToChooseEntIdentityActivity(Context context) {
         Intent intent = new Intent(context, ChooseEntIdentityActivity.class);
@@ -4990,7 +5294,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ChooseEntIdentityActivity】
+     * 跳转【ChooseEntIdentityActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToChooseEntIdentityActivity(BaseUI baseUI, EntTypeVO entTypeVO, int action, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), ChooseEntIdentityActivity.class);
@@ -5000,7 +5307,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ClientDetailsActivity】
+     * 跳转【ClientDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToClientDetailsActivity(Context context, String customerId) {
         Intent intent = new Intent(context, ClientDetailsActivity.class);
@@ -5009,7 +5318,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ClientManageActivity】
+     * 跳转【ClientManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToClientManageActivity(Context context) {
         Intent intent = new Intent(context, ClientManageActivity.class);
@@ -5017,7 +5328,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ClientSettingManageActivity】
+     * 跳转【ClientSettingManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToClientSettingManageActivity(Context context) {
         Intent intent = new Intent(context, ClientSettingManageActivity.class);
@@ -5025,7 +5338,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CodeInputAccountLogoutActivity】
+     * 跳转【CodeInputAccountLogoutActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCodeInputAccountLogoutActivity(Context context) {
         Intent intent = new Intent(context, CodeInputAccountLogoutActivity.class);
@@ -5033,7 +5348,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CodeInputLoginActivity】
+     * 跳转【CodeInputLoginActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCodeInputLoginActivity(Context context, String phone, int operationType) {
         Intent intent = new Intent(context, CodeInputLoginActivity.class);
@@ -5043,7 +5360,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CodeInputTransferSuperAdminActivity】
+     * 跳转【CodeInputTransferSuperAdminActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCodeInputTransferSuperAdminActivity(Context context, String msgId) {
         Intent intent = new Intent(context, CodeInputTransferSuperAdminActivity.class);
@@ -5052,7 +5371,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CodeInputUpdatePasswordActivity】
+     * 跳转【CodeInputUpdatePasswordActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCodeInputUpdatePasswordActivity(Context context, String phone, int updatePasswordType) {
         Intent intent = new Intent(context, CodeInputUpdatePasswordActivity.class);
@@ -5062,7 +5383,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CodeInputUpdatePhoneActivity】
+     * 跳转【CodeInputUpdatePhoneActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCodeInputUpdatePhoneActivity(Context context, String originalPhone, String newPhone) {
         Intent intent = new Intent(context, CodeInputUpdatePhoneActivity.class);
@@ -5072,7 +5395,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABreakBulkConsignDetailsActivity】
+     * 跳转【LABreakBulkConsignDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToConsignBreakBulkConsignDetails(Context context, String bizOrderId) {
         Intent intent = new Intent(context, LABreakBulkConsignDetailsActivity.class);
@@ -5081,7 +5406,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABreakBulkConsignDetailsActivity】
+     * 跳转【LABreakBulkConsignDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToConsignBreakBulkDetails(Context context, String bizOrderId) {
         Intent intent = new Intent(context, LABreakBulkConsignDetailsActivity.class);
@@ -5090,7 +5417,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ConsignOrderDetailsActivity】
+     * 跳转【ConsignOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToConsignOrderDetailsActivity(Context context, String consignOrderId) {
         Intent intent = new Intent(context, ConsignOrderDetailsActivity.class);
@@ -5099,7 +5428,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ConsignOrderDetailsActivity】
+     * 跳转【ConsignOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToConsignOrderDetailsActivityByNode(Context context, String consignOrderId) {
         Intent intent = new Intent(context, ConsignOrderDetailsActivity.class);
@@ -5109,7 +5440,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CostInformationActivity】
+     * 跳转【CostInformationActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToCostInformation(BaseUI baseUI, ConsignOrderFeeDTO consignOrderFeeDTO, int isConsignmentFee, double consignmentFee, String consignOrderId, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), CostInformationActivity.class);
@@ -5121,7 +5455,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CostInformationActivity】
+     * 跳转【CostInformationActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToCostInformation(BaseUI baseUI, ConsignOrderFeeDTO consignOrderFeeDTO, ProductInfoVO productInfoVO, int isConsignmentFee, double consignmentFee, String consignOrderId, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), CostInformationActivity.class);
@@ -5134,7 +5471,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CreateAndJoinTeamActivity】
+     * 跳转【CreateAndJoinTeamActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateAndJoinTeamActivity(Context context) {
         Intent intent = new Intent(context, CreateAndJoinTeamActivity.class);
@@ -5142,7 +5481,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CreateBreakBulkDefaultSetActivity】
+     * 跳转【CreateBreakBulkDefaultSetActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateBreakBulkDefaultSetActivity(Context context, OrderOptional orderOptional) {
         Intent intent = new Intent(context, CreateBreakBulkDefaultSetActivity.class);
@@ -5151,7 +5492,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACreateOrderMainActivity】
+     * 跳转【LACreateOrderMainActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateConsignInquiryPrice(Context context) {
         Intent intent = new Intent(context, LACreateOrderMainActivity.class);
@@ -5160,7 +5503,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACreateOrderMainActivity】
+     * 跳转【LACreateOrderMainActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateInquiryPrice(Context context) {
         Intent intent = new Intent(context, LACreateOrderMainActivity.class);
@@ -5169,7 +5514,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CreateOrderDefaultSetActivity】
+     * 跳转【CreateOrderDefaultSetActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateOrderDefaultSetActivity(Context context, OrderOptional orderOptional) {
         Intent intent = new Intent(context, CreateOrderDefaultSetActivity.class);
@@ -5178,7 +5525,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CreateOrderPointInfoActivity】
+     * 跳转【CreateOrderPointInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToCreateOrderPointInfo(BaseUI baseUI, PassingPointVO passingPointVO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), CreateOrderPointInfoActivity.class);
@@ -5187,7 +5537,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACreateTeamActivity】
+     * 跳转【LACreateTeamActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateTeam(Context context) {
         Intent intent = new Intent(context, LACreateTeamActivity.class);
@@ -5195,7 +5547,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACreateTeamActivity】
+     * 跳转【LACreateTeamActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateTeam(Context context, int action) {
         Intent intent = new Intent(context, LACreateTeamActivity.class);
@@ -5204,7 +5558,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACreateTeamActivity】
+     * 跳转【LACreateTeamActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToCreateTeam(Context context, String entName, EntTypeVO entTypeVO, int action) {
         Intent intent = new Intent(context, LACreateTeamActivity.class);
@@ -5215,7 +5571,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DeleteFilingPersonActivity】
+     * 跳转【DeleteFilingPersonActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDeleteFilingPersonActivity(Context context, String personId, String relationId) {
         Intent intent = new Intent(context, DeleteFilingPersonActivity.class);
@@ -5225,7 +5583,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DeviceApplyListActivity】
+     * 跳转【DeviceApplyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDeviceApplyListActivity(Context context, String joinApplyListType, String tabBarIndex) {
         Intent intent = new Intent(context, DeviceApplyListActivity.class);
@@ -5235,7 +5595,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DeviceDetailsActivity】
+     * 跳转【DeviceDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDeviceDetailsActivity(Context context, int detailsType, String relationId, String applyId, String removeId) {
         Intent intent = new Intent(context, DeviceDetailsActivity.class);
@@ -5247,7 +5609,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DeviceJoinPlatformActivity】
+     * 跳转【DeviceJoinPlatformActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDeviceJoinPlatformActivity(Context context, String entId, String serviceId) {
         Intent intent = new Intent(context, DeviceJoinPlatformActivity.class);
@@ -5257,7 +5621,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADismantleGoodsInfoActivity】
+     * 跳转【LADismantleGoodsInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToDismantleGoodsInfo(BaseUI baseUI, SplitConsignOrder OBJECT, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LADismantleGoodsInfoActivity.class);
@@ -5266,7 +5633,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DownloadEnclosureActivity】
+     * 跳转【DownloadEnclosureActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDownloadEnclosureActivity(Context context, EnclosureInfoVO enclosureInfoVO) {
         Intent intent = new Intent(context, DownloadEnclosureActivity.class);
@@ -5275,7 +5644,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DriverLicensePlugActivity】
+     * 跳转【DriverLicensePlugActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToDriverLicensePlugActivity(BaseUI baseUI, OnDriverLicenseDTO onDriverLicenseDTO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), DriverLicensePlugActivity.class);
@@ -5284,7 +5656,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DriverOnOffDutyListActivity】
+     * 跳转【DriverOnOffDutyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDriverOnOffDutyList(Context context, String driverId, String driverName, String driverPhone, String driverLogo) {
         Intent intent = new Intent(context, DriverOnOffDutyListActivity.class);
@@ -5296,7 +5670,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DriverSafetyIndexActivity】
+     * 跳转【DriverSafetyIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDriverSafetyIndexActivity(Context context, String entId, String entName) {
         Intent intent = new Intent(context, DriverSafetyIndexActivity.class);
@@ -5306,7 +5682,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DrivingBehaviorActivity】
+     * 跳转【DrivingBehaviorActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDrivingBehaviorActivity(Context context) {
         Intent intent = new Intent(context, DrivingBehaviorActivity.class);
@@ -5314,7 +5692,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DrivingBehaviorCodeDriverActivity】
+     * 跳转【DrivingBehaviorCodeDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDrivingBehaviorCodeDriverActivity(Context context, BehaviorAlarmDTO alarmDTO) {
         Intent intent = new Intent(context, DrivingBehaviorCodeDriverActivity.class);
@@ -5323,7 +5703,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DrivingBehaviorCodeDriverTimeActivity】
+     * 跳转【DrivingBehaviorCodeDriverTimeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDrivingBehaviorCodeDriverTimeActivity(Context context, BehaviorAlarmDTO alarmDTO) {
         Intent intent = new Intent(context, DrivingBehaviorCodeDriverTimeActivity.class);
@@ -5332,7 +5714,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DrivingBehaviorDetailsActivity】
+     * 跳转【DrivingBehaviorDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDrivingBehaviorDetailsActivity(Context context, int type, int dimensionalityType, BehaviorAlarmDTO alarmDTO) {
         Intent intent = new Intent(context, DrivingBehaviorDetailsActivity.class);
@@ -5343,7 +5727,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DrivingBehaviorDriverActivity】
+     * 跳转【DrivingBehaviorDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDrivingBehaviorDriverActivity(Context context, BehaviorAlarmDTO alarmDTO) {
         Intent intent = new Intent(context, DrivingBehaviorDriverActivity.class);
@@ -5352,7 +5738,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DrivingBehaviorRankingActivity】
+     * 跳转【DrivingBehaviorRankingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDrivingBehaviorRankingActivity(Context context, DrivingBehaviorRankingDTO rankingDTO) {
         Intent intent = new Intent(context, DrivingBehaviorRankingActivity.class);
@@ -5361,7 +5749,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【DrivingCarRecordActivity】
+     * 跳转【DrivingCarRecordActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToDrivingCarRecordActivity(Context context, String personId, String deadlineTime) {
         Intent intent = new Intent(context, DrivingCarRecordActivity.class);
@@ -5371,7 +5761,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditBaseEntInfoActivity】
+     * 跳转【EditBaseEntInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToEditBaseEntInfo(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), EditBaseEntInfoActivity.class);
@@ -5379,7 +5772,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【BillDispatchActivity】
+     * 跳转【BillDispatchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEditBillDispatchActivity(Context context, String consignId) {
         Intent intent = new Intent(context, BillDispatchActivity.class);
@@ -5389,7 +5784,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddClientActivity】
+     * 跳转【AddClientActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEditClientActivity(Context context, String customerId) {
         Intent intent = new Intent(context, AddClientActivity.class);
@@ -5399,7 +5796,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddClientTypeActivity】
+     * 跳转【AddClientTypeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEditClientTypeActivity(Context context, String settingId) {
         Intent intent = new Intent(context, AddClientTypeActivity.class);
@@ -5409,7 +5808,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddEntDepartmentActivity】
+     * 跳转【AddEntDepartmentActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEditEntDepartmentActivity(Context context, EntOrganizeVo parentOrgVO, EntOrganizeVo currentOrgVO) {
         Intent intent = new Intent(context, AddEntDepartmentActivity.class);
@@ -5420,7 +5821,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddLineActivity】
+     * 跳转【AddLineActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEditLineActivity(Context context, String carLineId) {
         Intent intent = new Intent(context, AddLineActivity.class);
@@ -5430,7 +5833,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddMainRouteActivity】
+     * 跳转【AddMainRouteActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEditMainRouteActivity(Context context, MainRouteInfo mainRouteInfo) {
         Intent intent = new Intent(context, AddMainRouteActivity.class);
@@ -5440,7 +5845,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditMyManagerActivity】
+     * 跳转【EditMyManagerActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToEditMyManager(BaseUI baseUI, CoopContactVO coopContactVO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), EditMyManagerActivity.class);
@@ -5449,7 +5857,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditNoticeTimingActivity】
+     * 跳转【EditNoticeTimingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEditNoticeTimingActivity(Context context, String noticeId, String sendTime) {
         Intent intent = new Intent(context, EditNoticeTimingActivity.class);
@@ -5459,7 +5869,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditPartnerContactActivity】
+     * 跳转【EditPartnerContactActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToEditPartnerContact(BaseUI baseUI, CoopContactVO coopContactVO, ArrayList<String> phoneList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), EditPartnerContactActivity.class);
@@ -5469,7 +5882,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditPartnerContactActivity】
+     * 跳转【EditPartnerContactActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToEditPartnerContactByLocal(BaseUI baseUI, CoopContactVO coopContactVO, List<String> phoneList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), EditPartnerContactActivity.class);
@@ -5480,7 +5896,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditServiceLabelActivity】
+     * 跳转【EditServiceLabelActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToEditServiceLabel(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), EditServiceLabelActivity.class);
@@ -5488,7 +5907,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ElectronicReceiptPreviewActivity】
+     * 跳转【ElectronicReceiptPreviewActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToElectronicReceiptPreview(Context context, String capitalNo) {
         Intent intent = new Intent(context, ElectronicReceiptPreviewActivity.class);
@@ -5497,7 +5918,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ElectronicReceiptResultActivity】
+     * 跳转【ElectronicReceiptResultActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToElectronicReceiptResult(Context context, String email) {
         Intent intent = new Intent(context, ElectronicReceiptResultActivity.class);
@@ -5506,7 +5929,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ElectronicReceiptSendEmailActivity】
+     * 跳转【ElectronicReceiptSendEmailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToElectronicReceiptSendEmail(Context context, String capitalNo, String verifyCode) {
         Intent intent = new Intent(context, ElectronicReceiptSendEmailActivity.class);
@@ -5516,7 +5941,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EncounterProblemActivity】
+     * 跳转【EncounterProblemActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEncounterProblemActivity(Context context, String phone) {
         Intent intent = new Intent(context, EncounterProblemActivity.class);
@@ -5525,7 +5952,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntApplyListActivity】
+     * 跳转【EntApplyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntApplyListActivity(Context context, String tabBarIndex) {
         Intent intent = new Intent(context, EntApplyListActivity.class);
@@ -5534,7 +5963,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntApplySearchActivity】
+     * 跳转【EntApplySearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntApplySearchActivity(Context context, String searchType) {
         Intent intent = new Intent(context, EntApplySearchActivity.class);
@@ -5543,7 +5974,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntApplyTransactionDetailsActivity】
+     * 跳转【EntApplyTransactionDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntApplyTransactionDetailsActivity(Context context, String detailsType, String applyId, String removeId) {
         Intent intent = new Intent(context, EntApplyTransactionDetailsActivity.class);
@@ -5554,7 +5987,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntCarListActivity】
+     * 跳转【EntCarListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntCarListActivity(Context context) {
         Intent intent = new Intent(context, EntCarListActivity.class);
@@ -5562,7 +5997,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonChangeRecordsActivity】
+     * 跳转【EntPersonChangeRecordsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntChangeRecordsActivity(Context context) {
         Intent intent = new Intent(context, EntPersonChangeRecordsActivity.class);
@@ -5570,7 +6007,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntFilingListPageActivity】
+     * 跳转【EntFilingListPageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntFilingListPageActivity(Context context) {
         Intent intent = new Intent(context, EntFilingListPageActivity.class);
@@ -5578,7 +6017,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntFilingSearchActivity】
+     * 跳转【EntFilingSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntFilingSearchActivity(Context context, String searchType) {
         Intent intent = new Intent(context, EntFilingSearchActivity.class);
@@ -5587,7 +6028,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntFilingSearchActivity】
+     * 跳转【EntFilingSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToEntFilingSearchActivity(BaseUI baseUI, String searchType, String ids, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), EntFilingSearchActivity.class);
@@ -5597,7 +6041,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntHomePageActivity】
+     * 跳转【EntHomePageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntHomePageByApproval(Context context, String entId, String approvalId) {
         Intent intent = new Intent(context, EntHomePageActivity.class);
@@ -5607,7 +6053,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntHomePageActivity】
+     * 跳转【EntHomePageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntHomePageFromCreateTeam(Context context, String entId) {
         Intent intent = new Intent(context, EntHomePageActivity.class);
@@ -5617,7 +6065,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntInviteQRCodeActivity】
+     * 跳转【EntInviteQRCodeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntInviteQRCodeActivity(Context context, String orgGuid) {
         Intent intent = new Intent(context, EntInviteQRCodeActivity.class);
@@ -5626,7 +6076,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntManagePersonListActivity】
+     * 跳转【EntManagePersonListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntManagePersonListActivity(Context context) {
         Intent intent = new Intent(context, EntManagePersonListActivity.class);
@@ -5634,7 +6086,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntManagerActivity】
+     * 跳转【EntManagerActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntManagerActivity(Context context) {
         Intent intent = new Intent(context, EntManagerActivity.class);
@@ -5642,7 +6096,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntManagerDetailsActivity】
+     * 跳转【EntManagerDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntManagerDetailsActivity(Context context, String relationId, String entIdSec) {
         Intent intent = new Intent(context, EntManagerDetailsActivity.class);
@@ -5652,7 +6108,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAEntPartnersQueryScreenActivity】
+     * 跳转【LAEntPartnersQueryScreenActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToEntPartnersQueryScreen(BaseUI baseUI, EntPartnerQueryVo query, int type, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LAEntPartnersQueryScreenActivity.class);
@@ -5662,7 +6121,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonApplyActivity】
+     * 跳转【EntPersonApplyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntPersonApplyActivity(Context context, int state) {
         Intent intent = new Intent(context, EntPersonApplyActivity.class);
@@ -5671,7 +6132,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonApplyDetailsActivity】
+     * 跳转【EntPersonApplyDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntPersonApplyDetailsActivity(Context context, String applyId) {
         Intent intent = new Intent(context, EntPersonApplyDetailsActivity.class);
@@ -5680,7 +6143,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonApplySearchActivity】
+     * 跳转【EntPersonApplySearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntPersonApplySearchActivity(Context context) {
         Intent intent = new Intent(context, EntPersonApplySearchActivity.class);
@@ -5688,7 +6153,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonChangeRecordsDetailsActivity】
+     * 跳转【EntPersonChangeRecordsDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntPersonChangeRecordsDetailsActivity(Context context, String removeId) {
         Intent intent = new Intent(context, EntPersonChangeRecordsDetailsActivity.class);
@@ -5697,7 +6164,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonChangeRecordsSearchActivity】
+     * 跳转【EntPersonChangeRecordsSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntPersonChangeRecordsSearchActivity(Context context) {
         Intent intent = new Intent(context, EntPersonChangeRecordsSearchActivity.class);
@@ -5705,7 +6174,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonDetailsActivity】
+     * 跳转【EntPersonDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntPersonDetailsActivity(Context context, String relationId) {
         Intent intent = new Intent(context, EntPersonDetailsActivity.class);
@@ -5714,7 +6185,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntPersonOrCarJoinAssociationActivity】
+     * 跳转【EntPersonOrCarJoinAssociationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntPersonOrCarJoinAssociationActivity(Context context, int applyType) {
         Intent intent = new Intent(context, EntPersonOrCarJoinAssociationActivity.class);
@@ -5723,7 +6196,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntQRCodeActivity】
+     * 跳转【EntQRCodeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntQRCodeActivity(Context context, String entId) {
         Intent intent = new Intent(context, EntQRCodeActivity.class);
@@ -5732,7 +6207,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAEntQualificationVerifyActivityV2】
+     * 跳转【LAEntQualificationVerifyActivityV2】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntQualificationVerify(Context context, int type) {
         Intent intent = new Intent(context, LAEntQualificationVerifyActivityV2.class);
@@ -5741,7 +6218,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAEntQualificationVerifyInfoActivity】
+     * 跳转【LAEntQualificationVerifyInfoActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntQualificationVerifyInfo(Context context, int qualificationType) {
         Intent intent = new Intent(context, LAEntQualificationVerifyInfoActivity.class);
@@ -5749,7 +6228,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntSafetyIndexActivity】
+     * 跳转【EntSafetyIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntSafetyIndexActivity(Context context, String entId, String entName) {
         Intent intent = new Intent(context, EntSafetyIndexActivity.class);
@@ -5759,7 +6240,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntSupervisionListActivity】
+     * 跳转【EntSupervisionListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntSupervisionListActivity(Context context) {
         Intent intent = new Intent(context, EntSupervisionListActivity.class);
@@ -5767,7 +6250,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntTransactionLogActivity】
+     * 跳转【EntTransactionLogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntTransactionLogActivity(Context context) {
         Intent intent = new Intent(context, EntTransactionLogActivity.class);
@@ -5775,7 +6260,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAEntVerifyInfoActivity】
+     * 跳转【LAEntVerifyInfoActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEntVerifyInfo(Context context) {
         Intent intent = new Intent(context, LAEntVerifyInfoActivity.class);
@@ -5783,7 +6270,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EnterpriseManagementActivity】
+     * 跳转【EnterpriseManagementActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToEnterpriseManagementActivity(Context context) {
         Intent intent = new Intent(context, EnterpriseManagementActivity.class);
@@ -5791,7 +6280,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ExitSurveyDoingLineDialogActivity】
+     * 跳转【ExitSurveyDoingLineDialogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToExitSurveyDoingLineDialogActivity(Context context) {
         Intent intent = new Intent(context, ExitSurveyDoingLineDialogActivity.class);
@@ -5799,7 +6290,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAExpectCarActivity】
+     * 跳转【LAExpectCarActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToExpectCar(BaseUI baseUI, ActivityResultCallback callback, String carType, String carLength) {
         Intent intent = new Intent(baseUI.getContext(), LAExpectCarActivity.class);
@@ -5809,7 +6303,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【FaceAuthenticationActivity】
+     * 跳转【FaceAuthenticationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToFaceAuthenticationActivity(Context context) {
         Intent intent = new Intent(context, FaceAuthenticationActivity.class);
@@ -5817,7 +6313,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【FilingSupplementExtraInfoActivity】
+     * 跳转【FilingSupplementExtraInfoActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToFilingSupplementExtraInfoActivity(BaseUI baseUI, ApplyAssociationIDVO OBJECT) {
         Intent intent = new Intent(baseUI.getContext(), FilingSupplementExtraInfoActivity.class);
@@ -5826,7 +6324,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【FilingSupplementExtraInfoActivity】
+     * 跳转【FilingSupplementExtraInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToFilingSupplementExtraInfoActivity(BaseUI baseUI, ApplyAssociationIDVO OBJECT, String title, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), FilingSupplementExtraInfoActivity.class);
@@ -5836,7 +6337,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【FilterAffairActivity】
+     * 跳转【FilterAffairActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToFilterAffairActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), FilterAffairActivity.class);
@@ -5844,7 +6348,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【FindSearchActivity】
+     * 跳转【FindSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToFindSearchActivity(Context context) {
         Intent intent = new Intent(context, FindSearchActivity.class);
@@ -5852,7 +6358,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【FindTrendsDetailsActivity】
+     * 跳转【FindTrendsDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToFindTrendsDetailsActivity(Context context, String dynamicId) {
         Intent intent = new Intent(context, FindTrendsDetailsActivity.class);
@@ -5861,7 +6369,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【HomeGuideActivity】
+     * 跳转【HomeGuideActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoToHomeGuideActivity(Context context) {
         Intent intent = new Intent(context, HomeGuideActivity.class);
@@ -5869,7 +6379,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GoodsSendEntInfoActivity】
+     * 跳转【GoodsSendEntInfoActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsAgainSendEntInfoActivity(Context context, String orderId, EntPartnersVO entInfo) {
         Intent intent = new Intent(context, GoodsSendEntInfoActivity.class);
@@ -5880,7 +6392,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GoodsSendOrderDialogActivity】
+     * 跳转【GoodsSendOrderDialogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsAgainSendOrderDialogActivity(Context context, String orderId) {
         Intent intent = new Intent(context, GoodsSendOrderDialogActivity.class);
@@ -5890,7 +6404,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAGoodsBreakBulkDetailsActivity】
+     * 跳转【LAGoodsBreakBulkDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsBreakBulkDetails(Context context, String orderId) {
         Intent intent = new Intent(context, LAGoodsBreakBulkDetailsActivity.class);
@@ -5899,7 +6415,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABreakbulkTrackQueryActivity】
+     * 跳转【LABreakbulkTrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsBreakbulkTrackQuery(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABreakbulkTrackQueryActivity.class);
@@ -5909,7 +6427,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GoodsOrderManageActivity】
+     * 跳转【GoodsOrderManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsOrderManageActivity(Context context) {
         Intent intent = new Intent(context, GoodsOrderManageActivity.class);
@@ -5917,7 +6437,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GoodsOrderManageSearchActivity】
+     * 跳转【GoodsOrderManageSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsOrderManageSearchActivity(Context context) {
         Intent intent = new Intent(context, GoodsOrderManageSearchActivity.class);
@@ -5925,7 +6447,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GoodsScanDeliveryActivity】
+     * 跳转【GoodsScanDeliveryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsScanDelivery(Context context, String entId, String entName) {
         Intent intent = new Intent(context, GoodsScanDeliveryActivity.class);
@@ -5935,7 +6459,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GoodsSendOrderDialogActivity】
+     * 跳转【GoodsSendOrderDialogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsSendOrderDialogActivity(Context context, String orderId) {
         Intent intent = new Intent(context, GoodsSendOrderDialogActivity.class);
@@ -5944,7 +6470,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GoodsUpdateOrderActivity】
+     * 跳转【GoodsUpdateOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGoodsUpdateOrder(Context context, String orderId) {
         Intent intent = new Intent(context, GoodsUpdateOrderActivity.class);
@@ -5953,7 +6481,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【GuideActivity】
+     * 跳转【GuideActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToGuide(Context context) {
         Intent intent = new Intent(context, GuideActivity.class);
@@ -5961,7 +6491,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【HandIDCardPhotoTipActivity】
+     * 跳转【HandIDCardPhotoTipActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToHandIDCardTipActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), HandIDCardPhotoTipActivity.class);
@@ -5969,7 +6502,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【IdCardPlugActivity】
+     * 跳转【IdCardPlugActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToIdCardPlugActivity(BaseUI baseUI, OnIdCardDTO onIdCardDTO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), IdCardPlugActivity.class);
@@ -5978,7 +6514,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【IdentityCardExpiredDialogActivity】
+     * 跳转【IdentityCardExpiredDialogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToIdentityCardExpiredDialog(Context context, boolean isExpired) {
         Intent intent = new Intent(context, IdentityCardExpiredDialogActivity.class);
@@ -5987,7 +6525,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【IncomeBalanceWithdrawActivity】
+     * 跳转【IncomeBalanceWithdrawActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToIncomeBalanceWithdrawActivity(Context context, String accountType, double maxWithdrawBalance) {
         Intent intent = new Intent(context, IncomeBalanceWithdrawActivity.class);
@@ -5997,7 +6537,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【IncomeWithdrawResultActivity】
+     * 跳转【IncomeWithdrawResultActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToIncomeWithdrawResultActivity(Context context, String withdrawNo) {
         Intent intent = new Intent(context, IncomeWithdrawResultActivity.class);
@@ -6006,7 +6548,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【IndexScanLoginConfirmActivity】
+     * 跳转【IndexScanLoginConfirmActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToIndexScanLoginConfirmActivity(Context context, String token) {
         Intent intent = new Intent(context, IndexScanLoginConfirmActivity.class);
@@ -6015,7 +6559,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderInputInfoActivity】
+     * 跳转【LAAssemblyOrderInputInfoActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInputInfo(Context context, String assemblyOrderId) {
         Intent intent = new Intent(context, LAAssemblyOrderInputInfoActivity.class);
@@ -6024,7 +6570,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromCarrierActivity】
+     * 跳转【InquiryPriceFromCarrierActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInquiryPriceFromCarrier(Context context, GoToInquiryPriceDTO goToInquiryPriceDTO, int fromSource) {
         Intent intent = new Intent(context, InquiryPriceFromCarrierActivity.class);
@@ -6034,7 +6582,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromCarrierActivity】
+     * 跳转【InquiryPriceFromCarrierActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInquiryPriceFromCarrier(Context context, GoToInquiryPriceDTO goToInquiryPriceDTO, AddConsignOrderParamDTO addOrderDTO, int fromSource) {
         Intent intent = new Intent(context, InquiryPriceFromCarrierActivity.class);
@@ -6045,7 +6595,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromCarrierActivity】
+     * 跳转【InquiryPriceFromCarrierActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInquiryPriceFromCarrier(Context context, GoToInquiryPriceDTO goToInquiryPriceDTO, AddOrderDTO addOrderDTO, int fromSource) {
         Intent intent = new Intent(context, InquiryPriceFromCarrierActivity.class);
@@ -6056,7 +6608,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromCarrierSearchActivity】
+     * 跳转【InquiryPriceFromCarrierSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToInquiryPriceFromCarrierSearch(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), InquiryPriceFromCarrierSearchActivity.class);
@@ -6064,7 +6619,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromDriverActivity】
+     * 跳转【InquiryPriceFromDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInquiryPriceFromDriver(Context context, GoToInquiryPriceDTO goToInquiryPriceDTO, int fromSource) {
         Intent intent = new Intent(context, InquiryPriceFromDriverActivity.class);
@@ -6074,7 +6631,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromDriverActivity】
+     * 跳转【InquiryPriceFromDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInquiryPriceFromDriver(Context context, GoToInquiryPriceDTO goToInquiryPriceDTO, int fromSource, boolean isIndirectInquiry) {
         Intent intent = new Intent(context, InquiryPriceFromDriverActivity.class);
@@ -6085,7 +6644,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromDriverActivity】
+     * 跳转【InquiryPriceFromDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInquiryPriceFromDriver(Context context, GoToInquiryPriceDTO goToInquiryPriceDTO, AddConsignOrderParamDTO addOrderDTO, int fromSource) {
         Intent intent = new Intent(context, InquiryPriceFromDriverActivity.class);
@@ -6096,7 +6657,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromDriverActivity】
+     * 跳转【InquiryPriceFromDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToInquiryPriceFromDriver(Context context, GoToInquiryPriceDTO goToInquiryPriceDTO, AddOrderDTO addOrderDTO, int fromSource) {
         Intent intent = new Intent(context, InquiryPriceFromDriverActivity.class);
@@ -6107,7 +6670,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【InquiryPriceFromDriverSearchActivity】
+     * 跳转【InquiryPriceFromDriverSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToInquiryPriceFromDriverSearch(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), InquiryPriceFromDriverSearchActivity.class);
@@ -6115,7 +6681,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinAssociationSelectEntListActivity】
+     * 跳转【JoinAssociationSelectEntListActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToJoinAssociationSelectEntListActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), JoinAssociationSelectEntListActivity.class);
@@ -6123,7 +6692,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinAssociationSelectEntListSearchActivity】
+     * 跳转【JoinAssociationSelectEntListSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToJoinAssociationSelectEntListSearchActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), JoinAssociationSelectEntListSearchActivity.class);
@@ -6131,7 +6703,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinRegulatorActivity】
+     * 跳转【JoinRegulatorActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToJoinRegulatorActivity(Context context, String serviceId, String entId) {
         Intent intent = new Intent(context, JoinRegulatorActivity.class);
@@ -6141,7 +6715,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinRegulatorSelectEntActivity】
+     * 跳转【JoinRegulatorSelectEntActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToJoinRegulatorSelectEntActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), JoinRegulatorSelectEntActivity.class);
@@ -6149,7 +6726,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinRegulatoryBodyActivity】
+     * 跳转【JoinRegulatoryBodyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToJoinRegulatoryBodyActivity(Context context) {
         Intent intent = new Intent(context, JoinRegulatoryBodyActivity.class);
@@ -6157,7 +6736,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinSupervisionActivity】
+     * 跳转【JoinSupervisionActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToJoinSupervisionActivity(Context context) {
         Intent intent = new Intent(context, JoinSupervisionActivity.class);
@@ -6165,7 +6746,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinSupervisionActivity】
+     * 跳转【JoinSupervisionActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToJoinSupervisionActivity(Context context, String serviceId, int type) {
         Intent intent = new Intent(context, JoinSupervisionActivity.class);
@@ -6173,7 +6756,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinSupervisionSearchActivity】
+     * 跳转【JoinSupervisionSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToJoinSupervisionSearchActivity(Context context) {
         Intent intent = new Intent(context, JoinSupervisionSearchActivity.class);
@@ -6181,7 +6766,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAddLinkMan】
+     * 跳转【LAAddLinkMan】界面
+     *
+     * @param context 上下文
      */
     public static void goToLAAddLinkMan(Context context) {
         Intent intent = new Intent(context, LAAddLinkMan.class);
@@ -6189,7 +6776,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACarDetails】
+     * 跳转【LACarDetails】界面
+     *
+     * @param context 上下文
      */
     public static void goToLACarDetails(Context context, String carID) {
         Intent intent = new Intent(context, LACarDetails.class);
@@ -6198,7 +6787,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADriverDetail】
+     * 跳转【LADriverDetail】界面
+     *
+     * @param context 上下文
      */
     public static void goToLADriverDetail(Context context, String id) {
         Intent intent = new Intent(context, LADriverDetail.class);
@@ -6207,7 +6798,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADriverDetail】
+     * 跳转【LADriverDetail】界面
+     *
+     * @param context 上下文
      */
     public static void goToLADriverDetail(Context context, String id, String mobile) {
         Intent intent = new Intent(context, LADriverDetail.class);
@@ -6217,7 +6810,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LATAddAddress】
+     * 跳转【LATAddAddress】界面
+     *
+     * @param context 上下文
      */
     public static void goToLATAddAddress(Context context, int action, AreaInfo AreaInfo) {
         Intent intent = new Intent(context, LATAddAddress.class);
@@ -6227,7 +6822,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LeaveOfficeActivity】
+     * 跳转【LeaveOfficeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLeaveOfficeActivity(Context context, String guid) {
         Intent intent = new Intent(context, LeaveOfficeActivity.class);
@@ -6236,7 +6833,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LeftEntInfoDialogActivity】
+     * 跳转【LeftEntInfoDialogActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLeftEntInfoDialogActivity(Context context) {
         Intent intent = new Intent(context, LeftEntInfoDialogActivity.class);
@@ -6244,7 +6843,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LikeCollectListActivity】
+     * 跳转【LikeCollectListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLikeCollectListActivity(Context context, int tabBarIndex) {
         Intent intent = new Intent(context, LikeCollectListActivity.class);
@@ -6253,7 +6854,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LineDetailsActivity】
+     * 跳转【LineDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLineDetailsActivity(Context context, String carLineId) {
         Intent intent = new Intent(context, LineDetailsActivity.class);
@@ -6262,7 +6865,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LineManageSearchActivity】
+     * 跳转【LineManageSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLineManageSearchActivity(Context context) {
         Intent intent = new Intent(context, LineManageSearchActivity.class);
@@ -6270,7 +6875,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LineTrajectoryPreviewActivity】
+     * 跳转【LineTrajectoryPreviewActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLineTrajectoryPreviewActivity(Context context, LineTrajectoryListVO OBJECT) {
         Intent intent = new Intent(context, LineTrajectoryPreviewActivity.class);
@@ -6279,7 +6886,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LoginActivity】
+     * 跳转【LoginActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLoginActivity(Context context, String phone, boolean isPasswordLogin) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -6289,7 +6898,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABreakbulkTrackQueryActivity】
+     * 跳转【LABreakbulkTrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLogisticsAssemblyBreakbulkTrackQuery(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABreakbulkTrackQueryActivity.class);
@@ -6299,7 +6910,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABreakbulkTrackQueryActivity】
+     * 跳转【LABreakbulkTrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToLogisticsTransferBreakbulkTrackQuery(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABreakbulkTrackQueryActivity.class);
@@ -6309,7 +6922,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SearchDriverActivity】
+     * 跳转【SearchDriverActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToMoreSelectSearchDriver(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SearchDriverActivity.class);
@@ -6318,7 +6934,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【MyFollowListActivity】
+     * 跳转【MyFollowListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToMyFollowListActivity(Context context) {
         Intent intent = new Intent(context, MyFollowListActivity.class);
@@ -6326,7 +6944,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【MyShareImageActivity】
+     * 跳转【MyShareImageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToMyShareImageActivity(Context context, String filePath) {
         Intent intent = new Intent(context, MyShareImageActivity.class);
@@ -6335,7 +6955,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【MyWithdrawActivity】
+     * 跳转【MyWithdrawActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToMyWithdrawActivity(Context context) {
         Intent intent = new Intent(context, MyWithdrawActivity.class);
@@ -6343,7 +6965,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NetWorkRouteActivity】
+     * 跳转【NetWorkRouteActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNetWorkRoute(Context context) {
         Intent intent = new Intent(context, NetWorkRouteActivity.class);
@@ -6351,7 +6975,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewCarDetailsActivity】
+     * 跳转【NewCarDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNewCarDetailsActivity(Context context, String entId, String carId) {
         Intent intent = new Intent(context, NewCarDetailsActivity.class);
@@ -6361,7 +6987,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewDriverDetailActivity】
+     * 跳转【NewDriverDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNewDriverDetailActivity(Context context, String entId, String driverId) {
         Intent intent = new Intent(context, NewDriverDetailActivity.class);
@@ -6371,7 +6999,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewDriverManageActivity】
+     * 跳转【NewDriverManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNewDriverManageActivity(Context context) {
         Intent intent = new Intent(context, NewDriverManageActivity.class);
@@ -6379,7 +7009,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewDriverManageActivity】
+     * 跳转【NewDriverManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNewDriverManageActivity(Context context, int selectMode) {
         Intent intent = new Intent(context, NewDriverManageActivity.class);
@@ -6388,7 +7020,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewFeedbackActivity】
+     * 跳转【NewFeedbackActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNewFeedbackActivity(Context context) {
         Intent intent = new Intent(context, NewFeedbackActivity.class);
@@ -6396,7 +7030,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewLACarManageActivity】
+     * 跳转【NewLACarManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNewLACarManageActivity(Context context, int mode) {
         Intent intent = new Intent(context, NewLACarManageActivity.class);
@@ -6405,7 +7041,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewSearchCarActivity】
+     * 跳转【NewSearchCarActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToNewSearchCar(BaseUI baseUI, int mode, String entId, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), NewSearchCarActivity.class);
@@ -6415,7 +7054,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewSearchDriverActivity】
+     * 跳转【NewSearchDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNewSearchDriver(Context context, String currentEntId) {
         Intent intent = new Intent(context, NewSearchDriverActivity.class);
@@ -6424,7 +7065,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NoticeDetailActivity】
+     * 跳转【NoticeDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNoticeDetail(Context context, String noticeId) {
         Intent intent = new Intent(context, NoticeDetailActivity.class);
@@ -6433,7 +7076,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NoticeDriverActivity】
+     * 跳转【NoticeDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNoticeDriver(Context context, String quotedPriceId) {
         Intent intent = new Intent(context, NoticeDriverActivity.class);
@@ -6442,7 +7087,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NoticeMainActivity】
+     * 跳转【NoticeMainActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNoticeMainActivity(Context context, String entId) {
         Intent intent = new Intent(context, NoticeMainActivity.class);
@@ -6451,7 +7098,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LANoticeNearbyCarActivity】
+     * 跳转【LANoticeNearbyCarActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNoticeNearbyCar(Context context, GpsShortInfo OBJECT) {
         Intent intent = new Intent(context, LANoticeNearbyCarActivity.class);
@@ -6460,7 +7109,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LANoticeSearchReceiverActivity】
+     * 跳转【LANoticeSearchReceiverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToNoticeSearchReceiver(Context context) {
         Intent intent = new Intent(context, LANoticeSearchReceiverActivity.class);
@@ -6468,7 +7119,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OnOffDutyDetailActivity】
+     * 跳转【OnOffDutyDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOnOffDutyDetail(Context context, String entCarId, String plateNumber, String plateColorCode, String driverId, String driverLogo, String driverName, String driverPhone) {
         Intent intent = new Intent(context, OnOffDutyDetailActivity.class);
@@ -6483,7 +7136,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OnOffDutyDetailActivity】
+     * 跳转【OnOffDutyDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOnOffDutyDetail(Context context, String entId, String entName, String entCarId, String plateNumber, String plateColorCode, String driverId, String driverLogo, String driverName, String driverPhone) {
         Intent intent = new Intent(context, OnOffDutyDetailActivity.class);
@@ -6500,7 +7155,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OpenAccountVerificationActivity】
+     * 跳转【OpenAccountVerificationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOnlyOpenAccountActivity(Context context) {
         Intent intent = new Intent(context, OpenAccountVerificationActivity.class);
@@ -6508,7 +7165,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OpenAccountVerificationActivity】
+     * 跳转【OpenAccountVerificationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOpenAccountVerificationActivity(Context context, boolean isLegalPerson, String businessType, int verifyType) {
         Intent intent = new Intent(context, OpenAccountVerificationActivity.class);
@@ -6519,7 +7178,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OpenAccountVerifyHintActivity】
+     * 跳转【OpenAccountVerifyHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOpenAccountVerifyHintActivity(Context context, int verifyType) {
         Intent intent = new Intent(context, OpenAccountVerifyHintActivity.class);
@@ -6528,7 +7189,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OpenAccountVerifyResultHintActivity】
+     * 跳转【OpenAccountVerifyResultHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOpenAccountVerifyResultHintActivity(Context context, int verifyType, boolean isIndividualBusiness) {
         Intent intent = new Intent(context, OpenAccountVerifyResultHintActivity.class);
@@ -6538,7 +7201,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OpenHintActivity】
+     * 跳转【OpenHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOpenHintActivity(Context context, String type) {
         Intent intent = new Intent(context, OpenHintActivity.class);
@@ -6547,7 +7212,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ConsignOrderDetailsActivity】
+     * 跳转【ConsignOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderDetailsByConsignId(Context context, String consignOrderId) {
         Intent intent = new Intent(context, ConsignOrderDetailsActivity.class);
@@ -6556,7 +7223,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderManageDetailActivity】
+     * 跳转【OrderManageDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderManageDetailActivity(Context context, String orderId, HashMap<String,String> authorityMap) {
         Intent intent = new Intent(context, OrderManageDetailActivity.class);
@@ -6566,7 +7235,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderManageListActivity】
+     * 跳转【OrderManageListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderManageListActivity(Context context, HashMap<String,String> authorityMap) {
         Intent intent = new Intent(context, OrderManageListActivity.class);
@@ -6575,7 +7246,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceCarrierActivity】
+     * 跳转【OrderSelectInquiryPriceCarrierActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderSelectInquiryPriceCarrier(Context context, String relationGuid) {
         Intent intent = new Intent(context, OrderSelectInquiryPriceCarrierActivity.class);
@@ -6584,7 +7257,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceCarrierActivity】
+     * 跳转【OrderSelectInquiryPriceCarrierActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToOrderSelectInquiryPriceCarrier(BaseUI baseUI, String relationGuid, String orderId, int source, boolean p4) {
         Intent intent = new Intent(baseUI.getContext(), OrderSelectInquiryPriceCarrierActivity.class);
@@ -6595,7 +7270,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceCarrierActivity】
+     * 跳转【OrderSelectInquiryPriceCarrierActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToOrderSelectInquiryPriceCarrier(BaseUI baseUI, String relationGuid, String orderId, int relationOrderType, int source, int inquiryPriceType) {
         Intent intent = new Intent(baseUI.getContext(), OrderSelectInquiryPriceCarrierActivity.class);
@@ -6608,7 +7285,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceCarrierSearchActivity】
+     * 跳转【OrderSelectInquiryPriceCarrierSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToOrderSelectInquiryPriceCarrierSearch(BaseUI baseUI, String relationGuid, int source, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), OrderSelectInquiryPriceCarrierSearchActivity.class);
@@ -6618,7 +7298,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceDriverActivity】
+     * 跳转【OrderSelectInquiryPriceDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderSelectInquiryPriceDriver(Context context, String relationGuid) {
         Intent intent = new Intent(context, OrderSelectInquiryPriceDriverActivity.class);
@@ -6627,7 +7309,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceDriverActivity】
+     * 跳转【OrderSelectInquiryPriceDriverActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToOrderSelectInquiryPriceDriver(BaseUI baseUI, String relationGuid, String orderId, int source) {
         Intent intent = new Intent(baseUI.getContext(), OrderSelectInquiryPriceDriverActivity.class);
@@ -6638,7 +7322,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceDriverActivity】
+     * 跳转【OrderSelectInquiryPriceDriverActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToOrderSelectInquiryPriceDriver(BaseUI baseUI, String relationGuid, String orderId, int relationOrderType, int source, int inquiryPriceType) {
         Intent intent = new Intent(baseUI.getContext(), OrderSelectInquiryPriceDriverActivity.class);
@@ -6651,7 +7337,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectInquiryPriceDriverSearchActivity】
+     * 跳转【OrderSelectInquiryPriceDriverSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToOrderSelectInquiryPriceDriverSearch(BaseUI baseUI, String relationGuid, int source, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), OrderSelectInquiryPriceDriverSearchActivity.class);
@@ -6661,7 +7350,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderSelectListActivity】
+     * 跳转【OrderSelectListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderSelectListActivity(Context context) {
         Intent intent = new Intent(context, OrderSelectListActivity.class);
@@ -6669,7 +7360,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAOrderTemplateDetailActivity】
+     * 跳转【LAOrderTemplateDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderTemplateDetail(Context context, String modelId) {
         Intent intent = new Intent(context, LAOrderTemplateDetailActivity.class);
@@ -6678,7 +7371,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderTemplateDetailsActivity】
+     * 跳转【OrderTemplateDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderTemplateDetailsActivity(Context context, String templateId) {
         Intent intent = new Intent(context, OrderTemplateDetailsActivity.class);
@@ -6687,7 +7382,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderTemplateImmediateOrderActivity】
+     * 跳转【OrderTemplateImmediateOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderTemplateImmediateOrder(Context context, OrderTemplateDetailsVO detailsVO) {
         Intent intent = new Intent(context, OrderTemplateImmediateOrderActivity.class);
@@ -6696,7 +7393,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderTemplateListActivity】
+     * 跳转【OrderTemplateListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOrderTemplateList(Context context) {
         Intent intent = new Intent(context, OrderTemplateListActivity.class);
@@ -6704,7 +7403,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OtherBindAccountActivity】
+     * 跳转【OtherBindAccountActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToOtherBindAccountActivity(Context context) {
         Intent intent = new Intent(context, OtherBindAccountActivity.class);
@@ -6712,7 +7413,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PartnerDetailActivity】
+     * 跳转【PartnerDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPartnerDetail(Context context, String coopPartnerId) {
         Intent intent = new Intent(context, PartnerDetailActivity.class);
@@ -6721,7 +7424,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EntHomePageActivity】
+     * 跳转【EntHomePageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPartnerEntHomePage(Context context, String entId) {
         Intent intent = new Intent(context, EntHomePageActivity.class);
@@ -6730,7 +7435,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PasswordInputLoginActivity】
+     * 跳转【PasswordInputLoginActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPasswordInputLoginActivity(Context context, String phone) {
         Intent intent = new Intent(context, PasswordInputLoginActivity.class);
@@ -6739,7 +7446,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PaymentVerifyMainActivity】
+     * 跳转【PaymentVerifyMainActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPaymentVerifyActivity(Context context) {
         Intent intent = new Intent(context, PaymentVerifyMainActivity.class);
@@ -6747,7 +7456,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PaymentVerifyResultActivity】
+     * 跳转【PaymentVerifyResultActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPaymentVerifyResultActivity(Context context) {
         Intent intent = new Intent(context, PaymentVerifyResultActivity.class);
@@ -6755,7 +7466,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PerfectEntAuditResultHintActivity】
+     * 跳转【PerfectEntAuditResultHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPerfectEntAuditResultHintActivity(Context context) {
         Intent intent = new Intent(context, PerfectEntAuditResultHintActivity.class);
@@ -6763,7 +7476,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PerfectEntVerifyActivity】
+     * 跳转【PerfectEntVerifyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPerfectEntVerifyActivity(Context context, EnterpriseInfoVo enterpriseInfoVo, boolean isLegalPerson, String businessType, UploadImageInfo imageInfo) {
         Intent intent = new Intent(context, PerfectEntVerifyActivity.class);
@@ -6775,7 +7490,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PerfectEntrustActivity】
+     * 跳转【PerfectEntrustActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPerfectEntrustActivity(Context context, EnterpriseInfoVo enterpriseInfoVo, boolean isLegalPerson, String businessType) {
         Intent intent = new Intent(context, PerfectEntrustActivity.class);
@@ -6786,7 +7503,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonApplyListActivity】
+     * 跳转【PersonApplyListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonApplyListActivity(Context context, String tabBarIndex) {
         Intent intent = new Intent(context, PersonApplyListActivity.class);
@@ -6795,7 +7514,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonApplySearchActivity】
+     * 跳转【PersonApplySearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonApplySearchActivity(Context context) {
         Intent intent = new Intent(context, PersonApplySearchActivity.class);
@@ -6803,7 +7524,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonCarJoinAssociationPageActivity】
+     * 跳转【PersonCarJoinAssociationPageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonCarJoinAssociationPageActivity(Context context, int joinApplyType) {
         Intent intent = new Intent(context, PersonCarJoinAssociationPageActivity.class);
@@ -6812,7 +7535,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonDetailsActivity】
+     * 跳转【PersonDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonDetailsActivity(Context context, int detailsType, String relationId, String applyId, String removeId) {
         Intent intent = new Intent(context, PersonDetailsActivity.class);
@@ -6824,7 +7549,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonFilingListPageActivity】
+     * 跳转【PersonFilingListPageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonFilingListPageActivity(Context context) {
         Intent intent = new Intent(context, PersonFilingListPageActivity.class);
@@ -6832,7 +7559,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonFilingSearchActivity】
+     * 跳转【PersonFilingSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonFilingSearchActivity(Context context) {
         Intent intent = new Intent(context, PersonFilingSearchActivity.class);
@@ -6840,7 +7569,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonManageActivity】
+     * 跳转【PersonManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonManageActivity(Context context) {
         Intent intent = new Intent(context, PersonManageActivity.class);
@@ -6848,7 +7579,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonMoveListActivity】
+     * 跳转【PersonMoveListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonMoveListActivity(Context context) {
         Intent intent = new Intent(context, PersonMoveListActivity.class);
@@ -6856,7 +7589,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonMoveSearchActivity】
+     * 跳转【PersonMoveSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonMoveSearchActivity(Context context) {
         Intent intent = new Intent(context, PersonMoveSearchActivity.class);
@@ -6864,7 +7599,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PersonReadyActivity】
+     * 跳转【PersonReadyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPersonReadyActivity(Context context, String personId) {
         Intent intent = new Intent(context, PersonReadyActivity.class);
@@ -6873,7 +7610,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PhoneAuthenticationActivity】
+     * 跳转【PhoneAuthenticationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPhoneAuthenticationActivity(Context context) {
         Intent intent = new Intent(context, PhoneAuthenticationActivity.class);
@@ -6881,7 +7620,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PictureDynamicImagePagerActivity】
+     * 跳转【PictureDynamicImagePagerActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPictureDynamicImagePagerActivity(Context context, DynamicListVO image_dynamic_object, int image_index) {
         Intent intent = new Intent(context, PictureDynamicImagePagerActivity.class);
@@ -6891,7 +7632,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAPictureLoaderActivity】
+     * 跳转【LAPictureLoaderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPictureLoader(Context context) {
         Intent intent = new Intent(context, LAPictureLoaderActivity.class);
@@ -6899,7 +7642,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PlatformApplyDetailsActivity】
+     * 跳转【PlatformApplyDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPlatformApplyDetailsActivity(Context context, int detailsType, String applyId, String removeId) {
         Intent intent = new Intent(context, PlatformApplyDetailsActivity.class);
@@ -6910,7 +7655,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PlatformDetailsActivity】
+     * 跳转【PlatformDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPlatformDetailsActivity(Context context, String relationId, String associationId) {
         Intent intent = new Intent(context, PlatformDetailsActivity.class);
@@ -6920,7 +7667,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PlatformServiceFilingListActivity】
+     * 跳转【PlatformServiceFilingListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPlatformServiceFilingListActivity(Context context, String entranceType) {
         Intent intent = new Intent(context, PlatformServiceFilingListActivity.class);
@@ -6929,7 +7678,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PlatformServiceSearchActivity】
+     * 跳转【PlatformServiceSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPlatformServiceSearchActivity(Context context, String entranceType) {
         Intent intent = new Intent(context, PlatformServiceSearchActivity.class);
@@ -6938,7 +7689,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ProductVersionOpenActivity】
+     * 跳转【ProductVersionOpenActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToProductVersionOpenActivity(Context context, String productId, String versionId) {
         Intent intent = new Intent(context, ProductVersionOpenActivity.class);
@@ -6948,7 +7701,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ProductVersionUpgradeActivity】
+     * 跳转【ProductVersionUpgradeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToProductVersionUpgradeActivity(Context context, String productId, String productName, String versionId) {
         Intent intent = new Intent(context, ProductVersionUpgradeActivity.class);
@@ -6959,7 +7714,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PublishDynamicImageOrVideoActivity】
+     * 跳转【PublishDynamicImageOrVideoActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPublishDynamicImageOrVideoActivity(Context context, String serviceId, String dynamicId, int dynamicType) {
         Intent intent = new Intent(context, PublishDynamicImageOrVideoActivity.class);
@@ -6970,7 +7727,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PurseOpenAccountGuideActivity】
+     * 跳转【PurseOpenAccountGuideActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToPurseOpenAccountGuide(Context context, int verifyType) {
         Intent intent = new Intent(context, PurseOpenAccountGuideActivity.class);
@@ -6979,7 +7738,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【QuitEntActivity】
+     * 跳转【QuitEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToQuitEntActivity(Context context) {
         Intent intent = new Intent(context, QuitEntActivity.class);
@@ -6987,7 +7748,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【QuotedPriceDetailsActivity】
+     * 跳转【QuotedPriceDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToQuotedPriceDetailsActivity(Context context, String quotedPriceId) {
         Intent intent = new Intent(context, QuotedPriceDetailsActivity.class);
@@ -6996,7 +7759,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RateDetailActivity】
+     * 跳转【RateDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRateDetail(Context context, String productId) {
         Intent intent = new Intent(context, RateDetailActivity.class);
@@ -7005,7 +7770,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RateInfoListActivity】
+     * 跳转【RateInfoListActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToRateInfoListForEdit(BaseUI baseUI, int rateBusinessType, List<RateInfoVO> rateInfoList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), RateInfoListActivity.class);
@@ -7016,7 +7784,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RateInfoListActivity】
+     * 跳转【RateInfoListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRateInfoListForRead(Context context, int rateBusinessType, List<RateInfoVO> rateInfoList) {
         Intent intent = new Intent(context, RateInfoListActivity.class);
@@ -7027,7 +7797,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RateSetListSearchActivity】
+     * 跳转【RateSetListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRateSetListSearch(Context context, List<EntMenuButtonAuthority> buttonsAuthorityList) {
         Intent intent = new Intent(context, RateSetListSearchActivity.class);
@@ -7036,7 +7808,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LANoticeReadListActivity】
+     * 跳转【LANoticeReadListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToReadList(Context context, String noticeId) {
         Intent intent = new Intent(context, LANoticeReadListActivity.class);
@@ -7045,7 +7819,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LANoticeReadListActivity】
+     * 跳转【LANoticeReadListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToReadList(Context context, String noticeId, boolean isAllRead) {
         Intent intent = new Intent(context, LANoticeReadListActivity.class);
@@ -7055,7 +7831,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ReadyDutyActivity】
+     * 跳转【ReadyDutyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToReadyDutyActivity(Context context, CarReadyDutyVO dutyVO, String entId, String entName) {
         Intent intent = new Intent(context, ReadyDutyActivity.class);
@@ -7066,7 +7844,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ReadySearchActivity】
+     * 跳转【ReadySearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToReadySearchActivity(Context context) {
         Intent intent = new Intent(context, ReadySearchActivity.class);
@@ -7074,7 +7854,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RealNameAuditResultActivity】
+     * 跳转【RealNameAuditResultActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameAuditResultActivity(Context context, RealNameAuditVO realNameAuditVO) {
         Intent intent = new Intent(context, RealNameAuditResultActivity.class);
@@ -7083,7 +7865,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RealNameExpireRemindActivity】
+     * 跳转【RealNameExpireRemindActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameExpireRemindActivity(Context context) {
         Intent intent = new Intent(context, RealNameExpireRemindActivity.class);
@@ -7091,7 +7875,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RealNameLoginFaceVerifyActivity】
+     * 跳转【RealNameLoginFaceVerifyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameLoginFaceVerifyActivity(Context context, String phone, String name, String idCardNumber) {
         Intent intent = new Intent(context, RealNameLoginFaceVerifyActivity.class);
@@ -7102,7 +7888,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RealNameLoginInputPhoneActivity】
+     * 跳转【RealNameLoginInputPhoneActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameLoginInputPhoneActivity(Context context, String phone) {
         Intent intent = new Intent(context, RealNameLoginInputPhoneActivity.class);
@@ -7111,7 +7899,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RealNameLoginInputRealNameActivity】
+     * 跳转【RealNameLoginInputRealNameActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameLoginInputRealNameActivity(Context context, String phone) {
         Intent intent = new Intent(context, RealNameLoginInputRealNameActivity.class);
@@ -7120,7 +7910,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LARealNameVerifyActivity】
+     * 跳转【LARealNameVerifyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameVerify(Context context) {
         Intent intent = new Intent(context, LARealNameVerifyActivity.class);
@@ -7128,7 +7920,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RealNameVerifyFeedBackActivity】
+     * 跳转【RealNameVerifyFeedBackActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameVerifyFeedBackActivity(Context context) {
         Intent intent = new Intent(context, RealNameVerifyFeedBackActivity.class);
@@ -7136,7 +7930,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RealNameVerifyFeedBackActivity】
+     * 跳转【RealNameVerifyFeedBackActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRealNameVerifyFeedBackActivity(Context context, RealNameAuditDTO auditDTO, UploadImageInfo frontImageInfo, UploadImageInfo backImageInfo) {
         Intent intent = new Intent(context, RealNameVerifyFeedBackActivity.class);
@@ -7147,7 +7943,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RechargeBalanceWithdrawActivity】
+     * 跳转【RechargeBalanceWithdrawActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRechargeBalanceWithdrawActivity(Context context, String accountType, double maxWithdrawBalance) {
         Intent intent = new Intent(context, RechargeBalanceWithdrawActivity.class);
@@ -7157,7 +7955,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RechargeDetailActivity】
+     * 跳转【RechargeDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRechargeDetailActivity(Context context, String rechargeNo) {
         Intent intent = new Intent(context, RechargeDetailActivity.class);
@@ -7166,7 +7966,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RechargeListActivity】
+     * 跳转【RechargeListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRechargeList(Context context) {
         Intent intent = new Intent(context, RechargeListActivity.class);
@@ -7174,7 +7976,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RechargeWithdrawResultActivity】
+     * 跳转【RechargeWithdrawResultActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRechargeWithdrawResultActivity(Context context, String withdrawNo) {
         Intent intent = new Intent(context, RechargeWithdrawResultActivity.class);
@@ -7183,7 +7987,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RegisterActivity】
+     * 跳转【RegisterActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRegisterActivity(Context context, String phone) {
         Intent intent = new Intent(context, RegisterActivity.class);
@@ -7192,7 +7998,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RemittanceTipActivity】
+     * 跳转【RemittanceTipActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRemittanceTipActivity(Context context) {
         Intent intent = new Intent(context, RemittanceTipActivity.class);
@@ -7200,7 +8008,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RemoveDriverConfirmActivity】
+     * 跳转【RemoveDriverConfirmActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToRemoveDriverConfirmActivity(BaseUI baseUI, ArrayList<FriendDriverInfo> list, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), RemoveDriverConfirmActivity.class);
@@ -7209,7 +8020,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeCodeRuleSettingActivity】
+     * 跳转【SafeCodeRuleSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToResetSafeCodeRuleSettingActivity(Context context, String associationId) {
         Intent intent = new Intent(context, SafeCodeRuleSettingActivity.class);
@@ -7219,7 +8032,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RetrievePasswordInputPhoneActivity】
+     * 跳转【RetrievePasswordInputPhoneActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToRetrievePasswordInputPhoneActivity(Context context, String phone) {
         Intent intent = new Intent(context, RetrievePasswordInputPhoneActivity.class);
@@ -7228,7 +8043,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeCodeDetailsActivity】
+     * 跳转【SafeCodeDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSafeCodeDetailsActivity(Context context, String personId, String time) {
         Intent intent = new Intent(context, SafeCodeDetailsActivity.class);
@@ -7238,7 +8055,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeCodeIndexActivity】
+     * 跳转【SafeCodeIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSafeCodeIndexActivity(Context context) {
         Intent intent = new Intent(context, SafeCodeIndexActivity.class);
@@ -7246,7 +8065,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeCodeIndexActivity】
+     * 跳转【SafeCodeIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSafeCodeIndexActivity(Context context, boolean isPlatform) {
         Intent intent = new Intent(context, SafeCodeIndexActivity.class);
@@ -7255,7 +8076,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeCodeListActivity】
+     * 跳转【SafeCodeListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSafeCodeListActivity(Context context, int type, String time) {
         Intent intent = new Intent(context, SafeCodeListActivity.class);
@@ -7265,7 +8088,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeCodeManageActivity】
+     * 跳转【SafeCodeManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSafeCodeManageActivity(Context context) {
         Intent intent = new Intent(context, SafeCodeManageActivity.class);
@@ -7273,7 +8098,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeCodeRuleSettingActivity】
+     * 跳转【SafeCodeRuleSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSafeCodeRuleSettingActivity(Context context, String associationId) {
         Intent intent = new Intent(context, SafeCodeRuleSettingActivity.class);
@@ -7282,7 +8109,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafePlanTaskQuoteActivity】
+     * 跳转【SafePlanTaskQuoteActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSafePlanTaskQuote(BaseUI baseUI, String tokenId, String planId, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SafePlanTaskQuoteActivity.class);
@@ -7292,7 +8122,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeSelectSignPointSearchActivity】
+     * 跳转【SafeSelectSignPointSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSafeSelectSignPointSearch(BaseUI baseUI, String cityName, String regionCode, String searchAddress, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SafeSelectSignPointSearchActivity.class);
@@ -7303,7 +8136,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ScanJoinSupervisionActivity】
+     * 跳转【ScanJoinSupervisionActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToScanJoinSupervisionActivity(Context context, String serviceId) {
         Intent intent = new Intent(context, ScanJoinSupervisionActivity.class);
@@ -7312,7 +8147,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchAddressActivity】
+     * 跳转【LASearchAddressActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSearchAddress(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASearchAddressActivity.class);
@@ -7320,7 +8158,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchCar】
+     * 跳转【LASearchCar】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSearchCar(BaseUI baseUI, String entId, int mode, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASearchCar.class);
@@ -7330,7 +8171,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SearchClientListActivity】
+     * 跳转【SearchClientListActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSearchClientListActivity(BaseUI baseUI, int mode, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SearchClientListActivity.class);
@@ -7339,7 +8183,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SearchDriverActivity】
+     * 跳转【SearchDriverActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSearchDriver(Context context, String currentEntId) {
         Intent intent = new Intent(context, SearchDriverActivity.class);
@@ -7348,7 +8194,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LATSearchNewAddress】
+     * 跳转【LATSearchNewAddress】界面
+     *
+     * @param context 上下文
      */
     public static void goToSearchNewAddress(Context context, int action) {
         Intent intent = new Intent(context, LATSearchNewAddress.class);
@@ -7357,7 +8205,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchNewFriend】
+     * 跳转【LASearchNewFriend】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSearchNewFriend(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASearchNewFriend.class);
@@ -7365,7 +8216,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchNewNetworkPosition】
+     * 跳转【LASearchNewNetworkPosition】界面
+     *
+     * @param context 上下文
      */
     public static void goToSearchNewNetworkPosition(Context context, int action) {
         Intent intent = new Intent(context, LASearchNewNetworkPosition.class);
@@ -7374,7 +8227,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASelectAddressActivity】
+     * 跳转【LASelectAddressActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectAddress(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASelectAddressActivity.class);
@@ -7382,7 +8238,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASelectAddressActivity】
+     * 跳转【LASelectAddressActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectAddress(BaseUI baseUI, GpsShortInfo OBJECT, boolean isShowCircle, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASelectAddressActivity.class);
@@ -7392,7 +8251,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectBankListActivity】
+     * 跳转【SelectBankListActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectBank(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectBankListActivity.class);
@@ -7401,7 +8263,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectBranchBankListActivity】
+     * 跳转【SelectBranchBankListActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectBranchBankList(BaseUI baseUI, String bankCode, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectBranchBankListActivity.class);
@@ -7410,7 +8275,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectBusinessLabelActivity】
+     * 跳转【SelectBusinessLabelActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectBusinessLabelActivity(BaseUI baseUI, Map<String, DictInfo> selectedBusinessLabels, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectBusinessLabelActivity.class);
@@ -7418,7 +8286,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectBusinessLabelActivity】
+     * 跳转【SelectBusinessLabelActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectBusinessLabelActivity(BaseUI baseUI, String entType, ArrayList<String> checkedTagList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectBusinessLabelActivity.class);
@@ -7428,7 +8299,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectCarrierEntActivity】
+     * 跳转【SelectCarrierEntActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectCarrier(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectCarrierEntActivity.class);
@@ -7436,7 +8310,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectCityActivity】
+     * 跳转【SelectCityActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectCityActivity(BaseUI baseUI, int selectCityType, String selectedCityCode, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectCityActivity.class);
@@ -7446,7 +8323,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectCityActivity】
+     * 跳转【SelectCityActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectCityActivity(BaseUI baseUI, int selectCityType, String selectedCityCode, boolean isShowCountry, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectCityActivity.class);
@@ -7457,7 +8337,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ClientManageActivity】
+     * 跳转【ClientManageActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectClientActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), ClientManageActivity.class);
@@ -7466,7 +8349,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASelectCustomerCodeActivity】
+     * 跳转【LASelectCustomerCodeActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectCustomerCode(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASelectCustomerCodeActivity.class);
@@ -7474,7 +8360,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectDiscountCustomerActivity】
+     * 跳转【SelectDiscountCustomerActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectDiscountCustomer(BaseUI baseUI, int rateTrialCustomerType, List entPartnersList, int rateDiscountCustomerType, List<DiscountCustomerVO> discountCustomerList, int rateBusinessType, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectDiscountCustomerActivity.class);
@@ -7487,7 +8376,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectDiscountDesignationCustomerActivity】
+     * 跳转【SelectDiscountDesignationCustomerActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectDiscountDesignationCustomer(BaseUI baseUI, int rateTrialCustomerType, List<EntPartnersVO> entPartnersList, List<DiscountCustomerVO> discountCustomerList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectDiscountDesignationCustomerActivity.class);
@@ -7498,7 +8390,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectDiscountDesignationCustomerSearchActivity】
+     * 跳转【SelectDiscountDesignationCustomerSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectDiscountDesignationCustomerSearch(BaseUI baseUI, int rateTrialCustomerType, List<EntPartnersVO> entPartnersList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectDiscountDesignationCustomerSearchActivity.class);
@@ -7508,7 +8403,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectDriverConfirmActivity】
+     * 跳转【SelectDriverConfirmActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectDriverConfirmActivity(BaseUI baseUI, ArrayList<FriendDriverInfo> list, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectDriverConfirmActivity.class);
@@ -7517,7 +8415,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASelectEntTypeActivity】
+     * 跳转【LASelectEntTypeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSelectEntType(Context context, String entName) {
         Intent intent = new Intent(context, LASelectEntTypeActivity.class);
@@ -7526,7 +8426,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectEntTypeInfoActivity】
+     * 跳转【SelectEntTypeInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectEntTypeInfoActivity(BaseUI baseUI, ArrayList<EntTypeInfoVO> list, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectEntTypeInfoActivity.class);
@@ -7535,7 +8438,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectFixedTrajectoryActivity】
+     * 跳转【SelectFixedTrajectoryActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectFixedTrajectoryActivity(BaseUI baseUI, List<LineTrajectoryListVO> OBJECT, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectFixedTrajectoryActivity.class);
@@ -7544,7 +8450,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectInquiryTargetActivity】
+     * 跳转【SelectInquiryTargetActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSelectInquiryTargetActivity(Context context, AddConsignOrderParamDTO addConsignOrderParamDTO, int orderType) {
         Intent intent = new Intent(context, SelectInquiryTargetActivity.class);
@@ -7554,7 +8462,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectInquiryTargetActivity】
+     * 跳转【SelectInquiryTargetActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSelectInquiryTargetActivity(Context context, AddOrderDTO addOrderDTO, int orderType) {
         Intent intent = new Intent(context, SelectInquiryTargetActivity.class);
@@ -7564,7 +8474,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectInquiryTargetActivity】
+     * 跳转【SelectInquiryTargetActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSelectInquiryTargetActivity(Context context, String guid, int orderType, int fromSource) {
         Intent intent = new Intent(context, SelectInquiryTargetActivity.class);
@@ -7575,7 +8487,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectInquiryTargetActivity】
+     * 跳转【SelectInquiryTargetActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSelectInquiryTargetActivity(Context context, String guid, String inquiryId, int orderType, int fromSource) {
         Intent intent = new Intent(context, SelectInquiryTargetActivity.class);
@@ -7587,7 +8501,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectLineActivity】
+     * 跳转【SelectLineActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectLineActivity(BaseUI baseUI, ArrayList<MainRouteInfo> list, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectLineActivity.class);
@@ -7596,7 +8513,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectMainRouteActivity】
+     * 跳转【SelectMainRouteActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectMainRouteActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectMainRouteActivity.class);
@@ -7604,7 +8524,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【OrderTemplateListActivity】
+     * 跳转【OrderTemplateListActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectOrderTemplate(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), OrderTemplateListActivity.class);
@@ -7613,7 +8536,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectPerIdentityActivity】
+     * 跳转【SelectPerIdentityActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectPerIdentity(BaseUI baseUI, String perIdentityValue, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectPerIdentityActivity.class);
@@ -7622,7 +8548,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectPersonRoleActivity】
+     * 跳转【SelectPersonRoleActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectPersonRole(BaseUI baseUI, List<PersonRoleVO> OBJECT, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectPersonRoleActivity.class);
@@ -7631,7 +8560,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SafeSelectSignPointActivity】
+     * 跳转【SafeSelectSignPointActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectSignPoint(BaseUI baseUI, GoToSelectSignPointDTO OBJECT, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SafeSelectSignPointActivity.class);
@@ -7640,7 +8572,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalManageActivity】
+     * 跳转【TerminalManageActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectTerminalActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), TerminalManageActivity.class);
@@ -7649,7 +8584,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectTrialDesignationCustomerActivity】
+     * 跳转【SelectTrialDesignationCustomerActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectTrialDesignationCustomer(BaseUI baseUI, List<TrialCustomerVO> trialCustomerList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectTrialDesignationCustomerActivity.class);
@@ -7658,7 +8596,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectTrialDesignationCustomerSearchActivity】
+     * 跳转【SelectTrialDesignationCustomerSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSelectTrialDesignationCustomerSearch(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectTrialDesignationCustomerSearchActivity.class);
@@ -7666,7 +8607,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASelectedFirmManActivity】
+     * 跳转【LASelectedFirmManActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSelectedFirmMan(Context context) {
         Intent intent = new Intent(context, LASelectedFirmManActivity.class);
@@ -7674,7 +8617,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASendCarInfoActivity】
+     * 跳转【LASendCarInfoActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void goToSendCarInfo(BaseUI baseUI, String id, int source) {
         Intent intent = new Intent(baseUI.getContext(), LASendCarInfoActivity.class);
@@ -7684,7 +8629,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASendNoticeActivity】
+     * 跳转【LASendNoticeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSendNotice(Context context) {
         Intent intent = new Intent(context, LASendNoticeActivity.class);
@@ -7692,7 +8639,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASendNoticeActivity】
+     * 跳转【LASendNoticeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSendNoticeContentActivity(Context context) {
         Intent intent = new Intent(context, LASendNoticeActivity.class);
@@ -7700,7 +8649,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ServiceEntBrandActivity】
+     * 跳转【ServiceEntBrandActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToServiceEntBrandActivity(BaseUI baseUI, ArrayList<ServiceTypeVO> serviceTypeVOS, ArrayList<ServiceBrandVO> serviceBrandVOS, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), ServiceEntBrandActivity.class);
@@ -7710,7 +8662,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ServiceEntSearchActivity】
+     * 跳转【ServiceEntSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToServiceEntSearchActivity(Context context) {
         Intent intent = new Intent(context, ServiceEntSearchActivity.class);
@@ -7718,7 +8672,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ServiceEntTypeActivity】
+     * 跳转【ServiceEntTypeActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToServiceEntTypeActivity(BaseUI baseUI, ArrayList<ServiceTypeVO> serviceTypeVOS, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), ServiceEntTypeActivity.class);
@@ -7727,7 +8684,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ServiceNumberManageActivity】
+     * 跳转【ServiceNumberManageActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToServiceNumberManageActivity(Context context, String entId, AssociationEntDetailsVO detailsVO) {
         Intent intent = new Intent(context, ServiceNumberManageActivity.class);
@@ -7737,7 +8696,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ServiceTransactionListActivity】
+     * 跳转【ServiceTransactionListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToServiceTransactionListActivity(Context context, String joinType) {
         Intent intent = new Intent(context, ServiceTransactionListActivity.class);
@@ -7746,7 +8707,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SetDetailsActivity】
+     * 跳转【SetDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSetDetailsActivity(Context context) {
         Intent intent = new Intent(context, SetDetailsActivity.class);
@@ -7754,7 +8717,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASetMessage】
+     * 跳转【LASetMessage】界面
+     *
+     * @param context 上下文
      */
     public static void goToSetMessage(Context context) {
         Intent intent = new Intent(context, LASetMessage.class);
@@ -7762,7 +8727,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASetPersonDetails】
+     * 跳转【LASetPersonDetails】界面
+     *
+     * @param context 上下文
      */
     public static void goToSetPersonDetails(Context context) {
         Intent intent = new Intent(context, LASetPersonDetails.class);
@@ -7770,7 +8737,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SettingNormalAdminActivity】
+     * 跳转【SettingNormalAdminActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSettingNormalAdminActivity(Context context) {
         Intent intent = new Intent(context, SettingNormalAdminActivity.class);
@@ -7778,7 +8747,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABizOrderSignActivity】
+     * 跳转【LABizOrderSignActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSignBizOrder(Context context, String consignOrderId, int routerType) {
         Intent intent = new Intent(context, LABizOrderSignActivity.class);
@@ -7788,7 +8759,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SingleCarSafetyIndexActivity】
+     * 跳转【SingleCarSafetyIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSingleCarSafetyIndexActivity(Context context, String entId, String entCoopCarId, String plateNumber) {
         Intent intent = new Intent(context, SingleCarSafetyIndexActivity.class);
@@ -7799,7 +8772,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SingleDriverSafetyIndexActivity】
+     * 跳转【SingleDriverSafetyIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSingleDriverSafetyIndexActivity(Context context, String entId, String driverId, String driverName) {
         Intent intent = new Intent(context, SingleDriverSafetyIndexActivity.class);
@@ -7810,7 +8785,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NewSearchDriverActivity】
+     * 跳转【NewSearchDriverActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSingleSelectNewSearchDriver(BaseUI baseUI, String currentEntId, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), NewSearchDriverActivity.class);
@@ -7820,7 +8798,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SearchDriverActivity】
+     * 跳转【SearchDriverActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSingleSelectSearchDriver(BaseUI baseUI, ActivityResultCallback callback, String confirmDialogTitle) {
         Intent intent = new Intent(baseUI.getContext(), SearchDriverActivity.class);
@@ -7830,7 +8811,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarActivity】
+     * 跳转【SmartCarActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSmartCarActivity(Context context, OnGoToCarLocationDetail carLocationDetail, CarGpsInfo carGpsInfo) {
         Intent intent = new Intent(context, SmartCarActivity.class);
@@ -7840,7 +8823,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarActivity】
+     * 跳转【SmartCarActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSmartCarActivity(Context context, OnGoToCarLocationDetail carLocationDetail, CarGpsInfo carGpsInfo, int tabIndex) {
         Intent intent = new Intent(context, SmartCarActivity.class);
@@ -7851,7 +8836,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarAssCarListSearchActivity】
+     * 跳转【SmartCarAssCarListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSmartCarAssCarListSearchActivity(Context context, String entId) {
         Intent intent = new Intent(context, SmartCarAssCarListSearchActivity.class);
@@ -7860,7 +8847,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarAssEntCarListActivity】
+     * 跳转【SmartCarAssEntCarListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSmartCarAssEntCarListActivity(Context context, String entId, String entName) {
         Intent intent = new Intent(context, SmartCarAssEntCarListActivity.class);
@@ -7870,7 +8859,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarAssFilterActivity】
+     * 跳转【SmartCarAssFilterActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSmartCarAssFilterActivity(BaseUI baseUI, HashSet<String> selectedFilterCarSet, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SmartCarAssFilterActivity.class);
@@ -7879,7 +8871,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarAssFilterSearchActivity】
+     * 跳转【SmartCarAssFilterSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSmartCarAssFilterSearchActivity(BaseUI baseUI, HashSet<String> selectedFilterCarSet, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SmartCarAssFilterSearchActivity.class);
@@ -7888,7 +8883,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarAssFilterSelectedActivity】
+     * 跳转【SmartCarAssFilterSelectedActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSmartCarAssFilterSelectedActivity(BaseUI baseUI, List<AssEntCarListVO> assEntCarList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SmartCarAssFilterSelectedActivity.class);
@@ -7897,7 +8895,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarFilterActivity】
+     * 跳转【SmartCarFilterActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSmartCarFilterActivity(BaseUI baseUI, HashSet<String> selectedFilterCarSet, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SmartCarFilterActivity.class);
@@ -7906,7 +8907,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarFilterSearchActivity】
+     * 跳转【SmartCarFilterSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSmartCarFilterSearchActivity(BaseUI baseUI, HashSet<String> selectedFilterCarSet, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SmartCarFilterSearchActivity.class);
@@ -7915,7 +8919,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarFilterSelectedActivity】
+     * 跳转【SmartCarFilterSelectedActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToSmartCarFilterSelectedActivity(BaseUI baseUI, List<CarListByParamVO> carList, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SmartCarFilterSelectedActivity.class);
@@ -7924,7 +8931,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarIndexActivity】
+     * 跳转【SmartCarIndexActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSmartCarIndexActivity(Context context) {
         Intent intent = new Intent(context, SmartCarIndexActivity.class);
@@ -7932,7 +8941,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarListSearchActivity】
+     * 跳转【SmartCarListSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSmartCarListSearchActivity(Context context) {
         Intent intent = new Intent(context, SmartCarListSearchActivity.class);
@@ -7940,7 +8951,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SmartCarLocationActivity】
+     * 跳转【SmartCarLocationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSmartCarLocationActivity(Context context, OnGoToCarLocationDetail carLocationDetail) {
         Intent intent = new Intent(context, SmartCarLocationActivity.class);
@@ -7949,7 +8962,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddRateActivity】
+     * 跳转【AddRateActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToStartRate(Context context, String productId) {
         Intent intent = new Intent(context, AddRateActivity.class);
@@ -7959,7 +8974,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SupervisionAddEntActivity】
+     * 跳转【SupervisionAddEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSupervisionAddEntActivity(Context context) {
         Intent intent = new Intent(context, SupervisionAddEntActivity.class);
@@ -7967,7 +8984,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SupervisionInviteFilingQRCodeActivity】
+     * 跳转【SupervisionInviteFilingQRCodeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSupervisionInviteFilingQRCodeActivity(Context context) {
         Intent intent = new Intent(context, SupervisionInviteFilingQRCodeActivity.class);
@@ -7975,7 +8994,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SupervisionInviteFilingQRCodeActivity】
+     * 跳转【SupervisionInviteFilingQRCodeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSupervisionInviteFilingQRCodeActivity(Context context, String isPlatform) {
         Intent intent = new Intent(context, SupervisionInviteFilingQRCodeActivity.class);
@@ -7984,7 +9005,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectBankListActivity】
+     * 跳转【SelectBankListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToSupportBankList(Context context) {
         Intent intent = new Intent(context, SelectBankListActivity.class);
@@ -7993,7 +9016,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LATabMainActivity】
+     * 跳转【LATabMainActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTabMain(Context context, String tabType) {
         Intent intent = new Intent(context, LATabMainActivity.class);
@@ -8002,7 +9027,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalBindConsignOrderActivity】
+     * 跳转【TerminalBindConsignOrderActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTerminalBindConsignOrderActivity(Context context, String terminalNumber, String starsoftId) {
         Intent intent = new Intent(context, TerminalBindConsignOrderActivity.class);
@@ -8012,7 +9039,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalBindHistoryOrderListActivity】
+     * 跳转【TerminalBindHistoryOrderListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTerminalBindHistoryOrderListActivity(Context context, String terminalNumber) {
         Intent intent = new Intent(context, TerminalBindHistoryOrderListActivity.class);
@@ -8021,7 +9050,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalCurrentLocationActivity】
+     * 跳转【TerminalCurrentLocationActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTerminalCurrentLocationActivity(Context context, String terminalNumber, String starsoftId) {
         Intent intent = new Intent(context, TerminalCurrentLocationActivity.class);
@@ -8031,7 +9062,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalDetailActivity】
+     * 跳转【TerminalDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTerminalDetailActivity(Context context, String terminalNumber, String starsoftId) {
         Intent intent = new Intent(context, TerminalDetailActivity.class);
@@ -8041,7 +9074,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalFiltrateActivity】
+     * 跳转【TerminalFiltrateActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToTerminalFiltrateActivity(BaseUI baseUI, int mode, TerminalFiltrateVO filtrateVO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), TerminalFiltrateActivity.class);
@@ -8051,7 +9087,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalGoodsInfoActivity】
+     * 跳转【TerminalGoodsInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToTerminalGoodsInfo(BaseUI baseUI, String goodsInfo, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), TerminalGoodsInfoActivity.class);
@@ -8060,7 +9099,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TerminalSearchActivity】
+     * 跳转【TerminalSearchActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToTerminalSearchActivity(BaseUI baseUI, int mode, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), TerminalSearchActivity.class);
@@ -8069,7 +9111,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TimePickerActivity】
+     * 跳转【TimePickerActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToTimePicker(BaseUI baseUI, String time, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), TimePickerActivity.class);
@@ -8078,7 +9123,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TrackQueryActivity】
+     * 跳转【TrackQueryActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTrackQueryActivity(Context context, String orderNumber) {
         Intent intent = new Intent(context, TrackQueryActivity.class);
@@ -8087,7 +9134,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LATransferInfoActivity】
+     * 跳转【LATransferInfoActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTransferInfo(Context context, String consignOrderId, BizEntInfo carrierInfo, int source, boolean isBreakBulk) {
         Intent intent = new Intent(context, LATransferInfoActivity.class);
@@ -8099,7 +9148,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TransferSuperAdminHintActivity】
+     * 跳转【TransferSuperAdminHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToTransferSuperAdminHintActivity(Context context) {
         Intent intent = new Intent(context, TransferSuperAdminHintActivity.class);
@@ -8107,7 +9158,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpcomingSearchActivity】
+     * 跳转【UpcomingSearchActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpcomingSearchActivity(Context context) {
         Intent intent = new Intent(context, UpcomingSearchActivity.class);
@@ -8115,7 +9168,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddCoopCarActivity】
+     * 跳转【AddCoopCarActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdateCoopCar(Context context, CarListVO carInfo) {
         Intent intent = new Intent(context, AddCoopCarActivity.class);
@@ -8125,7 +9180,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpdatePasswordSetLoginPasswordActivity】
+     * 跳转【UpdatePasswordSetLoginPasswordActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdatePasswordSetLoginPasswordActivity(Context context, String phone, int updatePasswordType) {
         Intent intent = new Intent(context, UpdatePasswordSetLoginPasswordActivity.class);
@@ -8135,7 +9192,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpdatePasswordShowPhoneActivity】
+     * 跳转【UpdatePasswordShowPhoneActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdatePasswordShowPhoneActivity(Context context, String phone) {
         Intent intent = new Intent(context, UpdatePasswordShowPhoneActivity.class);
@@ -8144,7 +9203,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpdatePhoneCompleteHintActivity】
+     * 跳转【UpdatePhoneCompleteHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdatePhoneCompleteHintActivity(Context context, String newPhone) {
         Intent intent = new Intent(context, UpdatePhoneCompleteHintActivity.class);
@@ -8153,7 +9214,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpdatePhoneHintActivity】
+     * 跳转【UpdatePhoneHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdatePhoneHintActivity(Context context, String originalPhone) {
         Intent intent = new Intent(context, UpdatePhoneHintActivity.class);
@@ -8162,7 +9225,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpdatePhoneInputNewPhoneActivity】
+     * 跳转【UpdatePhoneInputNewPhoneActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdatePhoneInputNewPhoneActivity(Context context, String originalPhone) {
         Intent intent = new Intent(context, UpdatePhoneInputNewPhoneActivity.class);
@@ -8171,7 +9236,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpdatePhoneInputOldActivity】
+     * 跳转【UpdatePhoneInputOldActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdatePhoneInputOldActivity(Context context, String phone) {
         Intent intent = new Intent(context, UpdatePhoneInputOldActivity.class);
@@ -8180,7 +9247,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【UpdatePhoneInputRealNameActivity】
+     * 跳转【UpdatePhoneInputRealNameActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdatePhoneInputRealNameActivity(Context context, String phone) {
         Intent intent = new Intent(context, UpdatePhoneInputRealNameActivity.class);
@@ -8189,7 +9258,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddRateActivity】
+     * 跳转【AddRateActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdateRate(Context context, String productId) {
         Intent intent = new Intent(context, AddRateActivity.class);
@@ -8199,7 +9270,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【AddRateInfoActivity】
+     * 跳转【AddRateInfoActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToUpdateRateInfoActivity(BaseUI baseUI, int rateBusinessType, RateInfoVO rateInfoVO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddRateInfoActivity.class);
@@ -8210,7 +9284,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAddSelfCar】
+     * 跳转【LAAddSelfCar】界面
+     *
+     * @param context 上下文
      */
     public static void goToUpdateSelfCar(Context context, CarListVO carInfo) {
         Intent intent = new Intent(context, LAAddSelfCar.class);
@@ -8220,7 +9296,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【VehicleLicensePlugActivity】
+     * 跳转【VehicleLicensePlugActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void goToVehicleLicensePlugActivity(BaseUI baseUI, OnVehicleLicenseDTO onVehicleLicenseDTO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), VehicleLicensePlugActivity.class);
@@ -8229,7 +9308,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAVerifyResultHintActivity】
+     * 跳转【LAVerifyResultHintActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToVerifyResultHint(Context context, String title) {
         Intent intent = new Intent(context, LAVerifyResultHintActivity.class);
@@ -8238,7 +9319,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【VirtualPartnerDetailActivity】
+     * 跳转【VirtualPartnerDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToVirtualPartnerDetail(Context context, String virtualPartnerId) {
         Intent intent = new Intent(context, VirtualPartnerDetailActivity.class);
@@ -8247,7 +9330,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【WaybillDetailActivity】
+     * 跳转【WaybillDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToWaybillDetailActivity(Context context, String consignId, HashMap<String,String> authorityMap) {
         Intent intent = new Intent(context, WaybillDetailActivity.class);
@@ -8257,7 +9342,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【WechatBindMobileInputActivity】
+     * 跳转【WechatBindMobileInputActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToWechatBindMobileInputActivity(Context context, WechatLoginVO wechatLoginVO) {
         Intent intent = new Intent(context, WechatBindMobileInputActivity.class);
@@ -8266,7 +9353,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADynamicWithMe】
+     * 跳转【LADynamicWithMe】界面
+     *
+     * @param context 上下文
      */
     public static void goToWihMe(Context context) {
         Intent intent = new Intent(context, LADynamicWithMe.class);
@@ -8274,7 +9363,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【WithdrawDetailIncomeActivity】
+     * 跳转【WithdrawDetailIncomeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToWithdrawDetailIncome(Context context, String withdrawNo) {
         Intent intent = new Intent(context, WithdrawDetailIncomeActivity.class);
@@ -8283,7 +9374,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【WithdrawDetailRechargeActivity】
+     * 跳转【WithdrawDetailRechargeActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToWithdrawDetailRecharge(Context context, String withdrawNo) {
         Intent intent = new Intent(context, WithdrawDetailRechargeActivity.class);
@@ -8292,7 +9385,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【WithdrawListActivity】
+     * 跳转【WithdrawListActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToWithdrawList(Context context) {
         Intent intent = new Intent(context, WithdrawListActivity.class);
@@ -8300,7 +9395,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【WithdrawRefundDetailActivity】
+     * 跳转【WithdrawRefundDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToWithdrawRefundDetail(Context context, WithdrawRefundListVO withdrawRefundListVO) {
         Intent intent = new Intent(context, WithdrawRefundDetailActivity.class);
@@ -8309,7 +9406,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【WithdrawVerifyActivity】
+     * 跳转【WithdrawVerifyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToWithdrawVerifyActivity(Context context, int type, String phone, String amount, WithdrawBankCardInfo withdrawBankCardInfo) {
         Intent intent = new Intent(context, WithdrawVerifyActivity.class);
@@ -8321,7 +9420,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAssemblyOrderDetailsActivity】
+     * 跳转【LAAssemblyOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToXJAssemblyOrderDetailsActivity(Context context, String assemblyOrderId) {
         Intent intent = new Intent(context, LAAssemblyOrderDetailsActivity.class);
@@ -8330,7 +9431,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【ConsignOrderDetailsActivity】
+     * 跳转【ConsignOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToXJOrderDetailsByConsignId(Context context, String consignOrderId) {
         Intent intent = new Intent(context, ConsignOrderDetailsActivity.class);
@@ -8339,7 +9442,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LABizGoodsOrderDetailsActivity】
+     * 跳转【LABizGoodsOrderDetailsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void goToXJToBizGoodsOrderDetails(Context context, String bizOrderId) {
         Intent intent = new Intent(context, LABizGoodsOrderDetailsActivity.class);
@@ -8348,20 +9453,24 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACarTrackActivity】
+     * 跳转【LACarTrackActivity】界面
+     *
+     * @param baseUI 页面基类
      */
-    public static void gotoCarTrack(Context context, String carId, String plateNumber, int action, boolean isFriendCar, CarGpsInfo carGpsInfo) {
-        Intent intent = new Intent(context, LACarTrackActivity.class);
+    public static void gotoCarTrack(BaseUI baseUI, String carId, String plateNumber, int action, boolean isFriendCar, CarGpsInfo carGpsInfo) {
+        Intent intent = new Intent(baseUI.getContext(), LACarTrackActivity.class);
         intent.putExtra("carId", carId);
         intent.putExtra("plateNumber", plateNumber);
         intent.putExtra("action", action);
         intent.putExtra("isFriendCar", isFriendCar);
         intent.putExtra("carGpsInfo", carGpsInfo);
-        context.startActivity(intent);
+        baseUI.startActivity(intent);
     }
 
     /**
-     * 【CreatePostActivity】
+     * 跳转【CreatePostActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoCreatePostActivity(Context context, String entId, String groupId) {
         Intent intent = new Intent(context, CreatePostActivity.class);
@@ -8371,7 +9480,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CreatePostGroupActivity】
+     * 跳转【CreatePostGroupActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoCreatePostGroupActivity(Context context) {
         Intent intent = new Intent(context, CreatePostGroupActivity.class);
@@ -8379,7 +9490,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CreateRoleActivity】
+     * 跳转【CreateRoleActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoCreateRoleActivityActivity(Context context, String entId, String groupId) {
         Intent intent = new Intent(context, CreateRoleActivity.class);
@@ -8389,7 +9502,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【CreateRoleGroupActivity】
+     * 跳转【CreateRoleGroupActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoCreateRoleGroupActivity(Context context) {
         Intent intent = new Intent(context, CreateRoleGroupActivity.class);
@@ -8397,7 +9512,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditEntPersonnelActivity】
+     * 跳转【EditEntPersonnelActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoEditEntPersonalActivity(Context context, String personId) {
         Intent intent = new Intent(context, EditEntPersonnelActivity.class);
@@ -8406,7 +9523,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditPostActivity】
+     * 跳转【EditPostActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoEditPostActivity(Context context, String params) {
         Intent intent = new Intent(context, EditPostActivity.class);
@@ -8415,7 +9534,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditRoleActivity】
+     * 跳转【EditRoleActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoEditRoleActivity(Context context, String params) {
         Intent intent = new Intent(context, EditRoleActivity.class);
@@ -8424,7 +9545,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EditRoleGroupActivity】
+     * 跳转【EditRoleGroupActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoEditRoleGroupActivity(Context context, String groupId, String roleGroupName, Integer roleGroupEnable) {
         Intent intent = new Intent(context, EditRoleGroupActivity.class);
@@ -8435,7 +9558,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EnterpriseDetailActivity】
+     * 跳转【EnterpriseDetailActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoEnterpriseDetailActivity(Context context, boolean isAuth) {
         Intent intent = new Intent(context, EnterpriseDetailActivity.class);
@@ -8444,7 +9569,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【EnterpriseDetailEditActivity】
+     * 跳转【EnterpriseDetailEditActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoEnterpriseDetailEditActivity(Context context, String enterpriseDetail) {
         Intent intent = new Intent(context, EnterpriseDetailEditActivity.class);
@@ -8453,7 +9580,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAFeedbackActivity】
+     * 跳转【LAFeedbackActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoFeedback(Context context, String imagePath, int type) {
         Intent intent = new Intent(context, LAFeedbackActivity.class);
@@ -8463,7 +9592,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【JoinTeamActivity】
+     * 跳转【JoinTeamActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoJoinTeamActivity(Context context) {
         Intent intent = new Intent(context, JoinTeamActivity.class);
@@ -8471,7 +9602,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAMapActivity】
+     * 跳转【LAAMapActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLAAMapActivity(Context context, double latitude, double longitude, String address) {
         Intent intent = new Intent(context, LAAMapActivity.class);
@@ -8482,7 +9615,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACarDynamicDetails】
+     * 跳转【LACarDynamicDetails】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLACarDynamicDetails(Context context, String carId) {
         Intent intent = new Intent(context, LACarDynamicDetails.class);
@@ -8491,7 +9626,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LACarDynamicDetails】
+     * 跳转【LACarDynamicDetails】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLACarDynamicDetails(Context context, String carId, String entId) {
         Intent intent = new Intent(context, LACarDynamicDetails.class);
@@ -8501,7 +9638,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADriverDynamic】
+     * 跳转【LADriverDynamic】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLADriverDynamic(Context context, String driverId) {
         Intent intent = new Intent(context, LADriverDynamic.class);
@@ -8510,7 +9649,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADynamicDetails】
+     * 跳转【LADynamicDetails】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLADynamicDetails(Context context, DynamicVo dynamicVo) {
         Intent intent = new Intent(context, LADynamicDetails.class);
@@ -8519,7 +9660,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADynamicDetails】
+     * 跳转【LADynamicDetails】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLADynamicDetails(Context context, String dynamicId, String cooperatecarId) {
         Intent intent = new Intent(context, LADynamicDetails.class);
@@ -8529,7 +9672,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LADynamicWithMe】
+     * 跳转【LADynamicWithMe】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLADynamicWithMe(Context context) {
         Intent intent = new Intent(context, LADynamicWithMe.class);
@@ -8537,7 +9682,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAFirmManDetails】
+     * 跳转【LAFirmManDetails】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLAFirmManDetails(Context context, String personId) {
         Intent intent = new Intent(context, LAFirmManDetails.class);
@@ -8546,7 +9693,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAFirmManDetails】
+     * 跳转【LAFirmManDetails】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLAFirmManDetails(Context context, String personId, String entId) {
         Intent intent = new Intent(context, LAFirmManDetails.class);
@@ -8556,7 +9705,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAOrgSupervisorSettingsActivity】
+     * 跳转【LAOrgSupervisorSettingsActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoLAOrgSupervisorSettingsActivity(Context context, String orgGuid) {
         Intent intent = new Intent(context, LAOrgSupervisorSettingsActivity.class);
@@ -8565,7 +9716,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAOrgSupervisorSettingsActivity】
+     * 跳转【LAOrgSupervisorSettingsActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void gotoLAOrgSupervisorSettingsActivity(BaseUI baseUI, String orgGuid, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LAOrgSupervisorSettingsActivity.class);
@@ -8574,7 +9728,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchShareCar】
+     * 跳转【LASearchShareCar】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void gotoLASearchShareCar(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASearchShareCar.class);
@@ -8582,7 +9739,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASelectContactActivity】
+     * 跳转【LASelectContactActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void gotoMoreSelectContact(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASelectContactActivity.class);
@@ -8591,7 +9751,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【NumberSearchTeamActivity】
+     * 跳转【NumberSearchTeamActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoNumberSearchTeamActivity(Context context) {
         Intent intent = new Intent(context, NumberSearchTeamActivity.class);
@@ -8599,7 +9761,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAOrgMyFirmManActivity】
+     * 跳转【LAOrgMyFirmManActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoOrgMyFirmMan(Context context, String entId, String orgGuid) {
         Intent intent = new Intent(context, LAOrgMyFirmManActivity.class);
@@ -8609,7 +9773,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAOrgMyFirmManActivity】
+     * 跳转【LAOrgMyFirmManActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoOrgMyFirmMan(Context context, int entId, String orgGuid) {
         Intent intent = new Intent(context, LAOrgMyFirmManActivity.class);
@@ -8618,7 +9784,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PostGroupSettingActivity】
+     * 跳转【PostGroupSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoPostGroupSettingActivity(Context context, String entId) {
         Intent intent = new Intent(context, PostGroupSettingActivity.class);
@@ -8627,7 +9795,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PostMemberSettingActivity】
+     * 跳转【PostMemberSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoPostMemberActivity(Context context, String params) {
         Intent intent = new Intent(context, PostMemberSettingActivity.class);
@@ -8636,7 +9806,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【PostSettingActivity】
+     * 跳转【PostSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoPostSettingActivity(Context context, String entId, String groupId, Integer isDefault) {
         Intent intent = new Intent(context, PostSettingActivity.class);
@@ -8647,7 +9819,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RoleGroupSettingActivity】
+     * 跳转【RoleGroupSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoRoleGroupSettingActivity(Context context, String entId) {
         Intent intent = new Intent(context, RoleGroupSettingActivity.class);
@@ -8656,7 +9830,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RoleMemberSettingActivity】
+     * 跳转【RoleMemberSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoRoleMemberSettingActivity(Context context, String params) {
         Intent intent = new Intent(context, RoleMemberSettingActivity.class);
@@ -8665,7 +9841,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【RoleSettingActivity】
+     * 跳转【RoleSettingActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoRoleSettingActivity(Context context, String entId, String groupId, Integer isDefault) {
         Intent intent = new Intent(context, RoleSettingActivity.class);
@@ -8676,7 +9854,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchMyFrimManActivity】
+     * 跳转【LASearchMyFrimManActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoSearchMyFrimMan(Context context) {
         Intent intent = new Intent(context, LASearchMyFrimManActivity.class);
@@ -8684,7 +9864,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchMyFrimManActivity】
+     * 跳转【LASearchMyFrimManActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoSearchMyFrimMan(Context context, String entId) {
         Intent intent = new Intent(context, LASearchMyFrimManActivity.class);
@@ -8693,7 +9875,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SearchTeamActivity】
+     * 跳转【SearchTeamActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoSearchTeamActivity(Context context) {
         Intent intent = new Intent(context, SearchTeamActivity.class);
@@ -8701,7 +9885,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectCityActivity】
+     * 跳转【SelectCityActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void gotoSelectCity(BaseUI baseUI, int selectCityType, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectCityActivity.class);
@@ -8710,7 +9897,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectCreatorPositionActivity】
+     * 跳转【SelectCreatorPositionActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void gotoSelectCreatorPositionActivity(BaseUI baseUI, String entTypeCode, ArrayList<EntIndustryInfo> select_industry, ArrayList<CreatorPositionInfo> select_position, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectCreatorPositionActivity.class);
@@ -8721,7 +9911,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【SelectEntIndustryActivity】
+     * 跳转【SelectEntIndustryActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void gotoSelectEntIndustryActivity(BaseUI baseUI, String entTypeCode, ArrayList<EntIndustryInfo> select_industry, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectEntIndustryActivity.class);
@@ -8731,7 +9924,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAShareCarToCoopEntActivity】
+     * 跳转【LAShareCarToCoopEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoShareCarToCoopEnt(Context context, ArrayList<String> carIdList, List<String> orgGuidList, long carNum) {
         Intent intent = new Intent(context, LAShareCarToCoopEntActivity.class);
@@ -8742,7 +9937,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAShareCarToCoopEntActivity】
+     * 跳转【LAShareCarToCoopEntActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoShareCarToCoopEnt(Context context, List<String> carIdList, List<String> orgGuidList, long carNum) {
         Intent intent = new Intent(context, LAShareCarToCoopEntActivity.class);
@@ -8753,7 +9950,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAShareCarToPersonActivity】
+     * 跳转【LAShareCarToPersonActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoShareCarToPerson(Context context, ArrayList<String> carIdList, List<String> orgGuidList, long carNum) {
         Intent intent = new Intent(context, LAShareCarToPersonActivity.class);
@@ -8764,7 +9963,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAShareCarToPersonActivity】
+     * 跳转【LAShareCarToPersonActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoShareCarToPerson(Context context, List<String> carIdList, List<String> orgGuidList, long carNum) {
         Intent intent = new Intent(context, LAShareCarToPersonActivity.class);
@@ -8775,7 +9976,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TeamJoinApplyActivity】
+     * 跳转【TeamJoinApplyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoTeamJoinApplyActivity(Context context, String entId, String entName) {
         Intent intent = new Intent(context, TeamJoinApplyActivity.class);
@@ -8785,7 +9988,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TeamJoinApplyActivity】
+     * 跳转【TeamJoinApplyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoTeamJoinApplyActivity(Context context, String entId, String entName, String orgId, String recommenderId) {
         Intent intent = new Intent(context, TeamJoinApplyActivity.class);
@@ -8797,7 +10002,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【TeamJoinApplyActivity】
+     * 跳转【TeamJoinApplyActivity】界面
+     *
+     * @param context 上下文
      */
     public static void gotoTeamJoinApplyActivityByScan(Context context, String entId, String entName, String orgId, String recommenderId) {
         Intent intent = new Intent(context, TeamJoinApplyActivity.class);
@@ -8810,7 +10017,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LANetworkLocationActivity】
+     * 跳转【LANetworkLocationActivity】界面
+     *
+     * @param baseUI 页面基类
      */
     public static void networkLocation(BaseUI baseUI, WarehouseListVO OBJECT) {
         Intent intent = new Intent(baseUI.getContext(), LANetworkLocationActivity.class);
@@ -8819,7 +10028,10 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASearchCarrierActivity】
+     * 跳转【LASearchCarrierActivity】界面
+     *
+     * @param baseUI 页面基类
+     * @param callback 回调
      */
     public static void searchAddedCarrier(BaseUI baseUI, int existCustomer, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASearchCarrierActivity.class);
@@ -8828,7 +10040,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LATSearchClassLineActivity】
+     * 跳转【LATSearchClassLineActivity】界面
+     *
+     * @param context 上下文
      */
     public static void searchClassLine(Context context) {
         Intent intent = new Intent(context, LATSearchClassLineActivity.class);
@@ -8836,7 +10050,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LASelectAddressActivity】
+     * 跳转【LASelectAddressActivity】界面
+     *
+     * @param context 上下文
      */
     public static void selectAddress(Context context, AreaInfo OBJECT) {
         Intent intent = new Intent(context, LASelectAddressActivity.class);
@@ -8845,15 +10061,19 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LATSelectClassLineActivity】
+     * 跳转【LATSelectClassLineActivity】界面
+     *
+     * @param baseUI 页面基类
      */
-    public static void selectClassLine(Context context) {
-        Intent intent = new Intent(context, LATSelectClassLineActivity.class);
-        context.startActivity(intent);
+    public static void selectClassLine(BaseUI baseUI) {
+        Intent intent = new Intent(baseUI.getContext(), LATSelectClassLineActivity.class);
+        baseUI.startActivity(intent);
     }
 
     /**
-     * 【LAStopPointDynamicActivity】
+     * 跳转【LAStopPointDynamicActivity】界面
+     *
+     * @param context 上下文
      */
     public static void stopPointDynamic(Context context, String carId, Calendar startTime, Calendar endTime) {
         Intent intent = new Intent(context, LAStopPointDynamicActivity.class);
@@ -8864,7 +10084,9 @@ public class AppRouterTool {
     }
 
     /**
-     * 【LAAddFirmDriverRelation】
+     * 跳转【LAAddFirmDriverRelation】界面
+     *
+     * @param context 上下文
      */
     public static void updateSelfDriver(Context context, NewFriendInviteInfo info) {
         Intent intent = new Intent(context, LAAddFirmDriverRelation.class);
@@ -9510,8 +10732,16 @@ public class AppRouterTool {
     /**
      * 选择单个视频，显示拍照按钮
      */
-    public static void goToSingleVideoChoice(Context context, OnSingleVideoChoiceCallBack callBack){
-        goToSingleVideoChoice(context, true, callBack);
+    public static void goToSingleVideoChoice(Context context,
+                                             com.tormevik.android.common.resource.ui.videoselect.OnSingleVideoChoiceCallBack callBack){
+        goToSingleVideoChoice(context, true, new OnSingleVideoChoiceCallBack() {
+            @Override
+            public void onSingleVideoChoice(String path, long duration) {
+                if (callBack != null) {
+                    callBack.onSingleVideoChoice(path);
+                }
+            }
+        });
     }
 
     /**
@@ -9631,6 +10861,118 @@ public class AppRouterTool {
         intent.putExtra("entId", PreferUtils.getEntId());
         intent.putExtra("entName", PreferUtils.getEntName());
         intent.putExtra("verifySource", 2);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 【添加应用】界面
+     *
+     * @param groupId   应用分组id
+     * @param groupName 应用分组名称
+     */
+    public static void goToAndApplyActivity(Context context, String groupId, String groupName) {
+        Intent intent = new Intent(context, AndApplyActivity.class);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("groupName", groupName);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 【添加应用】界面，选择应用并返回
+     *
+     * @param selectedApplyIdList 已选应用id
+     */
+    public static void goToAndApplyActivity(BaseUI baseUI, List<String> selectedApplyIdList, ActivityResultCallback callback) {
+        Intent intent = new Intent(baseUI.getContext(), AndApplyActivity.class);
+        intent.putExtra("selectedApplyIdList", (Serializable) selectedApplyIdList);
+        baseUI.startActivityForResult(intent, callback);
+    }
+
+    /**
+     * 【装卸货地点信息】界面
+     *
+     * @param action     地点类型
+     * @param orderPoint 地点信息
+     * @param bizType    订单类型，见BizType
+     */
+    public static void goToSelectBizOrderPoint(BaseUI baseUI, String action, OrderPoint orderPoint, ActivityResultCallback callback, int bizType) {
+        Intent intent = new Intent(baseUI.getContext(), LAOrderPointInfoActivity.class);
+        intent.putExtra("action", action);
+        intent.putExtra("orderPoint", orderPoint);
+        intent.putExtra("bizType", bizType);
+        baseUI.startActivityForResult(intent, callback);
+    }
+
+    /**
+     * 配载单【派车】界面
+     *
+     * @param id     配载单id
+     * @param source 来源
+     */
+    public static void goToAssemblySendCarInfo(BaseUI baseUI, String id, int source) {
+        Intent intent = new Intent(baseUI.getContext(), LASendCarInfoActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("source", source);
+        intent.putExtra("bizOrderType", BizOrderType.BIZ_ASSEMBLY_ORDER.getTypeId());
+        baseUI.startActivity(intent);
+    }
+
+    /**
+     * 零担单【验收/承运】界面：待派单时验收，其余状态承运
+     *
+     * @param bizOrderState 订单状态，见BizOrdersStatus
+     * @param orderId       订单id
+     */
+    public static void goToLindanCarrier(Context context, int bizOrderState, String orderId) {
+        int action = bizOrderState == BizOrdersStatus.SENDORDER.getValue() ? 14 : 13;
+        Intent intent = buildCreateOrderIntent(context, action, BizType.SCRAPPY_ORDER.getValue());
+        intent.putExtra("orderId", orderId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 【编辑零担运单】
+     *
+     * @param bizOrderState  订单状态
+     * @param consignOrderId 运单id
+     */
+    public static void goToLindanEdit(Context context, int bizOrderState, String consignOrderId) {
+        goToEditBreakBulk(context, consignOrderId);
+    }
+
+    /**
+     * 询价承运商【筛选】界面
+     *
+     * @param query 当前筛选条件
+     */
+    public static void goToInquiryPriceFromCarrierQueryScreen(BaseUI baseUI, EntPartnerQueryVo query, ActivityResultCallback callback) {
+        Intent intent = new Intent(baseUI.getContext(), LAEntPartnersQueryScreenActivity.class);
+        intent.putExtra("query", query);
+        intent.putExtra("isInquiryPriceFromCarrier", true);
+        baseUI.startActivityForResult(intent, callback);
+    }
+
+    /**
+     * 【搜索合作公司】界面(分享车辆)
+     *
+     * @param selectedEntCoopList 已选的合作公司
+     */
+    public static void goToEntSearch(BaseUI baseUI, ArrayList<EntCoopInfo> selectedEntCoopList, ActivityResultCallback callback) {
+        Intent intent = new Intent(baseUI.getContext(), LAShareCarToSelectEntSearchActivity.class);
+        intent.putExtra("selectedEntCoopList", selectedEntCoopList);
+        baseUI.startActivityForResult(intent, callback);
+    }
+
+    /**
+     * 合作公司【人员详情】界面
+     *
+     * @param entInfo  合作公司
+     * @param personId 人员id
+     */
+    public static void goToCoopPersonDetail(Context context, EntCoopInfo entInfo, String personId) {
+        Intent intent = new Intent(context, LAFirmDriverDetails.class);
+        intent.putExtra("entInfo", entInfo);
+        intent.putExtra("personId", personId);
         context.startActivity(intent);
     }
 

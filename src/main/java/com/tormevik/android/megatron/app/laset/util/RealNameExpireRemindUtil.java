@@ -69,7 +69,7 @@ public class RealNameExpireRemindUtil {
      * 清除个人实名过期提醒相关记录
      */
     private static void clearRecords() {
-        MMKVHelper.remove(store, key_real_name_expired_time, key_real_name_remind_time);
+        MMKVHelper.remove(store, new String[]{key_real_name_expired_time, key_real_name_remind_time});
     }
 
     /**

@@ -6,7 +6,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.NetWorkDTO;
 import com.tormevik.android.megatron.app.bean.laset.info.Network;
 import com.tormevik.android.megatron.app.bean.laset.info.NetworkVo;
 import com.tormevik.android.megatron.app.bean.latask.info.AreaInfo;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.common.resource.util.StringUtils;
 

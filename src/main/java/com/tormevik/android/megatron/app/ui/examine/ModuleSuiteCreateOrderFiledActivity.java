@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
-import com.tormevik.android.megatron.app.ui.examine.fragment.suite.ModuleSuiteCreateOrderFragment;
+import com.tormevik.android.megatron.app.CommonFragmentActivity;
+import com.tormevik.android.megatron.app.examine.fragment.suite.ModuleSuiteCreateOrderFragment;
 
 /**
  * 模块套件-字段界面——开单套件

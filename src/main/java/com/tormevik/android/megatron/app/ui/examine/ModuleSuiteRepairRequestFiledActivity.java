@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.common.CommonActivity;
+import com.tormevik.android.megatron.app.CommonActivity;
 
 /**
  * 模块套件-字段界面——维修申请套件

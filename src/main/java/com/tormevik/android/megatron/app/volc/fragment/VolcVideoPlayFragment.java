@@ -22,7 +22,7 @@ import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.common.CommonFragment;
+import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.volc.util.SafeStudyVideoUtil;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.ss.ttvideoengine.SeekCompletionListener;

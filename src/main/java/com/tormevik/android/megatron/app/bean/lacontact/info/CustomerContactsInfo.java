@@ -57,4 +57,12 @@ public class CustomerContactsInfo implements Serializable {
 	public String getImID() {
 		return imID;
 	}
+
+	public void setImID(String imID) {
+		this.imID = imID;
+	}
+
+	public void setPortraitUrl(String portraitUrl) {
+		this.portraitUrl = portraitUrl;
+	}
 }

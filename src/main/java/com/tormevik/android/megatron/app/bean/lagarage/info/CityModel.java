@@ -21,4 +21,20 @@ public class CityModel implements Serializable {
 	public void setDisplayText(String displayText) {
 		this.displayText = displayText;
 	}
+
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+
+	private String cityName;
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	private String provinceName;
+
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
+	}
 }

@@ -65,4 +65,22 @@ public class RealNameAuditDTO implements Serializable {
 	public void setHandIdCardPic(String handIdCardPic) {
 		this.handIdCardPic = handIdCardPic;
 	}
+
+	private String birthDay;
+
+	public void setBirthDay(String birthDay) {
+		this.birthDay = birthDay;
+	}
+
+	private String nation;
+
+	public void setNation(String nation) {
+		this.nation = nation;
+	}
+
+	private String issuingAuthority;
+
+	public void setIssuingAuthority(String issuingAuthority) {
+		this.issuingAuthority = issuingAuthority;
+	}
 }

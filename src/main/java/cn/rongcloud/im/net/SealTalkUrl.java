@@ -1,0 +1,18 @@
+package cn.rongcloud.im.net;
+
+import com.tormevik.android.im.http.RetrofitManager;
+
+/**
+ * The IM server's address and the paths of its friend, user and message APIs.
+ */
+public class SealTalkUrl {
+    /** The IM server, the same one the im.http services talk to. */
+    public static final String DOMAIN = RetrofitManager.getBaseUrl();
+
+    public static final String GET_FRIEND_ALL = "friendship/all.htm";
+    public static final String GET_FRIEND_PROFILE = "friendship/{friendId}/profile.htm";
+    public static final String INVITE_FRIEND = "friendship/invite.htm";
+    public static final String DELETE_FREIND = "friendship/delete.htm";
+    public static final String SET_PORTRAIT = "user/set_portrait_uri.htm";
+    public static final String SEND_SERVICE_MSG = "user/send_service_msg.htm";
+}
