@@ -47,6 +47,7 @@ def javac(srcs, sourcepath=None):
         f.write('\n'.join(srcs))
     extra = ['-sourcepath', sourcepath, '-Xprefer:source'] if sourcepath else []
     out = subprocess.run(['javac', '-J-Xmx%s' % ('2g' if sourcepath else '4g'), '-nowarn', '-proc:none', '-implicit:none', '-encoding', 'UTF-8',
+                          '-XDshould-stop.ifError=FLOW',
                           '-Xmaxerrs', '1000000', '-d', os.path.join(tmp, 'classes'), '-cp', cp] + extra +
                          ['@' + os.path.join(tmp, 'files.txt')], cwd=ROOT, capture_output=True, text=True).stderr
     subprocess.run(['rm', '-rf', tmp])
@@ -58,6 +59,28 @@ def javac(srcs, sourcepath=None):
             lines = [l for l in b.rstrip().split('\n') if not l.startswith('  ') or l.strip().startswith(('symbol', 'location', 'required', 'found', 'reason'))]
             errs[m.group(1)].append(m.group(2) + ': ' + ' | '.join(l.strip() for l in lines)[len(m.group(0)):])
     return errs, out
+
+
+def dependents(dropped, keep):
+    """The kept files that name a dropped class: by import, or by simple name in the same package."""
+    names = {}
+    for f in dropped:
+        rel = os.path.relpath(f, SRC)[:-5]
+        names[rel.replace('/', '.')] = (os.path.dirname(rel), os.path.basename(rel))
+    imports = set(names)
+    by_pkg = collections.defaultdict(set)
+    for pkg, simple in names.values():
+        by_pkg[pkg].add(simple)
+    out = set()
+    for f in keep:
+        text = open(os.path.join(ROOT, f), encoding='utf-8', errors='ignore').read()
+        if any(m in imports or m.rsplit('.', 1)[0] in imports for m in re.findall(r'^import (?:static )?([\w.]+)', text, re.M)):
+            out.add(f)
+            continue
+        same = by_pkg.get(os.path.dirname(os.path.relpath(f, SRC)))
+        if same and any(re.search(r'\b' + s + r'\b', text) for s in same):
+            out.add(f)
+    return out
 
 
 def main():
@@ -94,8 +117,17 @@ def main():
             break
         if not bad:
             sys.exit('errors outside src/main/java:\n' + raw[:5000])
-        keep = [f for f in keep if f not in e2]
-        print('dropping %d more' % len(bad), file=sys.stderr)
+        gone = set(bad)
+        rest = [f for f in keep if f not in gone]
+        while True:  # whatever names a dropped class goes too, before javac is asked again
+            more = dependents(gone, rest) if len(gone) < 2000 else set()
+            if not more:
+                break
+            gone |= more
+            rest = [f for f in rest if f not in more]
+            bad = list(gone)
+        keep = rest
+        print('dropping %d more' % len(gone), file=sys.stderr)
     out = sorted(os.path.relpath(f, SRC) for f in main_files if f not in set(keep))
     with open(os.path.join(ROOT, 'build/left-out-for-now.txt'), 'w') as f:
         f.write('\n'.join(out) + '\n')

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.rongcloud.im.db.DBManager;
 import cn.rongcloud.im.db.Friend;
-import cn.rongcloud.im.message.ImgTextMsg;
+import cn.rongcloud.im.im.message.ImgTextMsg;
 import cn.rongcloud.im.server.broadcast.BroadcastManager;
 import cn.rongcloud.im.server.response.ContactNotificationMessageData;
 import cn.rongcloud.im.server.service.HandleDeleteFriendService;

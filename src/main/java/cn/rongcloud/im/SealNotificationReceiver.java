@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import cn.rongcloud.im.message.ImgTextMsg;
+import cn.rongcloud.im.im.message.ImgTextMsg;
 import cn.rongcloud.im.ui.activity.NewFriendListActivity;
 
 import io.rong.imlib.MessageTag;

@@ -191,7 +191,7 @@ public class OcrTypeIdCardActivity extends Activity {
     private static TencentService createTencentService(){
         // A new client and Retrofit instance are built on every token request.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 

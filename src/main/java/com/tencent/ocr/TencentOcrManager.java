@@ -345,6 +345,44 @@ public class TencentOcrManager {
 	}
 
 	/**
+	 * 实名认证身份证识别（正面），不更新临时密钥
+	 * @param activity 从哪个界面跳转，就传哪个界面
+	 */
+	public void idCardScanForRealNameVerify(final Activity activity, final OnOCRScanCallBack<IdCardInfo> callBack){
+		// Re-initialised for the same reason as in cardSingleSideAndCustomHandle. Like
+		// startCarCardOcr, no credentials are updated here.
+		initSDK();
+		OcrSDKKit.getInstance().startProcessOcrResultEntity(activity, OcrType.IDCardOCR_FRONT, CustomConfigUtil.getInstance().getSwitchConfig(), IdCardOcrResult.class, new ISdkOcrEntityResultListener<IdCardOcrResult>() {
+			@Override
+			public void onProcessSucceed(IdCardOcrResult result, OcrProcessResult process) {
+				IdCardInfo idCardInfo = new IdCardInfo();
+				DataConVertUtils.resultToIdCardInfo(idCardInfo, result, true);
+
+				String savedPhotoPath = FileStoragePathUtils.getDefaultPicturesPath(activity) + System.currentTimeMillis() + ".jpg";
+				boolean saveSucceed = ImageUtil.saveImage(process.getImageBase64Str(), savedPhotoPath);
+				if (saveSucceed){
+					idCardInfo.setFrontImageSrc(savedPhotoPath);
+					if (callBack != null){
+						callBack.onSuccess(idCardInfo);
+						callBack.onFinish();
+					}
+				}else {
+					drawError(ERROR_CODE_SAVE_IMAGE_FAILED, "身份证识别错误", callBack);
+				}
+
+				OcrSDKKit.getInstance().release();
+			}
+
+			@Override
+			public void onProcessFailed(String code, String message, OcrProcessResult origin) {
+				drawError(code, "身份证识别错误", callBack);
+				Log.e("requestId", origin.requestId);
+				OcrSDKKit.getInstance().release();
+			}
+		});
+	}
+
+	/**
 	 * 行驶证识别识别认证
 	 * @param activity 上下文
 	 * @param credentials  腾讯OCR临时密钥相关信息

@@ -32,10 +32,6 @@ public enum ErrorCode {
         appContext = context.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return appContext;
-    }
-
     public int getCode() {
         return code;
     }

@@ -1,19 +1,15 @@
 package cn.rongcloud.im.common;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One worker thread for the IM layer's disk and network work, and a way back to the main thread.
+ * One worker thread for the IM layer's disk and network work.
  */
 public class ThreadManager {
     private static volatile ThreadManager instance;
 
     private final ExecutorService workExecutor = Executors.newSingleThreadExecutor();
-    private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     private ThreadManager() {
     }
@@ -31,13 +27,5 @@ public class ThreadManager {
 
     public void runOnWorkThread(Runnable runnable) {
         workExecutor.execute(runnable);
-    }
-
-    public void runOnUIThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            uiHandler.post(runnable);
-        }
     }
 }

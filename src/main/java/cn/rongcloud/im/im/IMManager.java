@@ -2,29 +2,32 @@ package cn.rongcloud.im.im;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import cn.rongcloud.im.common.ErrorCode;
+import cn.rongcloud.im.im.message.ImgTextMsg;
+import cn.rongcloud.im.im.provider.ImgTextMsgProvider;
 import cn.rongcloud.im.common.ResultCallback;
 import cn.rongcloud.im.model.LoginResult;
 import cn.rongcloud.im.model.UserCacheInfo;
 import cn.rongcloud.im.net.CallBackWrapper;
 import cn.rongcloud.im.net.HttpClientManager;
 import cn.rongcloud.im.net.service.UserService;
+import cn.rongcloud.im.server.response.LoginByTokenResponse;
 import cn.rongcloud.im.sp.UserCache;
 
+import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.im.http.ImCallback;
 import com.tormevik.android.im.http.ImResponse;
 import com.tormevik.android.im.http.RetrofitManager;
-import cn.rongcloud.im.server.response.LoginByTokenResponse;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.config.ConversationClickListener;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.extension.RongExtensionManager;
 import io.rong.imkit.config.ConversationListBehaviorListener;
 import io.rong.imlib.RongIMClient;
 
@@ -33,14 +36,10 @@ import io.rong.imlib.RongIMClient;
  * connection state, and the listeners the app registers.
  */
 public class IMManager {
-    /** Key of the app's login token in the default preferences; the IM server logs in with it. */
-    private static final String KEY_GLOBAL_TOKEN = "personID";
-
     private static volatile IMManager instance;
 
     private Context context;
     private final MutableLiveData<Boolean> autoLoginResult = new MutableLiveData<>();
-    private final MutableLiveData<RongIMClient.ConnectionStatusListener.ConnectionStatus> connectionStatus = new MutableLiveData<>();
     private final MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
     private volatile boolean needConnect;
 
@@ -59,21 +58,15 @@ public class IMManager {
     }
 
     /**
-     * Starts the IM kit and follows its connection state.
+     * Starts the IM kit and registers the app's message type, and follows the unread count.
      */
     public void init(Application application) {
         context = application.getApplicationContext();
         RongIM.init(application);
-        RongIM.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
-            @Override
-            public void onChanged(ConnectionStatus status) {
-                connectionStatus.postValue(status);
-                if (status == ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT || status == ConnectionStatus.TOKEN_INCORRECT) {
-                    // The cached token is no good any more; the next connect fetches a new one.
-                    new UserCache(context).logoutClear();
-                }
-            }
-        });
+        // 图文消息: its body type, the item that draws it, and the input bar plugins.
+        RongIMClient.registerMessageType(ImgTextMsg.class);
+        RongConfigCenter.conversationConfig().addMessageProvider(new ImgTextMsgProvider());
+        RongExtensionManager.getInstance().setExtensionConfig(new SealExtensionConfig());
         RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new RongIM.OnReceiveUnreadCountChangedListener() {
             @Override
             public void onMessageIncreased(int count) {
@@ -103,10 +96,6 @@ public class IMManager {
         autoLoginResult.postValue(success);
     }
 
-    public LiveData<RongIMClient.ConnectionStatusListener.ConnectionStatus> getConnectionStatus() {
-        return connectionStatus;
-    }
-
     public RongIMClient.ConnectionStatusListener.ConnectionStatus getConnectStatus() {
         return RongIM.getInstance().getCurrentConnectionStatus();
     }
@@ -126,10 +115,6 @@ public class IMManager {
         this.needConnect = needConnect;
     }
 
-    public boolean isNeedConnect() {
-        return needConnect;
-    }
-
     public void setConversationClickListener(ConversationClickListener listener) {
         RongIM.setConversationClickListener(listener);
     }
@@ -143,11 +128,10 @@ public class IMManager {
     }
 
     /**
-     * Logs in on the IM server with the app's login token and hands on the IM token and ids.
+     * Logs in on the IM server as the app's logged-in person and hands on the IM token and ids.
      */
     public void getToken(final ResultCallback<LoginResult> callback) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String globalToken = preferences.getString(KEY_GLOBAL_TOKEN, null);
+        String globalToken = CommonCacheInfoUtil.getPersonId();
         if (TextUtils.isEmpty(globalToken)) {
             callback.onFail(ErrorCode.NO_LOGIN_INFO.getCode());
             return;

@@ -5,53 +5,49 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import cn.rongcloud.im.model.UserCacheInfo;
+import cn.rongcloud.im.sharedpreferences.ConfigPreference;
 
 /**
- * Keeps the logged-in IM user (id, tokens, portrait) in the app's preferences.
+ * The logged-in IM user kept on the device. Id and tokens live in ConfigPreference, where the IM
+ * server's request header (HeaderInterceptor) reads the session token; the portrait is kept here.
  */
 public class UserCache {
     private static final String SP_NAME = "im_user_cache";
-    private static final String KEY_ID = "id";
-    private static final String KEY_LOGIN_TOKEN = "login_token";
-    private static final String KEY_LOGITALK_TOKEN = "logitalk_token";
     private static final String KEY_PORTRAIT = "portrait_uri";
 
+    private final Context context;
     private final SharedPreferences sp;
 
     public UserCache(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        sp = this.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveUserCache(UserCacheInfo userCacheInfo) {
-        sp.edit().putString(KEY_ID, userCacheInfo.getId())
-                .putString(KEY_LOGIN_TOKEN, userCacheInfo.getLoginToken())
-                .putString(KEY_LOGITALK_TOKEN, userCacheInfo.getLogitalkToken())
-                .putString(KEY_PORTRAIT, userCacheInfo.getPortraitUri())
-                .apply();
+        ConfigPreference.saveUserId(context, userCacheInfo.getId());
+        ConfigPreference.saveLoginToken(context, userCacheInfo.getLoginToken());
+        ConfigPreference.saveLogitalkToken(context, userCacheInfo.getLogitalkToken());
+        sp.edit().putString(KEY_PORTRAIT, userCacheInfo.getPortraitUri()).apply();
     }
 
     /**
      * The cached user, or null when no one has logged in.
      */
     public UserCacheInfo getUserCache() {
-        String id = sp.getString(KEY_ID, null);
+        String id = ConfigPreference.getUserId(context);
         if (TextUtils.isEmpty(id)) {
             return null;
         }
         UserCacheInfo info = new UserCacheInfo();
         info.setId(id);
-        info.setLoginToken(sp.getString(KEY_LOGIN_TOKEN, null));
-        info.setLogitalkToken(sp.getString(KEY_LOGITALK_TOKEN, null));
+        info.setLoginToken(ConfigPreference.getLoginToken(context));
+        info.setLogitalkToken(ConfigPreference.getLogitalkToken(context));
         info.setPortraitUri(sp.getString(KEY_PORTRAIT, null));
         return info;
     }
 
     public String getCurrentUserId() {
-        return sp.getString(KEY_ID, null);
-    }
-
-    public String getLogitalkToken() {
-        return sp.getString(KEY_LOGITALK_TOKEN, null);
+        return ConfigPreference.getUserId(context);
     }
 
     public void savePortrait(String portraitUri) {
@@ -62,6 +58,9 @@ public class UserCache {
      * Forgets the user and the tokens, as at logout.
      */
     public void logoutClear() {
+        ConfigPreference.saveUserId(context, null);
+        ConfigPreference.saveLoginToken(context, null);
+        ConfigPreference.saveLogitalkToken(context, null);
         sp.edit().clear().apply();
     }
 }

@@ -57,7 +57,7 @@ public class UniAppOpenAndCheckUpgradeActivity extends Activity {
     private UniAppService createUniAppService() {
         // 创建OkHttpClient并配置SSL相关设置
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory()) // 设置SSL套接字工厂
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager()) // 设置SSL套接字工厂
                 .hostnameVerifier(SSLUtil.getHostnameVerifier()) // 设置主机名验证器
                 .build();
 

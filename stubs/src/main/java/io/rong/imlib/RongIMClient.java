@@ -118,6 +118,7 @@ public class RongIMClient {
     private final List<OnReceiveMessageListener> receiveListeners = new ArrayList<>();
     private final List<OnReceiveUnreadCountChangedListener> unreadListeners = new ArrayList<>();
     private final Map<String, Chat> threads = new LinkedHashMap<>();
+    private final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
     private int nextMessageId = 1;
 
     protected RongIMClient() {
@@ -136,6 +137,20 @@ public class RongIMClient {
 
     public static void init(Context context) {
         init(context, null);
+    }
+
+    /** Records an app-defined message body type; its MessageTag names it on the wire. */
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        synchronized (INSTANCE) {
+            if (type != null && !INSTANCE.messageTypes.contains(type)) {
+                INSTANCE.messageTypes.add(type);
+            }
+        }
+    }
+
+    /** The app-defined message body types registered so far. */
+    public synchronized List<Class<? extends MessageContent>> getRegisteredMessageTypes() {
+        return new ArrayList<>(messageTypes);
     }
 
     /**

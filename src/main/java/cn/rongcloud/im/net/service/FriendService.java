@@ -1,5 +1,6 @@
 package cn.rongcloud.im.net.service;
 
+import cn.rongcloud.im.db.model.FriendDetailInfo;
 import cn.rongcloud.im.db.model.FriendShipInfo;
 import cn.rongcloud.im.net.SealTalkUrl;
 
@@ -15,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * The IM server's friend APIs.
+ * The IM server's friend and user APIs.
  */
 public interface FriendService {
 
@@ -25,9 +26,19 @@ public interface FriendService {
     @GET(SealTalkUrl.GET_FRIEND_PROFILE)
     Call<ImResponse<FriendShipInfo>> getFriendInfo(@Path("friendId") String friendId);
 
+    @GET(SealTalkUrl.GET_USER_PROFILE)
+    Call<ImResponse<FriendDetailInfo>> getUserInfo(@Path("userId") String userId);
+
+    @GET(SealTalkUrl.FIND_USER)
+    Call<ImResponse<FriendDetailInfo>> findUser(@Path("region") String region, @Path("phone") String phone);
+
     @FormUrlEncoded
     @POST(SealTalkUrl.INVITE_FRIEND)
     Call<ImResponse<Object>> inviteFriend(@Field("friendId") String friendId, @Field("message") String message);
+
+    @FormUrlEncoded
+    @POST(SealTalkUrl.AGREE_FRIEND)
+    Call<ImResponse<Object>> agreeFriend(@Field("friendId") String friendId);
 
     @FormUrlEncoded
     @POST(SealTalkUrl.DELETE_FREIND)

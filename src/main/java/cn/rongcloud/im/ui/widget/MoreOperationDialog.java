@@ -10,6 +10,7 @@ import android.widget.Toast;
 import cn.rongcloud.im.R;
 
 import com.tormevik.android.common.resource.adapter.EasyAdapter;
+import com.tormevik.android.common.resource.util.SystemTool;
 
 import java.util.Arrays;
 

@@ -28,6 +28,7 @@ import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.megatron.app.info.UserInfo;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
+import com.example.permission.PermissionHelper;
 import com.tormevik.android.permission.PermissionCallback;
 import com.tormevik.android.permission.PermissionUtil;
 import com.orhanobut.logger.Logger;
@@ -47,6 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 3.设置字体大小不随系统变化<br/>
  */
 public class CommonActivity extends Activity implements BaseUI {
+    private static final int PERMISSION_GROUP_REQUEST_CODE = 16723;
+
 
     /**
      * Saved as true in every onSaveInstanceState and read back in onCreate, so it is true only for
@@ -125,6 +128,14 @@ public class CommonActivity extends Activity implements BaseUI {
 
     }
 
+    /**
+     * de.greenrobot 总线上的空订阅方法，没有自己订阅方法的子类也能在该总线注册
+     */
+    @de.greenrobot.event.Subscribe(threadMode = de.greenrobot.event.ThreadMode.MainThread)
+    public void emptyGreenrobotEvent(String s) {
+    }
+
+
     public void onKeyboardStateChanged(boolean visible, int deltaHeight) {
 
     }
@@ -137,6 +148,8 @@ public class CommonActivity extends Activity implements BaseUI {
         // emptyEventBusEvent handler lets subclasses without their own handlers register without
         // failing.
         EventBus.getDefault().register(this);
+        // 部分页面的事件走 de.greenrobot 总线，同样注册
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -144,6 +157,7 @@ public class CommonActivity extends Activity implements BaseUI {
      */
     private void unregisterEventBus() {
         EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -459,6 +473,16 @@ public class CommonActivity extends Activity implements BaseUI {
      */
     public void requestPermissions(PermissionCallback callback, @NonNull String... permissions) {
         PermissionUtil.requestPermission(this, callback, permissions);
+    }
+
+    /**
+     * 按权限组请求权限（如 Permission.STORAGE、Permission.CAMERA）
+     *
+     * @param callback    权限请求回调
+     * @param permissions 权限组
+     */
+    public void requestPermissions(com.example.permission.PermissionCallback callback, String[]... permissions) {
+        PermissionHelper.requestPermissions(this, PERMISSION_GROUP_REQUEST_CODE, callback, permissions);
     }
 
     public enum ActivityState {

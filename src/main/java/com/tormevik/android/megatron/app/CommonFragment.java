@@ -37,7 +37,7 @@ public class CommonFragment extends Fragment implements BaseUI {
 	 * Null until onAttach; every helper below that uses activity must be called after the fragment
 	 * is attached.
 	 */
-	protected Activity activity;
+	public Activity activity;
 
 	/**当前Fragment*/
 	protected CommonFragment fragment;
@@ -59,10 +59,20 @@ public class CommonFragment extends Fragment implements BaseUI {
 	}
 
 	/**
+	 * de.greenrobot 总线上的空订阅方法，没有自己订阅方法的子类也能在该总线注册
+	 */
+	@de.greenrobot.event.Subscribe(threadMode = de.greenrobot.event.ThreadMode.MainThread)
+	public void emptyGreenrobotEvent(String s) {
+	}
+
+
+	/**
 	 * 注册给定类的所有订阅方法事件
 	 */
 	private void registerEventBus() {
 		EventBus.getDefault().register(this);
+		// 部分页面的事件走 de.greenrobot 总线，同样注册
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -70,6 +80,7 @@ public class CommonFragment extends Fragment implements BaseUI {
 	 */
 	private void unregisterEventBus() {
 		EventBus.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**

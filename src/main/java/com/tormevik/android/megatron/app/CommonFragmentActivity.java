@@ -73,6 +73,8 @@ public class CommonFragmentActivity extends FragmentActivity implements BaseUI
 		// EventBus.register throws when the class has no @Subscribe method. emptyEventBusEvent
 		// gives every subclass at least one, so subclasses need not declare their own.
 		EventBus.getDefault().register(this);
+		// 部分页面的事件走 de.greenrobot 总线，同样注册
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 	
 	/**
@@ -82,6 +84,7 @@ public class CommonFragmentActivity extends FragmentActivity implements BaseUI
 		// Pairs with the register in onCreate. It runs before super.onDestroy so no event is
 		// delivered to a destroyed activity.
 		EventBus.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	
 	/**
@@ -89,6 +92,14 @@ public class CommonFragmentActivity extends FragmentActivity implements BaseUI
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void emptyEventBusEvent(String o){}
+
+	/**
+	 * de.greenrobot 总线上的空订阅方法，没有自己订阅方法的子类也能在该总线注册
+	 */
+	@de.greenrobot.event.Subscribe(threadMode = de.greenrobot.event.ThreadMode.MainThread)
+	public void emptyGreenrobotEvent(String s) {
+	}
+
     
     /**
      * 向权限容器添加权限标识

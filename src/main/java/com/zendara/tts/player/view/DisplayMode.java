@@ -53,9 +53,6 @@ public class DisplayMode {
         apply();
     }
 
-    public int getDisplayMode() {
-        return displayMode;
-    }
 
     /**
      * The height the display view is given, or 0 before it is laid out.

@@ -14,9 +14,15 @@ public class CommonService extends Service {
      */
     protected boolean isDestroy;
 
+    /**
+     * 当前服务实例，供子类在内部类/回调中作为 Context 使用
+     */
+    protected Service service;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        service = this;
         isDestroy = false;
     }
 

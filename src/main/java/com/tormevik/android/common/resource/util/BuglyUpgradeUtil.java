@@ -77,7 +77,7 @@ public class BuglyUpgradeUtil {
 
     public static UpdateService createUpdateService(){
         OkHttpClient httpClientWithSSl = new OkHttpClient.Builder()
-                .sslSocketFactory(SSLUtil.getSSLSocketFactory())
+                .sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
                 .hostnameVerifier(SSLUtil.getHostnameVerifier())
                 .build();
 

@@ -392,6 +392,13 @@ public class CommonCacheInfoUtil {
     }
 
     /**
+     * 保存网络请求通用路径
+     */
+    public static void saveHttpBaseUrl(String httpBaseUrl) {
+        MMKVHelper.writeMultiProcess(STORE_NAME, KEY_HTTP_BASE_URL, httpBaseUrl);
+    }
+
+    /**
      * 保存是否为超级用户
      */
     public static void saveIsPlatform(boolean isPlatform) {

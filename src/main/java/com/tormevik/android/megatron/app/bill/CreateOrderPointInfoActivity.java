@@ -35,7 +35,7 @@ import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.bill.adapter.SelectAddressAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.common.resource.util.StringUtils;

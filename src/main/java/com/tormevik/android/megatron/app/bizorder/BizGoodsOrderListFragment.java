@@ -30,7 +30,7 @@ import com.tormevik.android.megatron.app.bizorder.adapter.BizGoodsOrderListAdapt
 import com.tormevik.android.megatron.app.bizorder.util.BizOrderAuthorityUtil;
 import com.tormevik.android.megatron.app.bizorder.util.BizOrderUtil;
 import com.tormevik.android.megatron.app.bizorder.util.FleetManagerValidate;
-import com.tormevik.android.megatron.app.bizorder.widget.BizEntrustTypeDialog;
+import com.tormevik.android.megatron.app.latask.widget.EntrustTypeDialog;
 import com.tormevik.android.megatron.app.db.BizReminderInfoDao;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.laresource.util.RolePermissionUtil;
@@ -199,8 +199,8 @@ public class BizGoodsOrderListFragment extends CommonFragment implements LFRecyc
 						RolePermissionUtil.judgeOnlyRealName(activity, new RolePermissionUtil.RolePermissionCallBack() {
 							@Override
 							public void onRolePermissionSuccess() {
-								BizEntrustTypeDialog dialog = new BizEntrustTypeDialog(activity);
-								dialog.setOnEntrustTypeSelectedListener(new BizEntrustTypeDialog.OnEntrustTypeSelectedListener() {
+								EntrustTypeDialog dialog = new EntrustTypeDialog(activity);
+								dialog.setOnEntrustTypeSelectedListener(new EntrustTypeDialog.OnEntrustTypeSelectedListener() {
 									@Override
 									public void onSelected(int entrustType) {
 										// Type 1 assigns to a vehicle, which also needs enterprise

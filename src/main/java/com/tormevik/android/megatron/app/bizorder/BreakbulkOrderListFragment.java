@@ -514,7 +514,7 @@ public class BreakbulkOrderListFragment extends CommonFragment implements LFRecy
                     .enqueue(new MegatronCallback<List<BizOrderInfo>>(activity) {
                 @Override
                 public void onSuccess(TormevikBase<List<BizOrderInfo>> response) {
-                    serverPage = response.getPage();
+                    serverPage = response.getPage() != null && response.getPage().getPageIndex() != null ? response.getPage().getPageIndex() : serverPage;
                     List<BizOrderInfo> orderList = response.getData();
                     appendOrderList(pageIndex, orderList);
                 }

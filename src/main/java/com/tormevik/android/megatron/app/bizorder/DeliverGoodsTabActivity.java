@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -24,7 +24,7 @@ import com.tormevik.android.megatron.app.bean.bizorder.StopVoiceEvent;
 import com.tormevik.android.megatron.app.bean.bizorderrate.ProductInfoVO;
 import com.tormevik.android.megatron.app.bean.lacontact.info.BusinessQRCodeVo;
 import com.tormevik.android.megatron.app.bizorder.util.FleetManagerValidate;
-import com.tormevik.android.megatron.app.bizorder.widget.BizEntrustTypeDialog;
+import com.tormevik.android.megatron.app.latask.widget.EntrustTypeDialog;
 import com.tormevik.android.megatron.app.bizorderinquiry.fragment.InquiryPriceBizGoodsOrderMainFragment;
 import com.tormevik.android.megatron.app.db.MiniAppInfoDao;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -206,8 +206,8 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
      * @param orderId 订单id
      */
     private void showEntrustTypeDialog(final String orderId) {
-        BizEntrustTypeDialog dialog = new BizEntrustTypeDialog(activity);
-        dialog.setOnEntrustTypeSelectedListener(new BizEntrustTypeDialog.OnEntrustTypeSelectedListener() {
+        EntrustTypeDialog dialog = new EntrustTypeDialog(activity);
+        dialog.setOnEntrustTypeSelectedListener(new EntrustTypeDialog.OnEntrustTypeSelectedListener() {
             @Override
             public void onSelected(int type) {
                 // Each choice needs its own menu authority ("3" for cars, "1" for carriers); the

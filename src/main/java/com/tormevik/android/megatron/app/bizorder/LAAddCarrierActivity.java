@@ -2,9 +2,9 @@ package com.tormevik.android.megatron.app.bizorder;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.bizorder.adapter.CarrierInfoAdapter;
 import com.tormevik.android.megatron.app.info.EntShortInfoVo;
 import com.tormevik.android.megatron.app.lacontact.RecommendEntFragment;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
-import com.tormevik.android.megatron.app.latask.adapter.TaskPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
@@ -110,7 +110,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 		UCProgressDialog.showProgressDialog(this, "", "搜索中...");
 		RequestParams params = new RequestParams();
 		params.put("coopEntName", searchView.getText().toString().trim());
-		params.put("baseEntId", UserInfoUtil.getBaseEntId(baseContext));
+		params.put("baseEntId", UserInfoUtil.getEntId(aty));
 		params.put("pageIndex", pageIndex);
 		params.put("pageSize", 10);
 		ApiClient client = new ApiClient(this);
@@ -219,8 +219,8 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 		Fragment recommendFragment;
 		// After recreation the FragmentManager already holds the pager fragment under item id 0.
 		// It is reused so no second copy is attached.
-		if (TaskPagerAdapter.hasFragment(fragmentManager, viewPager.getId())) {
-		    recommendFragment = TaskPagerAdapter.getFragment(fragmentManager,viewPager.getId(), 0L);
+		if (FragmentAdapter.hasFragment(fragmentManager, viewPager.getId())) {
+		    recommendFragment = FragmentAdapter.getFragment(fragmentManager,viewPager.getId(), 0L);
 		    fragments.add(recommendFragment);
 		} 
 		else {
@@ -228,7 +228,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 			fragments.add(recommendFragment);
 		}
 
-		TaskPagerAdapter adapter = new TaskPagerAdapter(getSupportFragmentManager(), fragments);
+		FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setOffscreenPageLimit(1);
 		
@@ -236,7 +236,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 		
 		// entName stays null when the user has no enterprises; otherwise the first one's name is
 		// used in the invite text.
-		List<EntShortInfoVo> entVos = UserInfoUtil.getUserInfo(context).getEntVos();
+		List<EntShortInfoVo> entVos = UserInfoUtil.getUserInfo(aty).getEntVos();
 		if(entVos != null && entVos.size() > 0){
 			entName = entVos.get(0).getName();
 		}
@@ -257,14 +257,14 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 
 			@Override
 			public void onClick(View v) {
-				hideKeyboard();
+				hideSoftInputMethod();
 				if (StringUtil.isNotEmpty(searchView.getText()
 						.toString())) {
 					// A new search always restarts at page 1.
 					pageIndex = 1;
 					searchEnts(pageIndex);
 				} else {
-					showTip("请输入企业名称");
+					showMessage("请输入企业名称");
 				}
 			}
 		});
@@ -273,13 +273,13 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 
 			@Override
 			public void onSearchClick(View v) {
-				hideKeyboard();
+				hideSoftInputMethod();
 				if (StringUtil.isNotEmpty(searchView.getText()
 						.toString())) {
 					pageIndex = 1;
 					searchEnts(pageIndex);
 				} else {
-					showTip("请输入企业名称");
+					showMessage("请输入企业名称");
 				}
 			}
 		});
@@ -329,7 +329,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 				// Organisations with UNENTER status have no id to open; their registration fields
 				// are passed instead.
 				if(carrierInfo.getEntStatus() == TeamType.UNENTER.getValue()){
-					LaResourceNavigator.goToUnenterEntDetail(context,
+					LaResourceNavigator.goToUnenterEntDetail(aty,
 							carrierInfo.getRegStatus(),
 							carrierInfo.getBuildDate(),
 							carrierInfo.getRegNumber(),
@@ -337,7 +337,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 							carrierInfo.getEntName(), coopLabelValue);
 				}
 				else{
-					LaResourceNavigator.goToEntDetail(context, carrierInfo.getId(), coopLabelValue);
+					LaResourceNavigator.goToEntDetail(aty, carrierInfo.getId(), coopLabelValue);
 				}
 			}
 		});

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,7 +57,7 @@ import com.tormevik.android.megatron.app.bizorder.util.BizOrderAuthorityUtil;
 import com.tormevik.android.megatron.app.bizorder.util.BizOrderDataChangeUtil;
 import com.tormevik.android.megatron.app.bizorder.util.BizOrderUtil;
 import com.tormevik.android.megatron.app.bizorder.util.FleetManagerValidate;
-import com.tormevik.android.megatron.app.bizorder.widget.BizEntrustTypeDialog;
+import com.tormevik.android.megatron.app.latask.widget.EntrustTypeDialog;
 import com.tormevik.android.megatron.app.db.BizReminderInfoDao;
 import com.tormevik.android.megatron.app.lacontact.util.PartnerRouterUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -339,8 +339,8 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 					@Override
 					public void onRolePermissionSuccess() {
 						if(orderDetails!=null){
-							final BizEntrustTypeDialog dialog = new BizEntrustTypeDialog(activity);
-							dialog.setOnEntrustTypeSelectedListener(new BizEntrustTypeDialog.OnEntrustTypeSelectedListener() {
+							final EntrustTypeDialog dialog = new EntrustTypeDialog(activity);
+							dialog.setOnEntrustTypeSelectedListener(new EntrustTypeDialog.OnEntrustTypeSelectedListener() {
 								@Override
 								public void onSelected(int entrustType) {
 									//entrustType为1时指定到车，否则指定到企业

@@ -12,6 +12,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.BizEntInfo;
+import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PermissionUtil;
 
 /**
@@ -48,8 +49,8 @@ public class LABizGoodsOrderMainActivity extends CommonFragmentActivity {
 	 * 初始化Fragment
 	 */
 	private void initFragments(){
-		// The "source" extra goes only to the fragment chosen by isBreakBulk; the other fragment
-		// gets 1.
+		// Both fragments build their own tabs and take no arguments; the extras below are not
+		// handed on to them.
 		int source = getIntent().getIntExtra("source", 1);
 		String orderId = getIntent().getStringExtra("orderId");
 		BizEntInfo entInfo = (BizEntInfo) getIntent().getSerializableExtra("EntInfo");
@@ -63,11 +64,11 @@ public class LABizGoodsOrderMainActivity extends CommonFragmentActivity {
 			carloadSource = source;
 		}
 		
-		carloadFragment = BizGoodsOrderCarloadFragment.newInstance(carloadSource, orderId, entInfo, isSendOrder);
+		carloadFragment = BizGoodsOrderCarloadFragment.newInstance();
 		// Both fragments are added at once, so each keeps its state while its layout is hidden.
 		getSupportFragmentManager().beginTransaction().add(R.id.lltFragment, carloadFragment).commit();
 		
-		breakBulkFragment = GoodsBreakBulkFragment.newInstance(breakBulkSource, orderId, entInfo, isSendOrder);
+		breakBulkFragment = GoodsBreakBulkFragment.newInstance();
 		getSupportFragmentManager().beginTransaction().add(R.id.lltBreakBulkFragment, breakBulkFragment).commit();
 				
 		tabLayout.setTabData(tabTitles);
@@ -128,12 +129,12 @@ public class LABizGoodsOrderMainActivity extends CommonFragmentActivity {
 			titleView.setVisibility(View.VISIBLE);
 			titleView.setText("发货管理");
 		} else if (!isHasCarloadPermission && !isHasBreakBulkPermission){
-			// With neither permission, handleNoPermission runs 50 ms later through a Handler on
+			// With neither permission, the no-authority tip runs 50 ms later through a Handler on
 			// the current thread's looper.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					PermissionUtil.handleNoPermission(baseContext);
+					AuthorityUtil.showNoAuthorityTipDialog(aty);
 				}
 			},50L);
 		}
@@ -166,9 +167,9 @@ public class LABizGoodsOrderMainActivity extends CommonFragmentActivity {
 		BizEntInfo entInfo = (BizEntInfo) getIntent().getSerializableExtra("EntInfo");
 		boolean isBreakBulk = getIntent().getBooleanExtra("isBreakBulk", false);
 		if(isBreakBulk){
-			breakBulkFragment.refreshData(source, orderId, entInfo, isSendOrder);
+			breakBulkFragment.refreshCurrent();
 		}else{
-			carloadFragment.refreshData(source, orderId, entInfo, isSendOrder);
+			carloadFragment.resetRefreshFlags();
 		}
 	}
 

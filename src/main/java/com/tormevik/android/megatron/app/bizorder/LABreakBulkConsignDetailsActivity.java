@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -1005,7 +1005,7 @@ public class LABreakBulkConsignDetailsActivity extends CommonActivity {
             List<String> photoList = Arrays.asList(photoArray);
             // Arrays.asList returns a fixed-size view of the array. Copying it into an ArrayList
             // gives the adapter a resizable list of its own.
-            List<String> mPhotoList = new ArrayList<>();
+            ArrayList<String> mPhotoList = new ArrayList<>();
             mPhotoList.addAll(photoList);
             mAdapter.setPreviewImages(mPhotoList);
 

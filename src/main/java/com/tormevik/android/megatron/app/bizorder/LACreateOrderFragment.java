@@ -104,7 +104,7 @@ import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
@@ -1798,7 +1798,7 @@ public class LACreateOrderFragment extends CommonFragment implements RouteSearch
             // Mode 11 may go to the next step without a fee. A placeholder with freight 0 and the
             // NowPay type is built so the DTO always carries a fee object.
             feeDto = new ConsignOrderFeeDTO();
-            feeDto.setFreight(0);//待报价运费，0元
+            feeDto.setFreight(0d);//待报价运费，0元
             feeDto.setBedisfreight(null);
             feeDto.setPayType(String.valueOf(BizOrderPayType.NowPay.getValue()));
         }

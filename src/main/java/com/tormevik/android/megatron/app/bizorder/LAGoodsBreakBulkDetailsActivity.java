@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -612,7 +612,7 @@ public class LAGoodsBreakBulkDetailsActivity extends CommonActivity {
                 adapter = new DynamicGridviewAdapter(activity, newUlrList);
             }
             List<String> asList = Arrays.asList(urlList);
-            List<String> arrayList = new ArrayList<>();
+            ArrayList<String> arrayList = new ArrayList<>();
             arrayList.addAll(asList);
             adapter.setPreviewImages(arrayList);
             gvSignPhoto.setAdapter(adapter);

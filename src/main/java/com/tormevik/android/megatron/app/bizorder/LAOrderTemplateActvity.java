@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.bizorder.BizType;
 import com.tormevik.android.megatron.app.bean.bizorder.DeleteOrderTemplateEvent;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderModelEntity;
 import com.tormevik.android.megatron.app.bizorder.adapter.OrderTemplateAdapter;
-import com.tormevik.android.megatron.app.laresource.navigation.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.PermissionUtil;
@@ -123,9 +123,9 @@ public class LAOrderTemplateActvity extends CommonActivity {
     }
 
     private void setListeners() {
-        adapter.setOnItemChildClickListener(new OrderTemplateAdapter.OnItemChildClickListener() {
+        adapter.setOnItemViewClickListener(new OrderTemplateAdapter.OnItemViewClickListener() {
             @Override
-            public void onItemChildClick(View view, int position) {
+            public void onItemViewClick(View view, int position) {
                 // The position indexes templates directly, so it must match the adapter's rows;
                 // rows with no OrderModelEntity only show a message.
                 BizOrderTemplateInfo info = templates.get(position);

@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.bizorder;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,9 +24,9 @@ import com.tormevik.android.megatron.app.bean.bizorder.DeleteOrderTemplateEvent;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderModelEntity;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderModelGoodsVo;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderPoint;
-import com.tormevik.android.megatron.app.bizorder.adapter.OrderPointAdapter;
-import com.tormevik.android.megatron.app.bizorder.util.OrderPointHelper;
-import com.tormevik.android.megatron.app.laresource.navigation.LaResourceNavigator;
+import com.tormevik.android.megatron.app.bizorder.adapter.BizOrderPointAdapter;
+import com.tormevik.android.megatron.app.bizorder.util.BizOrderUtil;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.PermissionUtil;
@@ -67,7 +67,7 @@ public class LAOrderTemplateDetailActvity extends CommonActivity {
     }
 
     private void showTemplate(BizOrderTemplateInfo info) {
-        List<OrderPoint> points = OrderPointHelper.getOrderPoints(info);
+        List<OrderPoint> points = BizOrderUtil.getPointList(info);
 
         showPoints(points);
         drawRoute(points);
@@ -88,8 +88,8 @@ public class LAOrderTemplateDetailActvity extends CommonActivity {
     }
 
     private void showPoints(List<OrderPoint> points) {
-        OrderPointAdapter adapter = new OrderPointAdapter(this);
-        adapter.setData(points);
+        BizOrderPointAdapter adapter = new BizOrderPointAdapter(this);
+        adapter.setDataList(points);
 
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         pointsRecycler.setAdapter(adapter);

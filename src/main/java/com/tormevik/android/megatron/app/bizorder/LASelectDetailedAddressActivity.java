@@ -24,8 +24,8 @@ import com.tormevik.android.megatron.app.bean.latask.info.AreaInfo;
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.bizorder.adapter.BaseRecyclerAdapter;
 import com.tormevik.android.megatron.app.bizorder.adapter.PoiAddressAdapter;
-import com.tormevik.android.megatron.app.location.LocationHelper;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.map.AMapLocationTask;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.StringUtil;
 import com.tormevik.android.megatron.app.widget.ClearEditText;
@@ -72,7 +72,7 @@ public class LASelectDetailedAddressActivity extends CommonActivity {
     private List<AreaInfo> poiAreas;
     private LinearLayout lltLocation;
     private AreaInfo locationArea;
-    private LocationHelper locationHelper;
+    private AMapLocationTask locationHelper;
     private LinearLayout lltLoading;
     private TextView tvLoading;
     private TextView tvPositionName;
@@ -237,7 +237,7 @@ public class LASelectDetailedAddressActivity extends CommonActivity {
         requestPermissions(new PermissionCallback() {
             @Override
             public void onPermissionGranted(List<String> perms) {
-                locationHelper = new LocationHelper(LASelectDetailedAddressActivity.this.activity, new LocationHelper.OnLocationListener() {
+                locationHelper = new AMapLocationTask(LASelectDetailedAddressActivity.this.activity, new AMapLocationTask.LocationCallback() {
                     @Override
                     public void onGetLocation(GpsShortInfo gpsShortInfo) {
                         // A fresh AreaInfo is made on every fix, so an area the user already

@@ -25,6 +25,7 @@ import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.ConsignOrderDetailsActivity;
 import com.tormevik.android.megatron.app.bean.bizorder.AssemblyOrderBtnOperateEvent;
 import com.tormevik.android.megatron.app.bean.bizorder.AssemblyOrderDetailsVO;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderBtnOperateEvent;
@@ -1011,7 +1012,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 					if (source == SOURCE_LIST) {
 						AppRouterTool.goToBizOrderMain(activity);
 					} else {
-						Intent intent = new Intent(activity,LAOrderDetailsActivity.class);
+						Intent intent = new Intent(activity, ConsignOrderDetailsActivity.class);
 						// CLEAR_TOP with SINGLE_TOP returns to a details screen already in the
 						// stack instead of stacking a new one.
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |

@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.breakbulk.LACreateBreakBulkFragment;
 import com.tormevik.android.megatron.app.db.CityDao;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 
@@ -148,7 +148,7 @@ public class VoiceReceiveOrderActivity extends CommonFragmentActivity {
 	private void saveCity(BusinessAreaInfo businessAreaInfo) {
 		City city = new City();
 		city.setRegName(businessAreaInfo.getName());
-		city.setRegionType(businessAreaInfo.getLevel());
+		city.setLevel(businessAreaInfo.getLevel());
 		city.setDetailsName(businessAreaInfo.getMergerName());
 		city.setCode(businessAreaInfo.getAdcode());
 		city.setParentCode(businessAreaInfo.getParentAdcode());

@@ -10,6 +10,7 @@ import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderrate.RefreshRateSetListEvent;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.bizorderrate.fragment.RateSetListFragment;
 import com.tormevik.android.common.resource.util.StringUtils;
 
@@ -74,7 +75,7 @@ public class RateSetListSearchActivity extends CommonFragmentActivity {
      */
     private void initFragment() {
         // If the extra is missing, null is passed to newInstance.
-        rateSetListFragment = RateSetListFragment.newInstance((List<String>)getIntent().getSerializableExtra("buttonsAuthorityList"));
+        rateSetListFragment = RateSetListFragment.newInstance((List<EntMenuButtonAuthority>)getIntent().getSerializableExtra("buttonsAuthorityList"));
         rateSetListFragment.bindParent(activity, R.id.lltFragment);
     }
 

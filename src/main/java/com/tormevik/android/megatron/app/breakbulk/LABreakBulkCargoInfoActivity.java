@@ -110,7 +110,7 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
             // refreshConfirmButton passes false so the re-check after every edit stays silent.
             // Only submit shows the message.
             if (isShowToast && StringUtil.isNotEmpty(errorMessage)) {
-                showToast(errorMessage);
+                showMessage(errorMessage);
             }
         }
         return isCanSubmit;
@@ -217,9 +217,9 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
         });
 
         // 拼箱货物适配器监听器
-        breakBulkCargoAdapter.setCargoFieldListener(new BreakBulkCargoAdapter.CargoFieldListener() {
+        breakBulkCargoAdapter.setOnCargoChangedListener(new BreakBulkCargoAdapter.OnCargoChangedListener() {
             @Override
-            public void onFieldChanged(int position, String newValue, int fieldCode) {
+            public void onChanged(int position, String newValue, int fieldCode) {
                 // The adapter sends these codes: 1 name, 2 piece count, 3 weight, 4 volume.
                 // position indexes this list directly, so adapter rows must stay in list order.
                 switch (fieldCode) {
@@ -251,13 +251,13 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
                             taskOrdersGoodsDTOList.remove(position);
                             // The open menu belonged to the removed row, so the flag is cleared
                             // before rows are rebuilt.
-                            breakBulkCargoAdapter.setMenuOpen(false);
+                            breakBulkCargoAdapter.setIsSwipeDelete(false);
 
                             breakBulkCargoAdapter.notifyDataSetChanged();
 
                             refreshConfirmButton();
                         } else {
-                            showToast("至少保留一个货物信息");
+                            showMessage("至少保留一个货物信息");
                         }
                         break;
                 }
@@ -275,7 +275,7 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        breakBulkCargoAdapter.setMenuOpen(false);
+                        breakBulkCargoAdapter.setIsSwipeDelete(false);
 
                         breakBulkCargoAdapter.notifyDataSetChanged();
                     }
@@ -295,7 +295,7 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
                         // Re-checks after the delay so a swipe that ended with the menu open keeps
                         // the open flag.
                         if (!lvBreakBulk.isMenuOpen()) {
-                            breakBulkCargoAdapter.setMenuOpen(false);
+                            breakBulkCargoAdapter.setIsSwipeDelete(false);
 
                             breakBulkCargoAdapter.notifyDataSetChanged();
                         }
@@ -315,7 +315,7 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
                 // Only opening sets the flag. Clearing it is left to the close, swipe-end and
                 // delete handlers.
                 if(isOpen){
-                    breakBulkCargoAdapter.setMenuOpen(true);
+                    breakBulkCargoAdapter.setIsSwipeDelete(true);
                     breakBulkCargoAdapter.notifyDataSetChanged();
                 }
             }
@@ -423,7 +423,7 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
     public void onClickLltAddBreakBulkCargo(View v){
         // Caps the list at 10 items.
         if(taskOrdersGoodsDTOList.size() >= 10){
-            showToast("最多添加10条货物信息");
+            showMessage("最多添加10条货物信息");
             return;
         }
         TaskOrdersGoodsDTO cargoDTO = new TaskOrdersGoodsDTO();

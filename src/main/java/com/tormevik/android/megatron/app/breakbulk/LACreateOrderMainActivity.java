@@ -2,9 +2,9 @@ package com.tormevik.android.megatron.app.breakbulk;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +25,7 @@ import com.tormevik.android.megatron.app.db.CityDao;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
@@ -202,7 +202,7 @@ public class LACreateOrderMainActivity extends CommonFragmentActivity {
     private void saveCity(BusinessAreaInfo obj) {
         City dbObj = new City();
         dbObj.setRegName(obj.getName());
-        dbObj.setRegionType(obj.getLevel());
+        dbObj.setLevel(obj.getLevel());
         dbObj.setDetailsName(obj.getMergerName());
         dbObj.setCode(obj.getAdcode());
         dbObj.setParentCode(obj.getParentAdcode());

@@ -55,7 +55,7 @@ import com.tormevik.android.megatron.app.lacontact.util.AdminCallbackHelper;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;

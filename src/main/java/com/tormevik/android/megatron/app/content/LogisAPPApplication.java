@@ -31,6 +31,7 @@ import com.tormevik.android.megatron.app.http.HttpHelper;
 import com.tormevik.android.megatron.app.push.PushManager;
 import com.tormevik.android.megatron.app.push.util.OfflineNotificationUtils;
 import com.tormevik.android.megatron.app.rcim.LARCIMListener;
+import com.tormevik.android.megatron.app.uniapp.module.UniAppPluginModule;
 import com.tormevik.android.megatron.app.ui.cityselect.CityUtil;
 import com.tormevik.android.megatron.app.util.AgreementHintUtil;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
@@ -48,6 +49,7 @@ import com.ss.ttuploader.TTVideoUploaderTop;
 import com.tencent.auth.login.TencentAuthLoginUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
+import com.taobao.weex.WXSDKEngine;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.zendara.tts.player.VolcTtsPlayerUtil;
@@ -317,6 +319,12 @@ public class LogisAPPApplication extends MultiDexApplication
                 Log.i("unimp", "onInitFinished----" + success);
             }
         });
+        try {
+            //注册Uniapp模块
+            WXSDKEngine.registerModule("UniAppPluginModule", UniAppPluginModule.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void initCrashReport()

@@ -185,7 +185,7 @@ public class PaymentVerifyMainActivity extends CommonActivity {
     private void applyForPayment(){
         getLoadDialog().show();
 
-        Call<JsonElement> call = RetrofitManager.createTradeService().makeMoneyApply(PreferUtils.getEntId());
+        Call<TormevikBase<JsonElement>> call = RetrofitManager.createTradeService().makeMoneyApply(PreferUtils.getEntId());
 
         // The loading dialog shown above is dismissed in onFinish, after success or failure.
         call.enqueue(new MegatronCallback<JsonElement>(activity) {
@@ -210,7 +210,7 @@ public class PaymentVerifyMainActivity extends CommonActivity {
      * 加载开户行信息
      */
     private void loadOpenAccountInfo() {
-        Call<OpenAccountInfo> call = RetrofitManager.createTradeService().getOpenAccountInfo(PreferUtils.getEntId());
+        Call<TormevikBase<OpenAccountInfo>> call = RetrofitManager.createTradeService().getOpenAccountInfo(PreferUtils.getEntId());
 
         call.enqueue(new MegatronCallback<OpenAccountInfo>(activity) {
             @Override
@@ -236,7 +236,7 @@ public class PaymentVerifyMainActivity extends CommonActivity {
         getLoadDialog().show();
 
         // The amount is parsed again from the current text at submit time and sent as a double.
-        Call<PaymentVerifyInfo> call = RetrofitManager.createTradeService().paymentVerify(StringUtils.toDouble(moneyEdit.getText().toString()));
+        Call<TormevikBase<PaymentVerifyInfo>> call = RetrofitManager.createTradeService().paymentVerify(StringUtils.toDouble(moneyEdit.getText().toString()));
 
         call.enqueue(new MegatronCallback<PaymentVerifyInfo>(activity) {
             @Override

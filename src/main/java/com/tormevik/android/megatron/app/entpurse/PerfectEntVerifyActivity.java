@@ -34,7 +34,7 @@ import com.tormevik.android.megatron.app.lamain.util.PerfectEntAuditUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -516,7 +516,7 @@ public class PerfectEntVerifyActivity extends CommonActivity {
     public void onUploadImagesFinishedEvent(final UploadImageService.UploadImagesFinishedEvent event) {
         //如果是本Activity发的事件，再进行处理
         if (PerfectEntVerifyActivity.class.getSimpleName().equals(event.sourceFrom)) {
-            ArrayList<UploadImageInfo> uploadImageInfoList = event.uploadImageInfoList;
+            List<UploadImageInfo> uploadImageInfoList = event.uploadImageInfoList;
 
             // 用新图片信息更新列表
             for (UploadImageInfo newImageInfo : uploadImageInfoList) {

@@ -72,7 +72,7 @@ import com.tormevik.android.megatron.app.laresource.util.CodePermissionUtil;
 import com.tormevik.android.megatron.app.laset.util.QuitEntUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
@@ -280,7 +280,7 @@ public class AssociationEntMainActivity extends CommonFragmentActivity {
             @Override
             public void run() {
                 ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams())
-                        .getBehavior()).setDragCallback(new AppBarLayout.BaseBehavior.BaseDragCallback<AppBarLayout>() {
+                        .getBehavior()).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(@NonNull AppBarLayout layout) {
                         return true;

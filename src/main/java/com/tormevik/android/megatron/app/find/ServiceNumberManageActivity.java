@@ -37,7 +37,7 @@ import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;

@@ -3,6 +3,7 @@ package com.tormevik.android.megatron.app.http;
 import android.content.Context;
 
 import com.tormevik.android.common.resource.develop.HostEntity;
+import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.megatron.app.bean.constant.AppRunMode;
 
@@ -74,8 +75,8 @@ public class HttpHelper {
         // Writes the field, not a parameter, so httpHost must be set before this call.
         MMKVHelper.writeMultiProcess(spName, currentHostKey, httpHost);
         // The network layer (RetrofitManager, WebRouterTool) reads the same host as
-        // CommonCacheInfoUtil.getHttpBaseUrl(), stored under that class's own store and key.
-        MMKVHelper.writeMultiProcess("CommonCacheInfoUtil", "httpBaseUrl", httpHost);
+        // CommonCacheInfoUtil.getHttpBaseUrl().
+        CommonCacheInfoUtil.saveHttpBaseUrl(httpHost);
     }
 
     public static HttpHelper getInsntance() {

@@ -57,7 +57,7 @@ import com.tormevik.android.megatron.app.lamain.util.IndexScanLoginUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
@@ -993,6 +993,11 @@ public class AddCarrierActivity extends CommonActivity {
                     showMessage("");
                 }
 
+            }
+
+            @Override
+            public void onGetCounselorId(String entId, String counselorId) {
+                // Mode 3 scans report only enterprise ids.
             }
         }
 

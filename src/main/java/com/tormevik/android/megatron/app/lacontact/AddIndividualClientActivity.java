@@ -44,7 +44,7 @@ import com.tormevik.android.megatron.app.lacontact.util.StarLevelUtils;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
@@ -574,7 +574,7 @@ public class AddIndividualClientActivity extends CommonActivity {
         customerCodeEdit.setText(partner.getCustomerCode());
         // This maps the star level guid to a star count, the inverse of the lookup in
         // buildPartnerVO.
-        int starNum = StarLevelUtils.getStarNumByGuid(starLevelDicts, partner.getStarLevelDictId());
+        int starNum = (int) StarLevelUtils.getStarNumByGuid(starLevelDicts, partner.getStarLevelDictId());
         starLevelBar.setRating(starNum);
 
         // 合作伙伴类型

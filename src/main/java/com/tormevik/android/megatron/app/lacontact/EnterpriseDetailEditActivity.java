@@ -36,7 +36,7 @@ import com.tormevik.android.megatron.app.laset.LASetPersonDetails;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
@@ -180,7 +180,7 @@ public class EnterpriseDetailEditActivity extends CommonFragmentActivity {
 
                                     @Override
                                     public void onFailure(String message) {
-                                        MessageUtil.show(this, message);
+                                        MessageUtil.show(activity, message);
                                     }
                                 });
                             }

@@ -1,9 +1,9 @@
 package com.tormevik.android.megatron.app.lacontact;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -27,7 +27,7 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.UpdateListEntEvent;
 import com.tormevik.android.megatron.app.info.EntShortInfoVo;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.lacontact.adapter.EntPartnersAdapter;
-import com.tormevik.android.megatron.app.latask.adapter.FragmentListPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 import com.tormevik.android.megatron.app.msgutil.MsgCallback;
 import com.tormevik.android.megatron.app.msgutil.MsgHttpClient;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
@@ -202,16 +202,16 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 		Fragment mFragment;
 		// After recreation the FragmentManager already holds the page fragment, so it is reused
 		// (item id 0) rather than added twice.
-		if (FragmentListPagerAdapter.hasFragment(fragmentManager,
+		if (FragmentAdapter.hasFragment(fragmentManager,
 				mViewPager.getId())) {
-			mFragment = FragmentListPagerAdapter.findFragment(fragmentManager,
+			mFragment = FragmentAdapter.getFragment(fragmentManager,
 					mViewPager.getId(), 0L);
 			fragments.add(mFragment);
 		} else {
 			mFragment = RecommendEntFragment.newInstance(coopLableValue);
 			fragments.add(mFragment);
 		}
-		FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(
+		FragmentAdapter pagerAdapter = new FragmentAdapter(
 				getSupportFragmentManager(), fragments);
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOffscreenPageLimit(1);
@@ -241,7 +241,7 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				hideSoftKeyboard();
+				hideSoftInputMethod();
 				if (StringUtil.isNotEmpty((CharSequence)edtSearch.getText()
 						.toString())) {
 					// Every new search starts again from page 1.
@@ -257,7 +257,7 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 
 			@Override
 			public void onSearchClick(View v) {
-				hideSoftKeyboard();
+				hideSoftInputMethod();
 				if (StringUtil.isNotEmpty((CharSequence)edtSearch.getText()
 						.toString())) {
 					pageindex = 1;

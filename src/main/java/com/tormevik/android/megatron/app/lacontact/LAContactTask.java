@@ -2,9 +2,9 @@ package com.tormevik.android.megatron.app.lacontact;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.latask.LATaskFragment;
-import com.tormevik.android.megatron.app.latask.adapter.TaskPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,9 +140,9 @@ public class LAContactTask extends CommonFragmentActivity {
         // After recreation the FragmentManager still holds the pager's fragments, so they are
         // reused rather than duplicated. addFragment still reapplies the current intent values to
         // them.
-        if(TaskPagerAdapter.hasSavedFragments(mFragmentMgr, viewPager.getId())) {
+        if(FragmentAdapter.hasFragment(mFragmentMgr, viewPager.getId())) {
             for (int loop = 0; loop < 2; loop++) {
-                Fragment fragment = (LATaskFragment)TaskPagerAdapter.getSavedFragment(mFragmentMgr, viewPager.getId(), loop);
+                Fragment fragment = (LATaskFragment)FragmentAdapter.getFragment(mFragmentMgr, viewPager.getId(), loop);
                 addFragment((LATaskFragment)fragment, loop);
             }
         } else {
@@ -159,7 +159,7 @@ public class LAContactTask extends CommonFragmentActivity {
     	tabButtons[1] = (RelativeLayout) findViewById(R.id.rlt_top_1);
 
         //执行pager适配
-        TaskPagerAdapter mAdapter = new TaskPagerAdapter(mFragmentMgr, fragments);
+        FragmentAdapter mAdapter = new FragmentAdapter(mFragmentMgr, fragments);
         viewPager.setAdapter(mAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);  // 页面选择更改侦听器
         // Keeps both pages attached, so switching tabs does not rebuild them.

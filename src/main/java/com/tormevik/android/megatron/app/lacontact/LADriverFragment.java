@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -25,11 +24,11 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.FriendDriverInfo;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CoopType;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.DriverListMode;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.EntOrganizeType;
-import com.tormevik.android.megatron.app.bus.event.PersonOauthEvent;
-import com.tormevik.android.megatron.app.laresource.util.LaResourceNavigator;
+import com.tormevik.android.megatron.app.eventbus.event.PersonOauthEvent;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.lacontact.adapter.DriverListAdapter;
 import com.tormevik.android.megatron.app.lacontact.adapter.OrgLevelAdapter;
-import com.tormevik.android.megatron.app.lacontact.adapter.OrganizeAdapter;
+import com.tormevik.android.megatron.app.lacontact.adapter.EntOrgAdapter;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
@@ -64,7 +63,7 @@ public class LADriverFragment extends CommonFragment implements XListView.IXList
 	
 	//个人司机列表
 	private ArrayList<FriendDriverInfo> driverList;
-	private OrganizeAdapter orgAdapter;
+	private EntOrgAdapter orgAdapter;
 	private DriverListAdapter driverAdapter;
 	private OrgLevelAdapter orgLevelAdapter;
 	
@@ -374,15 +373,15 @@ public class LADriverFragment extends CommonFragment implements XListView.IXList
 			orgHeaderView = LayoutInflater.from(activity).inflate(R.layout.layout_list_org_header, null);
 			
 			NoScrollListView listView = (NoScrollListView) orgHeaderView.findViewById(R.id.lvOrg);
-			orgAdapter = new OrganizeAdapter(activity);
+			orgAdapter = new EntOrgAdapter(activity);
 			orgAdapter.setDataList(orgList);
 			listView.setAdapter(orgAdapter);
 			
 			driverListView.addHeaderView(orgHeaderView);
 			
-			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			orgAdapter.setOnItemViewClickListener(new EntOrgAdapter.OnItemViewClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				public void onItemViewClick(View itemView, int position) {
 					if (listener != null) {
 						EntOrganizeVo organizeVo = orgList.get(position);
 						listener.onOrganizeSelected(organizeVo);

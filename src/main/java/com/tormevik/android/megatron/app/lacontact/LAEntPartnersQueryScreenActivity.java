@@ -29,7 +29,7 @@ import com.tormevik.android.megatron.app.lacontact.adapter.DictQueryAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.ui.cityselect.MyGridView;
 import com.tormevik.android.megatron.app.util.DictDataStorage;

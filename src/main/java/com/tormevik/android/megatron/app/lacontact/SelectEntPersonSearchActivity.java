@@ -10,12 +10,16 @@ import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo;
 import com.tormevik.android.megatron.app.lacontact.fragment.SelectEntPersonFragment;
+import com.tormevik.android.megatron.app.lacontact.util.BusinessResultDispatcher;
 import com.tormevik.android.megatron.app.lacontact.util.CheckedEntPersonManager;
 import com.tormevik.android.megatron.app.lacontact.util.EntPersonSelectBusinessManage;
 import com.tormevik.android.megatron.app.lagarage.widget.CheckedConfirmDialog;
 import com.tormevik.android.common.resource.util.StringUtils;
+
+import java.util.ArrayList;
 
 /**
  * 机构人员搜索页面<br>
@@ -73,6 +77,11 @@ public class SelectEntPersonSearchActivity extends CommonFragmentActivity {
             @Override
             public void onChecked(EntPersonnelVo selectVo, int checkedCount) {
                 onSelectEntPerson(selectVo, checkedCount);
+            }
+
+            @Override
+            public void onCheckedOrg(EntOrganizeVo organizeVo) {
+                // The search list shows persons only.
             }
         });
     }
@@ -151,6 +160,11 @@ public class SelectEntPersonSearchActivity extends CommonFragmentActivity {
             public void onFailure() {
                 confirmCallback.searchActivity.personFragment.resetSingleSelectPosition();
                 confirmCallback.searchActivity.personFragment.listNotifyDataSetChanged();
+            }
+
+            @Override
+            public void onMultipleSuccess(ArrayList<EntPersonnelVo> personDetailVoList, ArrayList<EntOrganizeVo> organizeList, ArrayList<EntPersonnelVo> newPersonListOfOrgs) {
+                BusinessResultDispatcher.dispatchMultipleSuccess(this, personDetailVoList, organizeList, newPersonListOfOrgs);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.lagarage;
 
 import android.Manifest;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Paint;
@@ -9,9 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.example.permission.PermissionHelper;
 import com.example.permission.PermissionListener;
 import com.tormevik.android.common.resource.util.PhoneUtil;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
@@ -70,6 +72,8 @@ import java.util.List;
  * 添加外协车辆
  */
 public class LAAddCoopCarActivity extends CommonFragmentActivity {
+    private static final int PERMISSION_REQUEST_CODE = 1;
+    private final Context context = this;
 
     private ArraySelectDialog selectDialog;
 
@@ -358,7 +362,7 @@ public class LAAddCoopCarActivity extends CommonFragmentActivity {
     private void queryDriver(String driverMobile) {
         // The loading dialog is closed on failure here, in onDriverQueried when no car query
         // follows, or when the car query finishes.
-        getLoadingDialog().show();
+        getLoadDialog().show();
         RetrofitManager.createUnicronService().getDriver(driverMobile).enqueue(new MegatronCallback<NewFriendSearchInfoVo>(context) {
             @Override
             public void onSuccess(TormevikBase<NewFriendSearchInfoVo> tormevikBase) {
@@ -369,7 +373,7 @@ public class LAAddCoopCarActivity extends CommonFragmentActivity {
             @Override
             public void onFailure(TormevikBase<NewFriendSearchInfoVo> tormevikBase) {
                 showMessage(tormevikBase.getMessage());
-                getLoadingDialog().dismiss();
+                getLoadDialog().dismiss();
             }
 
             @Override
@@ -444,7 +448,7 @@ public class LAAddCoopCarActivity extends CommonFragmentActivity {
 
                     @Override
                     public void onFinish() {
-                        getLoadingDialog().dismiss();
+                        getLoadDialog().dismiss();
                     }
                 });
     }
@@ -688,7 +692,7 @@ public class LAAddCoopCarActivity extends CommonFragmentActivity {
         } else {
             // An unregistered or missing driver starts no car query, so the loading dialog opened
             // in queryDriver is closed here.
-            getLoadingDialog().dismiss();
+            getLoadDialog().dismiss();
         }
     }
 
@@ -717,7 +721,7 @@ public class LAAddCoopCarActivity extends CommonFragmentActivity {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvDriverCar);
             driverCarAdapter = new DriverCarAdapter(context);
             driverCarAdapter.setDataList(driverCarList);
-            driverCarAdapter.setOnItemClickListener(new DriverCarAdapter.OnItemClickListener() {
+            driverCarAdapter.setOnItemViewClickListener(new DriverCarAdapter.OnItemViewClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     fillFromDriverCar(driverCarList.get(position));
@@ -993,11 +997,11 @@ public class LAAddCoopCarActivity extends CommonFragmentActivity {
      */
     public void onImvSelectPhone_Click(View view) {
         // Contacts are opened only after READ_CONTACTS is granted.
-        requestPermission(new PermissionListener() {
+        PermissionHelper.requestPermissions(this, PERMISSION_REQUEST_CODE, new PermissionListener() {
             @Override
             public void onPermissionGranted(List<String> backgroundList) {
                 pickContact();
             }
-        }, Manifest.permission.READ_CONTACTS);
+        }, new String[]{Manifest.permission.READ_CONTACTS});
     }
 }

@@ -180,7 +180,7 @@ public class LACarDriver extends CommonActivity implements XListView.IXListViewL
                 }
                 List<FriendDriverInfo> list = (List<FriendDriverInfo>) JsonUtil.getInstance().fromJson(retMsgInfo.getData(),new TypeToken<List<FriendDriverInfo>>() {}.getType());
                 if (list != null){
-                    Logger.a("list.size()"+list.size(), new Object[0]);
+                    Logger.d("list.size()"+list.size());
                     driverList.addAll(list);
                     driverAdapter.notifyDataSetChanged();
                     // A page shorter than the 10 requested means no more data, so the end hint

@@ -44,7 +44,7 @@ import com.tormevik.android.megatron.app.lagarage.adapter.CarLengthQueryAdapter;
 import com.tormevik.android.megatron.app.lagarage.adapter.CarQueryHistoryAdapter;
 import com.tormevik.android.megatron.app.lagarage.adapter.CarStautsAdapter;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.ui.cityselect.MyGridView;
 import com.tormevik.android.megatron.app.ui.cityselect.SelectCity;

@@ -137,7 +137,7 @@ public class LASelectCar extends CommonActivity implements XListView.IXListViewL
                 }
                 List<CarInfo> list = (List<CarInfo>) JsonUtil.getInstance().fromJson(retMsgInfo.getData(), new TypeToken<List<CarInfo>>() {}.getType());
                 if(list != null){
-                    Logger.a("list.size()"+list.size(), new Object[0]);
+                    Logger.d("list.size()"+list.size());
                     carList.addAll(list);
                     carAdapter.notifyDataSetChanged();
                     // Fewer than 10 cars means the last page; a null parse result is treated the

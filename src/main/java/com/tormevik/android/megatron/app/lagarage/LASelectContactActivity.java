@@ -20,7 +20,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.PhoneContact;
 import com.tormevik.android.megatron.app.db.dao.PhoneContactDao;
 import com.tormevik.android.megatron.app.lagarage.adapter.SelectContactAdapter;
-import com.tormevik.android.megatron.app.ui.cityselect.PingYinUtil;
+import com.tormevik.android.megatron.app.ui.cityselect.util.PingYinUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;

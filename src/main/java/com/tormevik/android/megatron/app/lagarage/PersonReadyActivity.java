@@ -9,6 +9,7 @@ import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.PaginationListFragment;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.megatron.app.lagarage.fragment.PersonReadyFragment;
 
 /**
@@ -31,7 +32,7 @@ public class PersonReadyActivity extends CommonFragmentActivity{
         // Read straight from the intent. If the extra is missing, a null id is passed on to the
         // fragment.
         personId = getIntent().getStringExtra("personId");
-        PaginationListFragment fragment = PersonReadyFragment.newInstance(personId);
+        PaginationListFragment fragment = PersonReadyFragment.newInstance(personId, PreferUtils.getEntId(), PreferUtils.getEntName());
         fragment.bindParent(activity, R.id.lltFragment);
         // Loads the first page at once; nothing else on this screen starts the load.
         fragment.refreshListView();

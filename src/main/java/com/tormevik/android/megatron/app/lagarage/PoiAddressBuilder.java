@@ -3,7 +3,7 @@ package com.tormevik.android.megatron.app.lagarage;
 import com.amap.api.services.core.PoiItem;
 import com.tormevik.android.megatron.app.bean.lagarage.info.AddressLibraryAddressInfo;
 import com.tormevik.android.megatron.app.lagarage.util.CityManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.ArrayList;

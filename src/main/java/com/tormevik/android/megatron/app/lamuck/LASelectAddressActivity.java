@@ -487,7 +487,7 @@ public class LASelectAddressActivity extends CommonActivity implements AMap.OnCa
         if (myLocationMarker != null) {
             myLocationMarker.setPosition(latLng);
         } else {
-            MarkerOptions markerOptions = AMapMarkerUtil.generateMyLocationMarkerOptions();
+            MarkerOptions markerOptions = AMapMarkerUtil.generateCurrentLocationMarkerOptions(this);
             markerOptions.position(latLng);
             myLocationMarker = aMap.addMarker(markerOptions);
         }

@@ -50,9 +50,9 @@ import com.tormevik.android.megatron.app.bean.latask.info.GoodsInfo;
 import com.tormevik.android.megatron.app.bean.latask.info.OrderEvent;
 import com.tormevik.android.megatron.app.bean.latask.info.SelectAddressEvent;
 import com.tormevik.android.megatron.app.bean.latask.info.SelectClassLineEvent;
-import com.tormevik.android.megatron.app.latask.adapter.AreaListAdapter;
-import com.tormevik.android.megatron.app.latask.helper.AreaNetworkMapper;
-import com.tormevik.android.megatron.app.latask.helper.PlateNumberValidator;
+import com.tormevik.android.megatron.app.latask.adapter.LATCreateTaskAdapter;
+import com.tormevik.android.megatron.app.latask.util.AddressChangedUtils;
+import com.tormevik.android.megatron.app.latask.util.PlateNumberValidator;
 import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeDialog;
 import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeInfo;
 import com.tormevik.android.megatron.app.latask.widget.UseCarTimeDialog;
@@ -102,7 +102,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 	private FitWidthTextView secondDriverText;				//副驾驶名字
 	private CheckBox classLineCheckBox;				//存为常用线路
 	private ScrollView scrollView;					//滚动的视图
-	private AreaListAdapter areaAdapter;
+	private LATCreateTaskAdapter areaAdapter;
 	private SwipeMenuListView routeListView;
 	private RouteSearch routeSearch;
 	private CarListVO carListVO;					//当前选中车辆的数据
@@ -219,7 +219,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 		// The list always starts with two empty stops: the start and the end. Via points are
 		// inserted between them, and the first and last entries are always treated as start and
 		// end.
-		areaAdapter = new AreaListAdapter(this);
+		areaAdapter = new LATCreateTaskAdapter(this);
 		List<AreaInfo> dataList = new ArrayList<AreaInfo>();
 		dataList.add(new AreaInfo());
 		dataList.add(new AreaInfo());
@@ -332,7 +332,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 			}
 		});
 
-		areaAdapter.setOnAreaActionListener(new AreaListAdapter.OnAreaActionListener() {
+		areaAdapter.setOnItemViewClickListener(new LATCreateTaskAdapter.OnItemViewClickListener() {
 			@Override
 			public void onCityClick(final int position) {
 				Intent intent = new Intent(LATCreateTask.this, SelectCity.class);
@@ -460,7 +460,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 			// The loaded line's network list replaces every stop, including the start and end
 			// placeholders.
 			for (NetworkVo info : data) {
-				dataList.add(AreaNetworkMapper.toAreaInfo(LATCreateTask.this, info));
+				dataList.add(AddressChangedUtils.netWorkVoToAreaInfo(LATCreateTask.this, info));
 			}
 			areaAdapter.setDataList(dataList);
 			areaAdapter.notifyDataSetChanged();
@@ -875,7 +875,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 		//如果页面为车辆
 		else if(pageAction == 1){
 			// The car check runs first, and the order is validated only when it passes.
-			if(PlateNumberValidator.checkCarInfo(activity, carListVO)
+			if(PlateNumberValidator.checkCar(activity, carListVO)
 					&& validateParam(addOrder)){
 				addOrdersAndSendCar();
 				saveClassLine();
@@ -1029,7 +1029,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 		List<NetWorkDTO> netWorkList = new ArrayList<NetWorkDTO>();
 		List<AreaInfo> dataList = areaAdapter.getDataList();
 		for (int i = 0; i < dataList.size(); i++) {
-			netWorkList.add(AreaNetworkMapper.toNetWorkDTO(dataList.get(i), i));
+			netWorkList.add(AddressChangedUtils.areaInfoToNetWorkDTO(dataList.get(i), i));
 		}
 		dto.setNetWorkList(netWorkList);
 		// Relies on at least one stop. The name joins the first and last stop names with " — ".

@@ -34,8 +34,8 @@ import com.tormevik.android.megatron.app.bean.latask.info.GoodsInfo;
 import com.tormevik.android.megatron.app.bean.latask.info.OrderEvent;
 import com.tormevik.android.megatron.app.bean.latask.info.OrdersDetail;
 import com.tormevik.android.megatron.app.bean.latask.info.OrdersStatus;
-import com.tormevik.android.megatron.app.data.dict.DictQuery;
-import com.tormevik.android.megatron.app.ladynamic.util.DynamicActionRenderer;
+import com.tormevik.android.megatron.app.db.dao.DictInfoDao;
+import com.tormevik.android.megatron.app.ladynamic.util.DynamicUtil;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.lagarage.util.GpsTracker;
 import com.tormevik.android.megatron.app.latask.adapter.TaskAreaAdapter;
@@ -147,7 +147,7 @@ public class LATOrdersInfo extends MainActivity {
 
 	private DisplayImageOptions imageOptions;
 
-	private DictQuery dictQuery;
+	private DictInfoDao dictQuery;
 
 	private int resultCode = RESULT_CANCELED;// 返回码
 
@@ -480,7 +480,7 @@ public class LATOrdersInfo extends MainActivity {
 		lastFeedbackView.setVisibility(View.VISIBLE);
 		eventTimeView.setText(DateUtil2.format(
 				lastFeedBack.getDateTime(), "dd日HH:mm"));
-		DynamicActionRenderer.render(aty, eventActionView,
+		DynamicUtil.setDynamicEventStatus(aty, eventActionView,
 				lastFeedBack.getEventAction());
 
 		List<String> pics = lastFeedBack.getPics();
@@ -837,7 +837,7 @@ public class LATOrdersInfo extends MainActivity {
 	private void showGoodsInfo(List<GoodsInfo> g) {
 		if (g != null && g.size() != 0) {
 			GoodsInfo gi = g.get(0);
-			DictInfo dictInfo = dictQuery.findByGuid(gi.getGoodsTypeDictGUID());
+			DictInfo dictInfo = dictQuery.queryByDictGUID(gi.getGoodsTypeDictGUID());
 			String goodsTypeName = dictInfo != null ? dictInfo.getName() : "";
 
 			StringBuilder sb = new StringBuilder();
@@ -870,17 +870,17 @@ public class LATOrdersInfo extends MainActivity {
 	 */
 	private String buildCarDesc(CarInfo carInfo) {
 		StringBuilder carDesc = new StringBuilder();
-		DictQuery dictQuery = new DictQuery(this);
+		DictInfoDao dictQuery = new DictInfoDao(this);
 		if (StringUtil.isNotEmpty(carInfo.getCarLengthDictGUID())
-				&& dictQuery.findByGuid(carInfo.getCarLengthDictGUID()) != null) {
-			carDesc.append(dictQuery.findByGuid(carInfo.getCarLengthDictGUID())
+				&& dictQuery.queryByDictGUID(carInfo.getCarLengthDictGUID()) != null) {
+			carDesc.append(dictQuery.queryByDictGUID(carInfo.getCarLengthDictGUID())
 					.getValue()
 					+ "米");
 		}
 
 		if (StringUtil.isNotEmpty(carInfo.getCoachTypeDictGUID())
-				&& dictQuery.findByGuid(carInfo.getCoachTypeDictGUID()) != null) {
-			carDesc.append(dictQuery.findByGuid(carInfo.getCoachTypeDictGUID()).getName());
+				&& dictQuery.queryByDictGUID(carInfo.getCoachTypeDictGUID()) != null) {
+			carDesc.append(dictQuery.queryByDictGUID(carInfo.getCoachTypeDictGUID()).getName());
 		}
 
 		if (carInfo.getRatedLoad() != 0D
@@ -914,7 +914,7 @@ public class LATOrdersInfo extends MainActivity {
 			pendingAction = i.getIntExtra("action", 0);
 		}
 
-		dictQuery = new DictQuery(this);
+		dictQuery = new DictInfoDao(this);
 
 		gpsTracker = new GpsTracker(this, new GpsTracker.GpsListener() {
 

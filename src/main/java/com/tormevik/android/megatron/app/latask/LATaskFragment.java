@@ -752,7 +752,7 @@ public class LATaskFragment extends CommonFragment implements OrdersAdapter.OnIt
 					// For car entrusting, the dialog stays open when plate validation fails so the
 					// choice can be corrected.
 					if (entrustDialog.getEntrustType() == 1) {
-						boolean isNormal = PlateNumberValidator.validate(activity, selectedCar);
+						boolean isNormal = PlateNumberValidator.checkCar(activity, selectedCar);
 						if (isNormal) {
 							sendCar(currentOrdersCid, selectedCar);
 							entrustDialog.dismiss();

@@ -63,8 +63,8 @@ import com.tormevik.android.megatron.app.bean.latask.info.TaskTrackMapVo;
 import com.tormevik.android.megatron.app.map.MarkerOptionsFactory;
 import com.tormevik.android.megatron.app.map.PolylineOptionsFactory;
 import com.tormevik.android.megatron.app.info.UserInfo;
-import com.tormevik.android.megatron.app.lacontact.adapter.OperationMenuAdapter;
-import com.tormevik.android.megatron.app.ladynamic.helper.DynamicActionRenderer;
+import com.tormevik.android.megatron.app.lacontact.adapter.PopuAdapter;
+import com.tormevik.android.megatron.app.ladynamic.util.DynamicUtil;
 import com.tormevik.android.megatron.app.lagarage.util.CarTrackStorage;
 import com.tormevik.android.megatron.app.laresource.loader.TrackUrlLoader;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
@@ -432,7 +432,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 				}
 			});
 			moreMenuList = (ListView) contentView.findViewById(R.id.lv_group);
-			OperationMenuAdapter menuAdapter = new OperationMenuAdapter(this, moreMenuItems);
+			PopuAdapter menuAdapter = new PopuAdapter(this, moreMenuItems);
 			moreMenuList.setAdapter(menuAdapter);
 			// Measuring with unspecified specs gives the list its natural width, which is then
 			// fixed in the layout params.
@@ -953,7 +953,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		String time = DateUtil2.formatDate(taskPointVo.getTime(), "MM月dd日 HH:mm");
 		dynamicTimeView.setText(time);
 		
-		DynamicActionRenderer.showActionType(aty, dynamicTypeView, taskPointVo.getAction());
+		DynamicUtil.setDynamicEventStatus(aty, dynamicTypeView, taskPointVo.getAction());
 		if(StringUtil.isEmpty(taskPointVo.getContent())){
 			dynamicContentView.setVisibility(View.GONE);
 		} else {
@@ -1487,15 +1487,15 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
     	String userId = userInfo.getPersonID();
     	// The traffic and map-type choices are stored per user id, and refreshTraffic and
     	// refreshMapType apply the stored values.
-    	boolean isTrafficEnabled = !CarTrackStorage.isTrafficEnabled(aty, userInfo.getPersonID());
-    	CarTrackStorage.setTrafficEnabled(aty, userId, isTrafficEnabled);
+    	boolean isTrafficEnabled = !CarTrackStorage.getTrafficEnabled(aty, userInfo.getPersonID());
+    	CarTrackStorage.saveTrafficEnabled(aty, userId, isTrafficEnabled);
 
     	refreshTraffic();
 	}
 	
 	private void refreshTraffic() {
     	String userId = UserInfoUtil.getUserInfo(aty).getPersonID();
-    	boolean isTrafficEnabled = CarTrackStorage.isTrafficEnabled(aty, userId);
+    	boolean isTrafficEnabled = CarTrackStorage.getTrafficEnabled(aty, userId);
     	aMap.setTrafficEnabled(isTrafficEnabled);
 		if (isTrafficEnabled) {
 			trafficIcon.setImageResource(R.drawable.icon_traffic_open);
@@ -1513,7 +1513,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 			mapType = MapType.MAP_TYPE_SATELLITE;
 		}
 		
-		CarTrackStorage.setMapType(aty, userId, mapType);
+		CarTrackStorage.saveMapType(aty, userId, mapType);
 		refreshMapType();
 	}
 	

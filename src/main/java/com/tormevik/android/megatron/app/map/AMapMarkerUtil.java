@@ -205,4 +205,32 @@ public class AMapMarkerUtil {
         // Event markers sit bottom-centre on their point, like the pins.
         return createMarkerOptions(context, res, 10, 10, 0.5f, 1);
     }
+
+    /**
+     * 生成选择地址的中心圆marker
+     */
+    public static MarkerOptions generateSelectAddressCenter(Context context) {
+        return createMarkerOptions(context, R.drawable.icon_line_send_address_center, 10, 10, 0.5f, 0.5f);
+    }
+
+    /**
+     * 生成选择地址中心圆上的指示图标marker
+     */
+    public static MarkerOptions generateSelectAddressCenterTop(Context context) {
+        return createMarkerOptions(context, R.drawable.icon_line_send_address_center_top, 10, 10, 0.5f, 1);
+    }
+
+    /**
+     * 生成车辆当前位置的marker
+     */
+    public static MarkerOptions generateCarMarkerOptions(Context context) {
+        return createMarkerOptions(context, R.drawable.icon_marker_car_history_track, 10, 10, 0.5f, 0.5f);
+    }
+
+    /**
+     * 生成手机当前位置的marker
+     */
+    public static MarkerOptions generateCurrentLocationMarkerOptions(Context context) {
+        return createMarkerOptions(context, R.drawable.icon_marker_my_location_180_180, 10, 10, 0.5f, 0.5f);
+    }
 }

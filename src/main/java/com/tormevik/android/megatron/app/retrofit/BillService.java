@@ -18,6 +18,7 @@ import com.tormevik.android.megatron.app.bean.bill.CarrierOrderManageListDTO;
 import com.tormevik.android.megatron.app.bean.bill.CarrierOrderManageListVO;
 import com.tormevik.android.megatron.app.bean.bill.CarrierSendCarDTO;
 import com.tormevik.android.megatron.app.bean.bill.CarrierSendCarOrderDetailsVO;
+import com.tormevik.android.megatron.app.bean.bill.CarrierConsignOrderManageListVO;
 import com.tormevik.android.megatron.app.bean.bill.ConsignOrderDetailsVO;
 import com.tormevik.android.megatron.app.bean.bill.DeleteOrderDTO;
 import com.tormevik.android.megatron.app.bean.bill.GoodsOrderManageListDTO;
@@ -117,6 +118,9 @@ public interface BillService {
 
     @POST("bill/api/getAllTemplate")
     Call<TormevikBase<List<OrderTemplateListVO>>> getAllTemplate(@Body OrderTemplateListDTO dto);
+
+    @POST("bill/api/getCarrierConsignList")
+    Call<TormevikBase<List<CarrierConsignOrderManageListVO>>> getCarrierConsignList(@Body GoodsOrderManageListDTO requestDTO);
 
     @POST("bill/api/getCarrierOrderManageList")
     Call<TormevikBase<List<CarrierOrderManageListVO>>> getCarrierOrderManageList(@Body CarrierOrderManageListDTO searchDTO);

@@ -123,6 +123,15 @@ public interface CarService {
                                                           @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize,
                                                           @Field("keyword") String keyword);
 
+    /**
+     * 车辆管理：按车队（carRanksGuid）和合作类型获取车辆列表
+     */
+    @FormUrlEncoded
+    @POST("car/api/vechile/getNewVehicleList")
+    Call<TormevikBase<List<CarListVO>>> getNewVehicleList(@Field("entId") String entId, @Field("carRanksGuid") String carRanksGuid,
+                                                          @Field("coopType") Integer coopType, @Field("pageIndex") int pageIndex,
+                                                          @Field("pageSize") int pageSize);
+
     @POST("car/api/vechile/addCar")
     Call<TormevikBase<AddCarVO>> addCar(@Body AddCarDTO addCarDTO);
 

@@ -214,6 +214,7 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.CarHistoryGpsSourceV
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarInfo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarRankGroupVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.NewCarRankGroupDTO;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarRankGroupDTO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.NewFriendSearchInfoVo;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.AnnouncementDetailsVO;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.BannerDetailsVO;
@@ -393,6 +394,12 @@ public interface UnicronService {
      */
     @POST("unicron/ent/warehouseAndCar/api/carRanksList")
     Call<TormevikBase<List<CarRanksListVO>>> getCarRanksList(@Body CarRanksListDTO dto);
+
+    /**
+     * 车辆/司机分组列表（按分组对象类型）
+     */
+    @POST("unicron/ent/warehouseAndCar/api/carRanksList")
+    Call<TormevikBase<List<CarRankGroupVO>>> getCarRanksList(@Body CarRankGroupDTO dto);
 
     /**
      * 校验补充信息
@@ -1719,7 +1726,7 @@ public interface UnicronService {
     Call<TormevikBase<String>> getLoginKey(@Query("personId") String personId, @Query("entId") String entId);
 
     @GET("unicron/api/getMainLineList")
-    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("entId") String entId, @Query("personId") String personId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex, @Query("value") int value, @Query("param5") String param5, @Query("param6") String param6, @Query("param7") String param7);
+    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("entId") String entId, @Query("personId") String personId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex, @Query("value") Integer value, @Query("param5") String param5, @Query("param6") String param6, @Query("param7") String param7);
 
     @GET("unicron/api/getMembershipDuesReceivable")
     Call<TormevikBase<MembershipDuesReceivableVO>> getMembershipDuesReceivable(@Query("entId") String entId);

@@ -23,7 +23,7 @@ import com.tormevik.android.megatron.app.bean.safe.SignPointSearchAddressVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.safe.adapter.SafeSelectSignPointSearchAddressAdapter;
 import com.tormevik.android.megatron.app.safe.util.SafeUtil;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -49,6 +49,21 @@ public class UploadImageService extends CommonService {
     }
 
     /**
+     * The same finish, for subscribers on the de.greenrobot bus (e.g. LAEntVerificationActivity).
+     * It is posted there together with UploadImagesFinishedEvent; images is null when there was
+     * nothing to upload.
+     */
+    public static class UploadFinishedEvent {
+        public String sourceFrom;
+        public List<UploadImageInfo> images;
+
+        public UploadFinishedEvent(String sourceFrom, List<UploadImageInfo> images) {
+            this.sourceFrom = sourceFrom;
+            this.images = images;
+        }
+    }
+
+    /**
      * Counts both success and failure callbacks toward uploadTasks.size().
      */
     private int finishedCount;
@@ -93,6 +108,7 @@ public class UploadImageService extends CommonService {
         if (imageInfos == null || imageInfos.size() == 0) {
             if (!isDestroy) {
                 EventBus.getDefault().post(new UploadImagesFinishedEvent(sourceFrom));
+                de.greenrobot.event.EventBus.getDefault().post(new UploadFinishedEvent(sourceFrom, null));
                 stopSelf();
             }
 
@@ -180,6 +196,7 @@ public class UploadImageService extends CommonService {
         if (finishedCount == uploadTasks.size()) {
             UploadImagesFinishedEvent event = new UploadImagesFinishedEvent(sourceFrom, imageInfos);
             EventBus.getDefault().post(event);
+            de.greenrobot.event.EventBus.getDefault().post(new UploadFinishedEvent(sourceFrom, imageInfos));
             stopSelf();
         }
     }

@@ -37,6 +37,10 @@ public class CommonResourceDialog extends Dialog {
 
     private OnCommonDialogListener onCommonDialogListener;
     private LoadingDialog loadDialog;
+    /**
+     * 点击取消/确定按钮时是否自动关闭对话框
+     */
+    private boolean clickBtnDialogDismiss = true;
 
     public CommonResourceDialog(Context context) {
         super(context);
@@ -82,7 +86,9 @@ public class CommonResourceDialog extends Dialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                if (clickBtnDialogDismiss) {
+                    dismiss();
+                }
                 if (onCommonDialogListener != null) {
                     onCommonDialogListener.onClickCancel();
                 }
@@ -91,7 +97,9 @@ public class CommonResourceDialog extends Dialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                if (clickBtnDialogDismiss) {
+                    dismiss();
+                }
                 if (onCommonDialogListener != null) {
                     onCommonDialogListener.onClickOK();
                 }
@@ -109,6 +117,14 @@ public class CommonResourceDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
+    }
+
+    /**
+     * 设置点击取消/确定按钮时是否自动关闭对话框（默认关闭）
+     */
+    public CommonResourceDialog setClickBtnDialogDismiss(boolean clickBtnDialogDismiss) {
+        this.clickBtnDialogDismiss = clickBtnDialogDismiss;
+        return this;
     }
 
     private static TextView createButton(Context context, String text, int color, int padding) {

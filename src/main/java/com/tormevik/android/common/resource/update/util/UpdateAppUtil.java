@@ -13,6 +13,7 @@ import com.tormevik.android.common.resource.util.SystemTool;
 import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.common.retrofit.callback.TormevikCallback;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
+import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.common.retrofit.util.SSLUtil;
 import com.orhanobut.logger.Logger;
 import com.vector.update_app.service.DownloadService;
@@ -40,12 +41,18 @@ public class UpdateAppUtil {
 
 	private static UpdateService createUpdateService() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder()
-				.sslSocketFactory(SSLUtil.getSSLSocketFactory())
+				.sslSocketFactory(SSLUtil.getSSLSocketFactory(), SSLUtil.getTrustManager())
 				.hostnameVerifier(SSLUtil.getHostnameVerifier());
 		OkHttpClient client = builder.build();
 
+		// The version service is on the API host the app is set to (HttpHelper keeps it in
+		// CommonCacheInfoUtil); the fixed host is used only while none is set.
+		String baseUrl = CommonCacheInfoUtil.getHttpBaseUrl();
+		if (TextUtils.isEmpty(baseUrl) || !baseUrl.endsWith("/")) {
+			baseUrl = "https://update-server.example/";
+		}
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("https://update-server.example/")
+				.baseUrl(baseUrl)
 				.addConverterFactory(GsonConverterFactory.create())
 				.client(client)
 				.build();
@@ -81,7 +88,10 @@ public class UpdateAppUtil {
 			return;
 		}
 		UpdateService updateService = createUpdateService();
-		Call<TormevikBase<UpdateVersionInfo>> call = updateService.getVersionInfo(channelCode);
+		// Callers pass either a channel code or the full address of the version query.
+		Call<TormevikBase<UpdateVersionInfo>> call = channelCode != null && channelCode.startsWith("http")
+				? updateService.getMinVersionCode(channelCode)
+				: updateService.getVersionInfo(channelCode);
 		call.enqueue(new TormevikCallback<UpdateVersionInfo>() {
 			@Override
 			public void onFailure(TormevikBase<UpdateVersionInfo> response) {

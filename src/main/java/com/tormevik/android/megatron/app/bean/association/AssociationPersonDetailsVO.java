@@ -22,7 +22,7 @@ public class AssociationPersonDetailsVO implements Serializable {
 
 	private String positionName;
 
-	private String coopType;
+	private int coopType;
 
 	private int sex;
 
@@ -76,7 +76,7 @@ public class AssociationPersonDetailsVO implements Serializable {
 		return positionName;
 	}
 
-	public String getCoopType() {
+	public int getCoopType() {
 		return coopType;
 	}
 

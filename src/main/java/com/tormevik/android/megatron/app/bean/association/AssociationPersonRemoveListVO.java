@@ -10,7 +10,7 @@ public class AssociationPersonRemoveListVO implements Serializable {
 
 	private String removeDate;
 
-	private String changeType;
+	private int changeType;
 
 	private int changeStatus;
 
@@ -20,7 +20,7 @@ public class AssociationPersonRemoveListVO implements Serializable {
 		return removeDate;
 	}
 
-	public String getChangeType() {
+	public int getChangeType() {
 		return changeType;
 	}
 

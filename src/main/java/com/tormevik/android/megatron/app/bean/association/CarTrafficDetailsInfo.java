@@ -18,7 +18,7 @@ public class CarTrafficDetailsInfo implements Serializable {
 
 	private String vehicleLicenseOwner;
 
-	private String coopType;
+	private int coopType;
 
 	private String actualOwnerLicense;
 
@@ -64,7 +64,7 @@ public class CarTrafficDetailsInfo implements Serializable {
 		return vehicleLicenseOwner;
 	}
 
-	public String getCoopType() {
+	public int getCoopType() {
 		return coopType;
 	}
 

@@ -16,7 +16,7 @@ public class EntPersonChangeRecordDetailsVO implements Serializable {
 
 	private String idCard;
 
-	private String coopType;
+	private int coopType;
 
 	private int sex;
 
@@ -50,7 +50,7 @@ public class EntPersonChangeRecordDetailsVO implements Serializable {
 		return idCard;
 	}
 
-	public String getCoopType() {
+	public int getCoopType() {
 		return coopType;
 	}
 

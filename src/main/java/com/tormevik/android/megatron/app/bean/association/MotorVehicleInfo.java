@@ -6,11 +6,11 @@ public class MotorVehicleInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String type;
+	private int type;
 
 	private String name;
 
-	public String getType() {
+	public int getType() {
 		return type;
 	}
 

@@ -68,4 +68,21 @@ public class CarrierOrderManageListButtonVO {
 	public boolean isShowBtnBindTerminal() {
 		return showBtnBindTerminal;
 	}
+
+
+	public void setShowBtnBack(boolean showBtnBack) {
+		this.showBtnBack = showBtnBack;
+	}
+
+	public void setShowBtnSendCar(boolean showBtnSendCar) {
+		this.showBtnSendCar = showBtnSendCar;
+	}
+
+	public void setShowBtnCancel(boolean showBtnCancel) {
+		this.showBtnCancel = showBtnCancel;
+	}
+
+	public void setShowBtnBindTerminal(boolean showBtnBindTerminal) {
+		this.showBtnBindTerminal = showBtnBindTerminal;
+	}
 }

@@ -29,4 +29,10 @@ public class CarrierOrderManageListDTO implements Serializable {
 	public void setStarsoftBand(int starsoftBand) {
 		this.starsoftBand = starsoftBand;
 	}
+
+	private String keyword;
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
 }

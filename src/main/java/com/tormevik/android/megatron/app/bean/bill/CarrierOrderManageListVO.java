@@ -33,7 +33,7 @@ public class CarrierOrderManageListVO implements Serializable {
 
 	private String orderNumber;
 
-	private String goodsList;
+	private List<GoodsInfoVO> goodsList;
 
 	private String entName;
 
@@ -103,7 +103,7 @@ public class CarrierOrderManageListVO implements Serializable {
 		return orderNumber;
 	}
 
-	public String getGoodsList() {
+	public List<GoodsInfoVO> getGoodsList() {
 		return goodsList;
 	}
 

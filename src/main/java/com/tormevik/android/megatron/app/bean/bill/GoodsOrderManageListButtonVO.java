@@ -87,4 +87,29 @@ public class GoodsOrderManageListButtonVO {
 	public boolean isShowBtnBindTerminal() {
 		return showBtnBindTerminal;
 	}
+
+
+	public void setShowBtnDelete(boolean showBtnDelete) {
+		this.showBtnDelete = showBtnDelete;
+	}
+
+	public void setShowBtnEdit(boolean showBtnEdit) {
+		this.showBtnEdit = showBtnEdit;
+	}
+
+	public void setShowBtnSendOrder(boolean showBtnSendOrder) {
+		this.showBtnSendOrder = showBtnSendOrder;
+	}
+
+	public void setShowBtnBack(boolean showBtnBack) {
+		this.showBtnBack = showBtnBack;
+	}
+
+	public void setShowBtnRunningBack(boolean showBtnRunningBack) {
+		this.showBtnRunningBack = showBtnRunningBack;
+	}
+
+	public void setShowBtnBindTerminal(boolean showBtnBindTerminal) {
+		this.showBtnBindTerminal = showBtnBindTerminal;
+	}
 }

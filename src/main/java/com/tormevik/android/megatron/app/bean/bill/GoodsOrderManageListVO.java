@@ -11,7 +11,7 @@ public class GoodsOrderManageListVO implements Serializable {
 
 	private int consignStatus;
 
-	private String goodsList;
+	private List<GoodsInfoVO> goodsList;
 
 	private String pickupType;
 
@@ -63,7 +63,7 @@ public class GoodsOrderManageListVO implements Serializable {
 		return consignStatus;
 	}
 
-	public String getGoodsList() {
+	public List<GoodsInfoVO> getGoodsList() {
 		return goodsList;
 	}
 

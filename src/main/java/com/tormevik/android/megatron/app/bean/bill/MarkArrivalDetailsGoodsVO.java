@@ -10,7 +10,7 @@ public class MarkArrivalDetailsGoodsVO implements Serializable {
 
 	private String goodsName;
 
-	private String num;
+	private int num;
 
 	private double weight;
 
@@ -22,7 +22,7 @@ public class MarkArrivalDetailsGoodsVO implements Serializable {
 		return goodsName;
 	}
 
-	public String getNum() {
+	public int getNum() {
 		return num;
 	}
 

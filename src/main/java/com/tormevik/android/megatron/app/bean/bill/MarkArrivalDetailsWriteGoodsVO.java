@@ -10,7 +10,7 @@ public class MarkArrivalDetailsWriteGoodsVO implements Serializable {
 
 	private String goodsName;
 
-	private String num;
+	private int num;
 
 	private double weight;
 
@@ -24,7 +24,7 @@ public class MarkArrivalDetailsWriteGoodsVO implements Serializable {
 		return goodsName;
 	}
 
-	public String getNum() {
+	public int getNum() {
 		return num;
 	}
 

@@ -8,7 +8,7 @@ public class OrderBindDeviceListVO implements Serializable {
 
 	private String deviceNumber;
 
-	private String shareType;
+	private int shareType;
 
 	private String orgName;
 
@@ -18,7 +18,7 @@ public class OrderBindDeviceListVO implements Serializable {
 		return deviceNumber;
 	}
 
-	public String getShareType() {
+	public int getShareType() {
 		return shareType;
 	}
 

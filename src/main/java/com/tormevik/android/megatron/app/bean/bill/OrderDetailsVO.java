@@ -589,7 +589,7 @@ public class OrderDetailsVO implements Serializable {
 
 	private int automaticSign;
 
-	private String relationState;
+	private int relationState;
 
 	private CarrierOrderManageListButtonVO buttonVO;
 
@@ -623,7 +623,7 @@ public class OrderDetailsVO implements Serializable {
 		return automaticSign;
 	}
 
-	public String getRelationState() {
+	public int getRelationState() {
 		return relationState;
 	}
 
@@ -641,5 +641,14 @@ public class OrderDetailsVO implements Serializable {
 
 	public String getRemarks() {
 		return remarks;
+	}
+
+
+	public void setGoodsButtonVO(GoodsOrderManageListButtonVO goodsButtonVO) {
+		this.goodsButtonVO = goodsButtonVO;
+	}
+
+	public void setButtonVO(CarrierOrderManageListButtonVO buttonVO) {
+		this.buttonVO = buttonVO;
 	}
 }

@@ -23,7 +23,7 @@ public class OrderTemplateDetailsVO implements Serializable {
 
 	private int receiptSend;
 
-	private double collectPayment;
+	private Double collectPayment;
 
 	private int isInvoice;
 
@@ -65,7 +65,7 @@ public class OrderTemplateDetailsVO implements Serializable {
 		return receiptSend;
 	}
 
-	public double getCollectPayment() {
+	public Double getCollectPayment() {
 		return collectPayment;
 	}
 

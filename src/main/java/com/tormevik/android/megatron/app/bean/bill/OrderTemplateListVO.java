@@ -7,13 +7,13 @@ public class OrderTemplateListVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String goodsList;
+	private List<GoodsInfoVO> goodsList;
 
 	private List<PassingPointVO> passingPointList;
 
 	private String templateId;
 
-	public String getGoodsList() {
+	public List<GoodsInfoVO> getGoodsList() {
 		return goodsList;
 	}
 

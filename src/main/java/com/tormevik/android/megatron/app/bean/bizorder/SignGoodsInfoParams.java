@@ -6,51 +6,51 @@ public class SignGoodsInfoParams implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int signGoodsNum;
+	private Integer signGoodsNum;
 
-	private double signWeight;
+	private Double signWeight;
 
-	private double signVolume;
+	private Double signVolume;
 
-	private int goodsNum;
+	private Integer goodsNum;
 
-	private double weight;
+	private Double weight;
 
-	private double volume;
+	private Double volume;
 
-	public int getSignGoodsNum() {
+	public Integer getSignGoodsNum() {
 		return signGoodsNum;
 	}
 
-	public void setSignGoodsNum(int signGoodsNum) {
+	public void setSignGoodsNum(Integer signGoodsNum) {
 		this.signGoodsNum = signGoodsNum;
 	}
 
-	public double getSignWeight() {
+	public Double getSignWeight() {
 		return signWeight;
 	}
 
-	public void setSignWeight(double signWeight) {
+	public void setSignWeight(Double signWeight) {
 		this.signWeight = signWeight;
 	}
 
-	public double getSignVolume() {
+	public Double getSignVolume() {
 		return signVolume;
 	}
 
-	public void setSignVolume(double signVolume) {
+	public void setSignVolume(Double signVolume) {
 		this.signVolume = signVolume;
 	}
 
-	public int getGoodsNum() {
+	public Integer getGoodsNum() {
 		return goodsNum;
 	}
 
-	public double getWeight() {
+	public Double getWeight() {
 		return weight;
 	}
 
-	public double getVolume() {
+	public Double getVolume() {
 		return volume;
 	}
 
@@ -66,15 +66,15 @@ public class SignGoodsInfoParams implements Serializable {
 		this.name = name;
 	}
 
-	public void setGoodsNum(int goodsNum) {
+	public void setGoodsNum(Integer goodsNum) {
 		this.goodsNum = goodsNum;
 	}
 
-	public void setVolume(double volume) {
+	public void setVolume(Double volume) {
 		this.volume = volume;
 	}
 
-	public void setWeight(double weight) {
+	public void setWeight(Double weight) {
 		this.weight = weight;
 	}
 }

@@ -14,7 +14,7 @@ public class LogisticsQuotedPriceDetailsInfo implements Serializable {
 
 	private String guid;
 
-	private double quotedPrice;
+	private Double quotedPrice;
 
 	private int status;
 
@@ -86,7 +86,7 @@ public class LogisticsQuotedPriceDetailsInfo implements Serializable {
 		return guid;
 	}
 
-	public double getQuotedPrice() {
+	public Double getQuotedPrice() {
 		return quotedPrice;
 	}
 

@@ -10,11 +10,11 @@ public class DiscountCustomerVO implements Serializable {
 
 	private int customerType;
 
-	private int transportNum;
+	private Integer transportNum;
 
-	private int collectNum;
+	private Integer collectNum;
 
-	private int serviceNum;
+	private Integer serviceNum;
 
 	private String lineman;
 
@@ -38,27 +38,27 @@ public class DiscountCustomerVO implements Serializable {
 		this.customerType = customerType;
 	}
 
-	public int getTransportNum() {
+	public Integer getTransportNum() {
 		return transportNum;
 	}
 
-	public void setTransportNum(int transportNum) {
+	public void setTransportNum(Integer transportNum) {
 		this.transportNum = transportNum;
 	}
 
-	public int getCollectNum() {
+	public Integer getCollectNum() {
 		return collectNum;
 	}
 
-	public void setCollectNum(int collectNum) {
+	public void setCollectNum(Integer collectNum) {
 		this.collectNum = collectNum;
 	}
 
-	public int getServiceNum() {
+	public Integer getServiceNum() {
 		return serviceNum;
 	}
 
-	public void setServiceNum(int serviceNum) {
+	public void setServiceNum(Integer serviceNum) {
 		this.serviceNum = serviceNum;
 	}
 

@@ -18,7 +18,7 @@ public class ExamineDetailsListVO implements Serializable {
 
 	private List<ExamineValueDTO> infos;
 
-	private String status;
+	private int status;
 
 	private String reviewer;
 
@@ -46,7 +46,7 @@ public class ExamineDetailsListVO implements Serializable {
 		return infos;
 	}
 
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 

@@ -57,7 +57,7 @@ public class MultipleDetailsVO implements Serializable {
 
 		private String name;
 
-		private Object content;
+		private ContentVO content;
 
 		private String opinion;
 
@@ -75,7 +75,7 @@ public class MultipleDetailsVO implements Serializable {
 			return name;
 		}
 
-		public Object getContent() {
+		public ContentVO getContent() {
 			return content;
 		}
 
@@ -87,4 +87,16 @@ public class MultipleDetailsVO implements Serializable {
 			return status;
 		}
 }
+
+	/**
+	 * 流程节点的评分内容
+	 */
+	public static class ContentVO implements Serializable {
+
+		private String value;
+
+		public String getValue() {
+			return value;
+		}
+	}
 }

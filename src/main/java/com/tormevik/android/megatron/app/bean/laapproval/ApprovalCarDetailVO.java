@@ -92,9 +92,9 @@ public class ApprovalCarDetailVO implements Serializable {
 
 		private String transportTypeCode;
 
-		private String guaranteeAuditStatus;
+		private int guaranteeAuditStatus;
 
-		private String isAffiliated;
+		private int isAffiliated;
 
 		public String getVehicleLicense() {
 			return vehicleLicense;
@@ -148,11 +148,11 @@ public class ApprovalCarDetailVO implements Serializable {
 			return transportTypeCode;
 		}
 
-		public String getGuaranteeAuditStatus() {
+		public int getGuaranteeAuditStatus() {
 			return guaranteeAuditStatus;
 		}
 
-		public String getIsAffiliated() {
+		public int getIsAffiliated() {
 			return isAffiliated;
 		}
 }

@@ -18,7 +18,7 @@ public class EntApprovalListVO implements Serializable {
 
 	private EntApprovalListVO.VehicleInfoBean vehicleInfo;
 
-	private String approvalType;
+	private int approvalType;
 
 	private String applyTime;
 
@@ -46,7 +46,7 @@ public class EntApprovalListVO implements Serializable {
 		return vehicleInfo;
 	}
 
-	public String getApprovalType() {
+	public int getApprovalType() {
 		return approvalType;
 	}
 
@@ -68,7 +68,7 @@ public class EntApprovalListVO implements Serializable {
 
 		private String logo;
 
-		private String auditStatus;
+		private int auditStatus;
 
 		public boolean isIsEnt() {
 			return isEnt;
@@ -86,7 +86,7 @@ public class EntApprovalListVO implements Serializable {
 			return logo;
 		}
 
-		public String getAuditStatus() {
+		public int getAuditStatus() {
 			return auditStatus;
 		}
 }
@@ -142,7 +142,7 @@ public class EntApprovalListVO implements Serializable {
 
 		private double ratedVolume;
 
-		private String guaranteeAuditStatus;
+		private int guaranteeAuditStatus;
 
 		private String hdPic;
 
@@ -178,7 +178,7 @@ public class EntApprovalListVO implements Serializable {
 			return ratedVolume;
 		}
 
-		public String getGuaranteeAuditStatus() {
+		public int getGuaranteeAuditStatus() {
 			return guaranteeAuditStatus;
 		}
 

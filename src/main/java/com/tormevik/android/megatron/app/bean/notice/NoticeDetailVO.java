@@ -12,7 +12,7 @@ public class NoticeDetailVO implements Serializable {
 
 	private String noticeTitle;
 
-	private String sendType;
+	private int sendType;
 
 	private String createBy;
 
@@ -44,7 +44,7 @@ public class NoticeDetailVO implements Serializable {
 		return noticeTitle;
 	}
 
-	public String getSendType() {
+	public int getSendType() {
 		return sendType;
 	}
 

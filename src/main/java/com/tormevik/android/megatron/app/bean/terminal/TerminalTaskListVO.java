@@ -23,7 +23,7 @@ public class TerminalTaskListVO implements Serializable {
 
 	private CarGpsInfo carGpsInfo;
 
-	private String taskState;
+	private int taskState;
 
 	private String starsoftId;
 
@@ -69,7 +69,7 @@ public class TerminalTaskListVO implements Serializable {
 		this.carGpsInfo = carGpsInfo;
 	}
 
-	public String getTaskState() {
+	public int getTaskState() {
 		return taskState;
 	}
 

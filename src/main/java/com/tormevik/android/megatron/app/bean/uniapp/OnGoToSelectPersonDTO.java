@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.bean.uniapp;
 
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
-import com.tormevik.android.megatron.app.bean.person.EntPersonnelVo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -307,7 +307,7 @@ public class OrderDetailsInfoFragment extends CommonFragment{
         // refresh.
         if(passingPoints != null && passingPoints.size() > 0){
             passingPointsRecycler.setVisibility(View.VISIBLE);
-            CustomAdapter<PassingPointVO> adapter = new OrderDetailsPointAdapter(activity);
+            CustomAdapter<PassingPointVO, ?> adapter = new OrderDetailsPointAdapter(activity);
             adapter.setDataList(passingPoints);
             passingPointsRecycler.setLayoutManager(new LinearLayoutManager(activity));
             passingPointsRecycler.setAdapter(adapter);
@@ -343,7 +343,7 @@ public class OrderDetailsInfoFragment extends CommonFragment{
         }else{
             goodsRecycler.setVisibility(View.VISIBLE);
 
-            CustomAdapter<GoodsInfoVO> adapter = new OrderDetailsGoodsAdapter(activity);
+            CustomAdapter<GoodsInfoVO, ?> adapter = new OrderDetailsGoodsAdapter(activity);
             adapter.setDataList(goodsList);
             goodsRecycler.setAdapter(adapter);
             goodsRecycler.setLayoutManager(new LinearLayoutManager(activity));

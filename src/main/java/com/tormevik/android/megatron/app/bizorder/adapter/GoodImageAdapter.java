@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.bizorder.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -63,7 +63,7 @@ public class GoodImageAdapter extends CustomAdapter<String, GoodImageAdapter.Vie
             public void onClick(View v) {
                 // The viewer gets the whole list, including images beyond maxCount. The cast
                 // requires dataList to be an ArrayList.
-                AppRouterTool.goToShowBigImage(context, (ArrayList) dataList, index);
+                AppRouterTool.goToShowBigImage(context, (ArrayList<String>) dataList, index);
             }
         });
 

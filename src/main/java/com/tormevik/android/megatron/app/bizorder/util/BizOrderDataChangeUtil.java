@@ -34,7 +34,7 @@ import com.tormevik.android.megatron.app.bean.laset.info.EntClassLineVo;
 import com.tormevik.android.megatron.app.bean.laset.info.Network;
 import com.tormevik.android.megatron.app.bean.laset.info.NetworkVo;
 import com.tormevik.android.megatron.app.bean.latask.info.AreaInfo;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.common.resource.util.StringUtils;
 

@@ -139,7 +139,7 @@ public class RemarkDialog extends Dialog implements OnClickListener {
 
 					txtLabel.setPadding(ScreenUtils.dp2px(context, 8), ScreenUtils.dp2px(context, 4),
 							ScreenUtils.dp2px(context, 8), ScreenUtils.dp2px(context, 4));
-					txtLabel.setOnClickListener(new OnClickListener() {
+					txtLabel.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// This is a substring check, so a label the user already typed by hand

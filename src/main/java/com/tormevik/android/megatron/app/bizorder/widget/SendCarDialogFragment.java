@@ -42,11 +42,11 @@ import com.tormevik.android.megatron.app.bean.lagarage.info.CarDriver;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
 import com.tormevik.android.megatron.app.bizorder.LABizGoodsOrderDetailsActivity;
 import com.tormevik.android.megatron.app.bizorder.LABizGoodsOrderMainActivity;
-import com.tormevik.android.megatron.app.bizorder.LAOrderDetailsActivity;
-import com.tormevik.android.megatron.app.bizorder.helper.OrderPointHelper;
+import com.tormevik.android.megatron.app.bill.ConsignOrderDetailsActivity;
+import com.tormevik.android.megatron.app.bizorder.util.BizOrderUtil;
 import com.tormevik.android.megatron.app.info.UserInfo;
 import com.tormevik.android.megatron.app.lagarage.LACarDriver;
-import com.tormevik.android.megatron.app.laresource.helper.LaResourceNavigator;
+import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.CarListCopier;
@@ -447,7 +447,7 @@ public class SendCarDialogFragment extends DialogFragment {
         // Arguments are positional and must follow the service method's parameter order exactly.
         // collectFee is passed in two places, and a literal 0 sits between transFee and the first
         // collectFee.
-        RetrofitManager.createBizOrderService().sendCar(entid, userid, paramSource, consignOrderGuid, orderId, assemblyId, payType, carFee, waybillFee, entrythFee, carLoadFee, transFee, 0, collectFee, stevedoringFee, feesTotal, carCode, carLengthDictId, carTypeDictId, plateNo, driver1Id, driver1Name, driver1Tel, driver2Id, driver2Name, driver2Tel, remark, isNeedBill, isReceipt, collectFee)
+        RetrofitManager.createBizOrderService().sendCar(entid, userid, paramSource, consignOrderGuid, orderId, assemblyId, payType, carFee, waybillFee, entrythFee, carLoadFee, transFee, 0d, collectFee, stevedoringFee, feesTotal, carCode, carLengthDictId, carTypeDictId, plateNo, driver1Id, driver1Name, driver1Tel, driver2Id, driver2Name, driver2Tel, remark, isNeedBill, isReceipt, collectFee)
 
                 .enqueue(new MegatronCallback<String>(activity) {
 
@@ -472,7 +472,7 @@ public class SendCarDialogFragment extends DialogFragment {
                             // request has not returned, orderInfoState is still 0, and the point
                             // is worked out from that.
                             EventBus.getDefault().post(new BizGoodsOrderBtnOperateEvent(3,
-                                    OrderPointHelper.getPointByState(orderInfoState), orderId));
+                                    BizOrderUtil.bizOrdersStatusToGoodsSearchType(orderInfoState), orderId));
                             // Source 0 returns to the order list. Any other source returns to the
                             // order details.
                             if (source == 0) {
@@ -491,7 +491,7 @@ public class SendCarDialogFragment extends DialogFragment {
                             if (source == 0) {
                                 LaResourceNavigator.goToConsignOrderMain(activity);
                             } else {
-                                Intent intent = new Intent(activity, LAOrderDetailsActivity.class);
+                                Intent intent = new Intent(activity, ConsignOrderDetailsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 activity.startActivity(intent);
                             }

@@ -1,7 +1,7 @@
 package com.tormevik.android.megatron.app.bizorderinquiry.util;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderPoint;

@@ -23,7 +23,6 @@ import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Serves as its own RequestProxy; the base class asks for each page through onRequestData.
@@ -125,7 +124,7 @@ public class ContractManageFragment extends PaginationListFragment<ClientContrac
 
     @Override
     public void onRequestData(final int pageIndex, final int pageSize) {
-        Map<String, Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         // UNKNOWN means all statuses, so the filter is left out of the request.
         if (status != ClientContractState.UNKNOWN.getValue()) {   //不是全部
             data.put("status", status);

@@ -145,8 +145,8 @@ public class CarShareDao extends BaseDao<CarShareVo, String> {
     public List<CarShareVo> queryCarListByNumber(String number, long pageNumber, long pageSize) {
         // pageNumber is 1-based. Page 2 with pageSize 20 skips 20 rows and returns up to 20. The
         // number may appear anywhere in plateNumber.
-        Where<CarShareVo, String> where = dao.queryBuilder().offset((pageNumber - 1) * pageSize).limit(pageSize).where();
         try {
+            Where<CarShareVo, String> where = dao.queryBuilder().offset((pageNumber - 1) * pageSize).limit(pageSize).where();
             where.like("plateNumber", "%" + number + "%");
             return where.query();
         } catch (SQLException e) {
@@ -157,8 +157,8 @@ public class CarShareDao extends BaseDao<CarShareVo, String> {
 
     public List<CarShareVo> queryCarListByOrgGuid(String orgGuid, long pageNumber, long pageSize) {
         // Uses the same 1-based paging as the plate number search.
-        Where<CarShareVo, String> where = dao.queryBuilder().offset((pageNumber - 1) * pageSize).limit(pageSize).where();
         try {
+            Where<CarShareVo, String> where = dao.queryBuilder().offset((pageNumber - 1) * pageSize).limit(pageSize).where();
             where.eq("orgGuid", orgGuid);
             return where.query();
         } catch (SQLException e) {

@@ -34,7 +34,7 @@ import com.tormevik.android.megatron.app.entpurse.widget.VerifyJumpListener;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -548,7 +548,7 @@ public class EntVerifyFragment extends CommonFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onUploadImagesFinishedEvent(UploadImageService.UploadImagesFinishedEvent event) {
 		if (EntVerifyFragment.class.getSimpleName().equals(event.sourceFrom)) {
-			ArrayList<UploadImageInfo> imageInfoList = event.uploadImageInfoList;
+			List<UploadImageInfo> imageInfoList = event.uploadImageInfoList;
 			for (UploadImageInfo v : imageInfoList) {
 				String imageSignName = (String) v.getExtras();
 				// Only keys still in the map are updated, so results for images no longer tracked

@@ -36,7 +36,7 @@ import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.TimePickerDialogUtil;
+import com.tormevik.android.megatron.app.laresource.util.TimePickerDialogUtil;
 import com.tormevik.android.permission.PermissionCallback;
 
 import java.util.ArrayList;

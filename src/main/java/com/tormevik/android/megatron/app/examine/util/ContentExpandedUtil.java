@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.OtherLoginSDKUtil;
+import com.tormevik.android.megatron.app.lalogin.util.OtherLoginSDKUtil;
 
 /**
  * 描述：考核管理文字展开和收起工具类

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**

@@ -33,7 +33,7 @@ import com.tormevik.android.megatron.app.find.adapter.DriverFilterAgeDrivingExpA
 import com.tormevik.android.megatron.app.find.adapter.DriverFilterDictAdapter;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;

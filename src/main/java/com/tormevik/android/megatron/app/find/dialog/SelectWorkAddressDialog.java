@@ -23,7 +23,7 @@ import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.find.adapter.SelectWorkAddressCityAdapter;
 import com.tormevik.android.megatron.app.find.adapter.SelectWorkAddressProvinceAdapter;
-import com.tormevik.android.megatron.app.ui.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.ixrafen.debounce.lib.MethodHookParam;
 

@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 新的朋友适配器
@@ -40,6 +41,11 @@ public class NewFriendAdapter extends EasyAdapter<NewFriendInfo, NewFriendAdapte
 
     public NewFriendAdapter(Context context) {
         super(context, R.layout.item_new_friend);
+    }
+
+    /** Shows the caller's list, so rows added to it appear after notifyDataSetChanged. */
+    public NewFriendAdapter(Context context, List<NewFriendInfo> dataList) {
+        super(context, R.layout.item_new_friend, dataList);
     }
 
     /**

@@ -27,14 +27,15 @@ public class AdministratorUtil {
         MMKVHelper.write(TAG, KEY_STAFF_INFO,staff);
     }
 
+    /** Callers implement only the results they use; the others do nothing. */
     public interface AdministratorCallBack{
-        void isAdmin(boolean isAdmin);
+        default void isAdmin(boolean isAdmin) {}
 
-        void isSuperAdmin(boolean isSuperAdmin);
+        default void isSuperAdmin(boolean isSuperAdmin) {}
 
-        void isNormalAdmin(boolean isNormalAdmin);
+        default void isNormalAdmin(boolean isNormalAdmin) {}
 
-        void isFailure();
+        default void isFailure() {}
     }
     /**
      * Drops the cache, so the next judgeIsAdmin call fetches from the server again.

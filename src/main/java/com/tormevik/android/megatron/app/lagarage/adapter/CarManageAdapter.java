@@ -12,6 +12,7 @@ import com.tormevik.android.common.resource.aliyunoss.OSSImageUrlUtil;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.common.resource.util.PlateColorUtil;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bizorderinquiry.util.InquiryPriceSelectedObjectManager;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
@@ -31,6 +32,11 @@ public class CarManageAdapter extends CustomAdapter<CarListVO, CarManageAdapter.
 	 * skipped. See getDataPosition.
 	 */
 	private boolean hasHeader = true;
+
+	/**
+	 * 列表模式：0 车辆管理（默认），1 询价选择司机（选中的行标为选中状态），2 询价报价（车型后显示报价）
+	 */
+	private int mode = 0;
 
 	public CarManageAdapter(Context context){
 		super(context, R.layout.adapter_car_manage);
@@ -76,6 +82,10 @@ public class CarManageAdapter extends CustomAdapter<CarListVO, CarManageAdapter.
 		this.hasHeader = hasHeader;
 	}
 
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+
 	@Override
 	public ManageViewHolder createViewHolder(View v) {
 		return new ManageViewHolder(v);
@@ -110,7 +120,13 @@ public class CarManageAdapter extends CustomAdapter<CarListVO, CarManageAdapter.
 			ImageLoader.getInstance().displayImage(OSSImageUrlUtil.getResizeUrl(carBaseInfoVo.getCarLogo()), holder.logoView,
 					OptionsUtils.getDefaultCarRectOptions());
 			holder.plateNumberView.setText(PlateColorUtil.getPlateNumberFrame(carBaseInfoVo.getPlateNumber()));
+			if (mode == 2 && carListVO.getQuotedPrice() > 0) {
+				carType = carType + "  报价：" + carListVO.getQuotedPrice() + "元";
+			}
 			holder.carTypeView.setText(carType);
+			if (mode == 1) {
+				holder.itemLayout.setSelected(InquiryPriceSelectedObjectManager.getInstance().isSelectedDriver(carBaseInfoVo.getCarId()));
+			}
 		}
 		
 		holder.lineView.setVisibility(finalPosition == getItemCount() - 1 ? View.GONE : View.VISIBLE);

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.lacontact.LAAddEntPartnersByNumActivity
 import com.tormevik.android.megatron.app.lacontact.LAAddFirmMan;
 import com.tormevik.android.megatron.app.lacontact.LASearchFirm;
 import com.tormevik.android.megatron.app.lalogin.regist.LALoginGuideActivity;
-import com.tormevik.android.megatron.app.lalogin.regist.LARegisterFirm;
+import com.tormevik.android.megatron.app.lalogin.regist.LARegisterSetPswActivity;
 import com.tormevik.android.megatron.app.lalogin.regist.LASelectPhoto;
 import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
 import com.tormevik.android.megatron.app.lamuck.LAEnterTaskOrderNoActivity;
@@ -60,10 +60,14 @@ public class LaResourceNavigator {
         goToRegister(context, entState, name);
     }
 
+    /**
+     * After the code check of an unregistered number: the password step of the registration,
+     * with the enterprise count of the login answer and the nickname to preset.
+     */
     public static void goToRegister(Context context, int entState, String nickName) {
-        Intent intent = new Intent(context, LARegisterFirm.class);
-        intent.putExtra("entState", entState);
-        intent.putExtra("nickName", nickName);
+        Intent intent = new Intent(context, LARegisterSetPswActivity.class);
+        intent.putExtra("entNum", entState);
+        intent.putExtra("name", nickName);
         context.startActivity(intent);
     }
 

@@ -823,6 +823,13 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
+import com.tormevik.android.common.tool.UniAppRouterParamsTool;
+import com.tormevik.android.common.tool.UniAppRouterUrl;
+import com.tormevik.android.common.resource.util.EquipmentUtil;
+import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
+import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
+import com.tormevik.android.megatron.app.flutter.recordmanage.ApplyPerfectInfoListActivity;
+import java.util.Locale;
 
 /**
  * 路由工具
@@ -4054,6 +4061,23 @@ public class AppRouterTool {
     }
 
     /**
+     * 回到【线路管理】首页（已打开时不再叠加一个）
+     */
+    public static void goToLineManageIndexActivity(Context context) {
+        Intent intent = new Intent(context, com.tormevik.android.megatron.app.lagarage.LineManageIndexActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 跳转【阿里云滑动验证】界面，验证结果（AliyunSlideAuthVO）以 "vo" 返回
+     */
+    public static void goToAliyunSlideAuthActivity(BaseUI baseUI, ActivityResultCallback callback) {
+        Intent intent = new Intent(baseUI.getContext(), com.aliyun.slideauth.AliyunSlideAuthActivity.class);
+        baseUI.startActivityForResult(intent, callback);
+    }
+
+    /**
      * 跳转【AlipayBindMobileInputActivity】界面
      *
      * @param context 上下文
@@ -4159,41 +4183,6 @@ public class AppRouterTool {
     public static void goToArrivalDetailsActivity(Context context, String orderNumber) {
         Intent intent = new Intent(context, ArrivalDetailsActivity.class);
         intent.putExtra("orderNumber", orderNumber);
-        context.startActivity(intent);
-    }
-
-    /**
-     * 跳转【LAAssemblyOrderActivity】界面
-     *
-     * @param context 上下文
-     */
-    public static void goToAssemblyOrder(Context context, ArrayList<WaitLoadOrderInfo> orderInfos) {
-        Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
-        intent.putExtra("orderInfos", orderInfos);
-        context.startActivity(intent);
-    }
-
-    /**
-     * 跳转【LAAssemblyOrderActivity】界面
-     *
-     * @param context 上下文
-     */
-    public static void goToAssemblyOrder(Context context, String assemblyOrderId, int action) {
-        Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
-        intent.putExtra("assemblyOrderId", assemblyOrderId);
-        intent.putExtra("action", action);
-        context.startActivity(intent);
-    }
-
-    /**
-     * 跳转【LAAssemblyOrderActivity】界面
-     *
-     * @param context 上下文
-     */
-    public static void goToAssemblyOrder(Context context, ArrayList<WaitLoadOrderInfo> orderInfos, int action) {
-        Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
-        intent.putExtra("orderInfos", orderInfos);
-        intent.putExtra("action", action);
         context.startActivity(intent);
     }
 
@@ -6529,7 +6518,7 @@ public class AppRouterTool {
      *
      * @param context 上下文
      */
-    public static void goToIncomeBalanceWithdrawActivity(Context context, String accountType, double maxWithdrawBalance) {
+    public static void goToIncomeBalanceWithdrawActivity(Context context, double maxWithdrawBalance, String accountType) {
         Intent intent = new Intent(context, IncomeBalanceWithdrawActivity.class);
         intent.putExtra("accountType", accountType);
         intent.putExtra("maxWithdrawBalance", maxWithdrawBalance);
@@ -7947,7 +7936,7 @@ public class AppRouterTool {
      *
      * @param context 上下文
      */
-    public static void goToRechargeBalanceWithdrawActivity(Context context, String accountType, double maxWithdrawBalance) {
+    public static void goToRechargeBalanceWithdrawActivity(Context context, double maxWithdrawBalance, String accountType) {
         Intent intent = new Intent(context, RechargeBalanceWithdrawActivity.class);
         intent.putExtra("accountType", accountType);
         intent.putExtra("maxWithdrawBalance", maxWithdrawBalance);
@@ -10976,4 +10965,300 @@ public class AppRouterTool {
         context.startActivity(intent);
     }
 
+    /**
+     * 分享本地图片：未指定平台时打开【分享】界面选择平台
+     *
+     * @param activity   页面
+     * @param thumbPath  缩略图路径
+     * @param imagePath  图片路径
+     * @param shareMedia 分享平台，可为null
+     */
+    public static void shareImage(Activity activity, String thumbPath, String imagePath, TORMEVIK_SHARE_MEDIA shareMedia) {
+        if (shareMedia == null) {
+            goToMyShareImageActivity(activity, imagePath);
+        } else {
+            shareImageCustomMedia(activity, thumbPath, imagePath, shareMedia);
+        }
+    }
+
+    /**
+     * 跳转到单一页面的flutter界面，并返回结果
+     *
+     * @param baseUI     页面基类
+     * @param pageName   页面名称
+     * @param isPlatform 是否为平台页面
+     * @param params     参数
+     * @param callback   回调
+     */
+    public static void goToSingleFlutterActivity(BaseUI baseUI, String pageName, boolean isPlatform, HashMap<String, Object> params,
+                                                 ActivityResultCallback callback) {
+        Intent intent = new Intent(baseUI.getContext(), SingleFlutterActivity.class);
+        intent.putExtra("pageName", pageName);
+        intent.putExtra("isPlatform", isPlatform);
+        intent.putExtra("arguments", params);
+        baseUI.startActivityForResult(intent, callback);
+    }
+
+    /**
+     * 跳转到单一页面的flutter界面
+     *
+     * @param context     上下文
+     * @param pageName    页面名称
+     * @param isPlatform  是否为平台页面
+     * @param params      参数
+     * @param isLandscape 是否横屏显示
+     */
+    public static void goToSingleFlutterActivity(Context context, String pageName, boolean isPlatform, HashMap<String, Object> params,
+                                                 boolean isLandscape) {
+        Intent intent = new Intent(context, SingleFlutterActivity.class);
+        intent.putExtra("pageName", pageName);
+        intent.putExtra("isPlatform", isPlatform);
+        intent.putExtra("arguments", params);
+        intent.putExtra("isLandscape", isLandscape);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 【新建配载单】界面
+     *
+     * @param orderInfos 已选的待配载订单
+     */
+    public static void goToAssemblyOrder(Context context, ArrayList<WaitLoadOrderInfo> orderInfos) {
+        goToAssemblyOrder(context, orderInfos, LAAssemblyOrderActivity.ACTION_ADD_ASSEMBLY_ORDER);
+    }
+
+    /**
+     * 【配载单】界面
+     *
+     * @param orderInfos 已选的待配载订单
+     * @param action     见LAAssemblyOrderActivity的ACTION_*
+     */
+    public static void goToAssemblyOrder(Context context, ArrayList<WaitLoadOrderInfo> orderInfos, int action) {
+        Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
+        intent.putExtra("orderInfos", orderInfos);
+        intent.putExtra("action", action);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 【修改配载单】界面
+     *
+     * @param assemblyOrderId 配载单id
+     * @param orderInfos      已选的待配载订单
+     */
+    public static void goToAssemblyOrder(Context context, String assemblyOrderId, ArrayList<WaitLoadOrderInfo> orderInfos) {
+        Intent intent = new Intent(context, LAAssemblyOrderActivity.class);
+        intent.putExtra("assemblyOrderId", assemblyOrderId);
+        intent.putExtra("orderInfos", orderInfos);
+        intent.putExtra("action", LAAssemblyOrderActivity.ACTION_EDIT_ASSEMBLY_ORDER);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 【公会车辆申请详情】：Flutter车辆详情页，以查看申请方式打开（detailsType 4，同待办"clbasq"）
+     *
+     * @param context 上下文
+     * @param applyId 申请id
+     */
+    public static void goToAssociationCarApplyDetailsActivity(Context context, String applyId) {
+        // 4 is UpcomingAdapter.ASS_LOOK_APPLY, the detailsType the to-do list sends for the same page.
+        goToCarDetailsActivity(context, 4, null, applyId, null);
+    }
+
+    /**
+     * 【公会企业申请详情】：Flutter企业申请详情页（detailsType "3"，同待办"qybasq"）
+     *
+     * @param context 上下文
+     * @param applyId 申请id
+     */
+    public static void goToAssociationEntApplyDetailsActivity(Context context, String applyId) {
+        goToEntApplyTransactionDetailsActivity(context, "3", applyId, null);
+    }
+
+    /**
+     * 【车辆提醒】：车辆服务小程序的提醒页
+     *
+     * @param context 上下文
+     * @param type    提醒类型，见VehicleReminderIndex
+     */
+    public static void goToVehicleReminder(Context context, int type) {
+        UniAppCommonRouterTool.openAndCheckUpgrade(context, UniAppRouterParamsTool.generateGoToVehicleServicePageParams(
+                PreferUtils.getPersonId(), EquipmentUtil.getEquipment(), PreferUtils.getEntId(), PreferUtils.getEntName(),
+                PreferUtils.getEntTypeCode(), HeaderMsgUtil.clientType,
+                String.format(Locale.getDefault(), "pages/remind/index?type=%d&from=1", type)));
+    }
+
+    /**
+     * 【编辑车辆】：车辆服务小程序的车辆信息完善页
+     *
+     * @param context 上下文
+     * @param carId   车辆id
+     */
+    public static void goToUpdateCar(Context context, String carId) {
+        UniAppCommonRouterTool.openAndCheckUpgrade(context, UniAppRouterParamsTool.generateGoToVehicleServicePageParams(
+                PreferUtils.getPersonId(), EquipmentUtil.getEquipment(), PreferUtils.getEntId(), PreferUtils.getEntName(),
+                PreferUtils.getEntTypeCode(), HeaderMsgUtil.clientType,
+                String.format(Locale.getDefault(), UniAppRouterUrl.FILL_CAR_ALL_INFO_URL_APP_VEHICLE_SERVICE, carId)));
+    }
+
+    /**
+     * 【设备完善补充信息】列表（ApplyPerfectInfoListActivity，type 5：列表为JSON字符串）
+     *
+     * @param context       上下文
+     * @param associationId 公会协会id
+     * @param list          已选设备（JSON）
+     */
+    public static void goToDeviceSupplementExtraInfoListActivity(Context context, String associationId, String list) {
+        Intent intent = new Intent(context, ApplyPerfectInfoListActivity.class);
+        intent.putExtra("associationId", associationId);
+        intent.putExtra("type", 5);
+        intent.putExtra("list", list);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 分享链接：打开Flutter【分享链接】弹窗页
+     *
+     * @param activity  页面
+     * @param title     标题
+     * @param content   内容
+     * @param url       链接
+     * @param mediaType 分享面板类型，见TormevikShareMediaType
+     */
+    public static void goToShare(Activity activity, String title, String content, String url, int mediaType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("url", url);
+        activity.startActivity(buildTransparentFlutterIntent(activity, "/ShareLinkDialogPage", params));
+    }
+
+    /**
+     * 跳转【ExamineSetSimpleFlowActivity】设置单个审批流程，结果以"OBJECT"返回
+     *
+     * @param baseUI     页面基类
+     * @param examineSet 审批配置数据
+     * @param callback   回调
+     */
+    public static void goToExamineSetActivity(BaseUI baseUI, ExamineSetDTO examineSet, ActivityResultCallback callback) {
+        Intent intent = new Intent(baseUI.getContext(), ExamineSetSimpleFlowActivity.class);
+        intent.putExtra("OBJECT", examineSet);
+        baseUI.startActivityForResult(intent, callback);
+    }
+
+    /**
+     * 跳转【LACreateTeamActivity】界面，预选企业类型
+     *
+     * @param context   上下文
+     * @param entTypeVO 企业类型
+     */
+    public static void goToCreateTeam(Context context, EntTypeVO entTypeVO) {
+        Intent intent = new Intent(context, LACreateTeamActivity.class);
+        intent.putExtra("entTypeVO", entTypeVO);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 跳转到单一页面的flutter界面
+     *
+     * @param context    上下文
+     * @param pageName   页面名称
+     * @param isPlatform 是否为平台页面
+     * @param params     参数
+     */
+    public static void goToSingleFlutterActivity(Context context, String pageName, boolean isPlatform, HashMap<String, Object> params) {
+        Intent intent = new Intent(context, SingleFlutterActivity.class);
+        intent.putExtra("pageName", pageName);
+        intent.putExtra("isPlatform", isPlatform);
+        intent.putExtra("arguments", params);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 分享本地图片：只有一个平台时直接分享，否则打开【分享】界面选择平台
+     *
+     * @param activity    页面
+     * @param thumbPath   缩略图路径
+     * @param imagePath   图片路径
+     * @param shareMedias 分享平台
+     */
+    public static void shareImageCustomMedia(Activity activity, String thumbPath, String imagePath, TORMEVIK_SHARE_MEDIA[] shareMedias) {
+        if (shareMedias != null && shareMedias.length == 1) {
+            shareImageCustomMedia(activity, thumbPath, imagePath, shareMedias[0]);
+        } else {
+            goToMyShareImageActivity(activity, imagePath);
+        }
+    }
+
+
+    // The screens of the methods below are not in this app (insurance work orders, daily learning, timed
+    // notices, bind-mobile code input, app sharing): they open the program's own "function not opened" page.
+
+    public static void shareApp(Context context) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToCodeInputAlipayBindMobileActivity(Context context, String phone, com.tormevik.android.megatron.app.bean.lalogin.info.AlipayUserInfoVO userInfo) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToCodeInputWechatBindMobileActivity(Context context, String phone, com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO loginVO) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToRequestWorkOrderInvalidTag(Context context, String id) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToRequestWorkOrderAllocation(Context context, String id) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToRequestWorkOrderInquiry(Context context, String id, String source) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToDailyLearning(Context context, String planId, String cycleId, String personId, String entId, int type, String from) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToRequestWorkOrderDetailsBySourceOne(Context context, String id, String source) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToRequestWorkOrderDetailsBySourceNotOne(Context context, String id) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToDetermineTheQuotation(Context context, String id, int source) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToUploadPaymentVoucher(Context context, String id, int source) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToInquiryWorkOrder(Context context, String id, int source) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToUploadPolicy(Context context, String id, int source) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToStatisticsDetails(Context context, String type) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    public static void goToTimingNoticeActivity(Context context) {
+        goToFunctionNotOpenedHint(context);
+    }
+
+    /**
+     * 跳转【功能未开通提示】界面
+     */
+    public static void goToFunctionNotOpenedHint(Context context) {
+        Intent intent = new Intent(context, com.tormevik.android.megatron.app.LAFunctionNotOpenedHintActivity.class);
+        context.startActivity(intent);
+    }
 }

@@ -14,6 +14,7 @@ import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.common.resource.util.UmengCustomEventUtil;
 import com.tormevik.android.common.tool.UniAppRouterParamsTool;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
+import com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo;
 import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
 import com.tormevik.android.megatron.app.bean.laset.info.CodePermissionType;
 import com.tormevik.android.megatron.app.flutter.recordmanage.util.RecordManageUtil;
@@ -233,6 +234,25 @@ public class IndexAppRouterTool {
         }
         // The usage event is sent for both open and not-yet-open tiles.
         UmengCustomEventUtil.onActionUseEvent(activity, applyVO.getName());
+    }
+
+    /**
+     * 小程序（服务）Item点击事件：按企业应用的代号与链接同样路由
+     *
+     * @param activity    上下文
+     * @param miniappInfo 小程序信息
+     */
+    public static void indexAppRouter(final Activity activity, final MiniappInfo miniappInfo) {
+        AllApplyVO applyVO = new AllApplyVO();
+        applyVO.setCode(miniappInfo.getCode());
+        applyVO.setName(miniappInfo.getName());
+        applyVO.setUrl(miniappInfo.getUrl());
+        applyVO.setLogo(miniappInfo.getLogo());
+        applyVO.setAuditType(miniappInfo.getAuditType());
+        applyVO.setOpenType(miniappInfo.getOpenType());
+        // A listed miniapp is one the enterprise has already opened.
+        applyVO.setIsOpen(1);
+        indexAppRouter(activity, applyVO);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tormevik.android.cordova.TormevikCordovaActivity;
+import com.tormevik.android.cordova.WebPagesUrl;
 import com.tormevik.android.megatron.app.ActivityAction;
 import com.tormevik.android.megatron.app.LAWebViewActivity;
 import com.tormevik.android.megatron.app.cordova.CordovaHelper;
@@ -137,5 +138,14 @@ public class WebRouterTool {
         Intent intent = new Intent(context, LAWebViewActivity.class);
         intent.putExtra("url", "https://mp.logistics.example/walleth5/carrier_problem.html");
         context.startActivity(intent);
+    }
+
+    /**
+     * 跳转到企业类型帮助页面
+     *
+     * @param context 上下文
+     */
+    public static void goToEntTypeHelp(Context context) {
+        goToTormevikCordova(context, WebPagesUrl.entTypeHelp);
     }
 }

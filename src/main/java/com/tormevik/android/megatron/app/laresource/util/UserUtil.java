@@ -15,7 +15,7 @@ import com.tormevik.android.megatron.app.latask.util.SearchHistoryUtils;
 import com.tormevik.android.megatron.app.push.PushManager;
 import com.tormevik.android.megatron.app.push.util.OfflineNotificationUtils;
 import com.tormevik.android.megatron.app.services.MultipleDownloadFileService;
-import com.tormevik.android.megatron.app.ui.cityselect.DatabaseHelper;
+import com.tormevik.android.megatron.app.db.ormlite.DatabaseHelper;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.CarQueryPreference;
@@ -87,7 +87,7 @@ public class UserUtil {
         SearchHistoryUtils.cleanHistory(context); //搜索历史
         LastAddressHistoryUtils.cleanHistory();
         //清空数据库
-        new DatabaseHelper(context).clearAllData();
+        DatabaseHelper.getHelper(context).clearAllData();
         //删除推送
         PushManager.cleanAll(context); //清空推送缓存
         cancelNotifications(context); //清空推送通知栏

@@ -18,6 +18,8 @@ public class HeaderInterceptor implements Interceptor {
 
     public static final String ACCESS_TOKEN = "accessToken";
 
+    public static final String AUTH_TOKEN = "authToken";
+
     public static final String EQUIPMENT = "Equipment";
 
     public static final String CLIENTTYPE = "ClientType";

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 
 /**
  * 城市，区域选择界面

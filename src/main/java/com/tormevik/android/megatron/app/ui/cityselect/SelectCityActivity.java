@@ -13,6 +13,8 @@ import com.tormevik.android.common.TranslucentForRequestPermissionActivity;
 import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.RegionType;
 
 /**
  * 功能描述：选择城市（仅用于从Activity界面中打开）

@@ -15,6 +15,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.resources.R;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 
 /**
  * 功能描述：级联选择城市的adapter

@@ -43,6 +43,7 @@ import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 
 /**
  * Bottom-sheet picker for province, city and district. The chosen City, or null, goes to the

@@ -19,6 +19,8 @@ import com.tormevik.android.common.resource.util.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.RegionType;
 
 /**
  * 功能描述：级联选择城市的fragment

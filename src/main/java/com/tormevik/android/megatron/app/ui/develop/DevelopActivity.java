@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.common.CommonActivity;
+import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.ui.uniapp.util.YMIntentService;
 import com.umeng.message.PushAgent;
 

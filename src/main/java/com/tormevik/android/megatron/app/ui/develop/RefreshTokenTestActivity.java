@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateListVO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.retrofit.TokenManager;
-import com.tormevik.android.megatron.app.ui.common.CommonActivity;
+import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.orhanobut.logger.Logger;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.bm.library.PhotoView;
 import com.tormevik.android.common.resource.util.GlideUtil;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.common.CommonFragment;
+import com.tormevik.android.megatron.app.CommonFragment;
 
 /**
  * 大图预览界面

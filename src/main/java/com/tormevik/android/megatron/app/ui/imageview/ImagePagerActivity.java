@@ -18,7 +18,7 @@ import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.common.resource.util.FileStoragePathUtils;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
+import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

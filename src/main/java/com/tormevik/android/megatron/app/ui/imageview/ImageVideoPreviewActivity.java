@@ -18,7 +18,7 @@ import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.uniapp.SelectUploadPictureVideoVO;
-import com.tormevik.android.megatron.app.ui.common.CommonFragmentActivity;
+import com.tormevik.android.megatron.app.CommonFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.uniapp.SelectUploadPictureVideoVO;
-import com.tormevik.android.megatron.app.ui.common.LazyFragment;
+import com.tormevik.android.common.resource.ui.LazyFragment;
 
 import xyz.doikki.videoplayer.player.VideoView;
 

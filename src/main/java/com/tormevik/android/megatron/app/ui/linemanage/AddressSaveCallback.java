@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
-import com.tormevik.android.megatron.app.bean.linemanage.LineSurveyRecord;
-import com.tormevik.android.megatron.app.bean.linemanage.UpdateLineEvent;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyRecord;
+import com.tormevik.android.megatron.app.bean.lagarage.info.UpdateLineEvent;
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
-import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
+import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

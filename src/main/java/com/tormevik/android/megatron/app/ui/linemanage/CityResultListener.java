@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.ui.linemanage;
 
-import com.tormevik.android.megatron.app.bean.linemanage.LineSurveyRecord;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyRecord;
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.util.CityManager;
 

@@ -2,7 +2,7 @@ package com.tormevik.android.megatron.app.ui.linemanage;
 
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.map.AMapLocationTask;
-import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
+import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 
 class LocationResultCallback implements AMapLocationTask.LocationCallback {
 

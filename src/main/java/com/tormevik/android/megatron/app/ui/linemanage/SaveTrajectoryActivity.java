@@ -14,10 +14,10 @@ import com.tormevik.android.common.resource.util.FileStoragePathUtils;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.resource.util.OSSFileUploadPrepareUtil;
 import com.tormevik.android.megatron.app.bean.common.OSSModule;
-import com.tormevik.android.megatron.app.bean.linemanage.LineSurveyLocationInfo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
 import com.tormevik.android.megatron.app.services.UploadFileService;
-import com.tormevik.android.megatron.app.ui.common.CommonActivity;
-import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
+import com.tormevik.android.megatron.app.CommonActivity;
+import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.orhanobut.logger.Logger;
 
@@ -67,7 +67,7 @@ public class SaveTrajectoryActivity extends CommonActivity {
                 String fileName = UUID.randomUUID().toString().replace("-", "") + ".json";
                 // 保存到本地文件
                 File destFile = new File(FileStoragePathUtils.getDefaultDocumentsPath(activity), fileName);
-                List<LineSurveyLocationInfo> segmentLatLngList = LineSurveyUtil.getSurveyLocationList(activity);
+                List<LineSurveyLocationInfo> segmentLatLngList = LineSurveyUtil.getLocationList(activity);
                 boolean isWriteSuccess = FileIOUtils.writeFileFromString(destFile, new Gson().toJson(segmentLatLngList));
                 if (isWriteSuccess) {
                      // 上传线路轨迹文件

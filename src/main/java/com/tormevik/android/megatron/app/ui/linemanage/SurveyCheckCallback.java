@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.ui.linemanage;
 
-import com.tormevik.android.megatron.app.ui.linemanage.util.LineSurveyUtil;
+import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 
 class SurveyCheckCallback implements LineSurveyUtil.CheckLineSurveyingResult {
 

@@ -1,6 +1,6 @@
 package com.tormevik.android.megatron.app.ui.uniapp;
 
-import com.tormevik.android.common.resource.bean.OnMultipleAllChoiceVO;
+import com.tormevik.android.common.resource.info.enumdata.OnMultipleAllChoiceVO;
 import com.tormevik.android.common.resource.ui.imageselect.OnMultipleAllChoiceCallBack;
 
 import java.util.List;

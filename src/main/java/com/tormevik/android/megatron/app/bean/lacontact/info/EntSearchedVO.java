@@ -24,11 +24,11 @@ public class EntSearchedVO implements Serializable {
 
 	private String address;
 
-	private String entStatus;
+	private int entStatus;
 
-	private String entAuditStatus;
+	private int entAuditStatus;
 
-	private String oauthType;
+	private int oauthType;
 
 	private String industryName;
 
@@ -68,15 +68,15 @@ public class EntSearchedVO implements Serializable {
 		return address;
 	}
 
-	public String getEntStatus() {
+	public int getEntStatus() {
 		return entStatus;
 	}
 
-	public String getEntAuditStatus() {
+	public int getEntAuditStatus() {
 		return entAuditStatus;
 	}
 
-	public String getOauthType() {
+	public int getOauthType() {
 		return oauthType;
 	}
 

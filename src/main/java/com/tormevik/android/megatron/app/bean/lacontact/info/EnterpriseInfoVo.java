@@ -42,7 +42,7 @@ public class EnterpriseInfoVo implements Serializable {
 
 	private String newBelongIndustryName;
 
-	private String fans;
+	private int fans;
 
 	private boolean importEnt;
 
@@ -152,7 +152,7 @@ public class EnterpriseInfoVo implements Serializable {
 		return newBelongIndustryName;
 	}
 
-	public String getFans() {
+	public int getFans() {
 		return fans;
 	}
 

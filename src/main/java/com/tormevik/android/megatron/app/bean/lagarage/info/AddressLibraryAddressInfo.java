@@ -23,7 +23,7 @@ public class AddressLibraryAddressInfo implements Serializable {
 
 	private String addressId;
 
-	private int radius;
+	private Integer radius;
 
 	public String getAddressDetail() {
 		return addressDetail;
@@ -81,11 +81,11 @@ public class AddressLibraryAddressInfo implements Serializable {
 		return addressId;
 	}
 
-	public int getRadius() {
+	public Integer getRadius() {
 		return radius;
 	}
 
-	public void setRadius(int radius) {
+	public void setRadius(Integer radius) {
 		this.radius = radius;
 	}
 }

@@ -32,7 +32,7 @@ public class CarGpsInfo implements Serializable {
 
 	private String temperture;
 
-	private boolean stopFlag;
+	private Boolean stopFlag;
 
 	private long parkingTimeNum;
 
@@ -134,11 +134,11 @@ public class CarGpsInfo implements Serializable {
 		return temperture;
 	}
 
-	public boolean getStopFlag() {
+	public Boolean getStopFlag() {
 		return stopFlag;
 	}
 
-	public void setStopFlag(boolean stopFlag) {
+	public void setStopFlag(Boolean stopFlag) {
 		this.stopFlag = stopFlag;
 	}
 

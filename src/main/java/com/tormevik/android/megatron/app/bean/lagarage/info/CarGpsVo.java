@@ -12,7 +12,7 @@ public class CarGpsVo implements Serializable {
 
 	private int speed;
 
-	private String direction;
+	private double direction;
 
 	private int millisTime;
 
@@ -40,7 +40,7 @@ public class CarGpsVo implements Serializable {
 		return speed;
 	}
 
-	public String getDirection() {
+	public double getDirection() {
 		return direction;
 	}
 

@@ -30,7 +30,7 @@ public class CarInfo implements Serializable {
 
 	private String secondDriverPersonPhoneNumber;
 
-	private String carCoopType;
+	private int carCoopType;
 
 	private String firstDriverPersonID;
 
@@ -84,7 +84,7 @@ public class CarInfo implements Serializable {
 		return secondDriverPersonPhoneNumber;
 	}
 
-	public String getCarCoopType() {
+	public int getCarCoopType() {
 		return carCoopType;
 	}
 

@@ -6,7 +6,7 @@ public class CarInsuranceInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String auditStatus;
+	private int auditStatus;
 
 	private String guaranteeUnit;
 
@@ -28,7 +28,7 @@ public class CarInsuranceInfo implements Serializable {
 
 	private String guaranteeEndTime;
 
-	public String getAuditStatus() {
+	public int getAuditStatus() {
 		return auditStatus;
 	}
 

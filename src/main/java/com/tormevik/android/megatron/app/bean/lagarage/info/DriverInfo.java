@@ -12,7 +12,7 @@ public class DriverInfo implements Serializable {
 
 	private String driverPhone;
 
-	private String driverType;
+	private int driverType;
 
 	public String getDriverId() {
 		return driverId;
@@ -26,7 +26,7 @@ public class DriverInfo implements Serializable {
 		return driverPhone;
 	}
 
-	public String getDriverType() {
+	public int getDriverType() {
 		return driverType;
 	}
 }

@@ -8,7 +8,7 @@ public class BannerDetailsVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String linkType;
+	private int linkType;
 
 	private String linkContent;
 
@@ -18,7 +18,7 @@ public class BannerDetailsVO implements Serializable {
 
 	private List<AdvertDetailsVO> advertList;
 
-	public String getLinkType() {
+	public int getLinkType() {
 		return linkType;
 	}
 

@@ -12,7 +12,7 @@ public class EntAuditVO implements Serializable {
 
 	private int status;
 
-	private String entType;
+	private int entType;
 
 	public String getEntName() {
 		return entName;
@@ -26,7 +26,7 @@ public class EntAuditVO implements Serializable {
 		return status;
 	}
 
-	public String getEntType() {
+	public int getEntType() {
 		return entType;
 	}
 }

@@ -9,7 +9,7 @@ public class DynamicTaskInfoVo implements Serializable {
 
 	private String dateTime;
 
-	private String eventAction;
+	private int eventAction;
 
 	private List<String> pics;
 
@@ -21,7 +21,7 @@ public class DynamicTaskInfoVo implements Serializable {
 		return dateTime;
 	}
 
-	public String getEventAction() {
+	public int getEventAction() {
 		return eventAction;
 	}
 

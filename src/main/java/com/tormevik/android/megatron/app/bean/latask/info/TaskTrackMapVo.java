@@ -19,7 +19,7 @@ public class TaskTrackMapVo implements Serializable {
 
 	private List<TaskPointVo> pointAndDynamicList;
 
-	private String degree;
+	private float degree;
 
 	public List<TaskPointVo> getTaskPointVoList() {
 		return taskPointVoList;
@@ -45,7 +45,7 @@ public class TaskTrackMapVo implements Serializable {
 		return pointAndDynamicList;
 	}
 
-	public String getDegree() {
+	public float getDegree() {
 		return degree;
 	}
 }

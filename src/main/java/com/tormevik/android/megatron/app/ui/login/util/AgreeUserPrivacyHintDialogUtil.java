@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.tormevik.android.common.resource.ui.dialog.CommonResourceDialog;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.util.WebRouterTool;
+import com.tormevik.android.megatron.app.laresource.tool.WebRouterTool;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**

@@ -13,6 +13,7 @@ import com.tormevik.android.common.tool.UniAppRouterParamsTool;
 import com.tormevik.android.megatron.app.bean.common.QueryImIdVO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
+import com.tormevik.android.megatron.app.uniapp.tool.UniAppCommonRouterTool;
 
 public class IMTool {
 

@@ -1,11 +1,11 @@
-package com.tormevik.android.megatron.app.ui.person.dialog;
+package com.tormevik.android.megatron.app.lagarage.widget;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tormevik.android.common.resource.ui.dialog.CommonDialog;
+import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.common.resource.ui.dialog.DialogUtil;
 import com.tormevik.android.megatron.app.R;
 

@@ -1,4 +1,4 @@
-package com.tormevik.android.megatron.app.ui.find.adapter;
+package com.tormevik.android.megatron.app.find.adapter;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -21,9 +21,9 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.find.EducationLevelFix;
 import com.tormevik.android.megatron.app.bean.find.EducationLevelPrex;
 import com.tormevik.android.megatron.app.bean.find.ResumeListVO;
-import com.tormevik.android.megatron.app.ui.find.util.FindUtil;
-import com.tormevik.android.megatron.app.ui.find.util.RattingUtil;
-import com.tormevik.android.megatron.app.ui.find.util.ResumePrivacyUtil;
+import com.tormevik.android.megatron.app.find.util.FindUtil;
+import com.tormevik.android.megatron.app.find.util.RattingUtil;
+import com.tormevik.android.megatron.app.find.util.ResumePrivacyUtil;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
