@@ -31,6 +31,15 @@ public class CarrierOrderManageListAdapter extends CustomAdapter<CarrierOrderMan
 
     private OnButtonClickListener buttonClickListener;
 
+    /**
+     * 是否显示行内按钮（绑定设备等选择列表中不显示）
+     */
+    private boolean isShowButton = true;
+
+    public void setIsShowButton(boolean isShowButton) {
+        this.isShowButton = isShowButton;
+    }
+
     public CarrierOrderManageListAdapter(Context context) {
         super(context, R.layout.adapter_carrier_order_manage_list);
     }
@@ -88,7 +97,7 @@ public class CarrierOrderManageListAdapter extends CustomAdapter<CarrierOrderMan
     private void bindButtons(OrderViewHolder holder, final CarrierOrderManageListVO order, CarrierOrderManageListButtonVO appLogButton) {
         // With no button data the whole bar is hidden. Otherwise both buttons get their visibility
         // set again, so recycled rows carry no stale state.
-        if (appLogButton != null) {
+        if (appLogButton != null && isShowButton) {
             holder.refuseButton.setVisibility(appLogButton.isShowRefuse() ? View.VISIBLE : View.GONE);
             holder.orderButton.setVisibility(appLogButton.isShowOrders() ? View.VISIBLE : View.GONE);
             // Called only after both buttons' visibility is set for this row.

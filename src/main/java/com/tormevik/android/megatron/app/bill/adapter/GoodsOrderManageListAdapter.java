@@ -43,6 +43,15 @@ public class GoodsOrderManageListAdapter extends CustomAdapter<GoodsOrderManageL
     private boolean offset;//是否需要减去1
     private GoodsOrderManageListAdapter.OnButtonClickListener buttonClickListener;
 
+    /**
+     * 是否显示行内按钮（绑定设备等选择列表中不显示）
+     */
+    private boolean isShowButton = true;
+
+    public void setIsShowButton(boolean isShowButton) {
+        this.isShowButton = isShowButton;
+    }
+
     public GoodsOrderManageListAdapter(Context context) {
         super(context, R.layout.adapter_goods_order_manage_list);
     }
@@ -114,11 +123,11 @@ public class GoodsOrderManageListAdapter extends CustomAdapter<GoodsOrderManageL
     }
 
     /**
-     * Shows only the buttons that listButtonVO allows. A null listButtonVO hides the whole button
-     * list, and the listeners are still attached. All five buttons share one listener.
+     * Shows only the buttons that listButtonVO allows. A null listButtonVO, or rows set to show no
+     * buttons, hide the whole button list, and the listeners are still attached. All five buttons share one listener.
      */
     private void bindButtons(GoodsOrderManageViewHolder holder, GoodsOrderManageListVO orderVo, GoodsOrderManageListButtonVO listButtonVO) {
-        if (listButtonVO != null) {
+        if (listButtonVO != null && isShowButton) {
             // 按钮显示状态
             holder.btnDelete.setVisibility(listButtonVO.isShowDelete() ? View.VISIBLE : View.GONE);
             holder.btnEdit.setVisibility(listButtonVO.isShowEdit() ? View.VISIBLE : View.GONE);
