@@ -206,6 +206,13 @@ public class ImTool {
     }
 
     /**
+     * 未读消息数变化：重新读取总未读数，观察未读数的页面（首页角标等）随之更新
+     */
+    public static void sendUnreadCountBroadcast(Context context) {
+        IMManager.getInstance().refreshUnreadCount();
+    }
+
+    /**
      * 连接IM
      */
     public static void connect(final ResultCallback<String> callback) {

@@ -86,6 +86,13 @@ public class IMManager {
     }
 
     /**
+     * Reads the total unread count again and hands it to the observers.
+     */
+    public void refreshUnreadCount() {
+        unreadCount.postValue(RongIM.getInstance().getTotalUnreadCount());
+    }
+
+    /**
      * Whether the automatic connect at start succeeded; observed by the conversation screens.
      */
     public LiveData<Boolean> getAutoLoginResult() {

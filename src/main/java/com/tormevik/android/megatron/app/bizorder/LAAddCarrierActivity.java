@@ -85,7 +85,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 	 */
 	private void refreshRecommendFragment(){
 		RecommendEntFragment fragment = (RecommendEntFragment) fragments.get(0);
-		fragment.refreshIfReady();
+		fragment.refreshData();
 	}
 	
 	/**

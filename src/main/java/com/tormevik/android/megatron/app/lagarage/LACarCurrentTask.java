@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.latask.LATaskFragment;
-import com.tormevik.android.megatron.app.latask.adapter.TaskPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 
@@ -52,8 +52,8 @@ public class LACarCurrentTask extends CommonFragmentActivity {
 
         // After the activity is recreated, reuse the fragment the FragmentManager restored for
         // page 0 instead of creating a second instance.
-        if(TaskPagerAdapter.hasSavedFragments(fragmentManager, viewPager.getId())){
-            taskFragment = (LATaskFragment) TaskPagerAdapter.getSavedFragment(fragmentManager,
+        if(FragmentAdapter.hasFragment(fragmentManager, viewPager.getId())){
+            taskFragment = (LATaskFragment) FragmentAdapter.getFragment(fragmentManager,
                     viewPager.getId(), 0);
         }else{
             taskFragment = new LATaskFragment();
@@ -66,7 +66,7 @@ public class LACarCurrentTask extends CommonFragmentActivity {
         taskFragment.setIsAll(0);
         fragments.add(taskFragment);
 
-        TaskPagerAdapter adapter = new TaskPagerAdapter(fragmentManager,
+        FragmentAdapter adapter = new FragmentAdapter(fragmentManager,
                 fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(5);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.latask.LATaskFragment;
-import com.tormevik.android.megatron.app.latask.adapter.TaskPagerAdapter;
+import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +81,9 @@ public class LACarOrDriverTask extends CommonFragmentActivity {
 
         // Restored fragments are fetched by pages 0 to 4 in tab order, so configuring by index
         // gives each the same query as before.
-        if(TaskPagerAdapter.hasSavedFragments(fragmentManager, viewPager.getId())){
+        if(FragmentAdapter.hasFragment(fragmentManager, viewPager.getId())){
             for (int i=0; i<5; i++){
-                LATaskFragment taskFragment = (LATaskFragment) TaskPagerAdapter.getSavedFragment(fragmentManager,
+                LATaskFragment taskFragment = (LATaskFragment) FragmentAdapter.getFragment(fragmentManager,
                         viewPager.getId(), i);
                 addTabFragment(taskFragment, i);
             }
@@ -101,7 +101,7 @@ public class LACarOrDriverTask extends CommonFragmentActivity {
         tabLayouts[2] = (RelativeLayout) findViewById(R.id.rlt_top_2);
         tabLayouts[3] = (RelativeLayout) findViewById(R.id.rlt_top_3);
         tabLayouts[4] = (RelativeLayout) findViewById(R.id.rlt_top_4);
-        TaskPagerAdapter adapter = new TaskPagerAdapter(getSupportFragmentManager(),
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(),
                 fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(pageListener);

@@ -138,7 +138,7 @@ public class NetPointFragment extends CommonFragment implements XListView.IXList
 	}
 
 	public void setupAdapter() {
-		networkAdapter = new NetworkAdapter<>(activity);
+		networkAdapter = new NetworkAdapter(activity);
 		networkAdapter.setDataList(this.networkList);
 		networkAdapter.setSelectable(true);
 		this.listView.setAdapter(networkAdapter);

@@ -135,6 +135,20 @@ public interface CarService {
     @POST("car/api/vechile/addCar")
     Call<TormevikBase<AddCarVO>> addCar(@Body AddCarDTO addCarDTO);
 
+    /**
+     * 添加合作车辆（含司机）：逐项表单提交
+     */
+    @FormUrlEncoded
+    @POST("car/api/vechile/addCar")
+    Call<TormevikBase<Void>> addCar(@Field("entId") String entId, @Field("personId") String personId, @Field("coopType") int coopType,
+                                    @Field("clientType") String clientType, @Field("plateColor") String plateColor,
+                                    @Field("carLengthCode") String carLengthCode, @Field("carLengthValue") String carLengthValue,
+                                    @Field("carTypeCode") String carTypeCode, @Field("carTypeValue") String carTypeValue,
+                                    @Field("plateNumber") String plateNumber, @Field("ratedLoad") int ratedLoad, @Field("ratedVolume") int ratedVolume,
+                                    @Field("driverId") String driverId, @Field("driverName") String driverName, @Field("driverMobile") String driverMobile,
+                                    @Field("orgGuid") String orgGuid, @Field("param16") int param16, @Field("param17") String param17,
+                                    @Field("param18") String param18, @Field("param19") String param19);
+
     @POST("car/api/vechile/addCarLine")
     Call<TormevikBase<String>> addCarLine(@Body AddCarLineDTO addCarLineDTO);
 
@@ -365,6 +379,19 @@ public interface CarService {
 
     @POST("car/api/vechile/updateCar")
     Call<TormevikBase<Void>> updateCar(@Body AddCarDTO addCarDTO);
+
+    /**
+     * 修改合作车辆（含司机）：逐项表单提交
+     */
+    @FormUrlEncoded
+    @POST("car/api/vechile/updateCar")
+    Call<TormevikBase<Void>> updateCar(@Field("entId") String entId, @Field("personId") String personId, @Field("clientType") String clientType,
+                                       @Field("entCarId") String entCarId, @Field("carLengthCode") String carLengthCode,
+                                       @Field("carLengthValue") String carLengthValue, @Field("carTypeCode") String carTypeCode,
+                                       @Field("carTypeValue") String carTypeValue, @Field("ratedLoad") int ratedLoad, @Field("ratedVolume") int ratedVolume,
+                                       @Field("driverId") String driverId, @Field("driverName") String driverName, @Field("driverMobile") String driverMobile,
+                                       @Field("orgGuid") String orgGuid, @Field("param14") String param14, @Field("param15") String param15,
+                                       @Field("param16") String param16);
 
     @POST("car/api/vechile/updateCarLine")
     Call<TormevikBase<JsonElement>> updateCarLine(@Body UpdateCarLineDTO updateCarLineDTO);

@@ -889,6 +889,12 @@ public interface UnicronService {
     Call<TormevikBase<List<EntPartnersVO>>> getPartners(@QueryMap HashMap<String, Object> map);
 
     /**
+     * 获取推荐企业列表（按合作伙伴标签）
+     */
+    @POST("unicron/ent/Im/api/CoopEnt/recommendEnt.htm")
+    Call<TormevikBase<List<EntPartnersVO>>> getRecommendEnt(@Query("coopLableValue") String coopLableValue, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+    /**
      * 判断是否为企业主管
      */
     @GET("unicron/ent/Im/api/entPersonnel/selectHoncho")
