@@ -1,7 +1,9 @@
 // Stand-in for LFRecyclerView (me.leefeng.lfrecyclerview): a RecyclerView (androidx or support,
 // matching the adapter or item animator the caller passes) inside an androidx SwipeRefreshLayout
 // for pull-to-refresh, with an optional header and footer view and a load-more line that asks
-// the listener for the next page when the list is scrolled to its end.
+// the listener for the next page when the list is scrolled to its end. As in the library, the
+// androidx list holds its refresh header as row 0 and the header view as row 1, so the callers'
+// adapters find their data at the list position minus one (minus two with a header view).
 package me.leefeng.lfrecyclerview;
 
 import android.content.Context;
@@ -39,6 +41,8 @@ public class LFRecyclerView extends LinearLayout {
     private boolean loading;
     private boolean noMoreData;
     private String footText;
+    private View headerView;
+    private HeaderAdapter headerAdapter;
 
     public LFRecyclerView(Context context) {
         this(context, null);
@@ -138,7 +142,8 @@ public class LFRecyclerView extends LinearLayout {
     }
 
     public void setAdapter(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
-        androidxList().setAdapter(adapter);
+        headerAdapter = new HeaderAdapter(adapter, headerView);
+        androidxList().setAdapter(headerAdapter);
     }
 
     public void setAdapter(android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
@@ -213,7 +218,12 @@ public class LFRecyclerView extends LinearLayout {
     }
 
     public void setHeaderView(View view) {
-        setSingleChild(headerHolder, view);
+        headerView = view;
+        if (headerAdapter != null) {
+            headerAdapter.setHeader(view);
+        } else if (supportList != null) {
+            setSingleChild(headerHolder, view);
+        }
     }
 
     public void setFootView(View view) {
@@ -226,7 +236,7 @@ public class LFRecyclerView extends LinearLayout {
         updateFooter();
     }
 
-    private static void setSingleChild(LinearLayout holder, View view) {
+    private static void setSingleChild(ViewGroup holder, View view) {
         holder.removeAllViews();
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
@@ -257,6 +267,109 @@ public class LFRecyclerView extends LinearLayout {
             loadMoreView.setText("没有更多数据了");
         } else {
             loadMoreView.setText(footText != null ? footText : "上拉加载更多");
+        }
+    }
+
+    /** The rows of the androidx list: the refresh header, the header view when there is one, then the caller's rows. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static class HeaderAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
+        private static final int TYPE_REFRESH = Integer.MIN_VALUE + 1;
+        private static final int TYPE_HEADER = Integer.MIN_VALUE + 2;
+        private final androidx.recyclerview.widget.RecyclerView.Adapter inner;
+        private View header;
+
+        HeaderAdapter(androidx.recyclerview.widget.RecyclerView.Adapter<?> inner, View header) {
+            this.inner = inner;
+            this.header = header;
+            inner.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    notifyItemRangeChanged(start + offset(), count);
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count, Object payload) {
+                    notifyItemRangeChanged(start + offset(), count, payload);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    notifyItemRangeInserted(start + offset(), count);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int start, int count) {
+                    notifyItemRangeRemoved(start + offset(), count);
+                }
+
+                @Override
+                public void onItemRangeMoved(int from, int to, int count) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        void setHeader(View view) {
+            header = view;
+            notifyDataSetChanged();
+        }
+
+        private int offset() {
+            return header != null ? 2 : 1;
+        }
+
+        @Override
+        public int getItemCount() {
+            return inner.getItemCount() + offset();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position == 0) {
+                return TYPE_REFRESH;
+            }
+            if (header != null && position == 1) {
+                return TYPE_HEADER;
+            }
+            return inner.getItemViewType(position - offset());
+        }
+
+        @NonNull
+        @Override
+        public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == TYPE_REFRESH || viewType == TYPE_HEADER) {
+                android.widget.FrameLayout holder = new android.widget.FrameLayout(parent.getContext());
+                holder.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new androidx.recyclerview.widget.RecyclerView.ViewHolder(holder) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+            int type = getItemViewType(position);
+            if (type == TYPE_HEADER) {
+                setSingleChild((ViewGroup) holder.itemView, header);
+            } else if (type != TYPE_REFRESH) {
+                inner.onBindViewHolder(holder, position - offset());
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position, @NonNull java.util.List<Object> payloads) {
+            int type = getItemViewType(position);
+            if (type == TYPE_REFRESH || type == TYPE_HEADER) {
+                onBindViewHolder(holder, position);
+            } else {
+                inner.onBindViewHolder(holder, position - offset(), payloads);
+            }
         }
     }
 }

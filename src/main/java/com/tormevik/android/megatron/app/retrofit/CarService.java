@@ -386,7 +386,7 @@ public interface CarService {
     @FormUrlEncoded
     @POST("car/api/vechile/updateCar")
     Call<TormevikBase<Void>> updateCar(@Field("entId") String entId, @Field("personId") String personId, @Field("clientType") String clientType,
-                                       @Field("entCarId") String entCarId, @Field("carLengthCode") String carLengthCode,
+                                       @Field("carId") String carId, @Field("carLengthCode") String carLengthCode,
                                        @Field("carLengthValue") String carLengthValue, @Field("carTypeCode") String carTypeCode,
                                        @Field("carTypeValue") String carTypeValue, @Field("ratedLoad") int ratedLoad, @Field("ratedVolume") int ratedVolume,
                                        @Field("driverId") String driverId, @Field("driverName") String driverName, @Field("driverMobile") String driverMobile,

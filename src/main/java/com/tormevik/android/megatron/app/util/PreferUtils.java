@@ -181,9 +181,9 @@ public class PreferUtils {
 		MMKVHelper.removeMultiProcess(CACHE_STORE, KEY_LAST_ACCOUNT);
 	}
 
-	/** The version of the business areas (cities) kept on the device. */
+	/** The version of the business areas (cities) kept on the device; "" before the first download. */
 	public static String getBusinessAreaVersion() {
-		return MMKVHelper.readStringMultiProcess(STORE_NAME, KEY_BUSINESS_AREA_VERSION);
+		return MMKVHelper.readStringMultiProcess(STORE_NAME, KEY_BUSINESS_AREA_VERSION, "");
 	}
 
 	public static void saveBusinessAreaVersion(String version) {

@@ -9130,7 +9130,7 @@ public class AppRouterTool {
     public static void goToTransferInfo(Context context, String consignOrderId, BizEntInfo carrierInfo, int source, boolean isBreakBulk) {
         Intent intent = new Intent(context, LATransferInfoActivity.class);
         intent.putExtra("consignOrderId", consignOrderId);
-        intent.putExtra("carrierInfo", carrierInfo);
+        intent.putExtra("EntInfo", carrierInfo);
         intent.putExtra("source", source);
         intent.putExtra("isBreakBulk", isBreakBulk);
         context.startActivity(intent);

@@ -1,0 +1,206 @@
+package com.tormevik.android.megatron.app.bill;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
+import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
+import com.tormevik.android.megatron.app.http.HttpHelper;
+import com.tormevik.android.megatron.app.info.UserInfo;
+import com.tormevik.android.megatron.app.util.PreferUtils;
+import com.tormevik.android.megatron.app.util.UserInfoUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The order jobs' shared setup: the API host pointed at a MockWebServer that answers each path with the body set for it
+ * (an empty success otherwise) and records what the screens send, and a user logged into an enterprise through the
+ * program's own stores.
+ */
+public class OrderJobsBackend {
+
+    public final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    public OrderJobsBackend start() throws Exception {
+        answerOnTheMainThread();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath();
+                int query = path.indexOf('?');
+                String body = answers.get(query < 0 ? path : path.substring(0, query));
+                return new MockResponse().setBody(body != null ? body : "{\"suc\":true}");
+            }
+        });
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        HttpHelper.getInsntance().saveHttpHost(app, server.url("/").toString());
+        return this;
+    }
+
+    /**
+     * On a device Retrofit hands its answers to the main thread (its Android platform, chosen by the VM name); on the
+     * test's JVM it would call back on OkHttp's threads, where the screens may not touch their views. This gives
+     * Retrofit its Android platform, as the device does.
+     */
+    private static void answerOnTheMainThread() throws Exception {
+        Class<?> platform = Class.forName("retrofit2.Platform");
+        java.lang.reflect.Field current = platform.getDeclaredField("PLATFORM");
+        current.setAccessible(true);
+        if (current.get(null).getClass().getSimpleName().equals("Android")) {
+            return;
+        }
+        java.lang.reflect.Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
+        android.setAccessible(true);
+        java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(current), unsafe.staticFieldOffset(current), android.newInstance());
+    }
+
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    /** Answers the path with {"suc":true,"data":<dataJson>}. */
+    public OrderJobsBackend answer(String path, String dataJson) {
+        answers.put(path, "{\"suc\":true,\"data\":" + dataJson + "}");
+        return this;
+    }
+
+    /** Answers the path with a business failure. */
+    public OrderJobsBackend refuse(String path, String message) {
+        answers.put(path, "{\"suc\":false,\"errCode\":\"E1\",\"message\":\"" + message + "\"}");
+        return this;
+    }
+
+    /** A user logged into an enterprise of the given type (EntType value), kept where the login keeps it. */
+    public OrderJobsBackend logIn(String entTypeCode) {
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfo user = new Gson().fromJson("{\"personId\":\"P1\",\"realName\":\"张三\",\"nickName\":\"老张\",\"mobile\":\"13800000000\","
+                + "\"loginEnt\":{\"entId\":\"E1\",\"entName\":\"测试物流\",\"entTypeCode\":\"" + entTypeCode + "\"}}", UserInfo.class);
+        UserInfoUtil.saveUserInfo(user, app);
+        PreferUtils.saveIsLogin();
+        CommonCacheInfoUtil.saveTokens("token", "refresh", "4102444800000");
+        return this;
+    }
+
+    /** Gives the user the rights (menus or buttons) under the menu code, as the rights download stores them. */
+    public OrderJobsBackend grant(String parentCode, String... codes) {
+        EntMenuButtonAuthorityDao dao = new EntMenuButtonAuthorityDao(RuntimeEnvironment.getApplication());
+        for (String code : codes) {
+            dao.create(new Gson().fromJson("{\"code\":\"" + code + "\",\"parentCode\":\"" + parentCode + "\"}",
+                    EntMenuButtonAuthority.class));
+        }
+        return this;
+    }
+
+    /** The first request sent to the path, waiting (and running the main looper) up to five seconds. */
+    public RecordedRequest awaitRequest(String path) {
+        RecordedRequest[] found = new RecordedRequest[1];
+        idleUntil(() -> {
+            for (RecordedRequest r : requests) {
+                if (r.getPath().startsWith(path)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        }, "no request to " + path + "; sent: " + paths());
+        return found[0];
+    }
+
+    public String paths() {
+        StringBuilder b = new StringBuilder();
+        for (RecordedRequest r : requests) {
+            b.append(r.getPath()).append(' ');
+        }
+        return b.toString();
+    }
+
+    /** The shown TextView (or button) whose text contains the given text, or null. */
+    public static android.widget.TextView findText(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows the text, and returns its view. */
+    public static android.widget.TextView awaitText(android.app.Activity activity, String text) {
+        android.view.View root = activity.getWindow().getDecorView();
+        idleUntil(() -> {
+            layOut(root);
+            return findText(root, text) != null;
+        }, "\"" + text + "\" never shown");
+        return findText(root, text);
+    }
+
+    /** Waits until the activity shows a view of the id, and returns it. */
+    public static android.view.View awaitView(android.app.Activity activity, int id) {
+        android.view.View root = activity.getWindow().getDecorView();
+        idleUntil(() -> {
+            layOut(root);
+            android.view.View v = root.findViewById(id);
+            return v != null && v.isShown();
+        }, "view " + activity.getResources().getResourceEntryName(id) + " never shown");
+        return root.findViewById(id);
+    }
+
+    private static void layOut(android.view.View root) {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Runs the main looper until the condition holds (max five seconds). */
+    public static void idleUntil(BooleanSupplier condition, String failure) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail(failure);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

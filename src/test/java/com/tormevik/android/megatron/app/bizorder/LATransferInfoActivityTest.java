@@ -1,0 +1,77 @@
+package com.tormevik.android.megatron.app.bizorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.bizorder.BizEntInfo;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 49: the carrier transfers a consign order to a partner enterprise from the order list. */
+@RunWith(RobolectricTestRunner.class)
+public class LATransferInfoActivityTest {
+
+    private final OrderJobsBackend backend = new OrderJobsBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start().logIn("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** The chosen partner is shown; the pay parts must add up to the transfer fee; the transfer goes to that partner, then the order desk opens. */
+    @Test
+    public void aConsignOrderIsTransferredToTheChosenPartner() {
+        BizEntInfo partner = new Gson().fromJson("{\"coopEntId\":\"CE1\",\"coopEntName\":\"顺达物流\",\"nichen\":\"赵六\","
+                + "\"mobilePhoneNumber\":\"13600000000\"}", BizEntInfo.class);
+        backend.answer("/bizorder/biz/consignorder/consignOrderDetail.htm", "{\"consignOrderGuid\":\"C1\","
+                + "\"consignOrderFeeVo\":{\"collectPayment\":0,\"isReceipt\":0}}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToTransferInfo(home, "C1", partner, 0, false);
+        LATransferInfoActivity activity = Robolectric.buildActivity(LATransferInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/bizorder/biz/consignorder/consignOrderDetail.htm");
+        ShadowLooper.idleMainLooper();
+        assertEquals("赵六", ((TextView) activity.findViewById(R.id.tvLinkmanName)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.etVehicleCost)).setText("500");
+        ((CheckBox) activity.findViewById(R.id.cbPayFare)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.etPayFare)).setText("300");
+        activity.findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("车辆总费用必须等于不同付款方式费用之和", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.etPayFare)).setText("500");
+        activity.findViewById(R.id.btnConfirm).performClick();
+        String form = java.net.URLDecoder.decode(backend.awaitRequest("/bizorder/biz/consignorder/transferConsignOrder.htm")
+                .getBody().readUtf8(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(form, form.contains("baseEntId=E1&baseUserId=P1&coopEntId=CE1&consignOrderGuid=C1&transitFee=500.0&nowPay=500.0&"));
+        assertTrue(form, form.contains("payType=101&"));
+
+        Intent[] next = new Intent[1];
+        OrderJobsBackend.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, "nothing opened");
+        assertEquals(LATabOrderActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+}

@@ -1,0 +1,120 @@
+package com.tormevik.android.megatron.app.lagarage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarDriver;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
+import com.tormevik.android.megatron.app.bean.lainfo.enumdata.DictType;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
+import com.tormevik.android.megatron.app.util.DictDataStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 30: editing an outsourced vehicle sends the changed form to updateCar and closes the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LAAddCoopCarActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoggedInBackend.start();
+        DictDataStorage.saveDictInfo(Arrays.asList(
+                dict(DictType.CompartmentType, "CT1", "厢式", "厢式"),
+                dict(DictType.CarLength, "CL96", "9.6米", "9.6")), RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 30: the edit form shows the car, and a changed load is sent as updateCar's form fields. */
+    @Test
+    public void editingACoopCarSendsTheFormAndCloses() throws Exception {
+        CarBaseInfoVo base = new CarBaseInfoVo();
+        base.setCarId("C9");
+        base.setPlateNumber("浙A12345");
+        base.setPlateColorCode("2");
+        base.setCarTypeCode("CT1");
+        base.setCarLengthCode("CL96");
+        base.setOrgId("O1");
+        base.setOrgName("一车队");
+        base.setRatedLoad(10);
+        base.setRatedVolume(0);
+        CarDriver driver = new CarDriver();
+        driver.setPersonId("D7");
+        driver.setPersonName("赵六");
+        driver.setPersonMobile("13800000000");
+        CarListVO car = new CarListVO();
+        car.setCarBaseInfoVo(base);
+        car.setFirstDriver(driver);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LAAddCoopCarActivity.class)
+                .putExtra("action", 2).putExtra("carInfo", car);
+        LAAddCoopCarActivity activity = Robolectric.buildActivity(LAAddCoopCarActivity.class, intent).setup().get();
+
+        assertEquals("修改外协车辆", text(activity, R.id.tevtitle));
+        assertEquals("浙A12345", text(activity, R.id.tvCarNumber));
+        assertEquals("赵六", text(activity, R.id.tvName));
+        assertEquals("厢式", text(activity, R.id.tvCarType));
+        assertEquals("9.6", text(activity, R.id.tvCarLength));
+        assertEquals("10", text(activity, R.id.edtRatedLoad));
+
+        ((EditText) activity.findViewById(R.id.edtRatedLoad)).setText("20");
+        server.enqueue(LoggedInBackend.ok("null"));
+        activity.findViewById(R.id.btnSubmit).performClick();
+
+        RecordedRequest request = LoggedInBackend.next(server);
+        assertEquals("/car/api/vechile/updateCar", request.getPath());
+        Map<String, String> form = LoggedInBackend.fields(request.getBody().readUtf8());
+        assertEquals(LoggedInBackend.ENT_ID, form.get("entId"));
+        assertEquals(LoggedInBackend.PERSON_ID, form.get("personId"));
+        assertEquals("C9", form.get("carId"));
+        assertEquals("CL96", form.get("carLengthCode"));
+        assertEquals("9.6", form.get("carLengthValue"));
+        assertEquals("CT1", form.get("carTypeCode"));
+        assertEquals("厢式", form.get("carTypeValue"));
+        assertEquals("20", form.get("ratedLoad"));
+        assertEquals("0", form.get("ratedVolume"));
+        assertEquals("D7", form.get("driverId"));
+        assertEquals("O1", form.get("orgGuid"));
+
+        assertTrue(LoggedInBackend.idleUntil(activity::isFinishing));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static DictInfo dict(DictType type, String code, String name, String value) {
+        DictInfo info = new DictInfo();
+        info.setDictType(type.getValue());
+        info.setGUID("G-" + code);
+        info.setCode(code);
+        info.setName(name);
+        info.setValue(value);
+        return info;
+    }
+
+    private static String text(LAAddCoopCarActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

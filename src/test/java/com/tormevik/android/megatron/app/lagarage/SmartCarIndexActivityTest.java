@@ -1,0 +1,83 @@
+package com.tormevik.android.megatron.app.lagarage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 31: watching vehicles live on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartCarIndexActivityTest {
+
+    private MockWebServer server;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoggedInBackend.start();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                asked.add(path);
+                if (path.startsWith("/car/api/vechile/getCarListByParam")) {
+                    return LoggedInBackend.ok("[{\"entCarId\":\"EC1\",\"plateNumber\":\"浙A12345\",\"plateColorCode\":\"2\"},"
+                            + "{\"entCarId\":\"EC2\",\"plateNumber\":\"浙B54321\",\"plateColorCode\":\"2\"}]");
+                }
+                if (path.startsWith("/car/api/vechile/getCarGpsStatsNum")) {
+                    return LoggedInBackend.ok("[{\"gpsStats\":1,\"sumNumer\":5},{\"gpsStats\":2,\"sumNumer\":3},{\"gpsStats\":3,\"sumNumer\":1}]");
+                }
+                return LoggedInBackend.ok("null");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 31: the live map counts moving, parked and offline cars and asks for the last positions of the enterprise's cars. */
+    @Test
+    public void theLiveMapCountsTheCarsAndAsksForTheirPositions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToSmartCarIndexActivity(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SmartCarIndexActivity activity = Robolectric.buildActivity(SmartCarIndexActivity.class, intent).setup().get();
+
+        assertTrue(LoggedInBackend.idleUntil(() -> "5".equals(text(activity, R.id.tvMovingNum))));
+        assertEquals("3", text(activity, R.id.tvParkNum));
+        assertEquals("1", text(activity, R.id.tvOfflineNum));
+        assertTrue(asked.contains("/car/api/vechile/getCarGpsStatsNum?entId=" + LoggedInBackend.ENT_ID));
+        assertTrue(asked.contains("/car/api/vechile/getCarListByParam?entId=" + LoggedInBackend.ENT_ID));
+        assertTrue(LoggedInBackend.idleUntil(() -> asked.contains(
+                "/car/api/vechile/getDeviceLastGpsByList?vehicles=%E6%B5%99A12345%2C%E6%B5%99B54321")));
+    }
+
+    private static String text(SmartCarIndexActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,78 @@
+package com.tormevik.android.megatron.app.lalogin.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.aliyun.slideauth.AliyunSlideAuthActivity;
+import com.tormevik.android.common.resource.info.enumdata.AliyunSlideAuthVO;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO;
+import com.tormevik.android.megatron.app.lalogin.AccountBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 3: after a WeChat login with no linked account, the user binds a mobile number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WechatBindMobileInputActivityTest {
+
+    private AccountBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new AccountBackend().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** Job 3: the phone is checked against the WeChat unionid, then after the slide check a bind code is sent to it. */
+    @Test
+    public void theEnteredPhoneIsCheckedForTheWechatAccountAndGetsACodeAfterTheSlideCheck() throws Exception {
+        WechatLoginVO wechat = new WechatLoginVO();
+        wechat.setOpenid("open-1");
+        wechat.setUnionid("union-1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WechatBindMobileInputActivity.class).putExtra("wechatLoginVO", wechat);
+        WechatBindMobileInputActivity screen = Robolectric.buildActivity(WechatBindMobileInputActivity.class, start).setup().get();
+
+        ((EditText) screen.findViewById(R.id.edtPhone)).setText("13800138000");
+        ((CheckBox) screen.findViewById(R.id.cbAgreement)).setChecked(true);
+        backend.answer("null");
+        backend.answer("false");
+        screen.findViewById(R.id.btnNext).performClick();
+
+        assertEquals("/unicron/api/getWXBindStatus?unionid=union-1&phone=13800138000", backend.take().getPath());
+        RecordedRequest exceed = backend.take();
+        assertTrue(exceed.getPath(), exceed.getPath().startsWith("/unicron/api/exceedNumber?phone=13800138000"));
+
+        assertTrue(AccountBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent slide = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AliyunSlideAuthActivity.class.getName(), slide.getComponent().getClassName());
+
+        AliyunSlideAuthVO passed = new AliyunSlideAuthVO();
+        passed.setSessionId("s-1");
+        passed.setSig("sig-1");
+        passed.setToken("t-1");
+        backend.answer("null");
+        shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, new Intent().putExtra("vo", passed));
+        String code = backend.take().getBody().readUtf8();
+        assertTrue(code, code.contains("\"mobile\":\"13800138000\"") && code.contains("\"sig\":\"sig-1\""));
+    }
+}

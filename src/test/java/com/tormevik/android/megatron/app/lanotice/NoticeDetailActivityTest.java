@@ -1,0 +1,87 @@
+package com.tormevik.android.megatron.app.lanotice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 42: reading a notice. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeDetailActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoggedInBackend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private NoticeDetailActivity open(MockResponse answer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToNoticeDetail(app, "N1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        server.enqueue(answer);
+        NoticeDetailActivity activity = Robolectric.buildActivity(NoticeDetailActivity.class, intent).setup().get();
+        RecordedRequest request = LoggedInBackend.next(server);
+        assertEquals("/workflow/api/getNoticeDetail?noticeId=N1&personId=" + LoggedInBackend.PERSON_ID, request.getPath());
+        return activity;
+    }
+
+    /** Job 42: a timed notice shows its title, send time, read count and category, and offers to change the time. */
+    @Test
+    public void aTimedNoticeIsShownWithItsReadCount() throws Exception {
+        NoticeDetailActivity activity = open(LoggedInBackend.ok("{\"noticeId\":\"N1\",\"noticeTitle\":\"安全例会\",\"sendType\":1,"
+                + "\"sendTime\":\"2026-12-15 08:00\",\"createBy\":\"王五\",\"readNum\":\"3\",\"unReadNum\":\"2\",\"noticeType\":1,"
+                + "\"classifyName\":\"安全\",\"noticeContent\":\"<p>周一开会</p>\"}"));
+
+        assertTrue(LoggedInBackend.idleUntil(() -> "安全例会".equals(text(activity, R.id.tvNoticeTitle))));
+        assertEquals("定时发送：2026-12-15 08:00", text(activity, R.id.tvSendTime));
+        assertEquals("王五", text(activity, R.id.tvCreateName));
+        assertEquals("3人已读 2人未读", text(activity, R.id.tvReadStatus));
+        assertEquals("#安全#", text(activity, R.id.tvClassify));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnTitleRight).getVisibility());
+    }
+
+    /** Job 42: a notice that was revoked meanwhile is announced, and confirming closes the detail. */
+    @Test
+    public void aRevokedNoticeClosesTheDetail() throws Exception {
+        NoticeDetailActivity activity = open(new MockResponse().setBody("{\"suc\":false,\"errCode\":\"1\",\"message\":\"公告不存在\"}"));
+
+        assertTrue(LoggedInBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog revoked = ShadowDialog.getLatestDialog();
+        assertEquals("该公告已撤回，请关注最新公告内容", ((TextView) revoked.findViewById(R.id.tvContent)).getText().toString());
+        LoggedInBackend.withText(revoked.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String text(NoticeDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
