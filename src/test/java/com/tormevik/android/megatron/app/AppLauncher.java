@@ -11,6 +11,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -27,6 +28,7 @@ public class AppLauncher {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(application = LocalHostApplication.class)
     public static class Start {
         @Test
         public void start() throws Exception {

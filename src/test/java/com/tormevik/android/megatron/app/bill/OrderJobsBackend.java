@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.bill;
 
+import com.tormevik.android.megatron.app.DeviceRetrofit;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -40,7 +41,7 @@ public class OrderJobsBackend {
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     public OrderJobsBackend start() throws Exception {
-        answerOnTheMainThread();
+        DeviceRetrofit.answerOnTheMainThread();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -56,26 +57,6 @@ public class OrderJobsBackend {
         MMKV.initialize(app);
         HttpHelper.getInsntance().saveHttpHost(app, server.url("/").toString());
         return this;
-    }
-
-    /**
-     * On a device Retrofit hands its answers to the main thread (its Android platform, chosen by the VM name); on the
-     * test's JVM it would call back on OkHttp's threads, where the screens may not touch their views. This gives
-     * Retrofit its Android platform, as the device does.
-     */
-    private static void answerOnTheMainThread() throws Exception {
-        Class<?> platform = Class.forName("retrofit2.Platform");
-        java.lang.reflect.Field current = platform.getDeclaredField("PLATFORM");
-        current.setAccessible(true);
-        if (current.get(null).getClass().getSimpleName().equals("Android")) {
-            return;
-        }
-        java.lang.reflect.Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-        android.setAccessible(true);
-        java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(current), unsafe.staticFieldOffset(current), android.newInstance());
     }
 
     public void stop() throws Exception {

@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.lagarage;
 
+import com.tormevik.android.megatron.app.DeviceRetrofit;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class LoggedInBackend {
     }
 
     public static MockWebServer start() throws Exception {
-        answerOnTheMainThread();
+        DeviceRetrofit.answerOnTheMainThread();
         Application app = RuntimeEnvironment.getApplication();
         MockWebServer server = new MockWebServer();
         server.start();
@@ -64,31 +65,6 @@ public final class LoggedInBackend {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
         return server;
-    }
-
-    /**
-     * On a device Retrofit hands answers to the main thread (its Android platform, chosen once by the VM name,
-     * which the JVM does not carry). Its platform is set to the Android one, so the screens' callbacks run on the
-     * main looper as they do on the device, whatever test first touched Retrofit.
-     */
-    private static void answerOnTheMainThread() throws Exception {
-        Class<?> platform = Class.forName("retrofit2.Platform");
-        Method get = platform.getDeclaredMethod("get");
-        get.setAccessible(true);
-        Class<?> android = Class.forName("retrofit2.Platform$Android");
-        if (android.isInstance(get.invoke(null))) {
-            return;
-        }
-        Constructor<?> create = android.getDeclaredConstructor();
-        create.setAccessible(true);
-        Field field = platform.getDeclaredField("PLATFORM");
-        Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-        Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Object unsafe = theUnsafe.get(null);
-        Object base = unsafeClass.getMethod("staticFieldBase", Field.class).invoke(unsafe, field);
-        Object offset = unsafeClass.getMethod("staticFieldOffset", Field.class).invoke(unsafe, field);
-        unsafeClass.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, create.newInstance());
     }
 
     /** A successful envelope around the given JSON data. */

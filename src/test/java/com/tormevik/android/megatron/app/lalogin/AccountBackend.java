@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.lalogin;
 
+import com.tormevik.android.megatron.app.DeviceRetrofit;
 import static org.junit.Assert.assertNotNull;
 
 import com.blankj.utilcode.util.Utils;
@@ -52,6 +53,7 @@ public class AccountBackend {
             }
         });
         server.start();
+        DeviceRetrofit.answerOnTheMainThread();
         MMKV.initialize(RuntimeEnvironment.getApplication());
         HttpHelper.getInsntance().saveHttpHost(RuntimeEnvironment.getApplication(), server.url("/").toString());
         // What a device has set up before any screen: the image loader (the Application, once the terms are
@@ -95,7 +97,13 @@ public class AccountBackend {
 
     /** The next request the program sent (waits a few seconds), after which the main looper runs its answer. */
     public RecordedRequest take() throws Exception {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            request = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request == null) {
+                ShadowLooper.idleMainLooper();
+            }
+        }
         assertNotNull("no request reached the backend", request);
         return request;
     }

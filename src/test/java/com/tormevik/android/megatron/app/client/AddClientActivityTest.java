@@ -1,0 +1,68 @@
+package com.tormevik.android.megatron.app.client;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 28: adding a customer. */
+@RunWith(RobolectricTestRunner.class)
+public class AddClientActivityTest {
+
+    private LoggedInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new LoggedInBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Job 28: a company customer with a name, one of the enterprise's customer types and a star level is sent, and the screen closes. */
+    @Test
+    public void aCompanyCustomerIsAddedWithItsTypeAndStars() {
+        backend.answer("/unicron/api/getTabByCustomerClassification?entId=E1&type=qiyekehu",
+                "[{\"customerType\":\"Wholesale\",\"customerTypeCode\":\"T1\",\"associatedFields\":[\"lxr\"]}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToAddClientActivity(from);
+        Activity screen = Robolectric.buildActivity(AddClientActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        backend.request("/unicron/api/getTabByCustomerClassification?entId=E1&type=qiyekehu");
+
+        ((EditText) screen.findViewById(R.id.edtCustomerName)).setText("Hangzhou Steel");
+        screen.findViewById(R.id.lltCustomerType).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(types.getWindow().getDecorView(), "Wholesale") != null);
+        View type = LoggedInBackend.findText(types.getWindow().getDecorView(), "Wholesale");
+        while (!type.hasOnClickListeners()) {
+            type = (View) type.getParent();
+        }
+        type.performClick();
+        ((RatingBar) screen.findViewById(R.id.rbInterplanetary)).setRating(4);
+        screen.findViewById(R.id.btnConfirm).performClick();
+
+        String sent = LoggedInBackend.body(backend.request("/unicron/api/addCustomer"));
+        assertTrue(sent, sent.contains("\"customerName\":\"Hangzhou Steel\"") && sent.contains("\"customerTypeCode\":\"T1\"")
+                && sent.contains("\"customerClassification\":\"qiyekehu\"") && sent.contains("\"interplanetary\":4"));
+        LoggedInBackend.idleUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,65 @@
+package com.tormevik.android.megatron.app.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
+import com.tormevik.android.megatron.app.lamain.util.TabMainUtil;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.rongcloud.im.ImTool;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Job 86: the unread chat count reaches the main screen's badge and the Flutter home's number. */
+@RunWith(RobolectricTestRunner.class)
+public class ImUnreadBadgeTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LateJobsBackend.start();
+        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        LateJobsBackend.agreed();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 86: a chat message that arrives shows as 1 on the badge; once read, the refresh ImTool sends clears it. */
+    @Test
+    public void anArrivingMessageShowsOnTheBadgeAndTheRefreshClearsItOnceRead() throws Exception {
+        LATabMainActivity main = Robolectric.buildActivity(LATabMainActivity.class).setup().get();
+        CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
+
+        Message message = Message.obtain("u2", Conversation.ConversationType.PRIVATE, TextMessage.obtain("明天几点装货？"));
+        message.setSenderUserId("u2");
+        RongIMClient.getInstance().receiveMessage(message);
+        LateJobsBackend.idleUntil(() -> tabs.getMsgView(0).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) tabs.getMsgView(0)).getText().toString());
+        assertEquals(1, TabMainUtil.getImUnReadMessageNum());
+
+        // The user reads the chat; the program refreshes the count.
+        RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "u2", null);
+        ImTool.sendUnreadCountBroadcast(main);
+        LateJobsBackend.idleUntil(() -> tabs.getMsgView(0).getVisibility() != View.VISIBLE);
+        assertEquals(0, TabMainUtil.getImUnReadMessageNum());
+    }
+}

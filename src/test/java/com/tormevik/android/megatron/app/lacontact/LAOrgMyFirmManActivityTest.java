@@ -1,0 +1,65 @@
+package com.tormevik.android.megatron.app.lacontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 20: browsing a department of the org chart. */
+@RunWith(RobolectricTestRunner.class)
+public class LAOrgMyFirmManActivityTest {
+
+    private LoggedInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new LoggedInBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Job 20: opening a department loads it, then its sub-departments and its staff, which the list holds. */
+    @Test
+    public void aDepartmentShowsItsSubDepartmentsAndStaff() {
+        backend.answer("/unicron/api/selectEntOrgByGuid", "[{\"guid\":\"O1\",\"name\":\"Dispatch\"}]")
+                .answer("/unicron/api/getEntStaffList", "[{\"personId\":\"P7\",\"name\":\"Zhao Lei\"},{\"personId\":\"P8\",\"name\":\"Qian Yu\"}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.gotoOrgMyFirmMan(from, "E1", "O1");
+        FragmentActivity screen = Robolectric.buildActivity(LAOrgMyFirmManActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        String org = backend.request("/unicron/api/selectEntOrgByGuid").getPath();
+        assertTrue(org, org.contains("entId=E1") && org.contains("orgGuid=O1"));
+        String subs = backend.request("/unicron/api/getGroupCompany").getPath();
+        assertTrue(subs, subs.contains("orgGuid=O1") && subs.contains("entId=E1"));
+        String staff = LoggedInBackend.body(backend.request("/unicron/api/getEntStaffList"));
+        assertTrue(staff, staff.contains("\"orgId\":\"O1\"") && staff.contains("\"entId\":\"E1\""));
+
+        LAOrgMyFirmManFragment[] list = new LAOrgMyFirmManFragment[1];
+        LoggedInBackend.idleUntil(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LAOrgMyFirmManFragment) {
+                    list[0] = (LAOrgMyFirmManFragment) f;
+                }
+            }
+            return list[0] != null && list[0].getDataList().size() == 2;
+        });
+        assertEquals("Zhao Lei", list[0].getDataList().get(0).getName());
+    }
+}

@@ -1,0 +1,68 @@
+package com.tormevik.android.megatron.app.lacontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
+import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 25: finding a cooperating enterprise among the partners. */
+@RunWith(RobolectricTestRunner.class)
+public class LASearchFirmTest {
+
+    private LoggedInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new LoggedInBackend();
+        // The app's start sets up the image loader the rows use (LogisAPPApplication.asyncInit, with the other SDKs);
+        // a default configuration stands in for it here, without starting the crash reporter and the rest.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Job 25: typing a name searches the partners of the asked kind, and the tapped one goes back to the caller. */
+    @Test
+    public void aTypedNameFindsPartnersAndTheTappedOneIsReturned() {
+        backend.answer("/unicron/ent/Im/api/CoopEnt/partners.htm", "[{\"guid\":\"C1\",\"entName\":\"Acme Carriers\"},{\"guid\":\"C2\",\"entName\":\"Acme Freight\"}]");
+        // As AppRouterTool.goToSearchEntPartner starts it: carriers (type 1), virtual enterprises filtered out.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LASearchFirm.class)
+                .putExtra("type", 1).putExtra("filterVirEnt", true);
+        Activity screen = Robolectric.buildActivity(LASearchFirm.class, intent).setup().get();
+
+        ((EditText) screen.findViewById(R.id.edtSearch)).setText("Acme");
+        String search = backend.request("/unicron/ent/Im/api/CoopEnt/partners.htm").getPath();
+        assertTrue(search, search.contains("keyWord=Acme") && search.contains("entClassify=1") && search.contains("filterVirEnt=1"));
+        ListView list = screen.findViewById(R.id.listView);
+        LoggedInBackend.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        EntPartnersVO picked = (EntPartnersVO) shadowOf(screen).getResultIntent().getSerializableExtra("info");
+        assertEquals("Acme Freight", picked.getEntName());
+    }
+}

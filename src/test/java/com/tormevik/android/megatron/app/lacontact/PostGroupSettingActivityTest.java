@@ -1,0 +1,65 @@
+package com.tormevik.android.megatron.app.lacontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 23: setting up the enterprise's post groups. */
+@RunWith(RobolectricTestRunner.class)
+public class PostGroupSettingActivityTest {
+
+    private LoggedInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new LoggedInBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Job 23: the post groups are listed; a group created on the next screen is sent and the list reloads. */
+    @Test
+    public void aNewPostGroupIsCreatedAndTheListReloads() {
+        backend.answer("/unicron/api/newPositionGroupList", "[{\"groupId\":\"G1\",\"name\":\"Default\",\"isDefault\":1}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.gotoPostGroupSettingActivity(from, "E1");
+        Activity groups = Robolectric.buildActivity(PostGroupSettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        assertTrue(backend.request("/unicron/api/newPositionGroupList").getPath().endsWith("entId=E1"));
+        RecyclerView list = groups.findViewById(R.id.rcyPosting);
+        LoggedInBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        groups.findViewById(R.id.cltBottom).performClick();
+        Intent create = shadowOf(groups).getNextStartedActivity();
+        Activity createScreen = Robolectric.buildActivity(CreatePostGroupActivity.class, create).setup().get();
+        ((EditText) createScreen.findViewById(R.id.edtGroup)).setText(" Drivers ");
+        createScreen.findViewById(R.id.btnCreate).performClick();
+
+        assertTrue(backend.request("/unicron/api/addPositionGroup").getPath().endsWith("param0=Drivers"));
+        LoggedInBackend.idleUntil(createScreen::isFinishing);
+        assertTrue(createScreen.isFinishing());
+        LoggedInBackend.idleUntil(() -> backend.paths().split("newPositionGroupList").length > 2);
+        assertEquals(3, backend.paths().split("newPositionGroupList").length);
+    }
+}

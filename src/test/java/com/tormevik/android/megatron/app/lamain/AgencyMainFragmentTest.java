@@ -1,0 +1,79 @@
+package com.tormevik.android.megatron.app.lamain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormevik.android.megatron.app.R;
+
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: the to-do tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AgencyMainFragmentTest {
+
+    private LoggedInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new LoggedInBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Job 18: the to-do tab loads the open items; in delete mode "select all" then delete sends every item's code and reloads. */
+    @Test
+    public void theToDoTabListsOpenItemsAndDeletesTheSelectedOnes() {
+        backend.answer("/unicron/api/getUpcomingCount", "{\"dealing\":2}")
+                .answer("/unicron/api/waitDealList", "[{\"guid\":\"U1\",\"title\":\"Inspect ZJ-A123\",\"status\":1},"
+                        + "{\"guid\":\"U2\",\"title\":\"Renew licence\",\"status\":1}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToTabMain(from, LATabMainActivity.TAB_TYPE_AGENCY);
+        Intent tabMain = shadowOf(from).getNextStartedActivity();
+        LATabMainActivity screen = Robolectric.buildActivity(LATabMainActivity.class, tabMain).setup().get();
+
+        String list = LoggedInBackend.body(backend.request("/unicron/api/waitDealList"));
+        assertTrue(list, list.contains("status=1") && list.contains("categoryCode=0") && list.contains("pageIndex=1"));
+        View todo = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AgencyMainFragment) {
+                todo = f.getView();
+            }
+        }
+        RecyclerView rows = LoggedInBackend.find(todo.findViewById(R.id.recyclerView), RecyclerView.class);
+        LoggedInBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        todo.findViewById(R.id.fltSwitchMode).performClick();
+        todo.findViewById(R.id.cbSelectAll).performClick();
+        todo.findViewById(R.id.btnDelete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        LoggedInBackend.findText(confirm.getWindow().getDecorView(), "确定").performClick();
+
+        String delete = backend.request("/unicron/api/deleteSelectionUpcoming").getPath();
+        assertTrue(delete, delete.endsWith("param0=U1%2CU2"));
+        LoggedInBackend.idleUntil(() -> backend.paths().split("waitDealList").length > 2);
+        assertEquals(3, backend.paths().split("waitDealList").length);
+    }
+}

@@ -1,0 +1,60 @@
+package com.tormevik.android.megatron.app.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Job 77: one driver's safety code of a day. */
+@RunWith(RobolectricTestRunner.class)
+public class SafeCodeDetailsActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LateJobsBackend.start();
+        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        LateJobsBackend.agreed();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 77: the details ask for the driver and day, and show his name, spaced phone and masked ID card. */
+    @Test
+    public void aDriversCodeShowsHisMaskedIdentity() throws Exception {
+        LateJobsBackend.answer(server, "/unicron/api/getSafeCodeDetailsVO",
+                "{\"personName\":\"赵六\",\"phoneNumber\":\"13700000002\",\"idCard\":\"330102199001011234\",\"color\":1,"
+                        + "\"qrCodeUrl\":\"https://qr.example/safe?p=d8\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToSafeCodeDetailsActivity(app, "d8", "2026-12-14");
+        Intent open = shadowOf(app).getNextStartedActivity();
+        SafeCodeDetailsActivity screen = Robolectric.buildActivity(SafeCodeDetailsActivity.class, open).setup().get();
+
+        assertEquals("/unicron/api/getSafeCodeDetailsVO?personId=d8&time=2026-12-14",
+                LateJobsBackend.takeTo(server, "/unicron/api/getSafeCodeDetailsVO").getPath());
+        TextView name = screen.findViewById(R.id.tvName);
+        LateJobsBackend.idleUntil(() -> "司机姓名：赵六".contentEquals(name.getText()));
+        assertEquals("手机号码：137 0000 0002", ((TextView) screen.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals("身份证号：330102********1234", ((TextView) screen.findViewById(R.id.tvIdCard)).getText().toString());
+    }
+}
