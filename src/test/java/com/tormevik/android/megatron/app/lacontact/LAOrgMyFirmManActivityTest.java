@@ -28,6 +28,9 @@ public class LAOrgMyFirmManActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = new LoggedInBackend();
+        // The staff rows show avatars through the image loader the Application sets up.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(org.robolectric.RuntimeEnvironment.getApplication()));
     }
 
     @After

@@ -62,8 +62,9 @@ public class AgencyMainFragmentTest {
             }
         }
         RecyclerView rows = LoggedInBackend.find(todo.findViewById(R.id.recyclerView), RecyclerView.class);
-        LoggedInBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        // The two items, below the list's pull-to-refresh header row.
+        LoggedInBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1 + 2);
+        assertEquals(1 + 2, rows.getAdapter().getItemCount());
 
         todo.findViewById(R.id.fltSwitchMode).performClick();
         todo.findViewById(R.id.cbSelectAll).performClick();

@@ -105,9 +105,15 @@ public final class LateJobsBackend {
         }
     }
 
-    /** The next request the program sent (fails when none came within 5 s). */
+    /** The next request the program sent, running the main looper meanwhile (fails when none came within 5 s). */
     public static RecordedRequest take(MockWebServer server) throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            request = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request == null) {
+                ShadowLooper.idleMainLooper();
+            }
+        }
         assertNotNull("no request reached the backend", request);
         return request;
     }

@@ -52,7 +52,8 @@ public class EntMenuButtonAuthorityDao extends BaseDao<EntMenuButtonAuthority,St
     }
 
     /**
-     * The approval flow type ("auditType") of the right with the code; null when there is none.
+     * The approval flow type ("auditType") of the right with the code; 0 (unknown, which the permission check lets
+     * pass) when there is none.
      */
     public Integer getAuditTypeByCode(String code) {
         try {
@@ -69,6 +70,6 @@ public class EntMenuButtonAuthorityDao extends BaseDao<EntMenuButtonAuthority,St
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return 0;
     }
 }

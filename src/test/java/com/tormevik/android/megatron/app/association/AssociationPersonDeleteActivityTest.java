@@ -1,0 +1,73 @@
+package com.tormevik.android.megatron.app.association;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.association.AssociationPersonDetailsVO;
+import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 67: an association removes a member person from some of the enterprises it works for. */
+@RunWith(RobolectricTestRunner.class)
+public class AssociationPersonDeleteActivityTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("association");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** The person's links to the enterprises chosen in the picker are removed once the user confirms. */
+    @Test
+    public void theLinksToTheChosenEnterprisesAreRemoved() throws Exception {
+        backend.route("/unicron/api/removeByAssociation", "null");
+        AssociationPersonDetailsVO person = new Gson().fromJson("{\"personId\":\"p-9\",\"relationId\":\"rel-4\"}",
+                AssociationPersonDetailsVO.class);
+        AppRouterTool.goToAssociationPersonDeleteActivity(backend.app, person);
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        AssociationPersonDeleteActivity activity = Robolectric.buildActivity(AssociationPersonDeleteActivity.class, intent).setup().get();
+
+        activity.<RadioButton>findViewById(R.id.rbDeleteRelationship).setChecked(true);
+        activity.findViewById(R.id.lltSelectEnt).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AssociationFilterPersonJoinEntActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("p-9", picker.getStringExtra("personId"));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("entIds", "e-1,e-2").putExtra("entName", "Two Ents"));
+        assertEquals("2家企业", activity.<TextView>findViewById(R.id.tvSelectEnt).getText().toString());
+
+        activity.findViewById(R.id.btnConfirm).performClick();
+        assertFalse("nothing is removed before confirming", backend.paths.contains("/unicron/api/removeByAssociation"));
+        LoggedInBackend.findExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        JsonObject body = JsonParser.parseString(
+                backend.takeRequest("/unicron/api/removeByAssociation").getBody().readUtf8()).getAsJsonObject();
+        assertEquals("rel-4", body.get("relationId").getAsString());
+        assertEquals(2, body.get("type").getAsInt());
+        assertEquals("e-1,e-2", body.get("entId").getAsString());
+        LoggedInBackend.idleUntil("the screen closes", activity::isFinishing);
+    }
+}

@@ -1,0 +1,86 @@
+package com.tormevik.android.megatron.app.entpurse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tormevik.android.megatron.app.laresource.util.RolePermissionUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 71: the wallet's entry check (RolePermissionUtil) keeps an enterprise without an opened wallet out. */
+@RunWith(RobolectricTestRunner.class)
+public class PurseOpenAccountGuideActivityTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("carrier");
+        RolePermissionUtil.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** Runs the wallet's entry check on a screen, with the backend reporting the given enterprise state. */
+    private void checkWallet(FragmentActivity screen, String entStatusJson) throws Exception {
+        backend.route("/unicron/api/getEntStatus", entStatusJson);
+        boolean[] outcome = new boolean[2];
+        RolePermissionUtil.judgeClickEntPurse(screen, new RolePermissionUtil.RolePermissionCallBack() {
+            @Override
+            public void onRolePermissionSuccess() {
+                outcome[0] = true;
+            }
+
+            @Override
+            public void onRolePermissionFailed() {
+                outcome[1] = true;
+            }
+        });
+        RecordedRequest request = backend.takeRequest("/unicron/api/getEntStatus");
+        assertEquals(LoggedInBackend.ENT_ID, request.getRequestUrl().queryParameter("entId"));
+        assertEquals(LoggedInBackend.PERSON_ID, request.getRequestUrl().queryParameter("personId"));
+        LoggedInBackend.idleUntil("the wallet is refused", () -> outcome[1]);
+        assertFalse(outcome[0]);
+    }
+
+    /** A verified user whose enterprise never opened a wallet is refused the wallet and led to the opening guide. */
+    @Test
+    public void anUnopenedWalletIsRefusedAndTheGuideOpens() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        checkWallet(screen, "{\"personAuditStatus\":2,\"entAuditStatus\":2,\"entPackageFunction\":true,"
+                + "\"openAccountStatus\":\"1\",\"openAccountSign\":\"0\"}");
+
+        Intent guide = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PurseOpenAccountGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(2, guide.getIntExtra("verifyType", 0));
+    }
+
+    /** While the wallet's opening is still under review the wallet stays closed and the user is told so; nothing opens. */
+    @Test
+    public void aWalletUnderReviewIsRefused() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        checkWallet(screen, "{\"personAuditStatus\":2,\"entAuditStatus\":2,\"entPackageFunction\":true,"
+                + "\"openAccountStatus\":\"1\",\"openAccountSign\":\"2\"}");
+
+        LoggedInBackend.idleUntil("the review notice shows", () -> ShadowDialog.getLatestDialog() != null && LoggedInBackend.findText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开户认证还在审核中") != null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,96 @@
+package com.tormevik.android.megatron.app.entpurse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Job 73: withdrawing from the wallet (EntPurseActivity, RechargeBalanceWithdrawActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawFromWalletTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** A hosted account whose bank card has not passed the payment check may not withdraw; the check is offered instead. */
+    @Test
+    public void anUnverifiedCardIsRefusedAndThePaymentCheckStarts() throws Exception {
+        backend.route("/account/openAccount/accountBalance.htm", "{\"tradeDepositAmt\":\"100\",\"balanceAmt\":\"0\"}");
+        backend.route("/account/openAccount/openAccountInfo.htm", "{\"userType\":\"03\",\"withdrawalCardState\":\"1\"}");
+        backend.route("/account/openAccount/makeMoneyApply.htm", "null");
+        EntPurseActivity activity = Robolectric.buildActivity(EntPurseActivity.class).setup().get();
+        backend.takeRequest("/account/openAccount/openAccountInfo.htm");
+        LoggedInBackend.idleUntil("the balance shows", () -> activity.<TextView>findViewById(R.id.tvBalance)
+                .getText().toString().startsWith("100"));
+
+        activity.findViewById(R.id.lltWithdraw).performClick();
+        LoggedInBackend.idleUntil("the payment check is asked for", () -> ShadowDialog.getLatestDialog() != null
+                && LoggedInBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打款验证") != null);
+        assertNull("no withdrawal screen opens", shadowOf(activity).peekNextStartedActivity());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/account/openAccount/makeMoneyApply.htm")
+                .getRequestUrl().queryParameter("baseEntId"));
+        LoggedInBackend.idleUntil("the payment check opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentVerifyMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The withdrawal form refuses an amount over the balance; an amount within it goes on to the SMS check. */
+    @Test
+    public void anAmountOverTheBalanceIsRefused() throws Exception {
+        backend.route("/trade/withdraw/initialize", "{\"mobile\":\"13800000000\",\"bankInfo\":"
+                + "[{\"bankName\":\"ICBC\",\"bankCardNo\":\"6222\",\"maxWithdrawAmount\":\"1000\"}]}");
+        AppRouterTool.goToRechargeBalanceWithdrawActivity(backend.app, 500.0, "01");
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        RechargeBalanceWithdrawActivity activity = Robolectric.buildActivity(RechargeBalanceWithdrawActivity.class, intent).setup().get();
+        JsonObject init = JsonParser.parseString(backend.takeRequest("/trade/withdraw/initialize").getBody().readUtf8()).getAsJsonObject();
+        assertEquals(LoggedInBackend.ENT_ID, init.get("baseId").getAsString());
+        LoggedInBackend.idleUntil("the card is listed", () -> LoggedInBackend.findText(activity.getWindow().getDecorView(), "ICBC") != null);
+
+        EditText amount = activity.findViewById(R.id.edtWithdrawBalance);
+        amount.setText("600");
+        activity.findViewById(R.id.btnOk).performClick();
+        assertEquals("超出可提现余额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        amount.setText("300");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btnOk).performClick();
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithdrawVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("300", verify.getStringExtra("amount"));
+        assertEquals("13800000000", verify.getStringExtra("phone"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.tormevik.android.megatron.app.examine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 61: a signer approves a request with an opinion. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamineOperateActivityTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** Where the flow requires an opinion, approving without one is refused; with one, the approval is sent and the screen closes. */
+    @Test
+    public void approvingSendsTheOpinionOnceOneIsWritten() throws Exception {
+        AppRouterTool.goToExamineOperateActivity(backend.app, "ex-5", "proc-2", 1, "Wang Wu", "key-1");
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        backend.route("/workflow/api/examine/custom/list", "{\"required\":1,\"optionMax\":100,\"tips\":\"\"}");
+        backend.route("/workflow/api/examine/operate", "\"ok\"");
+        ExamineOperateActivity activity = Robolectric.buildActivity(ExamineOperateActivity.class, intent).setup().get();
+        RecordedRequest form = backend.takeRequest("/workflow/api/examine/custom/list");
+        assertEquals("proc-2", JsonParser.parseString(form.getBody().readUtf8()).getAsJsonObject().get("processId").getAsString());
+        LoggedInBackend.idleUntil("the form is ready", () -> activity.findViewById(R.id.btnCommit).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.btnCommit).performClick();
+        LoggedInBackend.idleUntil("the missing opinion is named", () -> "请填写审批内容！".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(300); // a request, had one been sent, would have arrived by now
+        assertFalse("no approval is sent without an opinion", backend.paths.contains("/workflow/api/examine/operate"));
+
+        EditText opinion = activity.findViewById(R.id.edtOption);
+        opinion.setText("  Agreed  ");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btnCommit).performClick();
+        RecordedRequest operate = backend.takeRequest("/workflow/api/examine/operate");
+        JsonObject body = JsonParser.parseString(operate.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("ex-5", body.get("examineId").getAsString());
+        assertEquals(1, body.get("examine").getAsInt());
+        assertEquals("Agreed", body.get("opinion").getAsString());
+        assertEquals(LoggedInBackend.ENT_ID, body.get("entId").getAsString());
+        LoggedInBackend.idleUntil("the screen closes", activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}
