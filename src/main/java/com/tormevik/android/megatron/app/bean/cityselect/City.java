@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.bean.cityselect;
 
+import com.j256.ormlite.field.DatabaseField;
 import com.tormevik.android.megatron.app.ui.cityselect.util.PingYinUtil;
 
 import java.io.Serializable;
@@ -12,17 +13,23 @@ public class City implements Serializable{
 	 */
 	private static final long serialVersionUID = 4382831722631411256L;
 	
+	@DatabaseField
 	private String RegName;
 	private String pinyi; 
+	@DatabaseField
 	private String detailsName;
+	@DatabaseField
 	private String Code;
+	@DatabaseField
 	private String ParentCode;
 	private String center;
+	@DatabaseField
 	private String level;
 	/**
 	 * An unset int reads as 0, the same value as RegionType.COUNTRY. Unset strings stay null and
 	 * unset flags stay false.
 	 */
+	@DatabaseField
 	private int RegionType;
 	private boolean isCheckChild;
 	private boolean isChecked;

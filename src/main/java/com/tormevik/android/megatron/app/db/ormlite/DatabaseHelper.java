@@ -10,6 +10,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderOptional;
+import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.bean.common.AllMenuButtonVO;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
@@ -111,6 +112,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvid
 			TableUtils.createTableIfNotExists(connectionSource, MiniappInfo.class);
 			TableUtils.createTableIfNotExists(connectionSource, DefaultMiniAppStatus.class);
 			TableUtils.createTableIfNotExists(connectionSource, OrderOptional.class);
+			TableUtils.createTableIfNotExists(connectionSource, City.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

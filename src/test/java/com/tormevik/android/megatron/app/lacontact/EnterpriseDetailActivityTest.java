@@ -1,0 +1,55 @@
+package com.tormevik.android.megatron.app.lacontact;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 24: viewing the enterprise details. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseDetailActivityTest {
+
+    private LoggedInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new LoggedInBackend();
+        // The app's start sets up the image loader the logo row is shown with (LogisAPPApplication.asyncInit).
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** Job 24: the details loaded from the backend show the enterprise's region by name, looked up from its code. */
+    @Test
+    public void theDetailShowsTheRegionNamedByItsCode() {
+        backend.answer("/unicron/api/getEntBaseInfo",
+                "{\"Name\":\"Acme Logistics\",\"entTypeCode\":\"FF\",\"RegionCode\":\"330106\",\"Address\":\"1 Wensan Road\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.gotoEnterpriseDetailActivity(from, true);
+        Activity screen = Robolectric.buildActivity(EnterpriseDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        backend.request("/unicron/api/getEntBaseInfo");
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(screen.getWindow().getDecorView(), "浙江省-杭州市-西湖区") != null);
+        assertNotNull(LoggedInBackend.findText(screen.getWindow().getDecorView(), "浙江省-杭州市-西湖区"));
+        assertNotNull(LoggedInBackend.findText(screen.getWindow().getDecorView(), "Acme Logistics"));
+    }
+}
