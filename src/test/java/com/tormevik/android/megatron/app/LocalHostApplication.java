@@ -8,7 +8,8 @@ import java.net.ServerSocket;
 
 /**
  * The program's Application with its developer setting (the API host) already pointing at this machine, as a user
- * who chose that host would have it: a free local port where nothing answers, so the start dials no outside host.
+ * who chose that host would have it: a free local port where nothing answers, so no start dials an outside host.
+ * Every test starts with it (robolectric.properties), and so does the start command (AppLauncher).
  */
 public class LocalHostApplication extends LogisAPPApplication {
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The start as a user meets it with no saved login: agreement, then the guide, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalHostApplication.class)
 public class LogisAPPStartTest {
 
     @Test

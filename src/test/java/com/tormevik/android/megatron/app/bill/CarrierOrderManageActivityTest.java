@@ -1,0 +1,56 @@
+package com.tormevik.android.megatron.app.bill;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.tormevik.android.megatron.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 46: the carrier's order list and refusing an order from it. */
+@RunWith(RobolectricTestRunner.class)
+public class CarrierOrderManageActivityTest {
+
+    private final OrderJobsBackend backend = new OrderJobsBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start().logIn("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** The list shows the backend's order; refusing it with "other" sends the typed remark to refuseOrder. */
+    @Test
+    public void refusingAnOrderSendsTheTypedReason() {
+        backend.answer("/bill/api/getCarrierOrderManageList", "[{\"orderId\":\"O1\",\"orderNumber\":\"DD046\",\"orderState\":1,"
+                + "\"appLogButton\":{\"showOrders\":true,\"showRefuse\":true}}]");
+        CarrierOrderManageActivity activity = Robolectric.buildActivity(CarrierOrderManageActivity.class).setup().get();
+
+        backend.awaitRequest("/bill/api/getCarrierOrderManageList");
+        OrderJobsBackend.awaitText(activity, "DD046");
+        OrderJobsBackend.awaitView(activity, R.id.btnRefuse).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rbOther).performClick();
+        ((EditText) dialog.findViewById(R.id.edtRemarks)).setText("车辆已满");
+        dialog.findViewById(R.id.tvOk).performClick();
+
+        RecordedRequest refuse = backend.awaitRequest("/bill/api/refuseOrder");
+        String body = refuse.getBody().readUtf8();
+        assertTrue(body, body.contains("\"orderId\":\"O1\"") && body.contains("车辆已满"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.tormevik.android.megatron.app.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 83: a service account's home page. */
+@RunWith(RobolectricTestRunner.class)
+public class AssociationEntMainActivityTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** Opened from an enterprise alone, the page looks up its service account and shows that account's name and slogan. */
+    @Test
+    public void theHomeOfTheEnterprisesServiceAccountShows() throws Exception {
+        backend.route("/unicron/entService/queryServiceId", "\"svc-7\"");
+        backend.route("/unicron/entService/homepage/info", "{\"entId\":\"ent-9\",\"serviceName\":\"Harbour Freight\",\"slogan\":\"Always on time\"}");
+        AppRouterTool.goToAssociationEntMainActivity(backend.app, null, "ent-9");
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        AssociationEntMainActivity activity = Robolectric.buildActivity(AssociationEntMainActivity.class, intent).setup().get();
+
+        assertEquals("ent-9", backend.takeRequest("/unicron/entService/queryServiceId").getRequestUrl().queryParameter("entId"));
+        assertEquals("svc-7", backend.takeRequest("/unicron/entService/homepage/info").getRequestUrl().queryParameter("serviceId"));
+        TextView name = activity.findViewById(R.id.tvEntName);
+        LoggedInBackend.idleUntil("the account's name shows", () -> "Harbour Freight".contentEquals(name.getText()));
+        assertEquals("Always on time", activity.<TextView>findViewById(R.id.tvSlogan).getText().toString());
+    }
+}

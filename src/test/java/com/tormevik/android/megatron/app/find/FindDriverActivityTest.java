@@ -1,0 +1,72 @@
+package com.tormevik.android.megatron.app.find;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.find.RecruitmentDetailsVO;
+import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** Job 84: recruiting drivers — browsing resumes and buying one. */
+@RunWith(RobolectricTestRunner.class)
+public class FindDriverActivityTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** The resume list asks for the enterprise's page and shows each driver's advantage. */
+    @Test
+    public void theResumesShow() throws Exception {
+        backend.route("/unicron/ent/api/resume/resumeList", "[{\"resumeId\":\"r-1\",\"personName\":\"李四\",\"advantage\":\"Ten years on heavy trucks\",\"age\":40}]");
+        AppRouterTool.goToFindDriverActivity(backend.app);
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        FindDriverActivity activity = Robolectric.buildActivity(FindDriverActivity.class, intent).setup().get();
+
+        String body = backend.takeRequest("/unicron/ent/api/resume/resumeList").getBody().readUtf8();
+        assertTrue(body, body.contains("\"entId\":\"" + LoggedInBackend.ENT_ID + "\""));
+        LoggedInBackend.idleUntil("the resume shows", () -> LoggedInBackend.findText(activity.getWindow().getDecorView(), "Ten years on heavy trucks") != null);
+    }
+
+    /** Paying for a resume the enterprise already bought checks first, then says so and sends no order. */
+    @Test
+    public void buyingAnAlreadyBoughtResumeSaysSo() throws Exception {
+        backend.route("/unicron/zp/order/buy/check", "2");
+        RecruitmentDetailsVO resume = new RecruitmentDetailsVO();
+        resume.setResumeId("r-1");
+        resume.setPersonName("李四");
+        AppRouterTool.goToBuyResumeActivity(backend.app, resume);
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        BuyResumeActivity activity = Robolectric.buildActivity(BuyResumeActivity.class, intent).setup().get();
+
+        activity.<CheckBox>findViewById(R.id.cbAgreement).setChecked(true);
+        activity.findViewById(R.id.btnPay).performClick();
+        String body = backend.takeRequest("/unicron/zp/order/buy/check").getBody().readUtf8();
+        assertTrue(body, body.contains("\"resumeId\":\"r-1\"") && body.contains("\"entId\":\"" + LoggedInBackend.ENT_ID + "\""));
+        LoggedInBackend.idleUntil("the already-bought notice shows", () -> ShadowDialog.getLatestDialog() != null
+                && LoggedInBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该简历已经被购买") != null);
+        assertFalse(backend.paths.contains("/unicron/zp/order/create"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.tormevik.android.megatron.app.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 76: the safety index of the enterprise, and from it the vehicles' safety index. */
+@RunWith(RobolectricTestRunner.class)
+public class EntSafetyIndexActivityTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** The enterprise's index shows rounded with its grade; the vehicles card opens the vehicles' index of the same enterprise. */
+    @Test
+    public void theIndexShowsAndLeadsToTheVehicles() throws Exception {
+        backend.route("/unicron/api/getEntSafetyIndex", "{\"entSafetyIndex\":87.5,\"showName\":\"优秀\",\"gradeColorBackground\":\"#33AA55\","
+                + "\"gradeColorShape\":\"#228844\",\"exceedRatio\":85,\"carTotalScore\":100,\"carSafetyIndex\":80}");
+        AppRouterTool.goToEntSafetyIndexActivity(backend.app, LoggedInBackend.ENT_ID, "Test Logistics");
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        EntSafetyIndexActivity activity = Robolectric.buildActivity(EntSafetyIndexActivity.class, intent).setup().get();
+
+        assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/unicron/api/getEntSafetyIndex").getRequestUrl().queryParameter("entId"));
+        TextView index = activity.findViewById(R.id.tvEntIndex);
+        LoggedInBackend.idleUntil("the index shows", () -> "88".contentEquals(index.getText()));
+        assertEquals("优秀", activity.<TextView>findViewById(R.id.tvIndexLevel).getText().toString());
+
+        activity.findViewById(R.id.lltCarSafetyIndex).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarSafetyIndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoggedInBackend.ENT_ID, next.getStringExtra("entId"));
+        CarSafetyIndexActivity cars = Robolectric.buildActivity(CarSafetyIndexActivity.class, next).setup().get();
+        assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/unicron/api/getCarSafetyIndex").getRequestUrl().queryParameter("entId"));
+        assertEquals("Hi, Test Logistics", cars.<TextView>findViewById(R.id.tvEntName).getText().toString());
+    }
+}
