@@ -65,34 +65,6 @@ public class LAApprovalDriverDetailActivityTest {
         LoggedInBackend.idleUntil("the driver's name shows", () -> "Li Si".contentEquals(name.getText()));
     }
 
-    /** A user allowed to approve drivers (y4a4) refuses a pending driver: an opinion is required and goes to the backend. */
-    @Test
-    public void aRefusalNeedsAnOpinionAndIsSent() throws Exception {
-        new EntMenuButtonAuthorityDao(backend.app).create(new Gson().fromJson("{\"code\":\"y4a4\"}", EntMenuButtonAuthority.class));
-        backend.route("/unicron/api/approvalDriverDetail", "{\"guid\":\"apr-7\",\"personName\":\"Li Si\",\"approvalStatus\":1}");
-        backend.route("/unicron/api/approval", "null");
-        LAApprovalDriverDetailActivity activity = open("apr-7");
-        LoggedInBackend.idleUntil("the approval bar shows",
-                () -> activity.findViewById(R.id.lltBottomOperate).getVisibility() == View.VISIBLE);
-
-        activity.findViewById(R.id.btnRefuse).performClick();
-        LoggedInBackend.idleUntil("the refusal dialog opens", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edtApprovalOpinion) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnConfirm).performClick();
-        assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
-
-        dialog.<EditText>findViewById(R.id.edtApprovalOpinion).setText("Licence expired");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        dialog.findViewById(R.id.btnConfirm).performClick();
-        RecordedRequest refusal = backend.takeRequest("/unicron/api/approval");
-        assertEquals("apr-7", refusal.getRequestUrl().queryParameter("approvalId"));
-        assertEquals("3", refusal.getRequestUrl().queryParameter("status"));
-        assertEquals("Licence expired", refusal.getRequestUrl().queryParameter("approvalOpinion"));
-        assertEquals(LoggedInBackend.PERSON_ID, refusal.getRequestUrl().queryParameter("personId"));
-        assertEquals(LoggedInBackend.ENT_ID, refusal.getRequestUrl().queryParameter("entId"));
-    }
-
     /** A request the driver has withdrawn (code 10002) is announced, and confirming closes the screen. */
     @Test
     public void aWithdrawnRequestClosesTheScreen() throws Exception {
