@@ -515,7 +515,7 @@ public class LATOrdersInfo extends MainActivity {
 						.getPersonName());
 			}
 
-			setStatusText(ordersDetail, statusView, tagView);
+			setStatusText(this, source, ordersDetail.getOrdersStatus(), statusView, tagView);
 			codeView.setText(ordersDetail.getCode());
 
 			if (StringUtil.isNotEmpty(ordersDetail.getEntrustTime())) {
@@ -564,19 +564,19 @@ public class LATOrdersInfo extends MainActivity {
 	}
 
 	/**
-	 * 设置状态文本
+	 * 设置状态文本（详情页和任务列表共用）
 	 * 
-	 * @param ordersDetail
+	 * @param source 列表来源
+	 * @param status 订单状态
 	 */
-	private void setStatusText(OrdersDetail ordersDetail, TextView statusView,
+	public static void setStatusText(Context context, int source, int status, TextView statusView,
 			TextView tagView) {
-		int status = ordersDetail.getOrdersStatus();
 		// For source 2, status 3 reads as dispatched in blue and the tag background is left
 		// unchanged.
 		if (source == 2
 				&& status == 3) {
 			statusView.setText("已派单");
-			statusView.setTextColor(getResources().getColor(
+			statusView.setTextColor(context.getResources().getColor(
 					R.color.font_color_blue));
 		} else {
 			statusView.setText(OrdersStatus.getText(status));
@@ -587,20 +587,20 @@ public class LATOrdersInfo extends MainActivity {
 			case 1:
 			case 2:
 			case 3:
-				statusView.setTextColor(getResources().getColor(
+				statusView.setTextColor(context.getResources().getColor(
 						R.color.font_color_yellow));
 				tagView.setBackgroundResource(R.drawable.task_list_tag_yellow);
 				break;
 			case 4:
 			case 5:
-				statusView.setTextColor(getResources().getColor(
+				statusView.setTextColor(context.getResources().getColor(
 						R.color.font_color_blue));
 				tagView.setBackgroundResource(R.drawable.task_list_tag_blue);
 				break;
 			case 6:
 			case 7:
 			case 100:
-				statusView.setTextColor(getResources().getColor(
+				statusView.setTextColor(context.getResources().getColor(
 						R.color.font_color_darkgrey));
 				tagView.setBackgroundResource(R.drawable.task_list_tag_black);
 				break;

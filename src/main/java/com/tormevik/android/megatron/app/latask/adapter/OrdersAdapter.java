@@ -14,6 +14,7 @@ import com.tormevik.android.megatron.app.bean.latask.info.OrdersAreaInfo;
 import com.tormevik.android.megatron.app.bean.latask.info.OrdersDetail;
 import com.tormevik.android.megatron.app.bean.latask.info.OrdersStatus;
 import com.tormevik.android.megatron.app.bean.latask.info.Source;
+import com.tormevik.android.megatron.app.latask.LATOrdersInfo;
 import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeInfo;
 import com.tormevik.android.megatron.app.util.DateUtil2;
 import com.tormevik.android.megatron.app.util.StringUtil;
@@ -70,7 +71,7 @@ public class OrdersAdapter extends EasyAdapter<OrdersDetail, OrdersAdapter.ViewH
         int status = data.isIsCancleEntrust() ? OrdersStatus.IsCancleEntrust : data.getOrdersStatus();
 
         holder.codeView.setText(data.getCode());
-        setStatusText(status, holder.statusView, holder.tagView);
+        LATOrdersInfo.setStatusText(context, source, status, holder.statusView, holder.tagView);
         showAreas(data.getAreaInfoList(), holder);
         showStatute(data, holder.statuteView);
         showPerson(data, holder.nameView);
@@ -110,38 +111,6 @@ public class OrdersAdapter extends EasyAdapter<OrdersDetail, OrdersAdapter.ViewH
         holder.feedbackLayout.setOnClickListener(clickListener);
         holder.deleteView.setOnClickListener(clickListener);
         holder.operationView.setOnClickListener(clickListener);
-    }
-
-    /**
-     * Same texts and colours as the order details: for source 2, status 3 reads 已派单 in blue;
-     * 0 to 3 are yellow, 4 and 5 blue, 6, 7 and 100 dark grey.
-     */
-    private void setStatusText(int status, TextView statusView, TextView tagView) {
-        if (source == Source.RECEIVE && status == OrdersStatus.WaitCar) {
-            statusView.setText("已派单");
-            statusView.setTextColor(context.getResources().getColor(R.color.font_color_blue));
-            tagView.setBackgroundResource(R.drawable.task_list_tag_blue);
-            return;
-        }
-        statusView.setText(OrdersStatus.getText(status));
-        switch (status) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-                statusView.setTextColor(context.getResources().getColor(R.color.font_color_yellow));
-                tagView.setBackgroundResource(R.drawable.task_list_tag_yellow);
-                break;
-            case 4:
-            case 5:
-                statusView.setTextColor(context.getResources().getColor(R.color.font_color_blue));
-                tagView.setBackgroundResource(R.drawable.task_list_tag_blue);
-                break;
-            default:
-                statusView.setTextColor(context.getResources().getColor(R.color.font_color_darkgrey));
-                tagView.setBackgroundResource(R.drawable.task_list_tag_black);
-                break;
-        }
     }
 
     /**
