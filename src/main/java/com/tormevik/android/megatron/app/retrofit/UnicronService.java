@@ -2263,4 +2263,7 @@ public interface UnicronService {
 
     @POST("unicron/api/searchByGovernance")
     Call<TormevikBase<List<SupervisionAddEntListVO>>> searchByGovernance(@Body RequestBody body);
+
+    @POST("unicron/api/alipayBind")
+    Call<TormevikBase<UserInfo>> alipayBind(@Body AlipayBindDTO alipayBindDTO);
 }

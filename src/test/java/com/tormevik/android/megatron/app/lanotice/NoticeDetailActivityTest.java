@@ -14,6 +14,8 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -54,13 +61,61 @@ public class NoticeDetailActivityTest {
         return activity;
     }
 
-    /** Job 42: a timed notice shows its title, send time, read count and category, and offers to change the time. */
+    /**
+     * Job 42: the timed-notice line of the notice home opens the enterprise's timed notices; a row opens its detail,
+     * which shows its title, send time, read count and category, and offers to change the time.
+     */
     @Test
-    public void aTimedNoticeIsShownWithItsReadCount() throws Exception {
-        NoticeDetailActivity activity = open(LoggedInBackend.ok("{\"noticeId\":\"N1\",\"noticeTitle\":\"安全例会\",\"sendType\":1,"
+    public void theTimedNoticesListOpensANoticeWithItsReadCount() throws Exception {
+        String detail = "{\"noticeId\":\"N1\",\"noticeTitle\":\"安全例会\",\"sendType\":1,"
                 + "\"sendTime\":\"2026-12-15 08:00\",\"createBy\":\"王五\",\"readNum\":\"3\",\"unReadNum\":\"2\",\"noticeType\":1,"
-                + "\"classifyName\":\"安全\",\"noticeContent\":\"<p>周一开会</p>\"}"));
+                + "\"classifyName\":\"安全\",\"noticeContent\":\"<p>周一开会</p>\"}";
+        List<String> timedListQueries = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/workflow/api/noticeTimeDetail")) {
+                    return LoggedInBackend.ok("{\"allNum\":2,\"sendTime\":\"2026-12-15 08:00\"}");
+                }
+                if (path.startsWith("/workflow/api/noticeList")) {
+                    Map<String, String> form = LoggedInBackend.fields(request.getBody().readUtf8());
+                    if (!"1".equals(form.get("searchType"))) {
+                        return LoggedInBackend.ok("[]");
+                    }
+                    timedListQueries.add(form.get("entId") + "/" + form.get("personId"));
+                    return LoggedInBackend.ok("[{\"noticeId\":\"N1\",\"noticeTitle\":\"安全例会\",\"noticeType\":1,\"createBy\":\"王五\",\"sendTime\":\"2026-12-15 08:00\"},"
+                            + "{\"noticeId\":\"N2\",\"noticeTitle\":\"月底盘点\",\"noticeType\":1,\"createBy\":\"王五\",\"sendTime\":\"2026-12-30 17:00\"}]");
+                }
+                if (path.equals("/workflow/api/getNoticeDetail?noticeId=N1&personId=" + LoggedInBackend.PERSON_ID)) {
+                    return LoggedInBackend.ok(detail);
+                }
+                return LoggedInBackend.ok("null");
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToNoticeMainActivity(app, LoggedInBackend.ENT_ID);
+        NoticeMainActivity home = Robolectric.buildActivity(NoticeMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView timedLine = home.findViewById(R.id.tvShowUnSendNoticeNum);
+        assertTrue(LoggedInBackend.idleUntil(() -> "你有2条定时公告待发布".contentEquals(timedLine.getText())));
 
+        timedLine.performClick();
+        Intent timed = shadowOf(home).getNextStartedActivity();
+        assertEquals(TimingNoticeActivity.class.getName(), timed.getComponent().getClassName());
+        TimingNoticeActivity list = Robolectric.buildActivity(TimingNoticeActivity.class, timed).setup().get();
+        View root = list.getWindow().getDecorView();
+        assertTrue(LoggedInBackend.idleUntil(() -> LoggedInBackend.withText(root, "月底盘点") != null));
+        assertEquals(List.of(LoggedInBackend.ENT_ID + "/" + LoggedInBackend.PERSON_ID), timedListQueries);
+        RecyclerView rows = LoggedInBackend.find(root, RecyclerView.class);
+        View row = LoggedInBackend.withText(root, "安全例会");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        NoticeDetailActivity activity = Robolectric.buildActivity(NoticeDetailActivity.class, opened).setup().get();
         assertTrue(LoggedInBackend.idleUntil(() -> "安全例会".equals(text(activity, R.id.tvNoticeTitle))));
         assertEquals("定时发送：2026-12-15 08:00", text(activity, R.id.tvSendTime));
         assertEquals("王五", text(activity, R.id.tvCreateName));

@@ -11191,19 +11191,25 @@ public class AppRouterTool {
     }
 
 
-    // The screens of the methods below are not in this app (insurance work orders, daily learning, timed
-    // notices, bind-mobile code input, app sharing): they open the program's own "function not opened" page.
+    // The screens of the methods below are not in this app (insurance work orders, daily learning, app
+    // sharing): they open the program's own "function not opened" page.
 
     public static void shareApp(Context context) {
         goToFunctionNotOpenedHint(context);
     }
 
     public static void goToCodeInputAlipayBindMobileActivity(Context context, String phone, com.tormevik.android.megatron.app.bean.lalogin.info.AlipayUserInfoVO userInfo) {
-        goToFunctionNotOpenedHint(context);
+        Intent intent = new Intent(context, com.tormevik.android.megatron.app.lalogin.bind.CodeInputAlipayBindMobileActivity.class);
+        intent.putExtra("phone", phone);
+        intent.putExtra("alipayUserInfoVO", userInfo);
+        context.startActivity(intent);
     }
 
     public static void goToCodeInputWechatBindMobileActivity(Context context, String phone, com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO loginVO) {
-        goToFunctionNotOpenedHint(context);
+        Intent intent = new Intent(context, com.tormevik.android.megatron.app.lalogin.bind.CodeInputWechatBindMobileActivity.class);
+        intent.putExtra("phone", phone);
+        intent.putExtra("wechatLoginVO", loginVO);
+        context.startActivity(intent);
     }
 
     public static void goToRequestWorkOrderInvalidTag(Context context, String id) {
@@ -11251,7 +11257,8 @@ public class AppRouterTool {
     }
 
     public static void goToTimingNoticeActivity(Context context) {
-        goToFunctionNotOpenedHint(context);
+        Intent intent = new Intent(context, com.tormevik.android.megatron.app.lanotice.TimingNoticeActivity.class);
+        context.startActivity(intent);
     }
 
     /**

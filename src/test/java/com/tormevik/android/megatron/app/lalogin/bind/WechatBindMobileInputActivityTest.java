@@ -13,7 +13,10 @@ import com.aliyun.slideauth.AliyunSlideAuthActivity;
 import com.tormevik.android.common.resource.info.enumdata.AliyunSlideAuthVO;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO;
+import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +46,14 @@ public class WechatBindMobileInputActivityTest {
         backend.stop();
     }
 
-    /** Job 3: the phone is checked against the WeChat unionid, then after the slide check a bind code is sent to it. */
+    /** Job 3: the phone is checked against the WeChat unionid, a code is sent to it after the slide check, and the typed code binds it and logs in. */
     @Test
     public void theEnteredPhoneIsCheckedForTheWechatAccountAndGetsACodeAfterTheSlideCheck() throws Exception {
         WechatLoginVO wechat = new WechatLoginVO();
         wechat.setOpenid("open-1");
         wechat.setUnionid("union-1");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), WechatBindMobileInputActivity.class).putExtra("wechatLoginVO", wechat);
+        AppRouterTool.goToWechatBindMobileInputActivity(RuntimeEnvironment.getApplication(), wechat);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WechatBindMobileInputActivity screen = Robolectric.buildActivity(WechatBindMobileInputActivity.class, start).setup().get();
 
         ((EditText) screen.findViewById(R.id.edtPhone)).setText("13800138000");
@@ -74,5 +78,23 @@ public class WechatBindMobileInputActivityTest {
         shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, new Intent().putExtra("vo", passed));
         String code = backend.take().getBody().readUtf8();
         assertTrue(code, code.contains("\"mobile\":\"13800138000\"") && code.contains("\"sig\":\"sig-1\""));
+
+        // The code screen opens; the user types the code, the phone is bound to the WeChat account and the login goes on.
+        assertTrue(AccountBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent codeStart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CodeInputWechatBindMobileActivity.class.getName(), codeStart.getComponent().getClassName());
+        CodeInputWechatBindMobileActivity codeScreen = Robolectric.buildActivity(CodeInputWechatBindMobileActivity.class, codeStart).setup().get();
+        backend.answer(AccountBackend.USER);
+        ((EditText) codeScreen.findViewById(R.id.edtCode)).setText("2468");
+
+        RecordedRequest bind = backend.take();
+        assertEquals("/unicron/api/wechatBind", bind.getPath());
+        String body = bind.getBody().readUtf8();
+        for (String field : new String[]{"\"loginName\":\"13800138000\"", "\"code\":\"2468\"", "\"openid\":\"open-1\"", "\"unionid\":\"union-1\""}) {
+            assertTrue(body, body.contains(field));
+        }
+        assertTrue(AccountBackend.idleUntil(codeScreen::isFinishing));
+        assertEquals(SingleFlutterActivity.class.getName(), shadowOf(codeScreen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferUtils.getIsLogin());
     }
 }

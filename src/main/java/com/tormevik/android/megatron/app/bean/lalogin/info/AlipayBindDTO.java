@@ -53,4 +53,28 @@ public class AlipayBindDTO implements Serializable {
 	public void setGender(String gender) {
 		this.gender = gender;
 	}
+
+	private String loginName;
+
+	private String code;
+
+	private String appKey;
+
+	private String systemCode;
+
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	public void setSystemCode(String systemCode) {
+		this.systemCode = systemCode;
+	}
 }
