@@ -2,8 +2,8 @@
 // matching the adapter or item animator the caller passes) inside an androidx SwipeRefreshLayout
 // for pull-to-refresh, with an optional header and footer view and a load-more line that asks
 // the listener for the next page when the list is scrolled to its end. As in the library, the
-// androidx list holds its refresh header as row 0 and the header view as row 1, so the callers'
-// adapters find their data at the list position minus one (minus two with a header view).
+// list (androidx or support) holds its refresh header as row 0 and the header view as row 1, so the
+// callers' adapters find their data at the list position minus one (minus two with a header view).
 package me.leefeng.lfrecyclerview;
 
 import android.content.Context;
@@ -30,7 +30,6 @@ public class LFRecyclerView extends LinearLayout {
 
     private final SwipeRefreshLayout refreshLayout;
     private final LinearLayout content;
-    private final LinearLayout headerHolder;
     private final LinearLayout footerHolder;
     private final TextView loadMoreView;
     private View list;
@@ -43,6 +42,7 @@ public class LFRecyclerView extends LinearLayout {
     private String footText;
     private View headerView;
     private HeaderAdapter headerAdapter;
+    private SupportHeaderAdapter supportHeaderAdapter;
 
     public LFRecyclerView(Context context) {
         this(context, null);
@@ -54,8 +54,6 @@ public class LFRecyclerView extends LinearLayout {
         refreshLayout = new SwipeRefreshLayout(context);
         content = new LinearLayout(context);
         content.setOrientation(VERTICAL);
-        headerHolder = new LinearLayout(context);
-        headerHolder.setOrientation(VERTICAL);
         footerHolder = new LinearLayout(context);
         footerHolder.setOrientation(VERTICAL);
         loadMoreView = new TextView(context);
@@ -68,7 +66,6 @@ public class LFRecyclerView extends LinearLayout {
                 startLoadMore();
             }
         });
-        content.addView(headerHolder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content.addView(footerHolder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content.addView(loadMoreView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         refreshLayout.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -104,7 +101,7 @@ public class LFRecyclerView extends LinearLayout {
         list = view;
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         lp.weight = 1;
-        content.addView(view, 1, lp);
+        content.addView(view, 0, lp);
     }
 
     private androidx.recyclerview.widget.RecyclerView androidxList() {
@@ -147,7 +144,8 @@ public class LFRecyclerView extends LinearLayout {
     }
 
     public void setAdapter(android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
-        supportList().setAdapter(adapter);
+        supportHeaderAdapter = new SupportHeaderAdapter(adapter, headerView);
+        supportList().setAdapter(supportHeaderAdapter);
     }
 
     public void setItemAnimator(androidx.recyclerview.widget.RecyclerView.ItemAnimator animator) {
@@ -221,8 +219,8 @@ public class LFRecyclerView extends LinearLayout {
         headerView = view;
         if (headerAdapter != null) {
             headerAdapter.setHeader(view);
-        } else if (supportList != null) {
-            setSingleChild(headerHolder, view);
+        } else if (supportHeaderAdapter != null) {
+            supportHeaderAdapter.setHeader(view);
         }
     }
 
@@ -366,6 +364,106 @@ public class LFRecyclerView extends LinearLayout {
         public void onBindViewHolder(@NonNull androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position, @NonNull java.util.List<Object> payloads) {
             int type = getItemViewType(position);
             if (type == TYPE_REFRESH || type == TYPE_HEADER) {
+                onBindViewHolder(holder, position);
+            } else {
+                inner.onBindViewHolder(holder, position - offset(), payloads);
+            }
+        }
+    }
+
+    /** The same rows for the support list. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static class SupportHeaderAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
+        private final android.support.v7.widget.RecyclerView.Adapter inner;
+        private View header;
+
+        SupportHeaderAdapter(android.support.v7.widget.RecyclerView.Adapter<?> inner, View header) {
+            this.inner = inner;
+            this.header = header;
+            inner.registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    notifyItemRangeChanged(start + offset(), count);
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count, Object payload) {
+                    notifyItemRangeChanged(start + offset(), count, payload);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    notifyItemRangeInserted(start + offset(), count);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int start, int count) {
+                    notifyItemRangeRemoved(start + offset(), count);
+                }
+
+                @Override
+                public void onItemRangeMoved(int from, int to, int count) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        void setHeader(View view) {
+            header = view;
+            notifyDataSetChanged();
+        }
+
+        private int offset() {
+            return header != null ? 2 : 1;
+        }
+
+        @Override
+        public int getItemCount() {
+            return inner.getItemCount() + offset();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position == 0) {
+                return HeaderAdapter.TYPE_REFRESH;
+            }
+            if (header != null && position == 1) {
+                return HeaderAdapter.TYPE_HEADER;
+            }
+            return inner.getItemViewType(position - offset());
+        }
+
+        @Override
+        public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == HeaderAdapter.TYPE_REFRESH || viewType == HeaderAdapter.TYPE_HEADER) {
+                android.widget.FrameLayout holder = new android.widget.FrameLayout(parent.getContext());
+                holder.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new android.support.v7.widget.RecyclerView.ViewHolder(holder) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+            int type = getItemViewType(position);
+            if (type == HeaderAdapter.TYPE_HEADER) {
+                setSingleChild((ViewGroup) holder.itemView, header);
+            } else if (type != HeaderAdapter.TYPE_REFRESH) {
+                inner.onBindViewHolder(holder, position - offset());
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position, java.util.List<Object> payloads) {
+            int type = getItemViewType(position);
+            if (type == HeaderAdapter.TYPE_REFRESH || type == HeaderAdapter.TYPE_HEADER) {
                 onBindViewHolder(holder, position);
             } else {
                 inner.onBindViewHolder(holder, position - offset(), payloads);

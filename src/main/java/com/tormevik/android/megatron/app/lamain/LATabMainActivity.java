@@ -185,6 +185,7 @@ public class LATabMainActivity extends CommonFragmentActivity {
         // setupFragments and setupTabs must run first, because showTab indexes into both the pager
         // and the tab layout.
         showTab(indexTab);
+        openMessageActivity(getIntent().getStringExtra("MessageType")); // a tapped push message
         loadAuthorityMenu();
         initViewModel();
         loadUpcomingCount();

@@ -8,16 +8,18 @@ import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.megatron.app.bean.common.UmengMessageType;
 import com.tormevik.android.megatron.app.exception.AppException;
 import com.tormevik.android.megatron.app.exception.ErrorInfo;
+import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
 /**
- * 友盟推送：初始化、别名绑定与清除、自定义消息分发
+ * 友盟推送：初始化、别名绑定与清除、自定义消息分发、通知点击
  */
 public class PushManager {
 
@@ -47,6 +49,14 @@ public class PushManager {
             @Override
             public void dealWithCustomMessage(Context ctx, UMessage msg) {
                 handleCustomMessage(ctx, msg.custom);
+            }
+        });
+        // A tapped notification carries its message type as its custom action; the main screen opens the type's screen.
+        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+            @Override
+            public void dealWithCustomAction(Context ctx, UMessage msg) {
+                ctx.startActivity(new Intent(ctx, LATabMainActivity.class).putExtra("MessageType", msg.custom)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         pushAgent.register(new IUmengRegisterCallback() {

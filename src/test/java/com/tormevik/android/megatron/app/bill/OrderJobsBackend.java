@@ -96,6 +96,15 @@ public class OrderJobsBackend {
         return this;
     }
 
+    /** Opens an app (its code and open types) to the user's enterprise, as the app list download stores it. */
+    public OrderJobsBackend openApp(String code, String openType) {
+        com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo miniApp = new Gson().fromJson("{\"code\":\"" + code
+                + "\",\"openType\":\"" + openType + "\"}", com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo.class);
+        com.tormevik.android.megatron.app.util.MiniAppUtil.saveOpenMiniAppList(RuntimeEnvironment.getApplication(),
+                new java.util.ArrayList<>(java.util.Collections.singletonList(miniApp)));
+        return this;
+    }
+
     /** The first request sent to the path, waiting (and running the main looper) up to five seconds. */
     public RecordedRequest awaitRequest(String path) {
         RecordedRequest[] found = new RecordedRequest[1];

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.BizEntInfo;
+import com.tormevik.android.megatron.app.bill.ConsignOrderDetailsActivity;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: the carrier transfers a consign order to a partner enterprise from the order list. */
+/** Job 49: the carrier transfers a consign order to a partner enterprise, and finds its orders on the order desk. */
 @RunWith(RobolectricTestRunner.class)
 public class LATransferInfoActivityTest {
 
@@ -33,7 +34,8 @@ public class LATransferInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend.start().logIn("carrier");
+        backend.start().logIn("carrier").openApp("1100", "1")
+                .grant("0", "1100").grant("1100", "110001").grant("110001", "11000101");
     }
 
     @After
@@ -41,7 +43,7 @@ public class LATransferInfoActivityTest {
         backend.stop();
     }
 
-    /** The chosen partner is shown; the pay parts must add up to the transfer fee; the transfer goes to that partner, then the order desk opens. */
+    /** The chosen partner is shown; the pay parts must add up to the transfer fee; the transfer goes to that partner, then the order desk opens and lists the orders. */
     @Test
     public void aConsignOrderIsTransferredToTheChosenPartner() {
         BizEntInfo partner = new Gson().fromJson("{\"coopEntId\":\"CE1\",\"coopEntName\":\"顺达物流\",\"nichen\":\"赵六\","
@@ -73,5 +75,15 @@ public class LATransferInfoActivityTest {
         Intent[] next = new Intent[1];
         OrderJobsBackend.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, "nothing opened");
         assertEquals(LATabOrderActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // The order desk lists the carrier's consign orders; a tapped one opens its details.
+        backend.answer("/bizorder/biz/order/orderApplist.htm", "[{\"consignOrderId\":\"C1\",\"orderState\":1,"
+                + "\"originatingSite\":\"江苏省,苏州市,工业园区\",\"destination\":\"浙江省,杭州市,西湖区\"}]");
+        backend.answer("/unicron/api/getEntStatus", "{\"entPackageFunction\":false,\"entAuditStatus\":2,\"personAuditStatus\":2}");
+        LATabOrderActivity desk = Robolectric.buildActivity(LATabOrderActivity.class, next[0]).setup().get();
+        ((android.view.View) OrderJobsBackend.awaitText(desk, "工业园区").getParent()).performClick();
+        OrderJobsBackend.idleUntil(() -> (next[0] = shadowOf(desk).getNextStartedActivity()) != null, "no order opened");
+        assertEquals(ConsignOrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("C1", next[0].getStringExtra("consignOrderId"));
     }
 }

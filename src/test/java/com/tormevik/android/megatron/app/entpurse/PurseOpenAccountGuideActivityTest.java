@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.util.RolePermissionUtil;
 
 import org.junit.After;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 71: the wallet's entry check (RolePermissionUtil) keeps an enterprise without an opened wallet out. */
+/** Job 71: the wallet's entry check (RolePermissionUtil) keeps an enterprise without an opened wallet out and leads it to the opening. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseOpenAccountGuideActivityTest {
 
@@ -60,9 +63,12 @@ public class PurseOpenAccountGuideActivityTest {
         assertFalse(outcome[0]);
     }
 
-    /** A verified user whose enterprise never opened a wallet is refused the wallet and led to the opening guide. */
+    /**
+     * A verified user whose enterprise never opened a wallet is refused the wallet and led to the opening guide, whose
+     * "open" button opens the wallet-only form, filled from the enterprise's verification.
+     */
     @Test
-    public void anUnopenedWalletIsRefusedAndTheGuideOpens() throws Exception {
+    public void anUnopenedWalletIsRefusedAndTheGuideOpensTheWalletOnlyForm() throws Exception {
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         checkWallet(screen, "{\"personAuditStatus\":2,\"entAuditStatus\":2,\"entPackageFunction\":true,"
                 + "\"openAccountStatus\":\"1\",\"openAccountSign\":\"0\"}");
@@ -70,6 +76,21 @@ public class PurseOpenAccountGuideActivityTest {
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals(PurseOpenAccountGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(2, guide.getIntExtra("verifyType", 0));
+
+        PurseOpenAccountGuideActivity guideScreen = Robolectric.buildActivity(PurseOpenAccountGuideActivity.class, guide).setup().get();
+        guideScreen.findViewById(R.id.btnImmediatelyOpen).performClick();
+        Intent open = shadowOf(guideScreen).getNextStartedActivity();
+        assertEquals(OpenAccountVerificationActivity.class.getName(), open.getComponent().getClassName());
+
+        backend.route("/unicron/api/getEntAudit", "{\"entName\":\"Test Logistics\",\"ownerName\":\"Li Si\","
+                + "\"ownerIdCardNumber\":\"330102199001011234\",\"merchantType\":\"01\"}");
+        OpenAccountVerificationActivity form = Robolectric.buildActivity(OpenAccountVerificationActivity.class, open).setup().get();
+        assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/unicron/api/getEntAudit").getRequestUrl().queryParameter("entId"));
+        LoggedInBackend.idleUntil("the wallet form shows the enterprise", () -> LoggedInBackend.findText(
+                form.getWindow().getDecorView(), "Li Si") != null);
+        assertEquals("钱包开户", ((TextView) form.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Test Logistics", ((TextView) form.findViewById(R.id.tvEntName)).getText().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lltQualificationVerifyFragment).getVisibility());
     }
 
     /** While the wallet's opening is still under review the wallet stays closed and the user is told so; nothing opens. */

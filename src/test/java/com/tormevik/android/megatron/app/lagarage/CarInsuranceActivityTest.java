@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.uniapp.OnGoToCarLocationDetail;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 33: the vehicle detail's insurance tab. */
+/** Job 33: the vehicle detail's insurance tab and alarm history. */
 @RunWith(RobolectricTestRunner.class)
 public class CarInsuranceActivityTest {
 
@@ -63,7 +66,39 @@ public class CarInsuranceActivityTest {
         assertEquals("2026-01-01至\n2026-12-31", text(activity, R.id.tvGuaranteeTime));
     }
 
-    private static String text(CarInsuranceActivity activity, int id) {
+    /** Job 33: the affair tab's "all affairs" opens the vehicle's alarm history, which asks for that vehicle of its enterprise. */
+    @Test
+    public void theAlarmHistoryAsksForTheVehicle() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return LoggedInBackend.ok("[]");
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        OnGoToCarLocationDetail car = new OnGoToCarLocationDetail();
+        car.setVehicle("浙A12345");
+        car.setEntId("E7");
+        AppRouterTool.goToSmartCarActivity(app, car, null, SmartCarActivity.TAB_AFFAIR);
+        SmartCarActivity detail = Robolectric.buildActivity(SmartCarActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        detail.findViewById(R.id.lltAllAffair).performClick();
+        CarHistoryAffairActivity history = Robolectric.buildActivity(CarHistoryAffairActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("浙A·12345 历史报警事件", text(history, R.id.tvTitle));
+
+        // The affair tab's query of today, then the history's: both for the vehicle of its enterprise.
+        for (int found = 0; found < 2; ) {
+            RecordedRequest request = LoggedInBackend.next(server);
+            if (request.getPath().equals("/car/api/vechile/getListByCar")) {
+                String body = request.getBody().readUtf8();
+                assertTrue(body, body.contains("\"carBrand\":\"浙A12345\"") && body.contains("\"entId\":\"E7\""));
+                found++;
+            }
+        }
+    }
+
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -117,7 +117,7 @@ public class SmartCarAffairFragment extends CommonFragment implements AMap.InfoW
                         "onClick", new Object[]{v}))) {
                     return;
                 }
-                AppRouterTool.goToCarHistoryAffairActivity(getContext(), carBrand, entId);
+                AppRouterTool.goToCarHistoryAffairActivity(getContext(), entId, carBrand);
             }
         });
         filterAffairLayout.setOnClickListener(new View.OnClickListener() {

@@ -697,7 +697,7 @@ public class LACreateTeamActivity extends CommonActivity {
 
             @Override
             public void onClick(View v) {
-                AppRouterTool.goToSelectBusinessLabelActivity(activity, selectedBusinessLabels, new ActivityResultCallback() {
+                AppRouterTool.goToSelectBusinessLabelActivity(activity, entType == null ? null : entType.getCode(), selectedBusinessLabels, new ActivityResultCallback() {
                     @Override
                     public void onResultOk(Intent data) {
                         // The returned map replaces the field instead of being merged into it, and

@@ -7150,6 +7150,7 @@ public class AppRouterTool {
      */
     public static void goToOnlyOpenAccountActivity(Context context) {
         Intent intent = new Intent(context, OpenAccountVerificationActivity.class);
+        intent.putExtra("verifyType", 2);
         context.startActivity(intent);
     }
 
@@ -8269,9 +8270,25 @@ public class AppRouterTool {
      * @param baseUI 页面基类
      * @param callback 回调
      */
-    public static void goToSelectBusinessLabelActivity(BaseUI baseUI, Map<String, DictInfo> selectedBusinessLabels, ActivityResultCallback callback) {
-        Intent intent = new Intent(baseUI.getContext(), SelectBusinessLabelActivity.class);
-        baseUI.startActivityForResult(intent, callback);
+    public static void goToSelectBusinessLabelActivity(BaseUI baseUI, String entType, Map<String, DictInfo> selectedBusinessLabels, final ActivityResultCallback callback) {
+        // The picker works with label names: the chosen labels go to it by name and come back as the map the caller reads.
+        ArrayList<String> checkedTagList = new ArrayList<>();
+        for (DictInfo label : selectedBusinessLabels.values()) {
+            checkedTagList.add(label.getName());
+        }
+        goToSelectBusinessLabelActivity(baseUI, entType, checkedTagList, new ActivityResultCallback() {
+            @Override
+            public void onResultOk(Intent data) {
+                HashMap<String, DictInfo> labels = new HashMap<>();
+                for (String name : data.getStringArrayListExtra("checkedTagList")) {
+                    DictInfo label = new DictInfo();
+                    label.setCode(name);
+                    label.setName(name);
+                    labels.put(name, label);
+                }
+                callback.onResultOk(data.putExtra("selectedBusinessLabels", labels));
+            }
+        });
     }
 
     /**

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
 import com.tormevik.android.megatron.app.bean.lalogin.info.EntTypeVO;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
@@ -23,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -47,7 +46,7 @@ public class LACreateTeamActivityTest {
         backend.stop();
     }
 
-    /** Job 6: a carrier with a new name and a business label is created, entered and the home page opens with it. */
+    /** Job 6: a carrier with a new name and a business label picked from its type's labels is created, entered and the home page opens with it. */
     @Test
     public void aNewCarrierIsCreatedAndBecomesTheCurrentEnterprise() throws Exception {
         EntTypeVO carrier = new EntTypeVO();
@@ -57,14 +56,20 @@ public class LACreateTeamActivityTest {
         LACreateTeamActivity screen = Robolectric.buildActivity(LACreateTeamActivity.class, start).setup().get();
 
         ((EditText) screen.findViewById(R.id.edtEntName)).setText("顺达物流");
+        // The label picker asks for the carrier's labels; the one tapped goes back to the form.
         screen.findViewById(R.id.tvSelectBusinessLabel).performClick();
         Intent labels = shadowOf(screen).getNextStartedActivity();
-        DictInfo label = new DictInfo();
-        label.setCode("trunk");
-        label.setName("干线运输");
-        HashMap<String, DictInfo> picked = new HashMap<>();
-        picked.put("trunk", label);
-        shadowOf(screen).receiveResult(labels, Activity.RESULT_OK, new Intent().putExtra("selectedBusinessLabels", picked));
+        assertEquals("carrier", labels.getStringExtra("entType"));
+        backend.route("/unicron/api/getEntAttrOrLabel", "[{\"name\":\"城市配送\"},{\"name\":\"干线运输\"}]");
+        SelectBusinessLabelActivity picker = Robolectric.buildActivity(SelectBusinessLabelActivity.class, labels).setup().get();
+        assertTrue(backend.take("/unicron/api/getEntAttrOrLabel").getPath().contains("entType=carrier"));
+        RecyclerView tags = picker.findViewById(R.id.rcyDefaultTag);
+        assertTrue(AccountBackend.idleUntil(() -> tags.findViewHolderForAdapterPosition(1) != null));
+        TextView trunk = tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBusinessLabel);
+        assertEquals("干线运输", trunk.getText().toString());
+        trunk.performClick();
+        picker.findViewById(R.id.btnCommit).performClick();
+        shadowOf(screen).receiveResult(labels, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         backend.answer("false");                                   // isDuplicateEnt
         backend.answer("{\"flag\":false}");                        // isEnterOrUnClaimEnt
@@ -77,7 +82,7 @@ public class LACreateTeamActivityTest {
         RecordedRequest create = backend.take();
         assertEquals("/unicron/api/addEntAccount", create.getPath());
         String body = create.getBody().readUtf8();
-        assertTrue(body, body.contains("\"name\":\"顺达物流\"") && body.contains("\"businessLabel\":\"trunk\"")
+        assertTrue(body, body.contains("\"name\":\"顺达物流\"") && body.contains("\"businessLabel\":\"干线运输\"")
                 && body.contains("\"entTypeCode\":\"carrier\"") && body.contains("\"personId\":\"p1\""));
         RecordedRequest affirm = backend.take();
         assertTrue(affirm.getPath(), affirm.getPath().startsWith("/unicron/api/affirmEnt?entId=e7"));

@@ -1,0 +1,55 @@
+package com.tormevik.android.megatron.app.bizorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 48: the shipper's business orders. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliverGoodsTabActivityTest {
+
+    private final OrderJobsBackend backend = new OrderJobsBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start().logIn("consignor").openApp("1300", "1")
+                .grant("0", "1300").grant("1300", "130001").grant("130001", "13000101");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** Job 48: the carload list shows the shipper's orders, and a tapped order opens its details. */
+    @Test
+    public void theOrdersAreListedAndOneOpens() {
+        backend.answer("/bizorder/biz/order/orderShipperAppList.htm", "[{\"orderId\":\"O1\",\"orderState\":1,"
+                + "\"originatingSite\":\"江苏省,苏州市,工业园区\",\"destination\":\"浙江省,杭州市,西湖区\"},{\"orderId\":\"O2\",\"orderState\":1,"
+                + "\"originatingSite\":\"上海市,上海市,浦东新区\",\"destination\":\"安徽省,合肥市,蜀山区\"}]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        home.startActivity(new Intent(home, DeliverGoodsTabActivity.class));
+        DeliverGoodsTabActivity screen = Robolectric.buildActivity(DeliverGoodsTabActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        String form = backend.awaitRequest("/bizorder/biz/order/orderShipperAppList.htm").getBody().readUtf8();
+        assertTrue(form, form.contains("baseEntId=E1"));
+        ((android.view.View) OrderJobsBackend.awaitText(screen, "工业园区").getParent()).performClick();
+
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LABizGoodsOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("O1", details.getStringExtra("bizOrderId"));
+    }
+}
