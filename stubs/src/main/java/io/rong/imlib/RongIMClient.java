@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IM SDK: no IM cloud here; connect answers "connected" for the token it is given, sent messages are kept in memory per conversation and read back, and the conversation list is built from them.
+// Stand-in for the RongCloud IM SDK: no IM cloud here; connect answers "connected" as the user a token was issued for (issueToken, the cloud's place), sent messages are kept in memory per conversation and read back, and the conversation list is built from them.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -11,9 +11,11 @@ import io.rong.imlib.model.ReceivedProfile;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class RongIMClient {
 
@@ -119,6 +121,7 @@ public class RongIMClient {
     private final List<OnReceiveUnreadCountChangedListener> unreadListeners = new ArrayList<>();
     private final Map<String, Chat> threads = new LinkedHashMap<>();
     private final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
+    private final Map<String, String> issuedTokens = new HashMap<>();
     private int nextMessageId = 1;
 
     protected RongIMClient() {
@@ -154,26 +157,38 @@ public class RongIMClient {
     }
 
     /**
-     * Connects with a token: an empty token is refused as incorrect; any other is accepted and the
-     * current user id is the token's text (the stand-in's tokens name their user).
+     * The cloud side's place: the IM server asks for a connect token for one of its users (what its
+     * IM login then hands the app with that user's id).
+     */
+    public synchronized String issueToken(String userId) {
+        String token = UUID.randomUUID().toString();
+        issuedTokens.put(token, userId);
+        return token;
+    }
+
+    /**
+     * Connects with a token: one the cloud issued signs in as its user, any other is refused as
+     * incorrect.
      */
     public static void connect(String token, ConnectCallback callback) {
         INSTANCE.doConnect(token, callback);
     }
 
     private void doConnect(String token, ConnectCallback callback) {
-        if (token == null || token.trim().length() == 0) {
+        String userId;
+        synchronized (this) {
+            userId = token == null ? null : issuedTokens.get(token);
+            if (userId != null) {
+                this.token = token;
+                this.currentUserId = userId;
+            }
+        }
+        if (userId == null) {
             setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
             if (callback != null) {
                 callback.onTokenIncorrect();
             }
             return;
-        }
-        String userId;
-        synchronized (this) {
-            this.token = token;
-            this.currentUserId = token;
-            userId = currentUserId;
         }
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IMKit: opens the conversation page; records each route, and starts the activity the app registered for it (there is no kit activity here).
+// Stand-in for the RongCloud IMKit: opens the conversation page; records each route, and starts the activity the app registered for it, else the kit's default RongConversationActivity.
 package io.rong.imkit.utils;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import io.rong.imkit.conversation.RongConversationActivity;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
@@ -55,7 +56,10 @@ public class RouteUtils {
             ROUTES.add(new Route(type, targetId, bundle));
             activity = ACTIVITIES.get(RongActivityType.ConversationActivity);
         }
-        if (activity == null || context == null) {
+        if (activity == null) {
+            activity = RongConversationActivity.class;
+        }
+        if (context == null) {
             return;
         }
         Intent intent = new Intent(context, activity);

@@ -68,6 +68,7 @@ import com.tormevik.android.megatron.app.lamain.util.ShortcutUtil;
 import com.tormevik.android.megatron.app.lamain.util.TabMainUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.laresource.tool.IndexAppRouterTool;
+import com.tormevik.android.megatron.app.laset.util.FeedbackUtil;
 import com.tormevik.android.megatron.app.laset.util.RealNameExpireRemindUtil;
 import com.tormevik.android.megatron.app.push.PushManager;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -657,20 +658,6 @@ public class SingleFlutterActivity extends CommonFlutterActivity {
         //初始化权限数据
         initAuthorityData();
 
-        // 注册用户反馈广播
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
-                                                                         @Override
-                                                                         public void onReceive(Context context, Intent intent) {
-                                                                             // A local broadcast, so only ACTION_FEEDBACK_CLICK
-                                                                             // intents sent inside this app reach it. type
-                                                                             // defaults to 0 when the extra is absent.
-                                                                             String imagePath = intent.getStringExtra("imagePath");
-                                                                             int type = intent.getIntExtra("type", 0);
-                                                                             AppRouterTool.gotoFeedback(activity, imagePath, type);
-                                                                         }
-                                                                     }, new IntentFilter(
-                "ACTION_FEEDBACK_CLICK"));
-
         XunfeiTool.init(this);
         HashMap<String, Object> hashMap = new HashMap<>();
         // The current unread count is pushed to Flutter as soon as the main tab initialises.
@@ -678,9 +665,12 @@ public class SingleFlutterActivity extends CommonFlutterActivity {
         channel.invokeMethod("imUnReadMessageNum", hashMap);
 
         // The flag is set to true before the first-open tasks start. Once it reads true, a later
-        // tabMainInit skips the guide, update check, announcement and line-survey check.
+        // tabMainInit skips the screenshot feedback, the guide, update check, announcement and line-survey check.
         if (!TabMainUtil.getFirstOpenFlutterIndex()) {
             TabMainUtil.updateFirstOpenFlutterIndex(true);
+
+            // 截屏反馈：截屏后显示缩略图，点击进入意见反馈
+            FeedbackUtil.init(getApplicationContext());
 
             //加载首页导览图
             showHomeGuideIfNeeded();

@@ -11191,12 +11191,20 @@ public class AppRouterTool {
     }
 
 
-    // The screens of the methods below are not in this app (insurance work orders, daily learning, timed
-    // notices, bind-mobile code input, app sharing): they open the program's own "function not opened" page.
-
+    /**
+     * 分享APP：在分享面板上分享APP的下载页（HttpUrl.tormevikShare）
+     *
+     * @param context 页面
+     */
     public static void shareApp(Context context) {
-        goToFunctionNotOpenedHint(context);
+        String appName = context.getString(R.string.app_name);
+        com.umeng.soexample.ShareTools.showShare((Activity) context, com.umeng.soexample.ShareMedia.DEFAULT.getMedias(),
+                new UMImage(context, R.drawable.ic_launcher), appName, "我们都在用" + appName + "，点击链接立即下载",
+                com.tormevik.android.megatron.app.http.HttpUrl.tormevikShare);
     }
+
+    // The screens of the methods below are not in this app (insurance work orders, daily learning, timed
+    // notices, bind-mobile code input): they open the program's own "function not opened" page.
 
     public static void goToCodeInputAlipayBindMobileActivity(Context context, String phone, com.tormevik.android.megatron.app.bean.lalogin.info.AlipayUserInfoVO userInfo) {
         goToFunctionNotOpenedHint(context);
