@@ -1,0 +1,84 @@
+package com.tormevik.android.megatron.app.cordova;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.tormevik.android.cordova.TormevikCordovaActivity;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.WebRouterTool;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The app's web pages (Cordova): a page opens, and its calls reach the app's plugin, which answers them. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagePluginTest {
+
+    private MockWebServer server;
+    private WebView webView;
+    private String pageUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LateJobsBackend.start();
+        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** What the page's cordova.js does through the prompt bridge; returns the app's answer. */
+    private String prompt(String message, String defaultValue) {
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(done -> answer[0] = ((JsPromptResult) done).getStringResult());
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, pageUrl, message, defaultValue, result);
+        return answer[0];
+    }
+
+    /** A page's call of the plugin's method, answered once the plugin is done; returns the messages the page gets back. */
+    private String call(int secret, String callbackId, String method, String paramsJson) throws Exception {
+        prompt("[{\"methodName\":\"" + method + "\",\"params\":" + paramsJson + "}]",
+                "gap:[" + secret + ",\"CustomPlugin\",\"exec\",\"" + callbackId + "\"]");
+        StringBuilder received = new StringBuilder();
+        LateJobsBackend.idleUntil(() -> received.append(prompt("", "gap_poll:" + secret)).indexOf(callbackId) >= 0);
+        return received.toString();
+    }
+
+    /** An H5 page opens in the Cordova screen; its toast and copyText calls reach the plugin, which does them and answers success. */
+    @Test
+    public void aPageOpensAndItsToastAndCopyCallsAreAnswered() throws Exception {
+        pageUrl = server.url("/h5/notice.html?").toString();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebRouterTool.goToTormevikCordova(from, server.url("/h5/notice.html").toString());
+        TormevikCordovaActivity page = Robolectric.buildActivity(TormevikCordovaActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        webView = page.findViewById(R.id.systemWebView);
+        assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
+
+        int secret = Integer.parseInt(prompt("", "gap_init:0"));
+        String toast = call(secret, "CustomPlugin1", "toast", "{\"text\":\"已保存\"}");
+        assertTrue(toast, toast.contains("S01 CustomPlugin1 "));
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+
+        String copy = call(secret, "CustomPlugin2", "copyText", "{\"text\":\"WB20261214\"}");
+        assertTrue(copy, copy.contains("S01 CustomPlugin2 "));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("WB20261214", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
