@@ -46,8 +46,7 @@ public class LAExpectCarActivityTest {
         // The cell of the option: its name and the tap area the adapter listens on.
         ((android.view.View) OrderJobsBackend.awaitText(activity, "厢式").getParent())
                 .findViewById(com.tormevik.android.megatron.app.R.id.lltName).performClick();
-        // The confirm button's handler (android:onClick in the screen's layout).
-        activity.onClickBtnComfirm(null);
+        OrderJobsBackend.awaitText(activity, "确定").performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();

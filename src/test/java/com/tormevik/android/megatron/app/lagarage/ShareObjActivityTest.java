@@ -3,12 +3,19 @@ package com.tormevik.android.megatron.app.lagarage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -64,5 +74,33 @@ public class ShareObjActivityTest {
         assertEquals("/car/api/vechile/removeShareObj?carId=C9&shareId=", remove.getPath());
         assertTrue(LoggedInBackend.idleUntil(() -> list.getAdapter().getCount() == 0));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 34: a person typed in is added, the next step opens the share popup for one person, and sharing sends carShareToPer. */
+    @Test
+    public void aCarIsSharedWithAPersonTypedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.gotoShareCarToPerson(app, new ArrayList<>(Arrays.asList("C9")), new ArrayList<>(Arrays.asList("G1")), 1L);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LAShareCarToPersonActivity activity = Robolectric.buildActivity(LAShareCarToPersonActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(LoggedInBackend.idleUntil(() -> activity.findViewById(R.id.edtName) != null));
+
+        ((EditText) activity.findViewById(R.id.edtName)).setText("李四");
+        ((EditText) activity.findViewById(R.id.edtPhone)).setText("13900000000");
+        LoggedInBackend.withText(screen, "添加人员").performClick();
+        activity.findViewById(R.id.btnShareToPerson).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("1", ((TextView) popup.findViewById(R.id.tvObjNum)).getText().toString());
+        server.enqueue(LoggedInBackend.ok("[]"));
+        popup.findViewById(R.id.btnShare).performClick();
+
+        RecordedRequest share = LoggedInBackend.next(server);
+        assertEquals("/car/api/vechile/carShareToPer", share.getPath());
+        String body = share.getBody().readUtf8();
+        assertTrue(body, body.contains("\"carId\":\"C9\"") && body.contains("\"orgId\":\"G1\"")
+                && body.contains("\"objInfoList\":[{\"name\":\"李四\",\"phone\":\"13900000000\"}]"));
+        assertTrue(LoggedInBackend.idleUntil(activity::isFinishing));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
 import com.tormevik.android.megatron.app.bean.lalogin.info.EntTypeVO;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
+import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import org.junit.After;
@@ -47,15 +50,21 @@ public class LACreateTeamActivityTest {
         backend.stop();
     }
 
-    /** Job 6: a carrier with a new name and a business label is created, entered and the home page opens with it. */
+    /** Job 6: a carrier picked as the type, with a new name and a business label, is created, entered and the home page opens with it. */
     @Test
     public void aNewCarrierIsCreatedAndBecomesTheCurrentEnterprise() throws Exception {
+        AppRouterTool.goToCreateTeam(RuntimeEnvironment.getApplication());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LACreateTeamActivity screen = Robolectric.buildActivity(LACreateTeamActivity.class, start).setup().get();
+
+        LoggedInBackend.withText(screen.getWindow().getDecorView(), "选择身份").performClick();
+        Intent types = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChooseEntIdentityActivity.class.getName(), types.getComponent().getClassName());
         EntTypeVO carrier = new EntTypeVO();
         carrier.setCode("carrier");
         carrier.setName("承运商");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), LACreateTeamActivity.class).putExtra("entTypeVO", carrier);
-        LACreateTeamActivity screen = Robolectric.buildActivity(LACreateTeamActivity.class, start).setup().get();
-
+        shadowOf(screen).receiveResult(types, Activity.RESULT_OK, new Intent().putExtra("entTypeVO", carrier));
+        assertEquals("承运商", ((TextView) screen.findViewById(R.id.tvEntType)).getText().toString());
         ((EditText) screen.findViewById(R.id.edtEntName)).setText("顺达物流");
         screen.findViewById(R.id.tvSelectBusinessLabel).performClick();
         Intent labels = shadowOf(screen).getNextStartedActivity();
