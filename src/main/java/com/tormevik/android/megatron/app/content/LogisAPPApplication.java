@@ -19,7 +19,9 @@ import com.tormevik.android.common.resource.info.enumdata.AppType;
 import com.tormevik.android.common.resource.ui.ActivityStack;
 import com.tormevik.android.common.resource.ui.ForegroundCallbacks;
 import com.tormevik.android.common.resource.util.CameraSetting;
+import com.tormevik.android.common.resource.util.EquipmentUtil;
 import com.tormevik.android.common.resource.util.FileStoragePathUtils;
+import com.tormevik.android.common.resource.util.MMKVHelper;
 import com.tormevik.android.common.resource.util.SystemTool;
 import com.tormevik.android.common.resource.util.UserAgentManager;
 import com.tormevik.android.megatron.app.ActivityAction;
@@ -28,6 +30,7 @@ import com.tormevik.android.megatron.app.cordova.CordovaHelper;
 import com.tormevik.android.megatron.app.diaolg.PriorityDialogManger;
 import com.tormevik.android.megatron.app.exception.ErrorInfo;
 import com.tormevik.android.megatron.app.http.HttpHelper;
+import com.tormevik.android.megatron.app.msgutil.HeaderMsgUtil;
 import com.tormevik.android.megatron.app.push.PushManager;
 import com.tormevik.android.megatron.app.push.util.OfflineNotificationUtils;
 import com.tormevik.android.megatron.app.rcim.LARCIMListener;
@@ -217,11 +220,16 @@ public class LogisAPPApplication extends MultiDexApplication
         }
         CameraSetting.initCameraSetting(this);
         UserAgentManager.getInstance().init(getApplicationContext(), AppType.Ent);
+        MMKVHelper.writeMultiProcess("CommonCacheInfoUtil", "userAgent", UserAgentManager.getInstance().getUserAgent());
     }
 
     private void initBaseComponents()
     {
         MMKV.initialize(this);
+        // The app's and the device's values, read from the common store by every request's headers and each mini-program
+        MMKVHelper.writeMultiProcess("CommonCacheInfoUtil", "clientType", HeaderMsgUtil.clientType);
+        MMKVHelper.writeMultiProcess("CommonCacheInfoUtil", "clientSystem", HeaderMsgUtil.clientSystem);
+        MMKVHelper.writeMultiProcess("CommonCacheInfoUtil", "equipment", EquipmentUtil.getEquipment());
         PriorityDialogManger.getInstance(this);
         ForegroundCallbacks.init(this).addListener(new ForegroundCallbacks.Listener()
         {

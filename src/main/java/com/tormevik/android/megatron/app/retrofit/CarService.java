@@ -146,8 +146,8 @@ public interface CarService {
                                     @Field("carTypeCode") String carTypeCode, @Field("carTypeValue") String carTypeValue,
                                     @Field("plateNumber") String plateNumber, @Field("ratedLoad") int ratedLoad, @Field("ratedVolume") int ratedVolume,
                                     @Field("driverId") String driverId, @Field("driverName") String driverName, @Field("driverMobile") String driverMobile,
-                                    @Field("orgGuid") String orgGuid, @Field("param16") int param16, @Field("param17") String param17,
-                                    @Field("param18") String param18, @Field("param19") String param19);
+                                    @Field("orgGuid") String orgGuid, @Field("source") int source, @Field("secondDriverId") String secondDriverId,
+                                    @Field("secondDriverName") String secondDriverName, @Field("secondDriverMobile") String secondDriverMobile);
 
     @POST("car/api/vechile/addCarLine")
     Call<TormevikBase<String>> addCarLine(@Body AddCarLineDTO addCarLineDTO);
@@ -258,10 +258,10 @@ public interface CarService {
     Call<TormevikBase<List<CarGpsInfo>>> getDeviceLastGpsByList(@Query("vehicles") String vehicles);
 
     @GET("car/api/vechile/getDriverCar")
-    Call<TormevikBase<List<DriverCarListVO>>> getDriverCar(@Query("param0") String param0, @Query("driverId") String driverId);
+    Call<TormevikBase<List<DriverCarListVO>>> getDriverCar(@Query("carId") String carId, @Query("driverId") String driverId);
 
     @GET("car/api/vechile/getDriverCar")
-    Call<TormevikBase<List<DriverCarListVO>>> getDriverCar(@Query("param0") String param0, @Query("personId") String personId, @Query("entId") String entId);
+    Call<TormevikBase<List<DriverCarListVO>>> getDriverCar(@Query("carId") String carId, @Query("personId") String personId, @Query("entId") String entId);
 
     @POST("car/api/vechile/getDriverInfo")
     Call<TormevikBase<DriverInfoVO>> getDriverInfo(@Body GetDriverInfoDTO dataDTO);
@@ -279,7 +279,7 @@ public interface CarService {
     Call<TormevikBase<List<CarGpsEntity>>> getGpsList(@Query("key") String key, @Query("source") String source, @Query("startTime") String startTime, @Query("endTime") String endTime);
 
     @GET
-    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>>> getInquiryDriverVehicleList(@Url String url, @Query("entId") String entId, @Query("driverFilterKey") String driverFilterKey, @Query("carTypeCodes") String carTypeCodes, @Query("departureRegion") String departureRegion, @Query("carLengthDown") String carLengthDown, @Query("carLengthUp") String carLengthUp, @Query("personId") String personId, @Query("param8") String param8, @Query("exceptionType") int exceptionType, @Query("guaranteeAuditState") String guaranteeAuditState, @Query("pageIndex") int pageIndex, @Query("param12") int param12, @Query("param13") int param13, @Query("cooperationFlag") Integer cooperationFlag, @Query("searchKeywords") String searchKeywords, @Query("showType") Integer showType, @Query("onWayTab") Integer onWayTab, @Query("isShowShardCar") Integer isShowShardCar);
+    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>>> getInquiryDriverVehicleList(@Url String url, @Query("entId") String entId, @Query("driverFilterKey") String driverFilterKey, @Query("carTypeCodes") String carTypeCodes, @Query("departureRegion") String departureRegion, @Query("carLengthDown") String carLengthDown, @Query("carLengthUp") String carLengthUp, @Query("personId") String personId, @Query("carRanksGuid") String carRanksGuid, @Query("exceptionType") int exceptionType, @Query("guaranteeAuditState") String guaranteeAuditState, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("queryCoopType") int queryCoopType, @Query("cooperationFlag") Integer cooperationFlag, @Query("searchKeywords") String searchKeywords, @Query("showType") Integer showType, @Query("onWayTab") Integer onWayTab, @Query("isShowShardCar") Integer isShowShardCar);
 
     @POST("car/api/vechile/getListByCar")
     Call<TormevikBase<List<CarAffairCarVO>>> getListByCar(@Body CarAffairCarDTO queryDTO);
@@ -300,7 +300,7 @@ public interface CarService {
     Call<TormevikBase<List<RemindInfoVO>>> getRemindInfo(@Body RemindInfoDTO remindInfoDTO);
 
     @GET
-    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>>> getSearchVehicleList(@Url String url, @Query("entId") String entId, @Query("finalKeyWord") String finalKeyWord, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO>>> getSearchVehicleList(@Url String url, @Query("entId") String entId, @Query("keyword") String keyword, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("car/api/vechile/getShareCarList")
     Call<TormevikBase<PersonOrganizationCarVo>> getShareCarList(@Query("lastRequestTime") String lastRequestTime);
@@ -390,8 +390,8 @@ public interface CarService {
                                        @Field("carLengthValue") String carLengthValue, @Field("carTypeCode") String carTypeCode,
                                        @Field("carTypeValue") String carTypeValue, @Field("ratedLoad") int ratedLoad, @Field("ratedVolume") int ratedVolume,
                                        @Field("driverId") String driverId, @Field("driverName") String driverName, @Field("driverMobile") String driverMobile,
-                                       @Field("orgGuid") String orgGuid, @Field("param14") String param14, @Field("param15") String param15,
-                                       @Field("param16") String param16);
+                                       @Field("orgGuid") String orgGuid, @Field("secondDriverId") String secondDriverId, @Field("secondDriverName") String secondDriverName,
+                                       @Field("secondDriverMobile") String secondDriverMobile);
 
     @POST("car/api/vechile/updateCarLine")
     Call<TormevikBase<JsonElement>> updateCarLine(@Body UpdateCarLineDTO updateCarLineDTO);
@@ -412,5 +412,5 @@ public interface CarService {
     Call<TormevikBase<Void>> addReadyDriver(@Body AddReadyDriverDTO param0);
 
     @GET("car/api/vechile/getInquiryDriverVehicleNum")
-    Call<TormevikBase<CarNumVo>> getInquiryDriverVehicleNum(@Query("personID") String personID, @Query("entId") String entId, @Query("carState") String carState, @Query("carTypeCodes") String carTypeCodes, @Query("carOriginCode") String carOriginCode, @Query("carLengthStart") String carLengthStart, @Query("carLengthEnd") String carLengthEnd, @Query("exceptionType") int exceptionType, @Query("param8") int param8, @Query("isCooperation") Integer isCooperation, @Query("param10") int param10, @Query("param11") int param11);
+    Call<TormevikBase<CarNumVo>> getInquiryDriverVehicleNum(@Query("personID") String personID, @Query("entId") String entId, @Query("carState") String carState, @Query("carTypeCodes") String carTypeCodes, @Query("carOriginCode") String carOriginCode, @Query("carLengthStart") String carLengthStart, @Query("carLengthEnd") String carLengthEnd, @Query("exceptionType") int exceptionType, @Query("queryCoopType") int queryCoopType, @Query("isCooperation") Integer isCooperation, @Query("onWayTab") int onWayTab, @Query("isShowShardCar") int isShowShardCar);
 }

@@ -152,5 +152,5 @@ public interface DynamicService {
                                          @Query("message") String message);
 
     @GET("moments/api/getDynamicByTaskId")
-    Call<TormevikBase<List<BizOrderDynamicVO>>> getDynamicByTaskId(@Query("taskId") String taskId, @Query("param1") int param1);
+    Call<TormevikBase<List<BizOrderDynamicVO>>> getDynamicByTaskId(@Query("taskId") String taskId, @Query("type") int type);
 }

@@ -97,7 +97,7 @@ public interface SafeService {
     Call<SafeBase<JsonElement, Void>> addPlanTask(@Query("tokenId") String tokenId, @Body JsonObject param1);
 
     @GET("safe/api/driver/addQuote")
-    Call<SafeBase<Void, Void>> addQuote(@Query("tokenId") String tokenId, @Query("planId") String planId, @Query("param2") String param2);
+    Call<SafeBase<Void, Void>> addQuote(@Query("tokenId") String tokenId, @Query("planId") String planId, @Query("pictureUrls") String pictureUrls);
 
     @GET("safe/api/driver/getToken")
     Call<SafeBase<String, Void>> getToken(@Query("loginName") String loginName, @Query("safeTokenType") String safeTokenType);
@@ -106,8 +106,8 @@ public interface SafeService {
     Call<SafeBase<Void, Void>> planSign(@Query("tokenId") String tokenId, @Body PlanSignDTO param1);
 
     @GET("safe/api/driver/publicCourseStudy")
-    Call<SafeBase<PublicCourseStudyVO, JsonElement>> publicCourseStudy(@Query("token") String token, @Query("personId") String personId, @Query("courseId") String courseId, @Query("coursewareId") String coursewareId, @Query("param4") String param4);
+    Call<SafeBase<PublicCourseStudyVO, JsonElement>> publicCourseStudy(@Query("token") String token, @Query("personId") String personId, @Query("courseId") String courseId, @Query("coursewareId") String coursewareId, @Query("app") String app);
 
     @GET("safe/api/driver/studyDataFinish")
-    Call<SafeBase<StudyDataFinishVO, JsonElement>> studyDataFinish(@Query("token") String token, @Query("planId") String planId, @Query("cycleId") String cycleId, @Query("dataId") String dataId, @Query("param4") int param4, @Query("studySeconds") int studySeconds, @Query("param6") String param6, @Query("freeCoId") String freeCoId);
+    Call<SafeBase<StudyDataFinishVO, JsonElement>> studyDataFinish(@Query("token") String token, @Query("planId") String planId, @Query("cycleId") String cycleId, @Query("dataId") String dataId, @Query("finishStatus") int finishStatus, @Query("studySeconds") int studySeconds, @Query("app") String app, @Query("freeCoId") String freeCoId);
 }

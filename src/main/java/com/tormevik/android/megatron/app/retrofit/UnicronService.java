@@ -1092,7 +1092,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> addApplyGroup(@Body ApplyGroupAddDTO dto);
 
     @GET("unicron/api/addApplyRecord")
-    Call<TormevikBase<JsonElement>> addApplyRecord(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") String param2, @Query("code") String code);
+    Call<TormevikBase<JsonElement>> addApplyRecord(@Query("entId") String entId, @Query("personId") String personId, @Query("equipType") String equipType, @Query("code") String code);
 
     @POST("unicron/api/addCoopContacts")
     Call<TormevikBase<Void>> addCoopContacts(@Body AddCoopContactDTO coopContactDTO);
@@ -1143,7 +1143,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> addPosition(@Body AddPositionBody addPositionBody);
 
     @GET("unicron/api/addPositionGroup")
-    Call<TormevikBase<Void>> addPositionGroup(@Query("param0") String param0);
+    Call<TormevikBase<Void>> addPositionGroup(@Query("groupName") String groupName);
 
     @GET("unicron/api/addRoleGroup")
     Call<TormevikBase<Void>> addRoleGroup(@Query("groupName") String groupName);
@@ -1176,19 +1176,19 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> alipayAfterLoginBind(@Body AlipayBindDTO param0);
 
     @GET("unicron/api/alipayAfterLoginCheck")
-    Call<TormevikBase<AlipayLoginCheckVO>> alipayAfterLoginCheck(@Query("authCode") String authCode, @Query("personId") String personId, @Query("param2") String param2);
+    Call<TormevikBase<AlipayLoginCheckVO>> alipayAfterLoginCheck(@Query("authCode") String authCode, @Query("personId") String personId, @Query("connectType") String connectType);
 
     @GET("unicron/api/alipayLoginCheck")
-    Call<TormevikBase<AlipayLoginCheckVO>> alipayLoginCheck(@Query("authCode") String authCode, @Query("param1") String param1);
+    Call<TormevikBase<AlipayLoginCheckVO>> alipayLoginCheck(@Query("authCode") String authCode, @Query("connectType") String connectType);
 
     @GET("unicron/api/applyList")
-    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lamain.AllApplyGroupVO>>> applyList(@Query("entId") String entId, @Query("personId") String personId, @Query("entAccountId") String entAccountId, @Query("param3") String param3);
+    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lamain.AllApplyGroupVO>>> applyList(@Query("entId") String entId, @Query("personId") String personId, @Query("entAccountId") String entAccountId, @Query("equipType") String equipType);
 
     @GET("unicron/api/applyToJoinEnt")
-    Call<TormevikBase<Void>> applyToJoinEnt(@Query("entId") String entId, @Query("param1") String param1);
+    Call<TormevikBase<Void>> applyToJoinEnt(@Query("entId") String entId, @Query("realName") String realName);
 
     @GET("unicron/api/approval")
-    Call<TormevikBase<Void>> approval(@Query("approvalId") String approvalId, @Query("status") int status, @Query("approvalOpinion") String approvalOpinion, @Query("personId") String personId, @Query("allotCarRanksId") String allotCarRanksId, @Query("param5") String param5, @Query("entId") String entId, @Query("autoCreateOrg") int autoCreateOrg, @Query("carCoopType") Integer carCoopType);
+    Call<TormevikBase<Void>> approval(@Query("approvalId") String approvalId, @Query("status") int status, @Query("approvalOpinion") String approvalOpinion, @Query("personId") String personId, @Query("allotCarRanksId") String allotCarRanksId, @Query("orgGuid") String orgGuid, @Query("entId") String entId, @Query("autoCreateOrg") int autoCreateOrg, @Query("carCoopType") Integer carCoopType);
 
     @GET("unicron/api/approvalCarDetail")
     Call<TormevikBase<ApprovalCarDetailVO>> approvalCarDetail(@Query("applyNo") String applyNo);
@@ -1266,7 +1266,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> confirmLogin(@Query("loginToken") String loginToken);
 
     @GET("unicron/api/coopEntByFilter")
-    Call<TormevikBase<List<EntShortInfoVo>>> coopEntByFilter(@Query("param0") int param0);
+    Call<TormevikBase<List<EntShortInfoVo>>> coopEntByFilter(@Query("type") int type);
 
     @GET("unicron/api/customDriverName")
     Call<TormevikBase<Void>> customDriverName(@Query("driverId") String driverId, @Query("remark") String remark);
@@ -1323,7 +1323,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> deletePosition(@Query("guid") String guid);
 
     @GET("unicron/api/deleteSelectionUpcoming")
-    Call<TormevikBase<JsonElement>> deleteSelectionUpcoming(@Query("param0") String param0);
+    Call<TormevikBase<JsonElement>> deleteSelectionUpcoming(@Query("codes") String codes);
 
     @GET("unicron/api/deleteSetting")
     Call<TormevikBase<JsonElement>> deleteSetting(@Query("settingId") String settingId);
@@ -1359,7 +1359,7 @@ public interface UnicronService {
     Call<TormevikBase<String>> editStaffToMobile(@Body EditStaffDTO param0);
 
     @GET("unicron/api/enableState")
-    Call<TormevikBase<Void>> enableState(@Query("groupId") String groupId, @Query("param1") int param1);
+    Call<TormevikBase<Void>> enableState(@Query("groupId") String groupId, @Query("enableState") int enableState);
 
     @POST("unicron/api/entApplyChannelAgent")
     Call<TormevikBase<JsonElement>> entApplyChannelAgent(@Body EntApplyChannelAgentDTO applyChannelAgentDTO);
@@ -1380,7 +1380,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> extraInfoSet(@Body SupplementEntExtraInfoDTO param0);
 
     @GET("unicron/api/findShowLine")
-    Call<TormevikBase<List<MainRouteInfo>>> findShowLine(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") int param2, @Query("param3") int param3);
+    Call<TormevikBase<List<MainRouteInfo>>> findShowLine(@Query("entId") String entId, @Query("personId") String personId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     @POST("unicron/api/findShowList")
     Call<TormevikBase<List<Network>>> findShowList(@Body EntNetWorkParams netWorkParams);
@@ -1392,7 +1392,7 @@ public interface UnicronService {
     Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.latask.info.AreaInfo>>> getAddressByPage(@Query("keyword") String keyword, @Query("areaId") long areaId, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("unicron/api/getAdvertList")
-    Call<TormevikBase<BannerDetailsVO>> getAdvertList(@Query("param0") String param0, @Query("param1") int param1);
+    Call<TormevikBase<BannerDetailsVO>> getAdvertList(@Query("appType") String appType, @Query("pageSize") int pageSize);
 
     @GET("unicron/api/getAlarmCarLineChart")
     Call<TormevikBase<List<AlarmCarLineChartVO>>> getAlarmCarLineChart(@Query("entId") String entId);
@@ -1401,13 +1401,13 @@ public interface UnicronService {
     Call<TormevikBase<List<AlarmCarLineChartVO>>> getAlarmCarNumDataLineChart(@Query("entId") String entId);
 
     @GET("unicron/api/getAlipayBindStatus")
-    Call<TormevikBase<Void>> getAlipayBindStatus(@Query("alipayUserId") String alipayUserId, @Query("phone") String phone, @Query("param2") String param2);
+    Call<TormevikBase<Void>> getAlipayBindStatus(@Query("alipayUserId") String alipayUserId, @Query("phone") String phone, @Query("connectType") String connectType);
 
     @GET("unicron/api/getAllBind")
     Call<TormevikBase<OtherSDKBindStateVO>> getAllBind(@Query("personId") String personId);
 
     @GET("unicron/api/getAnnouncement")
-    Call<TormevikBase<AnnouncementDetailsVO>> getAnnouncement(@Query("param0") String param0);
+    Call<TormevikBase<AnnouncementDetailsVO>> getAnnouncement(@Query("appType") String appType);
 
     @GET("unicron/api/getApplyList")
     Call<TormevikBase<List<ApplyInfo>>> getApplyList(@Query("guid") String guid);
@@ -1443,7 +1443,7 @@ public interface UnicronService {
     Call<TormevikBase<AssociationMoveCountVO>> getAssociationMoveCount(@Query("entId") String entId, @Query("filterStartDate") String filterStartDate, @Query("todayDate") String todayDate);
 
     @GET("unicron/api/getAssociationPersonApplyRecord")
-    Call<TormevikBase<List<AssociationPersonApplyRecordVO>>> getAssociationPersonApplyRecord(@Query("entId") String entId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("param3") String param3, @Query("requestApplyStatus") Integer requestApplyStatus, @Query("requestApplyType") Integer requestApplyType, @Query("keyWord") String keyWord);
+    Call<TormevikBase<List<AssociationPersonApplyRecordVO>>> getAssociationPersonApplyRecord(@Query("entId") String entId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("associationId") String associationId, @Query("requestApplyStatus") Integer requestApplyStatus, @Query("requestApplyType") Integer requestApplyType, @Query("keyWord") String keyWord);
 
     @GET("unicron/api/getAssociationPersonInfo")
     Call<TormevikBase<AssociationPersonDetailsVO>> getAssociationPersonInfo(@Query("relationId") String relationId);
@@ -1461,7 +1461,7 @@ public interface UnicronService {
     Call<TormevikBase<SafeCodeRuleVO>> getBossSafeCodeRuleVO(@Query("entId") String entId);
 
     @GET("unicron/api/getBusinessAreaList")
-    Call<TormevikBase<BusinessAreaResultInfo>> getBusinessAreaList(@Query("personId") String personId, @Query("entId") String entId, @Query("areaVersion") String areaVersion, @Query("param3") String param3);
+    Call<TormevikBase<BusinessAreaResultInfo>> getBusinessAreaList(@Query("personId") String personId, @Query("entId") String entId, @Query("areaVersion") String areaVersion, @Query("code") String code);
 
     @GET("unicron/api/getBusinessCount")
     Call<TormevikBase<BusinessCountVO>> getBusinessCount(@Query("entId") String entId);
@@ -1515,7 +1515,7 @@ public interface UnicronService {
     Call<TormevikBase<FriendEntInfo>> getContactDetail(@Query("personId") String personId, @Query("entId") String entId);
 
     @GET("unicron/api/getCoopContacts")
-    Call<TormevikBase<CoopContactListVO>> getCoopContacts(@Query("entId") String entId, @Query("param1") int param1);
+    Call<TormevikBase<CoopContactListVO>> getCoopContacts(@Query("entId") String entId, @Query("type") int type);
 
     @GET("unicron/api/getCoopEntFriend")
     Call<TormevikBase<List<EntCoopInfo>>> getCoopEntFriend(@Query("entTypeDictGUID") String entTypeDictGUID, @Query("isAll") boolean isAll, @Query("keyword") String keyword, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("starMark") int starMark, @Query("friend") int friend);
@@ -1524,7 +1524,7 @@ public interface UnicronService {
     Call<TormevikBase<PartnerBaseInfo>> getCoopEntInfo(@Query("guid") String guid);
 
     @GET("unicron/api/getCoopEntType")
-    Call<TormevikBase<List<PartnerTypeVO>>> getCoopEntType(@Query("entId") String entId, @Query("param1") int param1);
+    Call<TormevikBase<List<PartnerTypeVO>>> getCoopEntType(@Query("entId") String entId, @Query("partnerType") int partnerType);
 
     @GET("unicron/api/getDailyLearningLineChart")
     Call<TormevikBase<List<DailyLearningLineChartVO>>> getDailyLearningLineChart(@Query("entId") String entId);
@@ -1539,7 +1539,7 @@ public interface UnicronService {
     Call<TormevikBase<DriverDetailInfo>> getDriverDetail(@Query("requestId") String requestId, @Query("requestMobile") String requestMobile);
 
     @GET("unicron/api/getDriverDetail")
-    Call<TormevikBase<DriverDetailInfo>> getDriverDetail(@Query("entId") String entId, @Query("driverId") String driverId, @Query("param2") String param2);
+    Call<TormevikBase<DriverDetailInfo>> getDriverDetail(@Query("entId") String entId, @Query("driverId") String driverId, @Query("requestMobile") String requestMobile);
 
     @GET("unicron/api/getDriverList")
     Call<TormevikBase<List<FriendDriverInfo>>> getDriverList(@Query("entId") String entId, @Query("orgId") String orgId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex, @Query("currentKeyWord") String currentKeyWord);
@@ -1551,7 +1551,7 @@ public interface UnicronService {
     Call<TormevikBase<DriverOrCarSafetyIndexVO>> getDriverSafetyIndex(@Query("entId") String entId, @Query("driverId") String driverId);
 
     @GET("unicron/api/getDriverSafetyIndexRank")
-    Call<TormevikBase<List<DriverSafetyIndexRankVO>>> getDriverSafetyIndexRank(@Query("entId") String entId, @Query("sortOrder") String sortOrder, @Query("param2") int param2, @Query("param3") int param3);
+    Call<TormevikBase<List<DriverSafetyIndexRankVO>>> getDriverSafetyIndexRank(@Query("entId") String entId, @Query("sortOrder") String sortOrder, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("unicron/api/getDriverSafetyIndexRemind")
     Call<TormevikBase<List<DriverSafetyIndexRemindVO>>> getDriverSafetyIndexRemind(@Query("entId") String entId, @Query("driverId") String driverId, @Query("behaviorAlarmStartDate") String behaviorAlarmStartDate, @Query("today") String today);
@@ -1563,7 +1563,7 @@ public interface UnicronService {
     Call<TormevikBase<List<TrendChartDataVO>>> getDriverSafetyTrendChart(@Query("entId") String entId, @Query("driverId") String driverId, @Query("value") int value);
 
     @GET("unicron/api/getEntAttrOrLabel")
-    Call<TormevikBase<List<EntBusinessTypeVO>>> getEntAttrOrLabel(@Query("entType") String entType, @Query("param1") String param1);
+    Call<TormevikBase<List<EntBusinessTypeVO>>> getEntAttrOrLabel(@Query("entType") String entType, @Query("type") String type);
 
     @GET("unicron/api/getEntAudit")
     Call<TormevikBase<EntVerifyInfo>> getEntAudit(@Query("entId") String entId);
@@ -1593,7 +1593,7 @@ public interface UnicronService {
     Call<TormevikBase<com.tormevik.android.megatron.app.bean.association.AssociationEntDetailsVO>> getEntDetailsByEnt(@Query("relationId") String relationId);
 
     @GET("unicron/api/getEntEmpolyeeList")
-    Call<TormevikBase<ArrayList<com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo>>> getEntEmpolyeeList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("param2") String param2);
+    Call<TormevikBase<ArrayList<com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo>>> getEntEmpolyeeList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("keyWord") String keyWord);
 
     @GET("unicron/api/getEntIndexMainFactors")
     Call<TormevikBase<EntIndexMainFactorsVO>> getEntIndexMainFactors(@Query("entId") String entId);
@@ -1602,7 +1602,7 @@ public interface UnicronService {
     Call<TormevikBase<List<EntShortInfoVo>>> getEntList();
 
     @GET("unicron/api/getEntList")
-    Call<TormevikBase<List<EntShortInfoVo>>> getEntList(@Query("param0") int param0);
+    Call<TormevikBase<List<EntShortInfoVo>>> getEntList(@Query("type") int type);
 
     @GET("unicron/api/getEntMoveDetailsByAssociation")
     Call<TormevikBase<com.tormevik.android.megatron.app.bean.association.AssociationEntDetailsVO>> getEntMoveDetailsByAssociation(@Query("entId") String entId);
@@ -1638,7 +1638,7 @@ public interface UnicronService {
     Call<TormevikBase<EntTypeV2VO>> getEntTypeInfo(@Query("entTypeCode") String entTypeCode);
 
     @GET("unicron/api/getEntTypeInfoList")
-    Call<TormevikBase<List<EntTypeInfoVO>>> getEntTypeInfoList(@Query("param0") int param0);
+    Call<TormevikBase<List<EntTypeInfoVO>>> getEntTypeInfoList(@Query("type") int type);
 
     @GET("unicron/api/getEntTypeList")
     Call<TormevikBase<List<EntTypeVO>>> getEntTypeList(@Query("value") int value);
@@ -1678,7 +1678,7 @@ public interface UnicronService {
     Call<TormevikBase<DriverNumVO>> getGroupDriverListNum(@Query("personId") String personId, @Query("entId") String entId);
 
     @GET("unicron/api/getGroupList")
-    Call<TormevikBase<List<ApplyGroupInfo>>> getGroupList(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") String param2);
+    Call<TormevikBase<List<ApplyGroupInfo>>> getGroupList(@Query("entId") String entId, @Query("personId") String personId, @Query("equipType") String equipType);
 
     @GET("unicron/api/getGroupSubList")
     Call<TormevikBase<EntGroupSubListVo>> getGroupSubList(@Query("entId") String entId);
@@ -1732,7 +1732,7 @@ public interface UnicronService {
     Call<TormevikBase<String>> getLoginKey(@Query("personId") String personId, @Query("entId") String entId);
 
     @GET("unicron/api/getMainLineList")
-    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("entId") String entId, @Query("personId") String personId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex, @Query("value") Integer value, @Query("param5") String param5, @Query("param6") String param6, @Query("param7") String param7);
+    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("entId") String entId, @Query("personId") String personId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex, @Query("value") Integer value, @Query("lineLabel") String lineLabel, @Query("keyWord") String keyWord, @Query("cityCode") String cityCode);
 
     @GET("unicron/api/getMembershipDuesReceivable")
     Call<TormevikBase<MembershipDuesReceivableVO>> getMembershipDuesReceivable(@Query("entId") String entId);
@@ -1816,10 +1816,10 @@ public interface UnicronService {
     Call<TormevikBase<SafeCodeDetailsVO>> getSafeCodeDetailsVO(@Query("personId") String personId, @Query("time") String time);
 
     @GET("unicron/api/getSafeCodeIndexDriverRank")
-    Call<TormevikBase<List<SafeCodeIndexDriverRankVO>>> getSafeCodeIndexDriverRank(@Query("entId") String entId, @Query("param1") int param1, @Query("param2") int param2);
+    Call<TormevikBase<List<SafeCodeIndexDriverRankVO>>> getSafeCodeIndexDriverRank(@Query("entId") String entId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("unicron/api/getSafeCodeIndexEntRank")
-    Call<TormevikBase<List<SafeCodeIndexEntRankVO>>> getSafeCodeIndexEntRank(@Query("entId") String entId, @Query("param1") int param1, @Query("param2") int param2);
+    Call<TormevikBase<List<SafeCodeIndexEntRankVO>>> getSafeCodeIndexEntRank(@Query("entId") String entId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @POST("unicron/api/getSafeCodeList")
     Call<TormevikBase<List<SafeCodeListVO>>> getSafeCodeList(@Body SafeCodeListDTO safeCodeListDTO);
@@ -1840,7 +1840,7 @@ public interface UnicronService {
     Call<TormevikBase<SafetyIndexWaitPerfectVO>> getSafetyIndexWaitPerfect(@Query("entId") String entId);
 
     @GET("unicron/api/getServiceBrandList")
-    Call<TormevikBase<List<ServiceBrandVO>>> getServiceBrandList(@Query("param0") int param0, @Query("param1") int param1, @Query("guid") String guid);
+    Call<TormevikBase<List<ServiceBrandVO>>> getServiceBrandList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("guid") String guid);
 
     @GET("unicron/api/getServiceEntList")
     Call<TormevikBase<List<ServiceEntListVo>>> getServiceEntList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("entId") String entId, @Query("keyword") String keyword);
@@ -1861,7 +1861,7 @@ public interface UnicronService {
     Call<TormevikBase<List<StudyCardLineChartVO>>> getStudyCardLineChart(@Query("entId") String entId);
 
     @GET("unicron/api/getSubjectSettingDetail")
-    Call<TormevikBase<ApplyThemeSettingVO>> getSubjectSettingDetail(@Query("param0") String param0);
+    Call<TormevikBase<ApplyThemeSettingVO>> getSubjectSettingDetail(@Query("equipment") String equipment);
 
     @GET("unicron/api/getSupervisionEntList")
     Call<TormevikBase<List<SupervisionEntListVO>>> getSupervisionEntList(@Query("currentKeyWord") String currentKeyWord, @Query("page") int page, @Query("pageSize") int pageSize);
@@ -1870,19 +1870,19 @@ public interface UnicronService {
     Call<TormevikBase<List<CustomerClassificationVO>>> getTabByCustomerClassification(@Query("entId") String entId, @Query("type") String type);
 
     @GET("unicron/api/getTaskTrack")
-    Call<TormevikBase<List<CarHistoryGpsSourceVo>>> getTaskTrack(@Query("taskId") String taskId, @Query("param1") String param1);
+    Call<TormevikBase<List<CarHistoryGpsSourceVo>>> getTaskTrack(@Query("taskId") String taskId, @Query("consignOrderGuid") String consignOrderGuid);
 
     @GET("unicron/api/getTencentOcrFaceId")
-    Call<TormevikBase<String>> getTencentOcrFaceId(@Query("orderNo") String orderNo, @Query("name") String name, @Query("idNum") String idNum, @Query("nonce") String nonce, @Query("imageBase64") String imageBase64, @Query("param5") String param5, @Query("sign") String sign, @Query("param7") String param7);
+    Call<TormevikBase<String>> getTencentOcrFaceId(@Query("orderNo") String orderNo, @Query("name") String name, @Query("idNum") String idNum, @Query("userId") String userId, @Query("imageBase64") String imageBase64, @Query("sourcePhotoType") String sourcePhotoType, @Query("sign") String sign, @Query("clientType") String clientType);
 
     @GET("unicron/api/getTencentOcrSign")
-    Call<TormevikBase<String>> getTencentOcrSign(@Query("accountId") String accountId, @Query("uuid") String uuid, @Query("mobile") String mobile);
+    Call<TormevikBase<String>> getTencentOcrSign(@Query("userId") String userId, @Query("nonce") String nonce, @Query("clientType") String clientType);
 
     @GET("unicron/api/getTencentPhotoInfo")
-    Call<TormevikBase<String>> getTencentPhotoInfo(@Query("orderNo") String orderNo, @Query("nonce") String nonce, @Query("sign") String sign, @Query("param3") String param3);
+    Call<TormevikBase<String>> getTencentPhotoInfo(@Query("orderNo") String orderNo, @Query("nonce") String nonce, @Query("sign") String sign, @Query("clientType") String clientType);
 
     @GET("unicron/api/getTencentPhotoSign")
-    Call<TormevikBase<String>> getTencentPhotoSign(@Query("orderNo") String orderNo, @Query("transactionId") String transactionId, @Query("param2") String param2);
+    Call<TormevikBase<String>> getTencentPhotoSign(@Query("orderNo") String orderNo, @Query("transactionId") String transactionId, @Query("clientType") String clientType);
 
     @GET("unicron/api/getTradeDict")
     Call<TormevikBase<String>> getTradeDict(@Query("entId") String entId);
@@ -1891,7 +1891,7 @@ public interface UnicronService {
     Call<TormevikBase<List<UpcomingCategoryVO>>> getUpcomingCategoryList(@Query("appTerminal") int appTerminal);
 
     @GET("unicron/api/getUpcomingCount")
-    Call<TormevikBase<UpcomingCountVO>> getUpcomingCount(@Query("param0") int param0);
+    Call<TormevikBase<UpcomingCountVO>> getUpcomingCount(@Query("appTerminal") int appTerminal);
 
     @GET("unicron/api/getUrl")
     Call<TormevikBase<String>> getUrl(@Query("id") String id);
@@ -1918,7 +1918,7 @@ public interface UnicronService {
     Call<TormevikBase<IDCardOCRVO>> idCardOCR(@Query("imageUrl") String imageUrl, @Query("side") String side);
 
     @GET("unicron/api/isDuplicateEnt")
-    Call<TormevikBase<Boolean>> isDuplicateEnt(@Query("param0") String param0);
+    Call<TormevikBase<Boolean>> isDuplicateEnt(@Query("entName") String entName);
 
     @GET("unicron/api/isEnterOrUnClaimEnt")
     Call<TormevikBase<IsEnterOrUnClaimEntVO>> isEnterOrUnClaimEnt(@Query("entName") String entName);
@@ -1933,7 +1933,7 @@ public interface UnicronService {
     Call<TormevikBase<Boolean>> isRealNameVerified(@Query("phone") String phone);
 
     @GET("unicron/api/isVerifiedByNameAndNumber")
-    Call<TormevikBase<Boolean>> isVerifiedByNameAndNumber(@Query("phone") String phone, @Query("param1") String param1, @Query("param2") String param2);
+    Call<TormevikBase<Boolean>> isVerifiedByNameAndNumber(@Query("phone") String phone, @Query("name") String name, @Query("idCardNumber") String idCardNumber);
 
     @GET("unicron/api/leaveCompany")
     Call<TormevikBase<Void>> leaveCompany(@Query("entId") String entId);
@@ -1945,7 +1945,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> logoutCheck(@Body LogoutCheckDTO dto);
 
     @GET("unicron/api/managerList")
-    Call<TormevikBase<List<ManageInfo>>> managerList(@Query("entId") String entId, @Query("param1") int param1);
+    Call<TormevikBase<List<ManageInfo>>> managerList(@Query("entId") String entId, @Query("type") int type);
 
     @GET("unicron/api/markAsDone")
     Call<TormevikBase<JsonElement>> markAsDone(@Query("param") String param);
@@ -1981,7 +1981,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> openRole(@Query("roleId") String roleId);
 
     @GET("unicron/api/queryAppMenusByApplication")
-    Call<TormevikBase<List<MiniappInfo>>> queryAppMenusByApplication(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") int param2);
+    Call<TormevikBase<List<MiniappInfo>>> queryAppMenusByApplication(@Query("entId") String entId, @Query("personId") String personId, @Query("type") int type);
 
     @POST("unicron/api/realNameVerifyLogin")
     Call<TormevikBase<UserInfo>> realNameVerifyLogin(@Body RealNameVerifyLoginDTO dto);
@@ -1990,13 +1990,13 @@ public interface UnicronService {
     Call<TormevikBase<String>> recommendLine(@Query("guid") String guid);
 
     @GET("unicron/api/refuseStaffRecord")
-    Call<TormevikBase<JsonElement>> refuseStaffRecord(@Query("thirdNo") String thirdNo, @Query("param1") String param1);
+    Call<TormevikBase<JsonElement>> refuseStaffRecord(@Query("thirdNo") String thirdNo, @Query("approvalOpinion") String approvalOpinion);
 
     @POST("unicron/api/register")
     Call<TormevikBase<UserInfo>> register(@Body RegisterDTO registerDTO);
 
     @GET("unicron/api/removeAlipayBind")
-    Call<TormevikBase<JsonElement>> removeAlipayBind(@Query("personId") String personId, @Query("param1") String param1);
+    Call<TormevikBase<JsonElement>> removeAlipayBind(@Query("personId") String personId, @Query("connectType") String connectType);
 
     @POST("unicron/api/removeApply")
     Call<TormevikBase<JsonElement>> removeApply(@Body com.tormevik.android.megatron.app.bean.lamain.AddApplyDTO dto);
@@ -2059,7 +2059,7 @@ public interface UnicronService {
     Call<TormevikBase<List<EntBusinessVO>>> searchEntBusiness(@Query("entName") String entName);
 
     @GET("unicron/api/searchEntFriends")
-    Call<TormevikBase<List<EntCoopInfo>>> searchEntFriends(@Query("param0") String param0, @Query("param1") int param1, @Query("pageIndex") int pageIndex);
+    Call<TormevikBase<List<EntCoopInfo>>> searchEntFriends(@Query("keyword") String keyword, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     @POST("unicron/api/searchEntList")
     Call<TormevikBase<List<FollowEntVo>>> searchEntList(@Body FindSearchEntParam param);
@@ -2178,22 +2178,22 @@ public interface UnicronService {
     Call<TormevikBase<UserInfo>> wechatBind(@Body WechatBindDTO param0);
 
     @GET("unicron/api/wechatBind")
-    Call<TormevikBase<UserInfo>> wechatBind(@Query("mobile") String mobile, @Query("code") String code, @Query("openId") String openId, @Query("unionId") String unionId, @Query("nickName") String nickName, @Query("city") String city, @Query("province") String province, @Query("country") String country, @Query("gender") String gender, @Query("headIcon") String headIcon, @Query("param10") String param10);
+    Call<TormevikBase<UserInfo>> wechatBind(@Query("mobile") String mobile, @Query("code") String code, @Query("openId") String openId, @Query("unionId") String unionId, @Query("nickName") String nickName, @Query("city") String city, @Query("province") String province, @Query("country") String country, @Query("gender") String gender, @Query("headIcon") String headIcon, @Query("connectType") String connectType);
 
     @GET("unicron/api/wechatLogin")
     Call<TormevikBase<TormevikWechatLoginVO>> wechatLogin(@Query("openid") String openid, @Query("unionid") String unionid);
 
     @GET("unicron/api/workBenchDetailList")
-    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lamain.AllApplyGroupVO>>> workBenchDetailList(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") int param2, @Query("param3") String param3);
+    Call<TormevikBase<List<com.tormevik.android.megatron.app.bean.lamain.AllApplyGroupVO>>> workBenchDetailList(@Query("entId") String entId, @Query("personId") String personId, @Query("type") int type, @Query("equipType") String equipType);
 
     @GET("unicron/api/addMainRouteLabel")
     Call<TormevikBase<Integer>> addMainRouteLabel(@Query("label") String label, @Query("entId") String entId, @Query("personID") String personID);
 
     @GET("unicron/api/affirmEnt")
-    Call<TormevikBase<JsonElement>> affirmEnt(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") String param2, @Query("clientType") String clientType);
+    Call<TormevikBase<JsonElement>> affirmEnt(@Query("entId") String entId, @Query("personId") String personId, @Query("systemCode") String systemCode, @Query("clientType") String clientType);
 
     @GET("unicron/api/affirmEnt")
-    Call<TormevikBase<LoginEntVO>> affirmEnt(@Query("affirmEntId") String affirmEntId, @Query("personId") String personId, @Query("affirmEntAccountId") String affirmEntAccountId, @Query("param3") String param3, @Query("clientType") String clientType);
+    Call<TormevikBase<LoginEntVO>> affirmEnt(@Query("affirmEntId") String affirmEntId, @Query("personId") String personId, @Query("affirmEntAccountId") String affirmEntAccountId, @Query("systemCode") String systemCode, @Query("clientType") String clientType);
 
     @GET("unicron/api/deleteMainLine")
     Call<TormevikBase<Void>> deleteMainLine(@Query("guid") String guid, @Query("personId") String personId, @Query("entId") String entId);
@@ -2220,13 +2220,13 @@ public interface UnicronService {
     Call<TormevikBase<List<String>>> getMainLineLabel(@Query("entId") String entId, @Query("personID") String personID);
 
     @GET("unicron/api/getMainLineList")
-    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("entId") String entId, @Query("personId") String personId, @Query("param2") int param2, @Query("page") int page);
+    Call<TormevikBase<List<MainRouteInfo>>> getMainLineList(@Query("entId") String entId, @Query("personId") String personId, @Query("pageSize") int pageSize, @Query("page") int page);
 
     @GET("unicron/api/getNewEntQualityAudit")
     Call<TormevikBase<EntQualificationInfo>> getNewEntQualityAudit(@Query("entId") String entId, @Query("permitType") int permitType);
 
     @GET("unicron/api/getNewFriendList")
-    Call<TormevikBase<List<NewFriendInfo>>> getNewFriendList(@Query("param0") String param0, @Query("param1") int param1, @Query("perPageSize") int perPageSize, @Query("pageIndex") int pageIndex, @Query("keyWord") String keyWord);
+    Call<TormevikBase<List<NewFriendInfo>>> getNewFriendList(@Query("entId") String entId, @Query("type") int type, @Query("perPageSize") int perPageSize, @Query("pageIndex") int pageIndex, @Query("keyWord") String keyWord);
 
     @GET("unicron/api/getQrCode")
     Call<TormevikBase<String>> getQrCode(@Query("entId") String entId);
@@ -2244,7 +2244,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> setServiceLabel(@Query("entId") String entId, @Query("labelListStr") String labelListStr);
 
     @GET("unicron/api/shareBusinessCar")
-    Call<TormevikBase<String>> shareBusinessCar(@Query("entId") String entId, @Query("param1") int param1);
+    Call<TormevikBase<String>> shareBusinessCar(@Query("entId") String entId, @Query("type") int type);
 
     @POST("unicron/api/updateEntBaseInfo")
     Call<TormevikBase<Void>> updateEntBaseInfo(@Body UpdateEntBaseInfoDTO baseInfo);
@@ -2256,7 +2256,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> warnRegister(@Query("mobile") String mobile, @Query("personID") String personID, @Query("entId") String entId);
 
     @GET("unicron/api/workOrderApply")
-    Call<TormevikBase<Void>> workOrderApply(@Query("nickName") String nickName, @Query("personMobile") String personMobile, @Query("param2") String param2, @Query("param3") int param3, @Query("type") String type);
+    Call<TormevikBase<Void>> workOrderApply(@Query("nickName") String nickName, @Query("personMobile") String personMobile, @Query("remark") String remark, @Query("source") int source, @Query("type") String type);
 
     @POST("unicron/api/directAdd")
     Call<TormevikBase<JsonElement>> directAdd(@Body RequestBody body);

@@ -27,6 +27,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.flutter.FlutterEventType;
 import com.tormevik.android.megatron.app.bean.common.SendFlutterEvent;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationSuccessEvent;
 import com.tormevik.android.megatron.app.util.LineSurveyUtil;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.orhanobut.logger.Logger;
@@ -131,6 +132,7 @@ public class LineSurveyLocationService extends CommonService implements AMapLoca
                     eventMap.put("arguments", argumentsMap);
 
                     EventBus.getDefault().post(new SendFlutterEvent(eventMap));
+                    EventBus.getDefault().post(new LineSurveyLocationSuccessEvent(locationInfo));
 
                     executor.shutdownNow();
                 } else {

@@ -122,9 +122,10 @@ public class PreferUtils {
 		return getUserInfoCheckByPfM();
 	}
 
-	/** Keeps the login answer (the person and the enterprise logged into). */
+	/** Keeps the login answer (the person and the enterprise logged into) and its phone as the last account. */
 	public static void saveUserInfoCheckInfo(UserInfo userInfo, Context context) {
 		MMKVHelper.writeMultiProcess(CACHE_STORE, KEY_USER_LOGIN, new Gson().toJson(userInfo));
+		saveLastAccount(userInfo.getMobile());
 	}
 
 	/** Replaces the enterprise logged into (e.g. its new name or logo). */

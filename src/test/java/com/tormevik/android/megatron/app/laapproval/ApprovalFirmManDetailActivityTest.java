@@ -96,7 +96,7 @@ public class ApprovalFirmManDetailActivityTest {
         dialog.findViewById(R.id.btnConfirm).performClick();
 
         String refuse = backend.request("/unicron/api/refuseStaffRecord").getPath();
-        assertTrue(refuse, refuse.contains("thirdNo=R77") && refuse.contains("param1=No%20vacancy"));
+        assertTrue(refuse, refuse.contains("thirdNo=R77") && refuse.contains("approvalOpinion=No%20vacancy"));
         LoggedInBackend.idleUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }

@@ -56,7 +56,7 @@ public class PostGroupSettingActivityTest {
         ((EditText) createScreen.findViewById(R.id.edtGroup)).setText(" Drivers ");
         createScreen.findViewById(R.id.btnCreate).performClick();
 
-        assertTrue(backend.request("/unicron/api/addPositionGroup").getPath().endsWith("param0=Drivers"));
+        assertTrue(backend.request("/unicron/api/addPositionGroup").getPath().endsWith("groupName=Drivers"));
         LoggedInBackend.idleUntil(createScreen::isFinishing);
         assertTrue(createScreen.isFinishing());
         LoggedInBackend.idleUntil(() -> backend.paths().split("newPositionGroupList").length > 2);

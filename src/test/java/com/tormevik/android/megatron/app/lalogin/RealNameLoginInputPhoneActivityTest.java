@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,13 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** Job 4: recovering access by real name when the phone is lost (up to the face check the Tencent SDK runs). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RealNameLoginInputPhoneActivityTest {
 
     private AccountBackend backend;
@@ -37,9 +46,13 @@ public class RealNameLoginInputPhoneActivityTest {
         backend.stop();
     }
 
-    /** Job 4: a registered, verified phone leads to the name and ID entry, whose match opens the face check with them. */
+    /**
+     * Job 4: a registered, verified phone leads to the name and ID entry, whose match opens the face check with them;
+     * the face check signs for a user and a nonce and asks the face id for that user (the face service is out of reach).
+     */
     @Test
     public void aVerifiedPhoneLeadsThroughNameAndIdToTheFaceCheck() throws Exception {
+        LateJobsBackend.agreed();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RealNameLoginInputPhoneActivity.class).putExtra("phone", "13800138000");
         RealNameLoginInputPhoneActivity phoneScreen = Robolectric.buildActivity(RealNameLoginInputPhoneActivity.class, start).setup().get();
         backend.fail("005", "already registered");
@@ -59,13 +72,45 @@ public class RealNameLoginInputPhoneActivityTest {
         backend.answer("true");
         nameScreen.findViewById(R.id.btnNext).performClick();
 
-        RecordedRequest check = backend.take();
-        assertTrue(check.getPath(), check.getPath().contains("13800138000") && check.getPath().contains("110101199003071234"));
+        HttpUrl check = backend.take().getRequestUrl();
+        assertEquals("13800138000", check.queryParameter("phone"));
+        assertEquals("李雷", check.queryParameter("name"));
+        assertEquals("110101199003071234", check.queryParameter("idCardNumber"));
         assertTrue(AccountBackend.idleUntil(() -> shadowOf(nameScreen).peekNextStartedActivity() != null));
         Intent face = shadowOf(nameScreen).getNextStartedActivity();
         assertEquals(RealNameLoginFaceVerifyActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("13800138000", face.getStringExtra("phone"));
         assertEquals("李雷", face.getStringExtra("name"));
         assertEquals("110101199003071234", face.getStringExtra("idCardNumber"));
+
+        // The hand-held ID photo lives on the file host; the user allows the camera.
+        MockWebServer fileHost = new MockWebServer();
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        fileHost.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(jpeg.toByteArray()));
+            }
+        });
+        fileHost.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        backend.answer("\"" + fileHost.url("/id/13800138000.jpg") + "\"");
+        backend.answer("\"SIGN1\"");
+        backend.answer("\"FACE1\"");
+        RealNameLoginFaceVerifyActivity faceScreen = Robolectric.buildActivity(RealNameLoginFaceVerifyActivity.class, face).setup().get();
+
+        assertEquals("/unicron/api/getHandIdCardPic?phoneNumber=13800138000", backend.take().getPath());
+        HttpUrl sign = backend.take("/unicron/api/getTencentOcrSign").getRequestUrl();
+        HttpUrl faceId = backend.take("/unicron/api/getTencentOcrFaceId").getRequestUrl();
+        assertEquals("Ent", sign.queryParameter("clientType"));
+        assertTrue(sign.queryParameter("nonce").matches("[0-9a-f]{32}"));
+        assertEquals(sign.queryParameter("userId"), faceId.queryParameter("userId"));
+        assertTrue(faceId.queryParameter("orderNo").startsWith("faceVerify_orderNo"));
+        assertEquals("SIGN1", faceId.queryParameter("sign"));
+        assertEquals("2", faceId.queryParameter("sourcePhotoType"));
+        assertTrue(AccountBackend.idleUntil(() -> "人脸匹配失败".contentEquals(((TextView) faceScreen.findViewById(R.id.tvHint)).getText())));
+        fileHost.shutdown();
     }
 }

@@ -73,7 +73,7 @@ public class AgencyMainFragmentTest {
         LoggedInBackend.findText(confirm.getWindow().getDecorView(), "确定").performClick();
 
         String delete = backend.request("/unicron/api/deleteSelectionUpcoming").getPath();
-        assertTrue(delete, delete.endsWith("param0=U1%2CU2"));
+        assertTrue(delete, delete.endsWith("codes=U1%2CU2"));
         LoggedInBackend.idleUntil(() -> backend.paths().split("waitDealList").length > 2);
         assertEquals(3, backend.paths().split("waitDealList").length);
     }

@@ -61,7 +61,7 @@ public class HomeStartPromptsTest {
 
         home.getFlutterEngine().getDartExecutor().invokeFromDart("commonBase", "tabMainInit", null, null);
 
-        assertTrue(backend.request("/unicron/api/getAnnouncement").getPath().contains("param0=entApp"));
+        assertTrue(backend.request("/unicron/api/getAnnouncement").getPath().contains("appType=entApp"));
         ShadowActivity shadow = shadowOf(home);
         Map<String, Intent> opened = new HashMap<>();
         LoggedInBackend.idleUntil(() -> {

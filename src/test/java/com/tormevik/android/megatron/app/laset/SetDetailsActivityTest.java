@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
@@ -40,7 +41,7 @@ public class SetDetailsActivityTest {
         backend.stop();
     }
 
-    /** Job 13: confirming "log out" tells the backend, forgets the login and opens the login screen. */
+    /** Job 13: confirming "log out" tells the backend, forgets the login and opens the login screen with the last phone. */
     @Test
     public void confirmedLogoutSignsOutForgetsTheUserAndOpensTheLogin() throws Exception {
         SetDetailsActivity screen = Robolectric.buildActivity(SetDetailsActivity.class,
@@ -53,5 +54,7 @@ public class SetDetailsActivityTest {
         assertNull(PreferUtils.getPersonId());
         Intent login = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertEquals("138 0013 8000", ((EditText) loginScreen.findViewById(R.id.edtPhone)).getText().toString());
     }
 }

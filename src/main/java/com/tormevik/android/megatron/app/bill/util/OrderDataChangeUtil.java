@@ -90,7 +90,7 @@ public class OrderDataChangeUtil {
         commonDTO.setRestrictionRequirements(detailsVO.getRestrictionRequirements());
         commonDTO.setServiceRequirements(detailsVO.getServiceRequirements());
         commonDTO.setIsInvoice(detailsVO.getIsInvoice());
-        commonDTO.setCollectPayment(detailsVO.getCollectPayment() > 0 ? detailsVO.getCollectPayment() : null);
+        commonDTO.setCollectPayment(detailsVO.getCollectPayment() != null && detailsVO.getCollectPayment() > 0 ? detailsVO.getCollectPayment() : null);
         commonDTO.setDeliveryType(toInt(detailsVO.getDeliveryType()));
         commonDTO.setPickupType(toInt(detailsVO.getPickupType()));
         commonDTO.setRemarks(detailsVO.getRemarks());
