@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 67: an association removes a member person from some of the enterprises it works for. */
+import java.util.concurrent.TimeUnit;
+
+/** Job 67: an association adds members and removes a member person from some of the enterprises it works for. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationPersonDeleteActivityTest {
 
@@ -69,5 +75,29 @@ public class AssociationPersonDeleteActivityTest {
         assertEquals(2, body.get("type").getAsInt());
         assertEquals("e-1,e-2", body.get("entId").getAsString());
         LoggedInBackend.idleUntil("the screen closes", activity::isFinishing);
+    }
+
+    /** A new member is a society unless the user picks an individual, so the form asks for its principal before it is sent. */
+    @Test
+    public void aNewSocietyMemberNeedsItsPrincipal() throws Exception {
+        backend.route("/unicron/association/position/list", "[{\"positionId\":\"pos-1\",\"positionName\":\"Director\"}]");
+        AppRouterTool.goToAddAssociationMemberActivity(backend.app);
+        AddAssociationMemberActivity activity = Robolectric.buildActivity(AddAssociationMemberActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        backend.takeRequest("/unicron/association/position/list");
+
+        activity.<EditText>findViewById(R.id.edtMemberName).setText("Harbour Haulage");
+        activity.<EditText>findViewById(R.id.edtCreditCode).setText("91330100MA2CXXXX1X");
+        // The post picker offers the posts once they have loaded; until then the user taps again a moment later.
+        LoggedInBackend.idleUntil("the posts are offered", () -> {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            activity.findViewById(R.id.lltPost).performClick();
+            return ShadowDialog.getLatestDialog() != null && LoggedInBackend.findExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Director") != null;
+        });
+        ((View) LoggedInBackend.findExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Director").getParent()).performClick();
+        activity.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals("请输入负责人名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.paths.contains("/unicron/association/member/add"));
     }
 }

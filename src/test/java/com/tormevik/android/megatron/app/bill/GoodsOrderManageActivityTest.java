@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -37,7 +38,7 @@ public class GoodsOrderManageActivityTest {
         backend.stop();
     }
 
-    /** The waiting-orders tab lists the backend's orders; recalling one sends its id to backOrder after the confirmation. */
+    /** The waiting-orders tab lists the backend's orders, and a tap on an order opens it; recalling one sends its id to backOrder after the confirmation. */
     @Test
     public void theOrderListShowsOrdersAndRecallsOneAfterConfirmation() {
         backend.answer("/bill/api/getOwnerOrderList", "[{\"orderId\":\"O1\",\"orderNumber\":\"DD001\",\"orderState\":1,"
@@ -49,7 +50,15 @@ public class GoodsOrderManageActivityTest {
 
         RecordedRequest list = backend.awaitRequest("/bill/api/getOwnerOrderList");
         assertTrue(list.getBody().readUtf8().contains("\"searchType\""));
-        OrderJobsBackend.awaitText(activity, "订单号：DD001");
+        // A tap on the order's number reaches the row's click target around it.
+        View tapped = OrderJobsBackend.awaitText(activity, "订单号：DD001");
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("O1", details.getStringExtra("orderId"));
 
         OrderJobsBackend.awaitView(activity, R.id.btnBack).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

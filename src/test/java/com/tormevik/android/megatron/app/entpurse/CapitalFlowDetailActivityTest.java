@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -15,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 72: one entry of the wallet's capital flow and its electronic receipt. */
+/** Job 72: the wallet's capital flow, one entry of it and its electronic receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CapitalFlowDetailActivityTest {
 
@@ -54,5 +58,28 @@ public class CapitalFlowDetailActivityTest {
         Intent receipt = shadowOf(activity).getNextStartedActivity();
         assertEquals(ElectronicReceiptPreviewActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals("cap-11", receipt.getStringExtra("capitalNo"));
+    }
+
+    /** On a phone-sized screen the capital flow lists the enterprise's entries, each a row whose information opens the entry. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void theCapitalFlowListsItsEntriesAndOpensOne() throws Exception {
+        backend.route("/trade/capital/list", "[{\"capitalNo\":\"cap-11\",\"title\":\"Withdrawal\",\"amount\":\"80\",\"applyTime\":\"2026-12-01 08:00:00\"},"
+                + "{\"capitalNo\":\"cap-12\",\"title\":\"Top-up\",\"amount\":\"500\",\"applyTime\":\"2026-12-02 08:00:00\"}]");
+        AppRouterTool.goToCapitalFlowList(backend.app);
+        CapitalFlowListActivity activity = Robolectric.buildActivity(CapitalFlowListActivity.class, shadowOf(backend.app).getNextStartedActivity()).setup().get();
+
+        assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/trade/capital/list").getRequestUrl().queryParameter("baseId"));
+        RecyclerView rows = activity.findViewById(R.id.rcyCapitalFlowList);
+        LoggedInBackend.idleUntil("both entries are laid out", () -> rows.getChildCount() == 2);
+        // A tap on the entry's title reaches the row's click target around it.
+        View tapped = LoggedInBackend.findExactText(rows.getChildAt(1), "Top-up");
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        Intent entry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CapitalFlowDetailActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("cap-12", entry.getStringExtra("capitalNo"));
     }
 }

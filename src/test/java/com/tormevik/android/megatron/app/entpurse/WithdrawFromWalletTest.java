@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 73: withdrawing from the wallet (EntPurseActivity, RechargeBalanceWithdrawActivity). */
+/** Job 73: withdrawing from the wallet (EntPurseActivity, RechargeBalanceWithdrawActivity) and the top-up records. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawFromWalletTest {
 
@@ -92,5 +95,27 @@ public class WithdrawFromWalletTest {
         assertEquals(WithdrawVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("300", verify.getStringExtra("amount"));
         assertEquals("13800000000", verify.getStringExtra("phone"));
+    }
+
+    /** The top-up records list the enterprise's top-ups, each a row whose information opens the top-up. */
+    @Test
+    public void theTopUpsAreListedAndOneOpens() throws Exception {
+        backend.route("/trade/recharge/list", "[{\"rechargeNo\":\"rc-1\",\"bankName\":\"ICBC\",\"amount\":\"500\",\"dateTime\":\"2026-12-01 08:00:00\"},"
+                + "{\"rechargeNo\":\"rc-2\",\"bankName\":\"CCB\",\"amount\":\"300\",\"dateTime\":\"2026-12-02 08:00:00\"}]");
+        AppRouterTool.goToRechargeList(backend.app);
+        RechargeListActivity activity = Robolectric.buildActivity(RechargeListActivity.class, shadowOf(backend.app).getNextStartedActivity()).setup().get();
+
+        assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/trade/recharge/list").getRequestUrl().queryParameter("baseId"));
+        RecyclerView rows = activity.findViewById(R.id.rcyRechargeList);
+        LoggedInBackend.idleUntil("both top-ups are laid out", () -> rows.getChildCount() == 2);
+        // A tap on the top-up's bank reaches the row's click target around it.
+        View tapped = LoggedInBackend.findText(rows.getChildAt(1), "CCB");
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        Intent topUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RechargeDetailActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals("rc-2", topUp.getStringExtra("rechargeNo"));
     }
 }

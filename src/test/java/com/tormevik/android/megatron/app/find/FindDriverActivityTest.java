@@ -1,11 +1,14 @@
 package com.tormevik.android.megatron.app.find;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.find.RecruitmentDetailsVO;
@@ -18,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 
 /** Job 84: recruiting drivers — browsing resumes and buying one. */
@@ -68,5 +75,28 @@ public class FindDriverActivityTest {
         LoggedInBackend.idleUntil("the already-bought notice shows", () -> ShadowDialog.getLatestDialog() != null
                 && LoggedInBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该简历已经被购买") != null);
         assertFalse(backend.paths.contains("/unicron/zp/order/create"));
+    }
+
+    /** On a phone-sized screen the collected resumes load on opening (the list's pull-to-refresh asks for the enterprise's first page); a tap on a free resume opens it. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void theCollectedResumesLoadOnOpening() throws Exception {
+        backend.route("/unicron/zp/resumeCollection/list", "[{\"resumeId\":\"r-1\",\"personName\":\"李四\",\"freeFlag\":1},"
+                + "{\"resumeId\":\"r-2\",\"personName\":\"王五\",\"advantage\":\"Refrigerated loads\",\"freeFlag\":1}]");
+        AppRouterTool.goToCollectedResumeActivity(backend.app);
+        CollectedResumeActivity activity = Robolectric.buildActivity(CollectedResumeActivity.class, shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/unicron/zp/resumeCollection/list").getRequestUrl().queryParameter("entId"));
+        ListView rows = activity.findViewById(R.id.lvResumeList);
+        LoggedInBackend.idleUntil("both resumes are laid out", () -> rows.getChildCount() == 2);
+        // A tap on the driver's advantage reaches the row's click target around it.
+        View tapped = LoggedInBackend.findExactText(rows.getChildAt(1), "Refrigerated loads");
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnlineRecruitmentDetailsActivity.class.getName(), details.getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.laapproval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class ApprovalFirmManDetailActivityTest {
         LoggedInBackend.idleUntil(() -> "Wang Fang".equals(name.getText().toString()));
         assertEquals("Wang Fang", name.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lltBottomOperate).getVisibility());
+        // A pending request shows no approval status.
+        assertFalse(screen.findViewById(R.id.tvApprovalStatus).isShown());
         return screen;
     }
 

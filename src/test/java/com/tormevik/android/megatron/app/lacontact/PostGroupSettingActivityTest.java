@@ -37,18 +37,23 @@ public class PostGroupSettingActivityTest {
         backend.shutdown();
     }
 
-    /** Job 23: the post groups are listed; a group created on the next screen is sent and the list reloads. */
+    /** Job 23: the post groups are listed, each a row that opens its posts; a group created on the next screen is sent and the list reloads. */
     @Test
     public void aNewPostGroupIsCreatedAndTheListReloads() {
-        backend.answer("/unicron/api/newPositionGroupList", "[{\"groupId\":\"G1\",\"name\":\"Default\",\"isDefault\":1}]");
+        backend.answer("/unicron/api/newPositionGroupList", "[{\"groupId\":\"G1\",\"name\":\"Default\",\"isDefault\":1},"
+                + "{\"groupId\":\"G2\",\"name\":\"Drivers\",\"isDefault\":0}]");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouterTool.gotoPostGroupSettingActivity(from, "E1");
         Activity groups = Robolectric.buildActivity(PostGroupSettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 
         assertTrue(backend.request("/unicron/api/newPositionGroupList").getPath().endsWith("entId=E1"));
         RecyclerView list = groups.findViewById(R.id.rcyPosting);
-        LoggedInBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
+        LoggedInBackend.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick();
+        Intent posts = shadowOf(groups).getNextStartedActivity();
+        assertEquals(PostSettingActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals("G2", posts.getStringExtra("groupId"));
 
         groups.findViewById(R.id.cltBottom).performClick();
         Intent create = shadowOf(groups).getNextStartedActivity();
@@ -61,5 +66,23 @@ public class PostGroupSettingActivityTest {
         assertTrue(createScreen.isFinishing());
         LoggedInBackend.idleUntil(() -> backend.paths().split("newPositionGroupList").length > 2);
         assertEquals(3, backend.paths().split("newPositionGroupList").length);
+    }
+
+    /** Job 23: the role groups are listed, each a row that opens its roles. */
+    @Test
+    public void theRoleGroupsAreListedAndOpen() {
+        backend.answer("/unicron/api/newRoleGroupList", "[{\"groupId\":\"R1\",\"name\":\"Default\",\"isDefault\":1},"
+                + "{\"groupId\":\"R2\",\"name\":\"Dispatch\",\"isDefault\":0}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.gotoRoleGroupSettingActivity(from, "E1");
+        Activity groups = Robolectric.buildActivity(RoleGroupSettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = groups.findViewById(R.id.rcyRoleGroup);
+        LoggedInBackend.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick();
+        Intent roles = shadowOf(groups).getNextStartedActivity();
+        assertEquals(RoleSettingActivity.class.getName(), roles.getComponent().getClassName());
+        assertEquals("R2", roles.getStringExtra("groupId"));
     }
 }

@@ -1,18 +1,26 @@
 package com.tormevik.android.megatron.app.lagarage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormevik.android.common.resource.model.PlateColor;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarBaseInfoVo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarDriver;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
+import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CoopType;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.DictType;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.DictDataStorage;
 
 import org.junit.After;
@@ -22,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -30,7 +40,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 30: editing an outsourced vehicle sends the changed form to updateCar and closes the screen. */
+/** Job 30: adding an own vehicle, and editing an outsourced vehicle, which sends the changed form to updateCar and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LAAddCoopCarActivityTest {
 
@@ -117,4 +127,23 @@ public class LAAddCoopCarActivityTest {
     private static String text(LAAddCoopCarActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /** Job 30: adding an own vehicle on a phone-sized screen, the plate colour picker lists every colour, and a tap on one puts it on the form. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aPlateColourIsPickedFromTheWholeList() throws Exception {
+        AppRouterTool.goToAddCar(RuntimeEnvironment.getApplication(), CoopType.SelfCar.getValue());
+        LAAddSelfCar activity = Robolectric.buildActivity(LAAddSelfCar.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.lltSelectPlateColor).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView colours = picker.findViewById(R.id.rcyPlateColor);
+        LoggedInBackend.idleUntil(() -> colours.getChildCount() == PlateColor.values().length);
+        assertEquals(PlateColor.values().length, colours.getChildCount());
+        colours.getChildAt(1).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals(PlateColor.YELLOW.getStrValue(), ((TextView) activity.findViewById(R.id.tvPlateColor)).getText().toString());
+    }
+
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laapproval.ApprovalFirmManDetailActivity;
 
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +44,13 @@ public class AgencyMainFragmentTest {
         backend.shutdown();
     }
 
-    /** Job 18: the to-do tab loads the open items; in delete mode "select all" then delete sends every item's code and reloads. */
+    /** Job 18: the to-do tab loads the open items, each a row that opens on a tap; in delete mode "select all" then delete sends every item's code and reloads. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theToDoTabListsOpenItemsAndDeletesTheSelectedOnes() {
         backend.answer("/unicron/api/getUpcomingCount", "{\"dealing\":2}")
-                .answer("/unicron/api/waitDealList", "[{\"guid\":\"U1\",\"title\":\"Inspect ZJ-A123\",\"status\":1},"
-                        + "{\"guid\":\"U2\",\"title\":\"Renew licence\",\"status\":1}]");
+                .answer("/unicron/api/waitDealList", "[{\"guid\":\"U1\",\"title\":\"Inspect ZJ-A123\",\"status\":1,\"secondLevelCode\":\"cxrz\"},"
+                        + "{\"guid\":\"U2\",\"title\":\"Renew licence\",\"status\":1,\"secondLevelCode\":\"XYGSP\",\"thirdNo\":\"R7\"}]");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouterTool.goToTabMain(from, LATabMainActivity.TAB_TYPE_AGENCY);
         Intent tabMain = shadowOf(from).getNextStartedActivity();
@@ -62,9 +65,18 @@ public class AgencyMainFragmentTest {
             }
         }
         RecyclerView rows = LoggedInBackend.find(todo.findViewById(R.id.recyclerView), RecyclerView.class);
-        // The two items, below the list's pull-to-refresh header row.
-        LoggedInBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1 + 2);
-        assertEquals(1 + 2, rows.getAdapter().getItemCount());
+        // On a phone-sized screen the tab's page has its height, and the two items are laid out as rows below the list's
+        // pull-to-refresh header row; a tap on one opens it.
+        LoggedInBackend.idleUntil(() -> rows.getChildCount() == 1 + 2);
+        assertEquals(1 + 2, rows.getChildCount());
+        View renew = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (LoggedInBackend.findText(rows.getChildAt(i), "Renew licence") != null) {
+                renew = rows.getChildAt(i);
+            }
+        }
+        renew.performClick();
+        assertEquals(ApprovalFirmManDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         todo.findViewById(R.id.fltSwitchMode).performClick();
         todo.findViewById(R.id.cbSelectAll).performClick();

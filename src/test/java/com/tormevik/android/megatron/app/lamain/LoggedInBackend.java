@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mmkv.MMKV;
 import com.tormevik.android.megatron.app.bean.lalogin.info.LoginEntVO;
 import com.tormevik.android.megatron.app.http.HttpHelper;
@@ -70,6 +72,10 @@ public final class LoggedInBackend {
         user.setLoginEnt(ent);
         PreferUtils.saveUserInfoCheckInfo(user, app);
         PreferUtils.saveIsLogin();
+        // A logged-in user has accepted the agreement, after which the app sets up its image loader.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
     }
 
     /**

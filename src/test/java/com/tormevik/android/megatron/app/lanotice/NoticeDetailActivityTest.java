@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -21,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 42: reading a notice. */
+/** Job 42: the notice list and reading a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailActivityTest {
 
@@ -79,6 +82,32 @@ public class NoticeDetailActivityTest {
         assertEquals("该公告已撤回，请关注最新公告内容", ((TextView) revoked.findViewById(R.id.tvContent)).getText().toString());
         LoggedInBackend.withText(revoked.getWindow().getDecorView(), "确定").performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 42: on a phone-sized screen the notices of the enterprise are listed under "all", each a row that opens the notice. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void theNoticesAreListedAndOneOpens() throws Exception {
+        com.tormevik.android.megatron.app.lamain.LoggedInBackend notices = new com.tormevik.android.megatron.app.lamain.LoggedInBackend();
+        try {
+            notices.answer("/workflow/api/classifyList", "[]")
+                    .answer("/workflow/api/noticeList", "[{\"noticeId\":\"N1\",\"noticeTitle\":\"安全例会\"},{\"noticeId\":\"N2\",\"noticeTitle\":\"防汛通知\"}]");
+            Application app = RuntimeEnvironment.getApplication();
+            AppRouterTool.goToNoticeMainActivity(app, "E1");
+            NoticeMainActivity activity = Robolectric.buildActivity(NoticeMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+            notices.request("/workflow/api/noticeList");
+            RecyclerView rows = LoggedInBackend.find(activity.findViewById(R.id.viewPager), RecyclerView.class);
+            // The list's pull-to-refresh header row, then the two notices.
+            com.tormevik.android.megatron.app.lamain.LoggedInBackend.idleUntil(() -> rows.getChildCount() == 1 + 2);
+            assertEquals(1 + 2, rows.getChildCount());
+            rows.getChildAt(2).performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("N2", detail.getStringExtra("noticeId"));
+        } finally {
+            notices.shutdown();
+        }
     }
 
     private static String text(NoticeDetailActivity activity, int id) {

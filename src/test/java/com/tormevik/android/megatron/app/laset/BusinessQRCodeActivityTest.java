@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.laset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,10 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.BusinessQRCodeDetai
 import com.tormevik.android.megatron.app.bean.lacontact.info.QRCodeTypeEnum;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -48,7 +55,7 @@ public class BusinessQRCodeActivityTest {
         server.shutdown();
     }
 
-    /** Job 88: a disabled person code shows its owner and the enable button; enabling asks the quota, then the code's ids, sends them and uncovers the code. */
+    /** Job 88: a disabled person code shows its owner and the enable button; enabling asks the quota, then the code's ids, sends them and uncovers the code, which can then be shared. */
     @Test
     public void aDisabledCodeIsEnabledThroughTheQuotaDialog() throws Exception {
         BusinessQRCodeDetail detail = new BusinessQRCodeDetail();
@@ -90,6 +97,12 @@ public class BusinessQRCodeActivityTest {
         LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.lltMask).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lltShare).getVisibility());
         assertEquals("启用成功", ShadowToast.getTextOfLatestToast());
+
+        // Sharing to WeChat sends a picture of the code's card.
+        screen.findViewById(R.id.lltShareWeChat).performClick();
+        List<ShareAction> shared = UMShareAPI.getSharedActions();
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.get(shared.size() - 1).getPlatform());
+        assertTrue(shared.get(shared.size() - 1).getMedia() instanceof UMImage);
     }
 
     private static String text(BusinessQRCodeActivity screen, int id) {

@@ -1,14 +1,19 @@
 package com.tormevik.android.megatron.app.flutter.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.lamain.LASetFragment;
 import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
 
@@ -74,6 +79,14 @@ public class TabMainPageTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouterTool.goToTabMain(from, LATabMainActivity.TAB_TYPE_MY);
         LATabMainActivity tabs = Robolectric.buildActivity(LATabMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View my = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LASetFragment) {
+                my = f.getView();
+            }
+        }
+        assertTrue("the My tab shows its page", my.isShown() && my.getHeight() > 0);
 
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.commonTabLayout)).getChildAt(0);
         tabRow.getChildAt(0).performClick();
