@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The start as a user meets it with no saved login: agreement, then the guide, then the login screen. */
+/** The start as a user meets it with no saved login: the terms page, then the guide, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisAPPStartTest {
 
@@ -36,8 +39,18 @@ public class LogisAPPStartTest {
         Intent agreement = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LAAgreementHintActivity.class.getName(), agreement.getComponent().getClassName());
 
-        // The user agrees; two seconds later the launcher moves on, to the guide on a first start.
-        shadowOf(launcher).receiveResult(agreement, Activity.RESULT_OK, new Intent());
+        // The terms page shows the terms with both agreements as links; the user agrees, and the page's answer
+        // goes back to the launcher, which two seconds later moves on, to the guide on a first start.
+        LAAgreementHintActivity terms = Robolectric.buildActivity(LAAgreementHintActivity.class, agreement).setup().get();
+        TextView hint = terms.findViewById(R.id.tvHint);
+        Spanned text = (Spanned) hint.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        terms.findViewById(R.id.btnAgree).performClick();
+        assertTrue(terms.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
+        shadowOf(launcher).receiveResult(agreement, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent guide = shadowOf(launcher).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,5 +59,22 @@ public class EntHomePageActivityTest {
         assertEquals("承运商", ((TextView) screen.findViewById(R.id.tvEntType)).getText().toString());
         assertEquals("8801", ((TextView) screen.findViewById(R.id.tvYmNumber)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvContactCustomer).getVisibility());
+    }
+
+    /** Job 85: the user's own carrier homepage also shows its logistics block, whose empty car list offers "点击这里" to add a car. */
+    @Test
+    public void theOwnCarrierHomepageOffersToAddACar() throws Exception {
+        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+                "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"entTypeName\":\"承运商\",\"entTypeCode\":\"carrier\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToPartnerEntHomePage(app, "e1");
+        EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvBlankHintCar) != null
+                && ((TextView) screen.findViewById(R.id.tvBlankHintCar)).getText() instanceof Spanned);
+        Spanned hint = (Spanned) ((TextView) screen.findViewById(R.id.tvBlankHintCar)).getText();
+        ClickableSpan[] links = hint.getSpans(0, hint.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("点击这里", hint.subSequence(hint.getSpanStart(links[0]), hint.getSpanEnd(links[0])).toString());
     }
 }

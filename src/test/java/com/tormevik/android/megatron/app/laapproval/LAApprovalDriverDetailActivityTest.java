@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tormevik.android.megatron.app.ActivityAction;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
@@ -31,7 +34,7 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 64: a carrier opens a new driver's approval request. */
+/** Job 64: a carrier opens a new driver's approval request from the approval list. */
 @RunWith(RobolectricTestRunner.class)
 public class LAApprovalDriverDetailActivityTest {
 
@@ -40,6 +43,10 @@ public class LAApprovalDriverDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start("carrier");
+        // A logged-in user has accepted the agreement, after which the app sets up its image loader (the list shows logos).
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(backend.app));
+        }
     }
 
     @After
@@ -53,11 +60,19 @@ public class LAApprovalDriverDetailActivityTest {
         return Robolectric.buildActivity(LAApprovalDriverDetailActivity.class, intent).setup().get();
     }
 
-    /** The detail screen asks for the request the router names and shows the applying driver. */
+    /** The approval list (opened by its action) shows a driver's pending request; tapping it opens the detail, which shows the applying driver. */
     @Test
     public void theRequestedDriverIsShown() throws Exception {
+        backend.route("/unicron/api/entApprovalList", "[{\"guid\":\"apr-7\",\"approvalType\":1,\"approvalStatus\":1,"
+                + "\"personInfo\":{\"name\":\"Li Si\",\"mobile\":\"13900000000\"}}]");
         backend.route("/unicron/api/approvalDriverDetail", "{\"personName\":\"Li Si\",\"personMobile\":\"13900000000\"}");
-        LAApprovalDriverDetailActivity activity = open("apr-7");
+        LAApprovalMainActivity list = Robolectric.buildActivity(LAApprovalMainActivity.class,
+                new Intent(ActivityAction.LAApprovalMainActivity)).setup().get();
+        backend.takeRequest("/unicron/api/entApprovalList");
+        LoggedInBackend.idleUntil("the request is listed", () -> LoggedInBackend.findText(list.getWindow().getDecorView(), "Li Si") != null);
+        list.findViewById(R.id.lltDriverApproval).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        LAApprovalDriverDetailActivity activity = Robolectric.buildActivity(LAApprovalDriverDetailActivity.class, intent).setup().get();
 
         RecordedRequest request = backend.takeRequest("/unicron/api/approvalDriverDetail");
         assertEquals("apr-7", request.getRequestUrl().queryParameter("approvalId"));

@@ -6,36 +6,86 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.HistoryTrackQuery;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 32: choosing the period of a vehicle's past track (the step before the map draws it). */
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 32: showing a vehicle's past track, and choosing its period. */
 @RunWith(RobolectricTestRunner.class)
 public class LATrackHistoryQueryActivityTest {
 
-    /** Job 32: picking "yesterday" hands the track screen the same car from yesterday 00:00 to today 00:00. */
+    private MockWebServer server;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoggedInBackend.start();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                asked.add(path);
+                if (path.startsWith("/car/api/vechile/getCarHistoryGps")) {
+                    return LoggedInBackend.ok("{\"gpsUrls\":[\"" + server.url("/oss/gps-1") + "\"],\"totalUrls\":[\"" + server.url("/oss/total-1") + "\"]}");
+                }
+                if (path.equals("/oss/gps-1")) {
+                    return new MockResponse().setBody("[{\"latitude\":30.27,\"longitude\":120.15,\"millisTime\":1000,\"speed\":40},"
+                            + "{\"latitude\":30.30,\"longitude\":120.20,\"millisTime\":2000,\"speed\":50}]");
+                }
+                if (path.equals("/oss/total-1")) {
+                    return new MockResponse().setBody("{\"totalDis\":12.34,\"totalDriverTime\":3600000}");
+                }
+                return LoggedInBackend.ok("null");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 32: the track screen draws the car's track and its totals; picking "yesterday" reloads it from yesterday 00:00 to today 00:00. */
     @Test
-    public void yesterdayRunsFromMidnightToMidnight() {
-        HistoryTrackQuery current = new HistoryTrackQuery();
-        current.setCarId("C9");
-        current.setPlateNumber("浙A12345");
+    public void theTrackShowsAndYesterdayRunsFromMidnightToMidnight() throws Exception {
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
         Calendar from = Calendar.getInstance();
         from.add(Calendar.HOUR, -1);
-        current.setFromTime(from);
-        current.setToTime(Calendar.getInstance());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LATrackHistoryQueryActivity.class).putExtra("OBJECT", current);
-        LATrackHistoryQueryActivity activity = Robolectric.buildActivity(LATrackHistoryQueryActivity.class, intent).setup().get();
+        AppRouterTool.carHistoryTrack(host, "C9", "浙A12345", from, Calendar.getInstance(), true);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        LACarHistoryTrackActivity track = Robolectric.buildActivity(LACarHistoryTrackActivity.class, open).setup().get();
+
+        TextView distance = track.findViewById(R.id.tvTotalDis);
+        assertTrue(LoggedInBackend.idleUntil(() -> "12.3".contentEquals(distance.getText())));
+        assertTrue(LoggedInBackend.idleUntil(() -> track.findViewById(R.id.lltLoading).getVisibility() == View.GONE));
+        assertTrue(asked.contains("/oss/gps-1"));
+
+        track.findViewById(R.id.imvDateSelect).performClick();
+        Intent choose = shadowOf(track).getNextStartedActivityForResult().intent;
+        LATrackHistoryQueryActivity activity = Robolectric.buildActivity(LATrackHistoryQueryActivity.class, choose).setup().get();
 
         ListView ranges = activity.findViewById(R.id.lvHistorySeach);
         assertEquals("昨天", ranges.getAdapter().getItem(4));
@@ -55,5 +105,10 @@ public class LATrackHistoryQueryActivityTest {
         assertEquals(midnight.getTimeInMillis(), chosen.getToTime().getTimeInMillis());
         midnight.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(midnight.getTimeInMillis(), chosen.getFromTime().getTimeInMillis());
+
+        shadowOf(track).receiveResult(choose, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(midnight.getTime());
+        assertTrue(LoggedInBackend.idleUntil(() -> asked.stream().anyMatch(p -> p.startsWith("/car/api/vechile/getCarHistoryGps")
+                && yesterday.equals(LoggedInBackend.fields(p.substring(p.indexOf('?') + 1)).get("fromTimeStr")))));
     }
 }

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
@@ -33,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 38: a fixed line's detail and its deletion. */
+/** Job 38: the fixed lines, a line's detail and its deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailsActivityTest {
 
@@ -50,6 +52,12 @@ public class LineDetailsActivityTest {
                 if (request.getPath().contains("/checkCarLineSurvey")) {
                     return LoggedInBackend.ok("0");
                 }
+                if (request.getPath().startsWith("/car/api/vechile/getCarLineList")) {
+                    return LoggedInBackend.ok("[{\"carLineId\":\"L1\",\"lineName\":\"杭州-上海\"}]");
+                }
+                if (request.getPath().startsWith("/car/api/vechile/checkCarLineExist")) {
+                    return LoggedInBackend.ok("1");
+                }
                 return LoggedInBackend.ok("null");
             }
         });
@@ -63,12 +71,20 @@ public class LineDetailsActivityTest {
         server.shutdown();
     }
 
-    /** Job 38: deleting a line with no survey running confirms, calls deleteCarLine for it and closes the detail. */
+    /** Job 38: the line list shows the lines; a tapped line opens its detail, where deleting it with no survey running confirms, calls deleteCarLine for it and closes the detail. */
     @Test
     public void aConfirmedDeleteRemovesTheLine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRouterTool.goToLineDetailsActivity(app, "L1");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        AppRouterTool.goToLineManageIndexActivity(app);
+        LineManageIndexActivity lines = Robolectric.buildActivity(LineManageIndexActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(LoggedInBackend.idleUntil(() -> LoggedInBackend.withText(lines.getWindow().getDecorView(), "杭州-上海") != null));
+        View row = LoggedInBackend.withText(lines.getWindow().getDecorView(), "杭州-上海");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(LoggedInBackend.idleUntil(() -> shadowOf(lines).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(lines).getNextStartedActivity();
         LineDetailsActivity activity = Robolectric.buildActivity(LineDetailsActivity.class, intent).setup().get();
 
         View delete = activity.findViewById(R.id.lltDeleteLine);

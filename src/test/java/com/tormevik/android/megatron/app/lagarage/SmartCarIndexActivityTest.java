@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lagarage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -50,6 +53,10 @@ public class SmartCarIndexActivityTest {
                 if (path.startsWith("/car/api/vechile/getCarGpsStatsNum")) {
                     return LoggedInBackend.ok("[{\"gpsStats\":1,\"sumNumer\":5},{\"gpsStats\":2,\"sumNumer\":3},{\"gpsStats\":3,\"sumNumer\":1}]");
                 }
+                if (path.startsWith("/car/api/vechile/getDeviceLastGpsByList")) {
+                    return LoggedInBackend.ok("[{\"plateNumber\":\"浙A12345\",\"lat\":30.27,\"lng\":120.15},"
+                            + "{\"plateNumber\":\"浙B54321\",\"lat\":30.30,\"lng\":120.20}]");
+                }
                 return LoggedInBackend.ok("null");
             }
         });
@@ -60,9 +67,9 @@ public class SmartCarIndexActivityTest {
         server.shutdown();
     }
 
-    /** Job 31: the live map counts moving, parked and offline cars and asks for the last positions of the enterprise's cars. */
+    /** Job 31: the live map counts moving, parked and offline cars, draws the enterprise's cars where they last were and refreshes them every 30 s. */
     @Test
-    public void theLiveMapCountsTheCarsAndAsksForTheirPositions() throws Exception {
+    public void theLiveMapCountsTheCarsAndDrawsAndRefreshesTheirPositions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRouterTool.goToSmartCarIndexActivity(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -75,6 +82,11 @@ public class SmartCarIndexActivityTest {
         assertTrue(asked.contains("/car/api/vechile/getCarListByParam?entId=" + LoggedInBackend.ENT_ID));
         assertTrue(LoggedInBackend.idleUntil(() -> asked.contains(
                 "/car/api/vechile/getDeviceLastGpsByList?vehicles=%E6%B5%99A12345%2C%E6%B5%99B54321")));
+        // The positions are drawn as car markers; every 30 s the map asks for them again and redraws the cars.
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(LoggedInBackend.idleUntil(() -> asked.stream().filter(p -> p.startsWith("/car/api/vechile/getDeviceLastGpsByList")).count() == 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
     }
 
     private static String text(SmartCarIndexActivity activity, int id) {

@@ -12,6 +12,7 @@ import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
 import com.tormevik.android.megatron.app.lamain.util.IndexScanLoginUtil;
+import com.tormevik.android.megatron.app.ui.qrcode.QRCodeScanActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: confirming a web/PC login by scanning its QR code (the scanner itself is the HMS kit; its result is handed back). */
+/** Job 8: confirming a web/PC login by scanning its QR code (the scanner opens; the HMS kit's result is handed back). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IndexScanLoginConfirmActivityTest {
@@ -45,6 +46,11 @@ public class IndexScanLoginConfirmActivityTest {
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
         IndexScanLoginUtil.gotoQRScanComprehensive(host);
         Intent scan = shadowOf(host).getNextStartedActivity();
+        // The scanner opens; its camera view (the stand-in) never reads a code, so its answer is handed back.
+        assertEquals(QRCodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        QRCodeScanActivity scanner = Robolectric.buildActivity(QRCodeScanActivity.class, scan).setup().get();
+        scanner.findViewById(R.id.btnBarBack).performClick();
+        assertTrue(scanner.isFinishing());
         shadowOf(host).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("result", "https://web.example/yunMai56/qrCode/login?token=tk-1"));
         Intent confirm = shadowOf(host).getNextStartedActivity();

@@ -41,24 +41,24 @@ public class DBHelper extends SQLiteOpenHelper {
     	myContext = context;
     	// DB_PATH is static, so every constructor overwrites the one value shared by all
     	// instances.
-    	DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+    	DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
     
     public DBHelper(Context context, String sFullPathDBName, int version){
     	this(context, sFullPathDBName, null, version);
-    	DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+    	DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
     
     public DBHelper(Context context, String sFullPathDBName){
     	this(context, sFullPathDBName, DB_VERSION);
-    	DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+    	DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
     
     public DBHelper(Context context){
     	// On the first construction DB_PATH is still empty, so the name is plain "map.db". Later
     	// constructions pass the full path written by an earlier instance.
     	this(context, DB_PATH + DB_NAME);
-    	DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+    	DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
     
     private String readTextFromSDcard(InputStream is)    
