@@ -1,0 +1,60 @@
+package com.tormevik.android.megatron.app.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tormevik.android.megatron.app.CommonActivity;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.uniapp.OnTrafficPersuasionFaceDTO;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.util.DateUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Job 79: the face check-in of a roadside traffic persuasion. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficPersuasionFaceActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LateJobsBackend.start();
+        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        LateJobsBackend.agreed();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The check-in camera opens with its watermark: today's date and the persuasion point's address. */
+    @Test
+    public void theCameraShowsTheDateAndThePlace() throws Exception {
+        OnTrafficPersuasionFaceDTO point = new OnTrafficPersuasionFaceDTO();
+        point.setAdviseId("a1");
+        point.setAddress("西湖大道与延安路口");
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        AppRouterTool.goToTrafficPersuasionFaceActivity(host, point, null);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        TrafficPersuasionFaceActivity screen = Robolectric.buildActivity(TrafficPersuasionFaceActivity.class, intent).setup().get();
+
+        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvLocation) != null);
+        assertEquals("西湖大道与延安路口", ((TextView) screen.findViewById(R.id.tvLocation)).getText().toString());
+        assertEquals(DateUtil.convertDateFormat(new Date(), "yyyy-MM-dd"), ((TextView) screen.findViewById(R.id.tvDays)).getText().toString());
+    }
+}
