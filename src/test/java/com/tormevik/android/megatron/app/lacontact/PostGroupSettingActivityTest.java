@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
@@ -20,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: setting up the enterprise's post groups. */
+/** Job 23: setting up the enterprise's post groups and administrators. */
 @RunWith(RobolectricTestRunner.class)
 public class PostGroupSettingActivityTest {
 
@@ -61,5 +64,22 @@ public class PostGroupSettingActivityTest {
         assertTrue(createScreen.isFinishing());
         LoggedInBackend.idleUntil(() -> backend.paths().split("newPositionGroupList").length > 2);
         assertEquals(3, backend.paths().split("newPositionGroupList").length);
+    }
+
+    /** Job 23: the normal administrators are listed, each row with the person's name and phone. */
+    @Test
+    public void theNormalAdministratorsAreListed() {
+        if (!ImageLoader.getInstance().isInited()) { // set up once the user has accepted the agreement; the rows show avatars
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        backend.answer("/unicron/api/managerList", "[{\"personName\":\"Li Si\",\"personPhone\":\"13900000000\"}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToSettingNormalAdminActivity(from);
+        Activity admins = Robolectric.buildActivity(SettingNormalAdminActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        backend.request("/unicron/api/managerList");
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(admins.getWindow().getDecorView(), "Li Si") != null);
+        assertTrue(LoggedInBackend.findText(admins.getWindow().getDecorView(), "Li Si") != null);
+        assertTrue(LoggedInBackend.findText(admins.getWindow().getDecorView(), "13900000000") != null);
     }
 }
