@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
@@ -47,7 +49,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 38: a fixed line's detail, recording its trajectory by driving it, and its deletion. */
+/** Job 38: the fixed lines, a line's detail, recording its trajectory by driving it, and its deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailsActivityTest {
 
@@ -63,6 +65,9 @@ public class LineDetailsActivityTest {
                 asked.add(request.getPath());
                 if (request.getPath().contains("/checkCarLineSurvey")) {
                     return LoggedInBackend.ok("0");
+                }
+                if (request.getPath().startsWith("/car/api/vechile/getCarLineList")) {
+                    return LoggedInBackend.ok("[{\"carLineId\":\"L1\",\"lineName\":\"杭州-上海\"}]");
                 }
                 if (request.getPath().contains("/checkCarLineExist")) {
                     return LoggedInBackend.ok("1");
@@ -91,14 +96,23 @@ public class LineDetailsActivityTest {
     }
 
     /**
-     * Job 38: adding a trajectory opens the recording; the points the device reports while the user drives reach
-     * the map, up to the destination's area; the confirmed delete then calls deleteCarLine and closes the detail.
+     * Job 38: the line list shows the lines and a tapped line opens its detail; adding a trajectory opens the
+     * recording; the points the device reports while the user drives reach the map, up to the destination's area;
+     * the confirmed delete then calls deleteCarLine and closes the detail.
      */
     @Test
     public void aDrivenTrajectoryIsRecordedAndAConfirmedDeleteRemovesTheLine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRouterTool.goToLineDetailsActivity(app, "L1");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        AppRouterTool.goToLineManageIndexActivity(app);
+        LineManageIndexActivity lines = Robolectric.buildActivity(LineManageIndexActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(LoggedInBackend.idleUntil(() -> LoggedInBackend.withText(lines.getWindow().getDecorView(), "杭州-上海") != null));
+        View row = LoggedInBackend.withText(lines.getWindow().getDecorView(), "杭州-上海");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(LoggedInBackend.idleUntil(() -> shadowOf(lines).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(lines).getNextStartedActivity();
         LineDetailsActivity activity = Robolectric.buildActivity(LineDetailsActivity.class, intent).setup().get();
 
         View delete = activity.findViewById(R.id.lltDeleteLine);
