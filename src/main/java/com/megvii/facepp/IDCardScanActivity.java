@@ -142,6 +142,8 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 	@Override
 	protected void onDestroy() {
 
+		// the scan line's delayed start must not run on a closed screen
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 
 		state = ActivityState.DESTROY;
