@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.laset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CarrierHelpCenterActivityTest {
 
-    /** Job 87: the help centre's FAQ row opens the web page of common problems. */
+    /** Job 87: the help centre's FAQ row opens the web page of common problems; its back button closes it. */
     @Test
     public void theFaqRowOpensTheProblemsPage() {
         Application app = RuntimeEnvironment.getApplication();
@@ -32,5 +33,8 @@ public class CarrierHelpCenterActivityTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(LAWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://mp.logistics.example/walleth5/carrier_problem.html", page.getStringExtra("url"));
+
+        screen.findViewById(R.id.btnBarBack).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
