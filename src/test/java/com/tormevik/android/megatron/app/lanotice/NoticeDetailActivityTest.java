@@ -69,6 +69,7 @@ public class NoticeDetailActivityTest {
      * which shows its title, send time, read count and category, and offers to change the time.
      */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theTimedNoticesListOpensANoticeWithItsReadCount() throws Exception {
         String detail = "{\"noticeId\":\"N1\",\"noticeTitle\":\"安全例会\",\"sendType\":1,"
                 + "\"sendTime\":\"2026-12-15 08:00\",\"createBy\":\"王五\",\"readNum\":\"3\",\"unReadNum\":\"2\",\"noticeType\":1,"
