@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.tormevik.android.cordova.TormevikCordovaActivity;
+import com.tormevik.android.megatron.app.ActivityAction;
+import com.tormevik.android.megatron.app.LAPPInfo;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.WebRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
@@ -21,7 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -80,5 +87,29 @@ public class WebPagePluginTest {
         assertTrue(copy, copy.contains("S01 CustomPlugin2 "));
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WB20261214", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The developer hub's Cordova test opens the page shipped in the app, which loads cordova.js and calls the plugin. */
+    @Test
+    public void theHubsTestPageOpens() throws Exception {
+        Intent hub = new Intent(ActivityAction.LAPPInfo);
+        assertEquals(LAPPInfo.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(hub, 0).activityInfo.name);
+        LAPPInfo info = Robolectric.buildActivity(LAPPInfo.class, hub).setup().get();
+        android.widget.Button test = null;
+        for (android.view.View v : info.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.Button && "Cordova test".contentEquals(((android.widget.Button) v).getText())) {
+                test = (android.widget.Button) v;
+            }
+        }
+        test.performClick();
+        Intent open = shadowOf(info).getNextStartedActivity();
+        TormevikCordovaActivity page = Robolectric.buildActivity(TormevikCordovaActivity.class, open).setup().get();
+        webView = page.findViewById(R.id.systemWebView);
+        assertEquals("file:///android_asset/www/test.html", shadowOf(webView).getLastLoadedUrl());
+        try (InputStream in = page.getAssets().open("www/test.html")) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("src=\"cordova.js\"") && html.contains("'CustomPlugin', 'exec'"));
+        }
+        page.getAssets().open("www/cordova.js").close();
     }
 }
