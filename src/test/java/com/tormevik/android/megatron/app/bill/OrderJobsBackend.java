@@ -39,6 +39,7 @@ public class OrderJobsBackend {
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo> apps = new java.util.LinkedHashMap<>();
 
     public OrderJobsBackend start() throws Exception {
         DeviceRetrofit.answerOnTheMainThread();
@@ -96,12 +97,12 @@ public class OrderJobsBackend {
         return this;
     }
 
-    /** Opens an app (its code and open types) to the user's enterprise, as the app list download stores it. */
+    /** Opens an app (its code and open types) to the user's enterprise, beside those opened before, as the app list download stores them. */
     public OrderJobsBackend openApp(String code, String openType) {
-        com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo miniApp = new Gson().fromJson("{\"code\":\"" + code
-                + "\",\"openType\":\"" + openType + "\"}", com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo.class);
+        apps.put(code, new Gson().fromJson("{\"code\":\"" + code + "\",\"openType\":\"" + openType + "\"}",
+                com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo.class));
         com.tormevik.android.megatron.app.util.MiniAppUtil.saveOpenMiniAppList(RuntimeEnvironment.getApplication(),
-                new java.util.ArrayList<>(java.util.Collections.singletonList(miniApp)));
+                new java.util.ArrayList<>(apps.values()));
         return this;
     }
 
@@ -156,6 +157,18 @@ public class OrderJobsBackend {
             return findText(root, text) != null;
         }, "\"" + text + "\" never shown");
         return findText(root, text);
+    }
+
+    /** Taps the shown text as a finger does: the tap goes to the nearest clickable view that holds the text. */
+    public static void tap(android.app.Activity activity, String text) {
+        android.view.View tapped = awaitText(activity, text);
+        while (!tapped.isClickable()) {
+            if (!(tapped.getParent() instanceof android.view.View)) {
+                fail("a tap on \"" + text + "\" reaches nothing");
+            }
+            tapped = (android.view.View) tapped.getParent();
+        }
+        tapped.performClick();
     }
 
     /** Waits until the activity shows a view of the id, and returns it. */

@@ -24,8 +24,8 @@ public class DeliverGoodsTabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend.start().logIn("consignor").openApp("1300", "1")
-                .grant("0", "1300").grant("1300", "130001").grant("130001", "13000101");
+        backend.start().logIn("consignor").openApp("1300", "1,2")
+                .grant("0", "1300").grant("1300", "130001", "130002").grant("130001", "13000101").grant("130002", "13000201");
     }
 
     @After
@@ -33,12 +33,14 @@ public class DeliverGoodsTabActivityTest {
         backend.stop();
     }
 
-    /** Job 48: the carload list shows the shipper's orders, and a tapped order opens its details. */
+    /** Job 48: the carload list shows the shipper's orders, and a tapped order opens its details; so does a break-bulk order's text on the break-bulk tab. */
     @Test
     public void theOrdersAreListedAndOneOpens() {
         backend.answer("/bizorder/biz/order/orderShipperAppList.htm", "[{\"orderId\":\"O1\",\"orderState\":1,"
                 + "\"originatingSite\":\"江苏省,苏州市,工业园区\",\"destination\":\"浙江省,杭州市,西湖区\"},{\"orderId\":\"O2\",\"orderState\":1,"
                 + "\"originatingSite\":\"上海市,上海市,浦东新区\",\"destination\":\"安徽省,合肥市,蜀山区\"}]");
+        backend.answer("/bizorder/biz/order/scrappyShipperAppList.htm", "[{\"orderId\":\"B1\",\"orderState\":1,"
+                + "\"originatingSite\":\"广东省,广州市,天河区\",\"destination\":\"湖南省,长沙市,岳麓区\"}]");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         home.startActivity(new Intent(home, DeliverGoodsTabActivity.class));
         DeliverGoodsTabActivity screen = Robolectric.buildActivity(DeliverGoodsTabActivity.class,
@@ -46,10 +48,17 @@ public class DeliverGoodsTabActivityTest {
 
         String form = backend.awaitRequest("/bizorder/biz/order/orderShipperAppList.htm").getBody().readUtf8();
         assertTrue(form, form.contains("baseEntId=E1"));
-        ((android.view.View) OrderJobsBackend.awaitText(screen, "工业园区").getParent()).performClick();
+        OrderJobsBackend.tap(screen, "工业园区");
 
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(LABizGoodsOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("O1", details.getStringExtra("bizOrderId"));
+
+        backend.awaitRequest("/bizorder/biz/order/scrappyShipperAppList.htm");
+        OrderJobsBackend.tap(screen, "零担");
+        OrderJobsBackend.tap(screen, "天河区");
+        details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LAGoodsBreakBulkDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("B1", details.getStringExtra("orderId"));
     }
 }

@@ -86,4 +86,32 @@ public class LATransferInfoActivityTest {
         assertEquals(ConsignOrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("C1", next[0].getStringExtra("consignOrderId"));
     }
+
+    /** The order desk's break-bulk waybills and its dispatch (assembly) orders are listed, and a tap on an order's text opens it. */
+    @Test
+    public void theDeskOpensATappedBreakbulkAndAssemblyOrder() {
+        backend.openApp("1100", "1,2").openApp("900", "1").grant("1100", "110002").grant("110002", "11000201")
+                .grant("0", "900").grant("900", "90001");
+        backend.answer("/unicron/api/getEntStatus", "{\"entPackageFunction\":false,\"entAuditStatus\":2,\"personAuditStatus\":2}");
+        backend.answer("/bizorder/biz/order/scrappyOrderApplist.htm", "[{\"orderId\":\"B1\",\"orderState\":1,"
+                + "\"originatingSite\":\"广东省,广州市,天河区\",\"destination\":\"湖南省,长沙市,岳麓区\"}]");
+        backend.answer("/bizorder/biz/shipping/findShippingList.htm", "[{\"guid\":\"S1\",\"number\":\"PZ001\",\"state\":1,"
+                + "\"originatingSite\":\"四川省,成都市,武侯区\",\"destination\":\"重庆市,重庆市,渝中区\"}]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToAssemblyOrderMain(home);
+        LATabOrderActivity desk = Robolectric.buildActivity(LATabOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        OrderJobsBackend.tap(desk, "零担");
+        OrderJobsBackend.tap(desk, "天河区");
+        Intent[] next = new Intent[1];
+        OrderJobsBackend.idleUntil(() -> (next[0] = shadowOf(desk).getNextStartedActivity()) != null, "no break-bulk order opened");
+        assertEquals(LABreakBulkConsignDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("B1", next[0].getStringExtra("bizOrderId"));
+
+        OrderJobsBackend.tap(desk, "派车管理");
+        OrderJobsBackend.tap(desk, "武侯区");
+        OrderJobsBackend.idleUntil(() -> (next[0] = shadowOf(desk).getNextStartedActivity()) != null, "no assembly order opened");
+        assertEquals(LAAssemblyOrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("S1", next[0].getStringExtra("assemblyOrderId"));
+    }
 }

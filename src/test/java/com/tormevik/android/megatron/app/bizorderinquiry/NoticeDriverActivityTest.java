@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorderinquiry.GoToInquiryPriceDTO;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+import com.tormevik.android.megatron.app.bizorder.LATabOrderActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
@@ -67,5 +69,22 @@ public class NoticeDriverActivityTest {
         assertEquals("13800000000", dto.getPhone());
         assertEquals(3, next.getIntExtra("fromSource", 0));
         assertTrue(next.getBooleanExtra("isIndirectInquiry", false));
+    }
+
+    /** The carrier's quotes desk (its workbench link) lists the inquiries it quotes on, and a tap on one's text opens that quote. */
+    @Test
+    public void aTappedQuoteOpensItsDetails() {
+        backend.openApp("2500", "1").grant("0", "2500").grant("2500", "250001");
+        backend.answer("/bizorder/biz/quotedPriceEnt/quotedPriceEntList.htm", "[{\"guid\":\"Q1\",\"number\":\"XJ001\",\"status\":1,"
+                + "\"originatingSite\":\"江苏省,苏州市,工业园区\",\"destination\":\"浙江省,杭州市,西湖区\"}]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tormevik://megatron.app/feature/biz/quotedPrice/index"))
+                .setClass(home, LATabOrderActivity.class);
+        LATabOrderActivity desk = Robolectric.buildActivity(LATabOrderActivity.class, link).setup().get();
+
+        OrderJobsBackend.tap(desk, "工业园区");
+        Intent details = shadowOf(desk).getNextStartedActivity();
+        assertEquals(QuotedPriceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Q1", details.getStringExtra("quotedPriceId"));
     }
 }

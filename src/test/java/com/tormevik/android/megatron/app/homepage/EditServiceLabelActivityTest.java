@@ -56,8 +56,12 @@ public class EditServiceLabelActivityTest {
         assertEquals("/unicron/api/getServiceLabel?entId=e1", LateJobsBackend.takeTo(server, "/unicron/api/getServiceLabel").getPath());
         assertEquals("冷链专线", ((TextView) shown(grid, 12).findViewById(R.id.tvName)).getText().toString());
 
-        // The user taps the first label (保价运输), then saves.
-        shown(grid, 0).findViewById(R.id.rltItemView).performClick();
+        // The user taps the first label's name (保价运输): the label around it takes the tap. Then saves.
+        View tapped = shown(grid, 0).findViewById(R.id.tvName);
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         screen.findViewById(R.id.btnSave).performClick();
 

@@ -96,7 +96,7 @@ public class NewCarDetailsActivityTest {
 
         activity.findViewById(R.id.btnTitleRight).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.lltPopupDelete).performClick();
+        ((View) LoggedInBackend.withText(menu.getContentView(), "删除").getParent()).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         server.enqueue(LoggedInBackend.ok("{\"workItem\":0}"));
         server.enqueue(LoggedInBackend.ok("null"));
