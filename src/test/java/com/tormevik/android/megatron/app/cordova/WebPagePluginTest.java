@@ -70,6 +70,8 @@ public class WebPagePluginTest {
         TormevikCordovaActivity page = Robolectric.buildActivity(TormevikCordovaActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         webView = page.findViewById(R.id.systemWebView);
         assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
+        // Robolectric's WebView keeps no frame of its own (its engine is a stand-in): its measured height is its height.
+        assertTrue(webView.getMeasuredHeight() > 0);
 
         int secret = Integer.parseInt(prompt("", "gap_init:0"));
         String toast = call(secret, "CustomPlugin1", "toast", "{\"text\":\"已保存\"}");

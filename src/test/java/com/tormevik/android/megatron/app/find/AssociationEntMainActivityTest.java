@@ -1,10 +1,13 @@
 package com.tormevik.android.megatron.app.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 83: a service account's home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +37,12 @@ public class AssociationEntMainActivityTest {
         backend.stop();
     }
 
-    /** Opened from an enterprise alone, the page looks up its service account and shows that account's name and slogan. */
+    /** Opened from an enterprise alone, the page looks up its service account and shows that account's name, slogan and posts. */
     @Test
     public void theHomeOfTheEnterprisesServiceAccountShows() throws Exception {
         backend.route("/unicron/entService/queryServiceId", "\"svc-7\"");
-        backend.route("/unicron/entService/homepage/info", "{\"entId\":\"ent-9\",\"serviceName\":\"Harbour Freight\",\"slogan\":\"Always on time\"}");
+        backend.route("/unicron/entService/homepage/info", "{\"entId\":\"ent-9\",\"serviceName\":\"Harbour Freight\",\"slogan\":\"Always on time\",\"showDynamic\":1}");
+        backend.route("/unicron/entService/checkAccount", "false");
         AppRouterTool.goToAssociationEntMainActivity(backend.app, null, "ent-9");
         Intent intent = shadowOf(backend.app).getNextStartedActivity();
         AssociationEntMainActivity activity = Robolectric.buildActivity(AssociationEntMainActivity.class, intent).setup().get();
@@ -47,5 +52,10 @@ public class AssociationEntMainActivityTest {
         TextView name = activity.findViewById(R.id.tvEntName);
         LoggedInBackend.idleUntil("the account's name shows", () -> "Harbour Freight".contentEquals(name.getText()));
         assertEquals("Always on time", activity.<TextView>findViewById(R.id.tvSlogan).getText().toString());
+        // The account's posts are pages under the header, which scrolls away: the pages keep the screen's height.
+        ViewPager posts = activity.findViewById(R.id.viewPager);
+        LoggedInBackend.idleUntil("the posts' pages are set", () -> posts.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(posts.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
     }
 }

@@ -82,6 +82,8 @@ public class LATrackHistoryQueryActivityTest {
         assertTrue(LoggedInBackend.idleUntil(() -> "12.3".contentEquals(distance.getText())));
         assertTrue(LoggedInBackend.idleUntil(() -> track.findViewById(R.id.lltLoading).getVisibility() == View.GONE));
         assertTrue(asked.contains("/oss/gps-1"));
+        // The map takes the screen above the collapsed panel of totals.
+        assertTrue(track.findViewById(R.id.mapView).getHeight() > 0);
 
         track.findViewById(R.id.imvDateSelect).performClick();
         Intent choose = shadowOf(track).getNextStartedActivityForResult().intent;

@@ -78,6 +78,8 @@ public class SmartCarIndexActivityTest {
         assertTrue(LoggedInBackend.idleUntil(() -> "5".equals(text(activity, R.id.tvMovingNum))));
         assertEquals("3", text(activity, R.id.tvParkNum));
         assertEquals("1", text(activity, R.id.tvOfflineNum));
+        // The map fills the screen; the counts and the car's card lie over it.
+        assertTrue(activity.findViewById(R.id.mapView).getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
         assertTrue(asked.contains("/car/api/vechile/getCarGpsStatsNum?entId=" + LoggedInBackend.ENT_ID));
         assertTrue(asked.contains("/car/api/vechile/getCarListByParam?entId=" + LoggedInBackend.ENT_ID));
         assertTrue(LoggedInBackend.idleUntil(() -> asked.contains(

@@ -69,6 +69,7 @@ public class NoticeDetailActivityTest {
      * which shows its title, send time, read count and category, and offers to change the time.
      */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void theTimedNoticesListOpensANoticeWithItsReadCount() throws Exception {
         String detail = "{\"noticeId\":\"N1\",\"noticeTitle\":\"安全例会\",\"sendType\":1,"
                 + "\"sendTime\":\"2026-12-15 08:00\",\"createBy\":\"王五\",\"readNum\":\"3\",\"unReadNum\":\"2\",\"noticeType\":1,"
@@ -125,6 +126,9 @@ public class NoticeDetailActivityTest {
         assertEquals("3人已读 2人未读", text(activity, R.id.tvReadStatus));
         assertEquals("#安全#", text(activity, R.id.tvClassify));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnTitleRight).getVisibility());
+        // The notice's text is a web page that takes the screen under the notice's header. Robolectric's WebView
+        // keeps no frame of its own (its engine is a stand-in), so the height it was measured to is the one it shows.
+        assertTrue(activity.findViewById(R.id.webView).getMeasuredHeight() > 0);
     }
 
     /** Job 42: a notice that was revoked meanwhile is announced, and confirming closes the detail. */
