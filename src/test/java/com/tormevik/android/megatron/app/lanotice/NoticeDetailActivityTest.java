@@ -126,6 +126,9 @@ public class NoticeDetailActivityTest {
         assertEquals("3人已读 2人未读", text(activity, R.id.tvReadStatus));
         assertEquals("#安全#", text(activity, R.id.tvClassify));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnTitleRight).getVisibility());
+        // The notice's text is a web page that takes the screen under the notice's header. Robolectric's WebView
+        // keeps no frame of its own (its engine is a stand-in), so the height it was measured to is the one it shows.
+        assertTrue(activity.findViewById(R.id.webView).getMeasuredHeight() > 0);
     }
 
     /** Job 42: a notice that was revoked meanwhile is announced, and confirming closes the detail. */
