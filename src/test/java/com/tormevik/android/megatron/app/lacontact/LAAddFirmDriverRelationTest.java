@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationVo;
 import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
@@ -77,5 +79,23 @@ public class LAAddFirmDriverRelationTest {
         assertEquals(LoggedInBackend.ENT_ID, query.get("entId"));
         assertTrue(LoggedInBackend.idleUntil(activity::isFinishing));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 35: a driver's details show the driver once loaded, under a title bar lowered below the status bar. */
+    @Test
+    public void aDriversDetailsShowTheDriver() throws Exception {
+        server.enqueue(LoggedInBackend.ok("{\"driverId\":\"D7\",\"driverName\":\"赵六\",\"coopType\":1}"));
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToNewDriverDetailActivity(app, LoggedInBackend.ENT_ID, "D7");
+        Activity screen = Robolectric.buildActivity(NewDriverDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        RecordedRequest load = LoggedInBackend.next(server);
+        assertEquals("/car/api/vechile/getDriverInfo", load.getRequestUrl().encodedPath());
+        assertTrue(load.getBody().readUtf8().contains("\"driverId\":\"D7\""));
+        TextView name = screen.findViewById(R.id.tvDriverName);
+        assertTrue(LoggedInBackend.idleUntil(() -> "赵六".contentEquals(name.getText())));
+        View title = screen.findViewById(R.id.fltTitle);
+        assertTrue(LoggedInBackend.idleUntil(() -> title.getLayoutParams().height > 0));
+        assertEquals(title.findViewById(R.id.rltTopView).getHeight() + DensityUtils.getStatusBarHeight(screen), title.getLayoutParams().height);
     }
 }

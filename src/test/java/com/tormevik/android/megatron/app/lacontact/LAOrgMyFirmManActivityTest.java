@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tormevik.android.common.resource.util.DensityUtils;
+import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
 
@@ -64,5 +68,24 @@ public class LAOrgMyFirmManActivityTest {
             return list[0] != null && list[0].getDataList().size() == 2;
         });
         assertEquals("Zhao Lei", list[0].getDataList().get(0).getName());
+    }
+
+    /** Job 20: a staff member's details show the person once loaded, under a title bar lowered below the status bar. */
+    @Test
+    public void aStaffMembersDetailsShowThePerson() {
+        backend.answer("/account/ent/api/staff/staffDetailsByPersonId", "{\"personId\":\"P7\",\"name\":\"Zhao Lei\",\"personType\":2}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.gotoLAFirmManDetails(from, "P7");
+        Activity screen = Robolectric.buildActivity(LAFirmManDetails.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        String load = backend.request("/account/ent/api/staff/staffDetailsByPersonId").getPath();
+        assertTrue(load, load.contains("personId=P7"));
+        TextView name = screen.findViewById(R.id.tvPersonName);
+        LoggedInBackend.idleUntil(() -> "Zhao Lei".contentEquals(name.getText()));
+        assertEquals("Zhao Lei", name.getText().toString());
+        int statusBar = DensityUtils.getStatusBarHeight(screen);
+        View title = screen.findViewById(R.id.fltTitle);
+        LoggedInBackend.idleUntil(() -> title.getLayoutParams().height > 0);
+        assertEquals(title.findViewById(R.id.rltTopView).getHeight() + statusBar, title.getLayoutParams().height);
     }
 }

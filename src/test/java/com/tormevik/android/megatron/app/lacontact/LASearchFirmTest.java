@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,5 +68,23 @@ public class LASearchFirmTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         EntPartnersVO picked = (EntPartnersVO) shadowOf(screen).getResultIntent().getSerializableExtra("info");
         assertEquals("Acme Freight", picked.getEntName());
+    }
+
+    /** Job 25: a carrier partner's details show its name once loaded, under a title bar lowered below the status bar. */
+    @Test
+    public void aPartnersDetailsShowThePartner() {
+        backend.answer("/unicron/api/getEnterpriseDetail", "{\"enterpriseInfoVo\":{\"name\":\"Acme Carriers\"},\"coopEntInfoVo\":{\"entClassify\":2}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToPartnerDetail(from, "C1");
+        Activity screen = Robolectric.buildActivity(PartnerDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        String load = backend.request("/unicron/api/getEnterpriseDetail").getPath();
+        assertTrue(load, load.contains("carrierEntId=C1"));
+        TextView name = screen.findViewById(R.id.tvEntName);
+        LoggedInBackend.idleUntil(() -> "Acme Carriers".contentEquals(name.getText()));
+        assertEquals("Acme Carriers", name.getText().toString());
+        View title = screen.findViewById(R.id.fltTitleBackground);
+        LoggedInBackend.idleUntil(() -> title.getLayoutParams().height > 0);
+        assertEquals(title.findViewById(R.id.rltTitle).getHeight() + DensityUtils.getStatusBarHeight(screen), title.getLayoutParams().height);
     }
 }
