@@ -1,8 +1,11 @@
 package com.tormevik.android.megatron.app.bill;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
@@ -52,5 +55,18 @@ public class CarrierOrderManageActivityTest {
         RecordedRequest refuse = backend.awaitRequest("/bill/api/refuseOrder");
         String body = refuse.getBody().readUtf8();
         assertTrue(body, body.contains("\"orderId\":\"O1\"") && body.contains("车辆已满"));
+    }
+
+    /** The carrier's waybill list shows the backend's waybill; a tap on its row opens that waybill. */
+    @Test
+    public void aTappedWaybillOpensIt() {
+        backend.answer("/bill/api/getCarrierConsignList", "[{\"consignOrderId\":\"C7\",\"consignOrderNumber\":\"YD046\",\"consignStatus\":1}]");
+        CarrierConsignOrderManageActivity activity = Robolectric.buildActivity(CarrierConsignOrderManageActivity.class).setup().get();
+
+        backend.awaitRequest("/bill/api/getCarrierConsignList");
+        OrderJobsBackend.awaitText(activity, "运单号：YD046");
+        OrderJobsBackend.awaitView(activity, R.id.fltItemView).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals("C7", details.getStringExtra("consignOrderId"));
     }
 }

@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.client;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
@@ -64,5 +68,27 @@ public class AddClientActivityTest {
                 && sent.contains("\"customerClassification\":\"qiyekehu\"") && sent.contains("\"interplanetary\":4"));
         LoggedInBackend.idleUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Job 28: searching a typed company name lists the matches, 52dp a row; the tapped one fills its registered credit code. */
+    @Test
+    public void aSearchedCompanyFillsItsCreditCode() {
+        backend.answer("/unicron/api/searchIsAuditOrQccEnt", "[{\"entId\":\"A1\",\"entName\":\"Hangzhou Steel\",\"regNumber\":\"91330100X\"},"
+                + "{\"entId\":\"A2\",\"entName\":\"Hangzhou Steel Trading\",\"regNumber\":\"91330100Y\"}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToAddClientActivity(from);
+        Activity screen = Robolectric.buildActivity(AddClientActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.edtCustomerName)).setText("Hangzhou Steel");
+        screen.findViewById(R.id.lltSearchEntName).performClick();
+        assertTrue(LoggedInBackend.body(backend.request("/unicron/api/searchIsAuditOrQccEnt")).contains("\"entName\":\"Hangzhou Steel\""));
+        LoggedInBackend.idleUntil(() -> shadowOf(screen.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        ListView results = popup.getContentView().findViewById(R.id.lvEntBusiness);
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals(ScreenUtils.dp2px(screen, 52.0f) * 2, popup.getContentView().findViewById(R.id.lltEntEntBusiness).getLayoutParams().height);
+
+        results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
+        assertEquals("91330100Y", ((EditText) screen.findViewById(R.id.edtCreditCode)).getText().toString());
     }
 }

@@ -44,10 +44,10 @@ public class FindDriverActivityTest {
         backend.stop();
     }
 
-    /** The resume list asks for the enterprise's page and shows each driver's advantage. */
+    /** The resume list asks for the enterprise's page and shows each driver's advantage, and the education under a blur of its size. */
     @Test
     public void theResumesShow() throws Exception {
-        backend.route("/unicron/ent/api/resume/resumeList", "[{\"resumeId\":\"r-1\",\"personName\":\"李四\",\"advantage\":\"Ten years on heavy trucks\",\"age\":40}]");
+        backend.route("/unicron/ent/api/resume/resumeList", "[{\"resumeId\":\"r-1\",\"personName\":\"李四\",\"advantage\":\"Ten years on heavy trucks\",\"age\":40,\"educationalLevel\":\"4\"}]");
         AppRouterTool.goToFindDriverActivity(backend.app);
         Intent intent = shadowOf(backend.app).getNextStartedActivity();
         FindDriverActivity activity = Robolectric.buildActivity(FindDriverActivity.class, intent).setup().get();
@@ -55,6 +55,11 @@ public class FindDriverActivityTest {
         String body = backend.takeRequest("/unicron/ent/api/resume/resumeList").getBody().readUtf8();
         assertTrue(body, body.contains("\"entId\":\"" + LoggedInBackend.ENT_ID + "\""));
         LoggedInBackend.idleUntil("the resume shows", () -> LoggedInBackend.findText(activity.getWindow().getDecorView(), "Ten years on heavy trucks") != null);
+        View education = LoggedInBackend.findText(activity.getWindow().getDecorView(), "高中");
+        View blur = activity.findViewById(R.id.blurEducation);
+        LoggedInBackend.idleUntil("the blur is sized", () -> blur.getLayoutParams().width > 0);
+        education.measure(0, 0);
+        assertEquals(education.getMeasuredWidth(), blur.getLayoutParams().width);
     }
 
     /** Paying for a resume the enterprise already bought checks first, then says so and sends no order. */

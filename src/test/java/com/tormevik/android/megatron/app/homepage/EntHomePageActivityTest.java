@@ -1,10 +1,14 @@
 package com.tormevik.android.megatron.app.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -76,5 +80,27 @@ public class EntHomePageActivityTest {
         ClickableSpan[] links = hint.getSpans(0, hint.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         assertEquals("点击这里", hint.subSequence(hint.getSpanStart(links[0]), hint.getSpanEnd(links[0])).toString());
+    }
+
+    /** Job 85: the homepage a tile link opens shows the enterprise; pulling the page down stretches its header picture with the pull. */
+    @Test
+    public void theHomepageHeaderStretchesWithAPull() throws Exception {
+        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail", "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"fans\":3}}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tormevik://megatron.app/feature/entHomePage/launch"));
+        NewEntHomePageActivity screen = Robolectric.buildActivity(NewEntHomePageActivity.class, link).setup().get();
+        TextView name = screen.findViewById(R.id.tvEntName);
+        LateJobsBackend.idleUntil(() -> "顺达物流".contentEquals(name.getText()));
+
+        View page = screen.findViewById(R.id.refreshLayout);
+        View header = screen.findViewById(R.id.imvTopBack);
+        int width = header.getLayoutParams().width;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, 100, 50 + 30 * i, 0));
+        }
+        LateJobsBackend.idleUntil(() -> header.getLayoutParams().width > 0 && header.getLayoutParams().width != width);
+        assertTrue(header.getLayoutParams().height > 0);
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, 350, 0));
     }
 }

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
+import com.tormevik.android.megatron.app.lamain.LASetFragment;
+import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import org.junit.After;
@@ -65,5 +72,30 @@ public class LAChangeEntActivityTest {
         assertEquals(SingleFlutterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("e2", PreferUtils.getEntId());
         assertEquals("Second Fleet", PreferUtils.getEntName());
+    }
+
+    /** Job 7: the My tab pages through the user's enterprises; with more than eight, their index strip is 78dp wide. */
+    @Test
+    public void theMyTabIndexesManyEnterprisesOnANarrowStrip() throws Exception {
+        StringBuilder ents = new StringBuilder("[");
+        for (int i = 1; i <= 9; i++) {
+            ents.append(i > 1 ? "," : "").append("{\"entId\":\"e").append(i).append("\",\"name\":\"Fleet ").append(i).append("\"}");
+        }
+        backend.route("/unicron/api/getEntList", ents.append("]").toString());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToTabMain(from, LATabMainActivity.TAB_TYPE_MY);
+        LATabMainActivity tabs = Robolectric.buildActivity(LATabMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View[] my = new View[1];
+        assertTrue(AccountBackend.idleUntil(() -> {
+            for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LASetFragment && f.getView() != null) {
+                    my[0] = f.getView();
+                }
+            }
+            return my[0] != null && "(9)".contentEquals(((android.widget.TextView) my[0].findViewById(R.id.tvEntNum)).getText());
+        }));
+        RecyclerView strip = my[0].findViewById(R.id.rcyIndex);
+        assertEquals(9, strip.getAdapter().getItemCount());
+        assertEquals(DensityUtils.dip2px(tabs, 78), strip.getLayoutParams().width);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
 import com.tormevik.android.megatron.app.util.PreferUtils;
@@ -60,6 +61,25 @@ public class LASetPersonDetailsTest {
         assertTrue(backend.take("/unicron/api/updateNickName").getPath().endsWith("=Lei"));
         assertTrue(AccountBackend.idleUntil(() -> "Lei".equals(PreferUtils.getUserInfoCheckByPfM().getNickName())));
         assertEquals("Lei", name.getText().toString());
+    }
+
+    /** Job 11: the QR icon beside the account opens my card: my name over a square QR code 90% of the dialog wide. */
+    @Test
+    public void theQrIconShowsMyCard() throws Exception {
+        backend.route("/unicron/api/getUserInfo", "{\"personName\":\"Li Lei\",\"personID\":\"P1\"}");
+        LASetPersonDetails screen = Robolectric.buildActivity(LASetPersonDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), LASetPersonDetails.class)).setup().get();
+        TextView name = screen.findViewById(R.id.tvPersonName);
+        assertTrue(AccountBackend.idleUntil(() -> "Li Lei".contentEquals(name.getText())));
+
+        View account = screen.findViewById(R.id.tvPersonAccount);
+        ViewGroup row = (ViewGroup) account.getParent();
+        row.getChildAt(row.indexOfChild(account) + 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Li Lei", ((TextView) dialog.findViewById(R.id.tvName)).getText().toString());
+        ViewGroup.LayoutParams qr = dialog.findViewById(R.id.imvQRCode).getLayoutParams();
+        assertEquals((int) (DensityUtils.getDialogW(screen) * 0.9), qr.width);
+        assertEquals(qr.width, qr.height);
     }
 
     private static Button button(View view, String text) {

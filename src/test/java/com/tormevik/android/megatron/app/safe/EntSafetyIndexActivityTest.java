@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -54,5 +56,21 @@ public class EntSafetyIndexActivityTest {
         CarSafetyIndexActivity cars = Robolectric.buildActivity(CarSafetyIndexActivity.class, next).setup().get();
         assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/unicron/api/getCarSafetyIndex").getRequestUrl().queryParameter("entId"));
         assertEquals("Hi, Test Logistics", cars.<TextView>findViewById(R.id.tvEntName).getText().toString());
+    }
+
+    /** A vehicle's index shows rounded under its plate, on a grade label as wide as the score and 5dp more. */
+    @Test
+    public void aVehiclesIndexShowsOnItsLabel() throws Exception {
+        backend.route("/unicron/api/getCarSafetyIndex", "{\"safetyIndex\":91.2,\"showName\":\"优秀\",\"gradeColorBackground\":\"#33AA55\",\"exceedRatio\":90}");
+        AppRouterTool.goToSingleCarSafetyIndexActivity(backend.app, LoggedInBackend.ENT_ID, "CC1", "沪A12345");
+        SingleCarSafetyIndexActivity activity = Robolectric.buildActivity(SingleCarSafetyIndexActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+
+        assertEquals("CC1", backend.takeRequest("/unicron/api/getCarSafetyIndex").getRequestUrl().queryParameter("entCoopCarId"));
+        TextView index = activity.findViewById(R.id.tvEntIndex);
+        LoggedInBackend.idleUntil("the index shows", () -> "91".contentEquals(index.getText()));
+        View label = activity.findViewById(R.id.indexView);
+        LoggedInBackend.idleUntil("the label is sized", () -> label.getLayoutParams().width > 0);
+        assertEquals(index.getMeasuredWidth() + DensityUtils.dip2px(activity, 5f), label.getLayoutParams().width);
     }
 }
