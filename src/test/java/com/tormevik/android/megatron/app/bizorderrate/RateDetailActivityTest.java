@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.bizorderrate.TrialCustomerVO;
 
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -14,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 56: viewing a freight rate product as the carrier set it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +54,27 @@ public class RateDetailActivityTest {
         OrderJobsBackend.awaitText(activity, "杭沪专线");
         OrderJobsBackend.awaitText(activity, "零担计价");
         OrderJobsBackend.awaitText(activity, "合同运价");
+    }
+
+    /** Picking a rate's trial customers: a tap on a partner's row selects it, and submitting returns it. */
+    @Test
+    public void aTappedPartnerBecomesATrialCustomer() {
+        backend.answer("/unicron/ent/Im/api/CoopEnt/partners.htm", "[{\"id\":\"C1\",\"name\":\"Acme Carriers\",\"customerType\":1}]");
+        // The rows show logos through the image loader the app sets up once the user agreed to the terms.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        // As AppRouterTool.goToSelectTrialDesignationCustomer starts it from the rate form, with no customer chosen yet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTrialDesignationCustomerActivity.class)
+                .putExtra("trialCustomerList", new ArrayList<TrialCustomerVO>());
+        SelectTrialDesignationCustomerActivity activity = Robolectric.buildActivity(SelectTrialDesignationCustomerActivity.class, intent).setup().get();
+
+        backend.awaitRequest("/unicron/ent/Im/api/CoopEnt/partners.htm");
+        OrderJobsBackend.awaitText(activity, "Acme Carriers");
+        OrderJobsBackend.awaitView(activity, R.id.lltItemView).performClick();
+        OrderJobsBackend.awaitText(activity, "已选: 1客户");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        List<TrialCustomerVO> chosen = (List<TrialCustomerVO>) shadowOf(activity).getResultIntent().getSerializableExtra("trialCustomerList");
+        assertEquals("Acme Carriers", chosen.get(0).getEntName());
     }
 }

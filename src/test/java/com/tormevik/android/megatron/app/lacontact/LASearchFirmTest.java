@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPartnersVO;
+import com.tormevik.android.megatron.app.bean.lacontact.info.ServiceTypeVO;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 25: finding a cooperating enterprise among the partners. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +90,22 @@ public class LASearchFirmTest {
         View title = screen.findViewById(R.id.fltTitleBackground);
         LoggedInBackend.idleUntil(() -> title.getLayoutParams().height > 0);
         assertEquals(title.findViewById(R.id.rltTitle).getHeight() + DensityUtils.getStatusBarHeight(screen), title.getLayoutParams().height);
+    }
+
+    /** Job 25: adding a service provider, a tap on a service type's row selects it and saving returns it. */
+    @Test
+    public void aTappedServiceTypeIsReturned() {
+        backend.answer("/unicron/api/getServiceTypeList", "[{\"guid\":\"T1\",\"name\":\"Towing\"}]");
+        // As AppRouterTool.goToServiceEntTypeActivity starts it from the new service provider form, with no type chosen yet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceEntTypeActivity.class)
+                .putExtra("serviceTypeVOS", new ArrayList<ServiceTypeVO>());
+        Activity screen = Robolectric.buildActivity(ServiceEntTypeActivity.class, intent).setup().get();
+
+        backend.request("/unicron/api/getServiceTypeList");
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(screen.getWindow().getDecorView(), "Towing") != null);
+        screen.findViewById(R.id.itemView).performClick();
+        screen.findViewById(R.id.btnSave).performClick();
+        List<ServiceTypeVO> chosen = (List<ServiceTypeVO>) shadowOf(screen).getResultIntent().getSerializableExtra("serviceTypeVOS");
+        assertEquals("T1", chosen.get(0).getGuid());
     }
 }

@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.common.resource.util.DensityUtils;
+import com.tormevik.android.common.resource.util.ScreenUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
+import com.tormevik.android.megatron.app.lacontact.EnterpriseManagementActivity;
 import com.tormevik.android.megatron.app.lamain.LASetFragment;
 import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -97,5 +100,26 @@ public class LAChangeEntActivityTest {
         RecyclerView strip = my[0].findViewById(R.id.rcyIndex);
         assertEquals(9, strip.getAdapter().getItemCount());
         assertEquals(DensityUtils.dip2px(tabs, 78), strip.getLayoutParams().width);
+    }
+
+    /** Job 7: an enterprise's "manage" entry opens its management page, which shows the verified enterprise's name 14dp below the card's top. */
+    @Test
+    public void theManageEntryShowsTheEnterprise() throws Exception {
+        backend.route("/unicron/api/getEntList", "[{\"entId\":\"e1\",\"name\":\"Tormevik Freight\"}]");
+        backend.route("/unicron/api/getMyIndex", "{\"entName\":\"Tormevik Freight\",\"auditStatus\":1}");
+        LAChangeEntActivity screen = Robolectric.buildActivity(LAChangeEntActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LAChangeEntActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcyEntList);
+        assertTrue(AccountBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lltEntManage).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnterpriseManagementActivity.class.getName(), next.getComponent().getClassName());
+        Activity manage = Robolectric.buildActivity(EnterpriseManagementActivity.class, next).setup().get();
+        android.widget.TextView name = manage.findViewById(R.id.tvCompany);
+        assertTrue(AccountBackend.idleUntil(() -> "Tormevik Freight".contentEquals(name.getText())));
+        assertEquals(ScreenUtils.dp2px(manage, 14), ((ViewGroup.MarginLayoutParams) name.getLayoutParams()).topMargin);
     }
 }
