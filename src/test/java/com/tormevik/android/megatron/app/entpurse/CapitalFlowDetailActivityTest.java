@@ -3,12 +3,14 @@ package com.tormevik.android.megatron.app.entpurse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -38,7 +41,7 @@ public class CapitalFlowDetailActivityTest {
         backend.stop();
     }
 
-    /** A withdrawal is shown under its bank as money going out, and its electronic receipt opens for the same entry. */
+    /** A withdrawal is shown under its bank as money going out, and its electronic receipt opens for the same entry and asks for the name to apply. */
     @Test
     public void aWithdrawalShowsAsOutgoingWithItsReceipt() throws Exception {
         backend.route("/trade/capital/query/info", "{\"categoryCode\":\"TX\",\"bankName\":\"ICBC\",\"title\":\"Withdrawal\",\"amount\":80,"
@@ -58,6 +61,19 @@ public class CapitalFlowDetailActivityTest {
         Intent receipt = shadowOf(activity).getNextStartedActivity();
         assertEquals(ElectronicReceiptPreviewActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals("cap-11", receipt.getStringExtra("capitalNo"));
+
+        // Applying for the receipt asks for the payer's name before the (here long) suffix the backend gives back;
+        // a suffix wider than the dialog's room narrows the name field to 47dp.
+        String suffix = "有限公司物流运输服务分公司".repeat(16);
+        backend.route("/trade/electronicreceipt/apply", "\"" + suffix + "\"");
+        ElectronicReceiptPreviewActivity preview = Robolectric.buildActivity(ElectronicReceiptPreviewActivity.class, receipt).setup().get();
+        preview.findViewById(R.id.btnApply).performClick();
+        assertEquals("cap-11", backend.takeRequest("/trade/electronicreceipt/apply").getRequestUrl().queryParameter("capitalNo"));
+        LoggedInBackend.idleUntil("the name dialog shows", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvName) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(suffix, ((TextView) dialog.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(DensityUtils.dip2px(preview, 47), dialog.findViewById(R.id.edtLastName).getLayoutParams().width);
     }
 
     /** On a phone-sized screen the capital flow lists the enterprise's entries, each a row whose information opens the entry. */
