@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
@@ -77,5 +80,22 @@ public class FindTrendsDetailsActivityTest {
 
     private static String text(FindTrendsDetailsActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Job 82: a video post opens on its own page with its title, the landscape title kept below the status bar. */
+    @Test
+    public void aVideoPostShowsItsTitle() throws Exception {
+        LateJobsBackend.answer(server, "/unicron/entService/discover/info",
+                "{\"dynamicId\":\"dyn5\",\"serviceId\":\"svc3\",\"serviceName\":\"远航运输\",\"title\":\"装车示范\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToVideoDynamicDetailsActivity(app, "dyn5", "svc3", null, null);
+        VideoDynamicDetailsActivity screen = Robolectric.buildActivity(VideoDynamicDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        assertEquals("/unicron/entService/discover/info?personId=p1&dynamicId=dyn5",
+                LateJobsBackend.takeTo(server, "/unicron/entService/discover/info").getPath());
+        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvTitle) != null
+                && "装车示范".contentEquals(((TextView) screen.findViewById(R.id.tvTitle)).getText()));
+        View landscape = screen.findViewById(R.id.lltTitleLandscape);
+        assertEquals(DensityUtils.getStatusBarHeight(screen), ((ViewGroup.MarginLayoutParams) landscape.getLayoutParams()).topMargin);
     }
 }
