@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bean.association.JoinAssociationSelectCarVO;
 import com.tormevik.android.megatron.app.bean.association.EntRelationListVO;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
@@ -54,10 +55,10 @@ public class EntPersonOrCarJoinAssociationActivityTest {
         EntPersonOrCarJoinAssociationActivity activity =
                 Robolectric.buildActivity(EntPersonOrCarJoinAssociationActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.lltSelectPerson).performClick();
+        OrderJobsBackend.tap(activity.findViewById(R.id.tvPersonOrCarName));
         assertEquals("请选择需要加入的监管机构", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.lltSelectAssociation).performClick();
+        OrderJobsBackend.tap(activity.findViewById(R.id.tvEntName));
         Intent associations = shadowOf(activity).getNextStartedActivity();
         assertEquals(JoinAssociationSelectEntListActivity.class.getName(), associations.getComponent().getClassName());
         EntRelationListVO association = new EntRelationListVO();
@@ -66,7 +67,7 @@ public class EntPersonOrCarJoinAssociationActivityTest {
         shadowOf(activity).receiveResult(associations, Activity.RESULT_OK, new Intent().putExtra("OBJECT", association));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        activity.findViewById(R.id.lltSelectPerson).performClick();
+        OrderJobsBackend.tap(activity.findViewById(R.id.tvPersonOrCarName));
         Intent cars = shadowOf(activity).getNextStartedActivity();
         assertEquals(JoinAssociationSelectCarActivity.class.getName(), cars.getComponent().getClassName());
         assertEquals("as-1", cars.getStringExtra("associationId"));

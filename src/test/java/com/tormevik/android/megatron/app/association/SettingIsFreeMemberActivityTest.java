@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -54,7 +55,7 @@ public class SettingIsFreeMemberActivityTest {
         Intent intent = shadowOf(backend.app).getNextStartedActivity();
         SettingIsFreeMemberActivity activity = Robolectric.buildActivity(SettingIsFreeMemberActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.lltPersonInfo).performClick();
+        OrderJobsBackend.tap(activity.findViewById(R.id.tvPersonNum));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssociationMemberListActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(3, picker.getIntExtra("memberManageMode", 0));

@@ -161,10 +161,15 @@ public class OrderJobsBackend {
 
     /** Taps the shown text as a finger does: the tap goes to the nearest clickable view that holds the text. */
     public static void tap(android.app.Activity activity, String text) {
-        android.view.View tapped = awaitText(activity, text);
+        tap(awaitText(activity, text));
+    }
+
+    /** Taps the view (e.g. a form row's text) as a finger does: the tap goes to the nearest clickable view that holds it. */
+    public static void tap(android.view.View view) {
+        android.view.View tapped = view;
         while (!tapped.isClickable()) {
             if (!(tapped.getParent() instanceof android.view.View)) {
-                fail("a tap on \"" + text + "\" reaches nothing");
+                fail("a tap on " + view + " reaches nothing");
             }
             tapped = (android.view.View) tapped.getParent();
         }

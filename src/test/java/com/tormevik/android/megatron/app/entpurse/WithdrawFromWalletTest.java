@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
@@ -56,7 +57,7 @@ public class WithdrawFromWalletTest {
         LoggedInBackend.idleUntil("the balance shows", () -> activity.<TextView>findViewById(R.id.tvBalance)
                 .getText().toString().startsWith("100"));
 
-        activity.findViewById(R.id.lltWithdraw).performClick();
+        OrderJobsBackend.tap(activity, "提现");
         LoggedInBackend.idleUntil("the payment check is asked for", () -> ShadowDialog.getLatestDialog() != null
                 && LoggedInBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打款验证") != null);
         assertNull("no withdrawal screen opens", shadowOf(activity).peekNextStartedActivity());

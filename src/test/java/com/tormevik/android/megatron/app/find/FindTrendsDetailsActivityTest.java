@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
@@ -62,13 +63,13 @@ public class FindTrendsDetailsActivityTest {
         assertEquals("关注", text(screen, R.id.tvFollow));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        screen.findViewById(R.id.lltLike).performClick();
+        OrderJobsBackend.tap(likes);
         assertEquals("/unicron/entService/discover/dynamic/operate?personId=p1&dynamicId=dyn9&type=1",
                 LateJobsBackend.takeTo(server, "/unicron/entService/discover/dynamic/operate").getPath());
         LateJobsBackend.idleUntil(() -> "8".contentEquals(likes.getText()));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        screen.findViewById(R.id.lltFollow).performClick();
+        OrderJobsBackend.tap(screen.findViewById(R.id.tvFollow));
         assertEquals("/unicron/driver/find/follow?personId=p1&serviceId=svc3&opType=1",
                 LateJobsBackend.takeTo(server, "/unicron/driver/find/follow").getPath());
         TextView follow = screen.findViewById(R.id.tvFollow);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
 
@@ -61,7 +62,7 @@ public class EntInviteQRCodeActivityTest {
         LoggedInBackend.idleUntil(() -> "Acme Logistics".equals(entName.getText().toString()));
         assertEquals("Acme Logistics", entName.getText().toString());
 
-        screen.findViewById(R.id.lltShareSms).performClick();
+        OrderJobsBackend.tap(screen, "短信");
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());

@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.lacontact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.app.Activity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
 
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: viewing the enterprise details. */
+/** Job 24: viewing and editing the enterprise details. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseDetailActivityTest {
 
@@ -38,7 +41,8 @@ public class EnterpriseDetailActivityTest {
         backend.shutdown();
     }
 
-    /** Job 24: the details loaded from the backend show the enterprise's region by name, looked up from its code. */
+    /** Job 24: the details loaded from the backend show the enterprise's region by name, looked up from its code; "编辑" opens the
+     *  edit form, whose region row opens the city picker at that region. */
     @Test
     public void theDetailShowsTheRegionNamedByItsCode() {
         backend.answer("/unicron/api/getEntBaseInfo",
@@ -51,5 +55,12 @@ public class EnterpriseDetailActivityTest {
         LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(screen.getWindow().getDecorView(), "浙江省-杭州市-西湖区") != null);
         assertNotNull(LoggedInBackend.findText(screen.getWindow().getDecorView(), "浙江省-杭州市-西湖区"));
         assertNotNull(LoggedInBackend.findText(screen.getWindow().getDecorView(), "Acme Logistics"));
+
+        OrderJobsBackend.tap(screen, "编辑");
+        Activity edit = Robolectric.buildActivity(EnterpriseDetailEditActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        OrderJobsBackend.tap(edit.findViewById(R.id.tvCompanyArea));
+        android.content.Intent cities = shadowOf(edit).getNextStartedActivity();
+        assertEquals(com.tormevik.android.megatron.app.ui.cityselect.SelectCityActivity.class.getName(), cities.getComponent().getClassName());
+        assertEquals("330106", cities.getStringExtra("selectedCityCode"));
     }
 }

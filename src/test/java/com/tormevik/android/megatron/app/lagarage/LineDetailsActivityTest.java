@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
@@ -119,7 +120,7 @@ public class LineDetailsActivityTest {
         assertTrue(LoggedInBackend.idleUntil(() -> asked.contains("/car/api/vechile/getCarLineInfo?carLineId=L1")));
         assertTrue(LoggedInBackend.idleUntil(delete::isShown));
 
-        activity.findViewById(R.id.lltAddTrajectory).performClick();
+        OrderJobsBackend.tap(activity.findViewById(R.id.tvAddTrajectory));
         assertTrue(LoggedInBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent recording = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddLineTrajectoryActivity.class.getName(), recording.getComponent().getClassName());

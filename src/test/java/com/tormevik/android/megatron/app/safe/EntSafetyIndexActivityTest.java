@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
@@ -47,7 +48,7 @@ public class EntSafetyIndexActivityTest {
         LoggedInBackend.idleUntil("the index shows", () -> "88".contentEquals(index.getText()));
         assertEquals("优秀", activity.<TextView>findViewById(R.id.tvIndexLevel).getText().toString());
 
-        activity.findViewById(R.id.lltCarSafetyIndex).performClick();
+        OrderJobsBackend.tap(activity.findViewById(R.id.tvCarSafetyIndex));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarSafetyIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LoggedInBackend.ENT_ID, next.getStringExtra("entId"));
