@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.common.resource.util.DensityUtils;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
@@ -49,7 +50,7 @@ public class EntSafetyIndexActivityTest {
         LoggedInBackend.idleUntil("the index shows", () -> "88".contentEquals(index.getText()));
         assertEquals("优秀", activity.<TextView>findViewById(R.id.tvIndexLevel).getText().toString());
 
-        activity.findViewById(R.id.lltCarSafetyIndex).performClick();
+        OrderJobsBackend.tap(activity.findViewById(R.id.tvCarSafetyIndex));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarSafetyIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LoggedInBackend.ENT_ID, next.getStringExtra("entId"));
