@@ -51,7 +51,7 @@ public class LAEntVerificationActivityTest {
         backend.stop();
     }
 
-    /** Job 10: filled from the last audit, the form goes to its second step and back, takes photos from the album, a picked city and submits the audit. */
+    /** Job 10: filled from the last audit, the form shows the proxy letter only for a proxy, goes to its second step and back, takes photos from the album, a picked city and submits the audit. */
     @Test
     public void theFormIsSteppedThroughAndTheAuditSent() throws Exception {
         backend.route("/unicron/ent/Audit/api/User/GetLastEntAudit.htm", "{\"ownerName\":\"李雷\",\"ownerIdCardNumber\":\"110101199001011234\","
@@ -65,6 +65,12 @@ public class LAEntVerificationActivityTest {
         assertTrue(AccountBackend.idleUntil(() -> "顺达物流".contentEquals(entName.getText())));
         View idStep = screen.findViewById(R.id.rltLegalPerson);
         View entStep = screen.findViewById(R.id.rltEnt);
+        // Verifying through a proxy asks for the power of attorney; the legal person needs none.
+        View proxy = screen.findViewById(R.id.lltCertificateOfProxy);
+        LoggedInBackend.withText(screen.getWindow().getDecorView(), "委托代理人").performClick();
+        assertEquals(View.VISIBLE, proxy.getVisibility());
+        LoggedInBackend.withText(screen.getWindow().getDecorView(), "法定代表人").performClick();
+        assertEquals(View.GONE, proxy.getVisibility());
 
         screen.findViewById(R.id.btnNextStep).performClick();
         assertEquals(View.GONE, idStep.getVisibility());
