@@ -58,7 +58,12 @@ public class AssociationPersonDeleteActivityTest {
         AssociationPersonDeleteActivity activity = Robolectric.buildActivity(AssociationPersonDeleteActivity.class, intent).setup().get();
 
         activity.<RadioButton>findViewById(R.id.rbDeleteRelationship).setChecked(true);
-        activity.findViewById(R.id.lltSelectEnt).performClick();
+        // A tap on the enterprises' words reaches the row around them.
+        View row = activity.findViewById(R.id.tvSelectEnt);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssociationFilterPersonJoinEntActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("p-9", picker.getStringExtra("personId"));
@@ -91,7 +96,12 @@ public class AssociationPersonDeleteActivityTest {
         // The post picker offers the posts once they have loaded; until then the user taps again a moment later.
         LoggedInBackend.idleUntil("the posts are offered", () -> {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-            activity.findViewById(R.id.lltPost).performClick();
+            // A tap on the post's words reaches the row around them.
+            View row = activity.findViewById(R.id.tvPostName);
+            while (!row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
             return ShadowDialog.getLatestDialog() != null && LoggedInBackend.findExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Director") != null;
         });
         ((View) LoggedInBackend.findExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Director").getParent()).performClick();

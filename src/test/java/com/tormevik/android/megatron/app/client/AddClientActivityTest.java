@@ -48,7 +48,12 @@ public class AddClientActivityTest {
         backend.request("/unicron/api/getTabByCustomerClassification?entId=E1&type=qiyekehu");
 
         ((EditText) screen.findViewById(R.id.edtCustomerName)).setText("Hangzhou Steel");
-        screen.findViewById(R.id.lltCustomerType).performClick();
+        // A tap on the customer type's words reaches the row around them.
+        View row = screen.findViewById(R.id.tvCustomerType);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Dialog types = ShadowDialog.getLatestDialog();
         LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(types.getWindow().getDecorView(), "Wholesale") != null);
         View type = LoggedInBackend.findText(types.getWindow().getDecorView(), "Wholesale");

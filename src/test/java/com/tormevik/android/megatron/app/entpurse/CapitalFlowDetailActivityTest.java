@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ public class CapitalFlowDetailActivityTest {
         LoggedInBackend.idleUntil("the entry shows", () -> "ICBC".contentEquals(title.getText()));
         assertEquals("-80.00", activity.<TextView>findViewById(R.id.tvAmount).getText().toString());
 
-        activity.findViewById(R.id.lltElectronic).performClick();
+        OrderJobsBackend.tap(activity, "电子回单");
         Intent receipt = shadowOf(activity).getNextStartedActivity();
         assertEquals(ElectronicReceiptPreviewActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals("cap-11", receipt.getStringExtra("capitalNo"));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
@@ -50,7 +51,12 @@ public class AddEntPersonnelActivityTest {
 
         ((EditText) screen.findViewById(R.id.edtPersonName)).setText("Zhao Lei");
         ((EditText) screen.findViewById(R.id.edtPersonMobile)).setText("13912345678");
-        screen.findViewById(R.id.lltPosition).performClick();
+        // A tap on the post's words reaches the row around them.
+        View row = screen.findViewById(R.id.tvPosition);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
         PositionInfo.PositionData post = new PositionInfo.PositionData();
         post.setGuid("J1");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class DrivingBehaviorActivityTest {
         server.shutdown();
     }
 
-    /** Job 37: the dashboard shows driverBehaviorDashboard's alarm counts and rankingStatistics' drivers. */
+    /** Job 37: the dashboard shows driverBehaviorDashboard's alarm counts and rankingStatistics' drivers; a tapped alarm kind opens its alarms. */
     @Test
     public void theDashboardShowsTheAlarmCountsAndTheRanking() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -87,6 +88,12 @@ public class DrivingBehaviorActivityTest {
         assertEquals("张三", ((TextView) ranking.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("8", ((TextView) ranking.getChildAt(0).findViewById(R.id.tvAlarmNum)).getText().toString());
         assertTrue(asked.contains("/car/api/vechile/driverBehaviorDashboard"));
+
+        // A tap on an alarm kind's words opens that kind's alarms.
+        OrderJobsBackend.tap(activity, "驾驶陋习");
+        Intent bad = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DrivingBehaviorDetailsActivity.class.getName(), bad.getComponent().getClassName());
+        assertEquals(1, bad.getIntExtra("type", 0));
     }
 
     private static String text(DrivingBehaviorActivity activity, int id) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,7 +137,12 @@ public class LAAddCoopCarActivityTest {
         LAAddSelfCar activity = Robolectric.buildActivity(LAAddSelfCar.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
-        activity.findViewById(R.id.lltSelectPlateColor).performClick();
+        // A tap on the plate colour's words reaches the row around them.
+        View row = activity.findViewById(R.id.tvPlateColor);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView colours = picker.findViewById(R.id.rcyPlateColor);
         LoggedInBackend.idleUntil(() -> colours.getChildCount() == PlateColor.values().length);

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
 import com.tormevik.android.megatron.app.lalogin.CodeInputUpdatePasswordActivity;
 import com.tormevik.android.megatron.app.lalogin.UpdatePasswordSetLoginPasswordActivity;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +42,17 @@ public class AccountSecurityActivityTest {
         backend.stop();
     }
 
-    /** Job 12: the SMS code is checked, the new password is set for this user and account security opens again. */
+    /** Job 12: the login password entry of account security opens the change; the SMS code is checked, the new password is set for this user and account security opens again. */
     @Test
     public void aCheckedCodeLetsTheUserSetANewPassword() throws Exception {
+        AppRouterTool.goToAccountSecurityActivity(RuntimeEnvironment.getApplication());
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OrderJobsBackend.tap(security, "登录密码");
+        Intent showPhone = shadowOf(security).getNextStartedActivity();
+        assertEquals(UpdatePasswordShowPhoneActivity.class.getName(), showPhone.getComponent().getClassName());
+        assertEquals("13800138000", showPhone.getStringExtra("phone"));
+
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CodeInputUpdatePasswordActivity.class)
                 .putExtra("phone", "13800138000").putExtra("updatePasswordType", 1);
         CodeInputUpdatePasswordActivity codeScreen = Robolectric.buildActivity(CodeInputUpdatePasswordActivity.class, start).setup().get();
@@ -65,9 +75,15 @@ public class AccountSecurityActivityTest {
         assertEquals(AccountSecurityActivity.class.getName(), shadowOf(passwordScreen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 12: deleting the account: the code typed and the "delete anyway" choice send the logout, then the completion page opens. */
+    /** Job 12: deleting the account, opened from account security: the code typed and the "delete anyway" choice send the logout, then the completion page opens. */
     @Test
     public void aConfirmedAccountDeletionIsSentWithTheCode() throws Exception {
+        AppRouterTool.goToAccountSecurityActivity(RuntimeEnvironment.getApplication());
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OrderJobsBackend.tap(security, "注销账号");
+        assertEquals(AccountLogoutHintActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
+
         CodeInputAccountLogoutActivity screen = Robolectric.buildActivity(CodeInputAccountLogoutActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CodeInputAccountLogoutActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.edtCode)).setText("8642");

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.tormevik.android.megatron.app.LAWebViewActivity;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
@@ -31,7 +32,7 @@ public class CarrierHelpCenterActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         CarrierHelpCenterActivity screen = Robolectric.buildActivity(CarrierHelpCenterActivity.class, open).setup().get();
 
-        screen.findViewById(R.id.lltProblem).performClick();
+        OrderJobsBackend.tap(screen, "常见问题");
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(LAWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://mp.logistics.example/walleth5/carrier_problem.html", page.getStringExtra("url"));

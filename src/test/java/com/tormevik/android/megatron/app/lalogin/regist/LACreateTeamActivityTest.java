@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.lalogin.info.EntTypeVO;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
@@ -49,7 +49,7 @@ public class LACreateTeamActivityTest {
         backend.stop();
     }
 
-    /** Job 6: a carrier picked as the type, with a new name and a business label picked from its type's labels, is created, entered and the home page opens with it. */
+    /** Job 6: a carrier picked as the type on the identity screen, with a new name and a business label picked from its type's labels, is created, entered and the home page opens with it. */
     @Test
     public void aNewCarrierIsCreatedAndBecomesTheCurrentEnterprise() throws Exception {
         AppRouterTool.goToCreateTeam(RuntimeEnvironment.getApplication());
@@ -59,10 +59,9 @@ public class LACreateTeamActivityTest {
         LoggedInBackend.withText(screen.getWindow().getDecorView(), "选择身份").performClick();
         Intent types = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChooseEntIdentityActivity.class.getName(), types.getComponent().getClassName());
-        EntTypeVO carrier = new EntTypeVO();
-        carrier.setCode("carrier");
-        carrier.setName("承运商");
-        shadowOf(screen).receiveResult(types, Activity.RESULT_OK, new Intent().putExtra("entTypeVO", carrier));
+        ChooseEntIdentityActivity chooser = Robolectric.buildActivity(ChooseEntIdentityActivity.class, types).setup().get();
+        OrderJobsBackend.tap(chooser, "承运商");
+        shadowOf(screen).receiveResult(types, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         assertEquals("承运商", ((TextView) screen.findViewById(R.id.tvEntType)).getText().toString());
         ((EditText) screen.findViewById(R.id.edtEntName)).setText("顺达物流");
         // The label picker asks for the carrier's labels; the one tapped goes back to the form.
