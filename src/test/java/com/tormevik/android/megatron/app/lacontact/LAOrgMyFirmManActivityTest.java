@@ -78,8 +78,9 @@ public class LAOrgMyFirmManActivityTest {
         AppRouterTool.gotoLAFirmManDetails(from, "P7");
         Activity screen = Robolectric.buildActivity(LAFirmManDetails.class, shadowOf(from).getNextStartedActivity()).setup().get();
 
-        String load = backend.request("/account/ent/api/staff/staffDetailsByPersonId").getPath();
-        assertTrue(load, load.contains("personId=P7"));
+        // The own admin check asks the same path for the user (P1), in either order.
+        LoggedInBackend.idleUntil(() -> backend.paths().contains("staffDetailsByPersonId?personId=P7"));
+        assertTrue(backend.paths(), backend.paths().contains("staffDetailsByPersonId?personId=P7"));
         TextView name = screen.findViewById(R.id.tvPersonName);
         LoggedInBackend.idleUntil(() -> "Zhao Lei".contentEquals(name.getText()));
         assertEquals("Zhao Lei", name.getText().toString());
