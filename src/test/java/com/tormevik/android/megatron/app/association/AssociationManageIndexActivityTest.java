@@ -1,7 +1,9 @@
 package com.tormevik.android.megatron.app.association;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
@@ -32,7 +34,7 @@ public class AssociationManageIndexActivityTest {
         backend.stop();
     }
 
-    /** The home shows the member counts the backend reports and asks for the enterprise's statistics chart. */
+    /** The home shows the member counts the backend reports and asks for the enterprise's statistics chart; the moved cars open from their count. */
     @Test
     public void theHomeShowsTheMemberCounts() throws Exception {
         backend.route("/unicron/api/getAssociationBaseCount", "{\"entCount\":12,\"personCount\":340,\"carCount\":56}");
@@ -47,5 +49,13 @@ public class AssociationManageIndexActivityTest {
         assertEquals("56", cars.getText().toString());
         RecordedRequest chart = backend.takeRequest("/unicron/api/getStatisticsChart");
         assertEquals(LoggedInBackend.ENT_ID, chart.getRequestUrl().queryParameter("entId"));
+
+        // The moved-cars count takes the tap to its entry, which opens the cars' moves.
+        View moved = activity.findViewById(R.id.tvMoveCarCount);
+        while (!moved.isClickable()) {
+            moved = (View) moved.getParent();
+        }
+        moved.performClick();
+        assertEquals(AssociationCarMoveListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -44,7 +44,7 @@ public class FindDriverActivityTest {
         backend.stop();
     }
 
-    /** The resume list asks for the enterprise's page and shows each driver's advantage. */
+    /** The resume list asks for the enterprise's page and shows each driver's advantage; the collected resumes open from the screen. */
     @Test
     public void theResumesShow() throws Exception {
         backend.route("/unicron/ent/api/resume/resumeList", "[{\"resumeId\":\"r-1\",\"personName\":\"李四\",\"advantage\":\"Ten years on heavy trucks\",\"age\":40}]");
@@ -55,6 +55,14 @@ public class FindDriverActivityTest {
         String body = backend.takeRequest("/unicron/ent/api/resume/resumeList").getBody().readUtf8();
         assertTrue(body, body.contains("\"entId\":\"" + LoggedInBackend.ENT_ID + "\""));
         LoggedInBackend.idleUntil("the resume shows", () -> LoggedInBackend.findText(activity.getWindow().getDecorView(), "Ten years on heavy trucks") != null);
+
+        // The collected-resumes words at the bottom take the tap to their entry, which opens the collected resumes.
+        View collected = activity.findViewById(R.id.tvCollectedResume);
+        while (!collected.isClickable()) {
+            collected = (View) collected.getParent();
+        }
+        collected.performClick();
+        assertEquals(CollectedResumeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Paying for a resume the enterprise already bought checks first, then says so and sends no order. */

@@ -71,7 +71,12 @@ public class ApprovalFirmManDetailActivityTest {
         Activity screen = openPendingRequest();
         screen.findViewById(R.id.btnAgree).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.lltSelectJobPosition).performClick();
+        // The post row's text takes the tap to its row.
+        View post0 = dialog.findViewById(R.id.tvJobPosition);
+        while (!post0.isClickable()) {
+            post0 = (View) post0.getParent();
+        }
+        post0.performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
         PositionInfo.PositionData post = new PositionInfo.PositionData();
         post.setGuid("J1");

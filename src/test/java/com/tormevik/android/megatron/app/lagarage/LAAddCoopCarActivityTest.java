@@ -124,17 +124,39 @@ public class LAAddCoopCarActivityTest {
         return info;
     }
 
+    /** Taps the key that shows this text on the dialog's keyboard. */
+    private static void press(Dialog dialog, String key) {
+        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(shown, key, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View view : shown) {
+            if (view instanceof android.widget.Button && key.contentEquals(((android.widget.Button) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + key);
+    }
+
     private static String text(LAAddCoopCarActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 30: adding an own vehicle on a phone-sized screen, the plate colour picker lists every colour, and a tap on one puts it on the form. */
+    /** Job 30: adding an own vehicle on a phone-sized screen, the plate is typed on the plate keyboards, the plate colour picker lists every colour, and a tap on one puts it on the form. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void aPlateColourIsPickedFromTheWholeList() throws Exception {
         AppRouterTool.goToAddCar(RuntimeEnvironment.getApplication(), CoopType.SelfCar.getValue());
         LAAddSelfCar activity = Robolectric.buildActivity(LAAddSelfCar.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        // The plate is typed on the dialog's own keyboards: a province, then letters and digits.
+        activity.findViewById(R.id.tvCarNumber).performClick();
+        Dialog plate = ShadowDialog.getLatestDialog();
+        for (String key : new String[]{"苏", "A", "1", "2", "3", "4", "5"}) {
+            press(plate, key);
+        }
+        plate.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("苏A12345", ((TextView) activity.findViewById(R.id.tvCarNumber)).getText().toString());
 
         activity.findViewById(R.id.lltSelectPlateColor).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -78,7 +78,12 @@ public class AgencyMainFragmentTest {
         renew.performClick();
         assertEquals(ApprovalFirmManDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        todo.findViewById(R.id.fltSwitchMode).performClick();
+        // The delete-mode icon takes the tap to its switch.
+        View switchMode = todo.findViewById(R.id.ivDeleteMode);
+        while (!switchMode.isClickable()) {
+            switchMode = (View) switchMode.getParent();
+        }
+        switchMode.performClick();
         todo.findViewById(R.id.cbSelectAll).performClick();
         todo.findViewById(R.id.btnDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +47,12 @@ public class ApplyManageActivityTest {
         LoggedInBackend.idleUntil(() -> groups.getAdapter().getItemCount() == 2);
         assertEquals(2, groups.getAdapter().getItemCount());
 
-        screen.findViewById(R.id.lltAddGroup).performClick();
+        // The "add group" words take the tap to their entry.
+        View add = LoggedInBackend.findText(screen.getWindow().getDecorView(), "添加分组");
+        while (!add.isClickable()) {
+            add = (View) add.getParent();
+        }
+        add.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtName)).setText("  Finance ");
         LoggedInBackend.findText(dialog.getWindow().getDecorView(), "确定").performClick();

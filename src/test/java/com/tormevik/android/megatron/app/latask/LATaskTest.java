@@ -53,8 +53,12 @@ public class LATaskTest {
         assertEquals("8", text(task.findViewById(R.id.tevReceiveRedPoint4)));
         assertEquals("9", text(task.findViewById(R.id.tevWaitNum)));
 
-        // The user taps "waiting for a car" among the orders sent: the sent list opens at that tab.
-        task.findViewById(R.id.rltSend2).performClick();
+        // The user taps the "waiting for a car" count among the orders sent: the tap reaches its item, and the sent list opens at that tab.
+        View tapped = sendUnSendCar;
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
         Intent open = shadowOf(task).getNextStartedActivity();
         assertEquals(LATSend.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("TabIndex", -1));

@@ -16,6 +16,7 @@ import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.LASetFragment;
 import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+import com.tormevik.android.megatron.app.laset.LAChangeEntActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +73,7 @@ public class TabMainPageTest {
         assertEquals(backend.server.url("/").toString(), params.get("httpUrl"));
     }
 
-    /** Job 15: on the native tabs (Find, To-do, My) the Home tab leads back to the dashboard page. */
+    /** Job 15: on the native tabs (Find, To-do, My) the Home tab leads back to the dashboard page; the My tab's enterprises entry opens the switch (job 7). */
     @Test
     public void theHomeTabOfTheNativeTabsGoesBackToTheDashboard() {
         backend.answer("/unicron/api/getUpcomingCount", "{\"dealing\":0}");
@@ -87,6 +88,13 @@ public class TabMainPageTest {
             }
         }
         assertTrue("the My tab shows its page", my.isShown() && my.getHeight() > 0);
+        // Job 7 starts here: the "all enterprises" words take the tap to their entry, which opens the enterprise switch.
+        View allEnt = LoggedInBackend.findText(my, "全部企业");
+        while (!allEnt.isClickable()) {
+            allEnt = (View) allEnt.getParent();
+        }
+        allEnt.performClick();
+        assertEquals(LAChangeEntActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.commonTabLayout)).getChildAt(0);
         tabRow.getChildAt(0).performClick();
