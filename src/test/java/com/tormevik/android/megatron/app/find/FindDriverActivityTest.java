@@ -44,7 +44,7 @@ public class FindDriverActivityTest {
         backend.stop();
     }
 
-    /** The resume list asks for the enterprise's page and shows each driver's advantage, and the education under a blur of its size. */
+    /** The resume list asks for the enterprise's page and shows each driver's advantage, and the education under a blur of its size; the collected resumes open from the screen. */
     @Test
     public void theResumesShow() throws Exception {
         backend.route("/unicron/ent/api/resume/resumeList", "[{\"resumeId\":\"r-1\",\"personName\":\"李四\",\"advantage\":\"Ten years on heavy trucks\",\"age\":40,\"educationalLevel\":\"4\"}]");
@@ -60,6 +60,14 @@ public class FindDriverActivityTest {
         LoggedInBackend.idleUntil("the blur is sized", () -> blur.getLayoutParams().width > 0);
         education.measure(0, 0);
         assertEquals(education.getMeasuredWidth(), blur.getLayoutParams().width);
+
+        // The collected-resumes words at the bottom take the tap to their entry, which opens the collected resumes.
+        View collected = activity.findViewById(R.id.tvCollectedResume);
+        while (!collected.isClickable()) {
+            collected = (View) collected.getParent();
+        }
+        collected.performClick();
+        assertEquals(CollectedResumeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Paying for a resume the enterprise already bought checks first, then says so and sends no order. */
