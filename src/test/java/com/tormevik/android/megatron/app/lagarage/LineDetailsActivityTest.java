@@ -121,7 +121,8 @@ public class LineDetailsActivityTest {
         assertTrue(LoggedInBackend.idleUntil(delete::isShown));
 
         OrderJobsBackend.tap(activity.findViewById(R.id.tvAddTrajectory));
-        assertTrue(LoggedInBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue("toast " + ShadowToast.getTextOfLatestToast() + ", asked " + asked,
+                LoggedInBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent recording = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddLineTrajectoryActivity.class.getName(), recording.getComponent().getClassName());
         // The start as its button leaves it at the depot (that button's fix needs AMap's online reverse geocoding).
