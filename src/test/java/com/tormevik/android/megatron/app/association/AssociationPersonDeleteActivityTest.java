@@ -90,6 +90,8 @@ public class AssociationPersonDeleteActivityTest {
         AddAssociationMemberActivity activity = Robolectric.buildActivity(AddAssociationMemberActivity.class,
                 shadowOf(backend.app).getNextStartedActivity()).setup().get();
         backend.takeRequest("/unicron/association/position/list");
+        // A society's form hides the individual's ID card and mobile.
+        assertFalse(activity.findViewById(R.id.edtIDCardNumber).isShown());
 
         activity.<EditText>findViewById(R.id.edtMemberName).setText("Harbour Haulage");
         activity.<EditText>findViewById(R.id.edtCreditCode).setText("91330100MA2CXXXX1X");

@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.bizorder;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class LABizOrderSignActivityTest {
 
         backend.awaitRequest("/bizorder/biz/consignorder/consignOrderDetail.htm");
         OrderJobsBackend.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), "loading never ended");
+        // Nothing is to be paid on arrival: the actual-payment row is hidden.
+        assertFalse(activity.findViewById(R.id.edtWholeActualPayment).isShown());
         ((EditText) activity.findViewById(R.id.edtWholeSignedPerson)).setText("李四");
         activity.findViewById(R.id.btnSign).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -1,10 +1,12 @@
 package com.tormevik.android.megatron.app.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -52,6 +54,8 @@ public class AssociationEntMainActivityTest {
         TextView name = activity.findViewById(R.id.tvEntName);
         LoggedInBackend.idleUntil("the account's name shows", () -> "Harbour Freight".contentEquals(name.getText()));
         assertEquals("Always on time", activity.<TextView>findViewById(R.id.tvSlogan).getText().toString());
+        // The account shows its posts, so the no-posts page is hidden.
+        assertFalse(((ViewGroup) activity.findViewById(R.id.scrollBlank)).getChildAt(0).isShown());
         // The account's posts are pages under the header, which scrolls away: the pages keep the screen's height.
         ViewPager posts = activity.findViewById(R.id.viewPager);
         LoggedInBackend.idleUntil("the posts' pages are set", () -> posts.getAdapter() != null);

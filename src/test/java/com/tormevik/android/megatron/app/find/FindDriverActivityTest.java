@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -103,6 +104,8 @@ public class FindDriverActivityTest {
         assertEquals(LoggedInBackend.ENT_ID, backend.takeRequest("/unicron/zp/resumeCollection/list").getRequestUrl().queryParameter("entId"));
         ListView rows = activity.findViewById(R.id.lvResumeList);
         LoggedInBackend.idleUntil("both resumes are laid out", () -> rows.getChildCount() == 2);
+        // The blank page's hint stays hidden under the rows.
+        assertFalse(((ViewGroup) activity.findViewById(R.id.lltBlank)).getChildAt(0).isShown());
         // A tap on the driver's advantage reaches the row's click target around it.
         View tapped = LoggedInBackend.findExactText(rows.getChildAt(1), "Refrigerated loads");
         while (!tapped.isClickable()) {

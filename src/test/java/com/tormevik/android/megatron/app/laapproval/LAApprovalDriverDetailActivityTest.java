@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.laapproval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class LAApprovalDriverDetailActivityTest {
         assertEquals("apr-7", request.getRequestUrl().queryParameter("approvalId"));
         TextView name = activity.findViewById(R.id.tvDriverName);
         LoggedInBackend.idleUntil("the driver's name shows", () -> "Li Si".contentEquals(name.getText()));
+        // No ID card came with the request: its photos are hidden.
+        assertFalse(activity.findViewById(R.id.imvIDCardLicenseFront).isShown());
     }
 
     /** A request the driver has withdrawn (code 10002) is announced, and confirming closes the screen. */

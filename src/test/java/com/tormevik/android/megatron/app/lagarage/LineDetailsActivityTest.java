@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lagarage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,7 @@ public class LineDetailsActivityTest {
         }
         assertEquals("您已进入目的地区域", tip.getText().toString());
         assertTrue(screen.findViewById(R.id.btnSurveyFinished).isShown());
+        assertFalse(screen.findViewById(R.id.imvSurveyingLoading).isShown());
         locating.destroy();
 
         delete.performClick();
