@@ -89,4 +89,25 @@ public class LAOrgMyFirmManActivityTest {
         LoggedInBackend.idleUntil(() -> title.getLayoutParams().height > 0);
         assertEquals(title.findViewById(R.id.rltTopView).getHeight() + statusBar, title.getLayoutParams().height);
     }
+
+    /** Job 23: an admin's supervisor button on a department opens the supervisor settings, whose save sends the marked staff for that department. */
+    @Test
+    public void theAdminSetsADepartmentsSupervisor() {
+        backend.answer("/account/ent/api/staff/staffDetailsByPersonId", "{\"personId\":\"P1\",\"personType\":0}")
+                .answer("/unicron/api/checkGuide", "true")
+                .answer("/unicron/api/selectEntOrgByGuid", "[{\"guid\":\"O1\",\"name\":\"Dispatch\"}]")
+                .answer("/unicron/api/getEntStaffList", "[{\"personId\":\"P7\",\"entityId\":\"S7\",\"name\":\"Zhao Lei\",\"isHoncho\":1}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.gotoOrgMyFirmMan(from, "E1", "O1");
+        Activity chart = Robolectric.buildActivity(LAOrgMyFirmManActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View supervisors = chart.findViewById(R.id.btnTitleRight);
+        LoggedInBackend.idleUntil(supervisors::isShown);
+        supervisors.performClick();
+
+        Activity settings = Robolectric.buildActivity(LAOrgSupervisorSettingsActivity.class, shadowOf(chart).getNextStartedActivity()).setup().get();
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(settings.getWindow().getDecorView(), "Zhao Lei") != null);
+        settings.findViewById(R.id.btnSave).performClick();
+        String sent = LoggedInBackend.body(backend.request("/unicron/api/editStaffManger"));
+        assertTrue(sent, sent.contains("\"orgId\":\"O1\"") && sent.contains("\"personId\":\"P7\""));
+    }
 }

@@ -9718,6 +9718,7 @@ public class AppRouterTool {
     public static void gotoLAOrgSupervisorSettingsActivity(Context context, String orgGuid) {
         Intent intent = new Intent(context, LAOrgSupervisorSettingsActivity.class);
         intent.putExtra("orgGuid", orgGuid);
+        intent.putExtra("mode", LAOrgSupervisorSettingsActivity.MODE_SETTING_SUPERVISOR);
         context.startActivity(intent);
     }
 
