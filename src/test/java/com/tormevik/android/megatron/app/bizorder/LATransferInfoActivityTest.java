@@ -114,4 +114,42 @@ public class LATransferInfoActivityTest {
         assertEquals(LAAssemblyOrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("S1", next[0].getStringExtra("assemblyOrderId"));
     }
+
+    /** Jobs 49 and 50: a waybill's transfer button opens the carrier list through the router; the tapped carrier comes back and opens the transfer form for it. */
+    @Test
+    public void theTransferButtonPicksACarrierForTheTransferForm() {
+        // Waiting for a car (42), the waybill offers transfer to a user with that right; the carrier list needs its menu.
+        backend.grant("110001", "11000103").grant("11000103", "50470").grant("0", "1");
+        // The agreed user's app has set up its image loader, with which the carrier rows show logos.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core
+                .ImageLoaderConfiguration.createDefault(org.robolectric.RuntimeEnvironment.getApplication()));
+        backend.answer("/unicron/api/getEntStatus", "{\"entPackageFunction\":false,\"entAuditStatus\":2,\"personAuditStatus\":2}");
+        backend.answer("/bizorder/biz/order/orderApplist.htm", "[{\"consignOrderId\":\"C1\",\"orderState\":42,"
+                + "\"originatingSite\":\"江苏省,苏州市,工业园区\",\"destination\":\"浙江省,杭州市,西湖区\",\"buttonVo\":{\"showTransfer\":true}}]");
+        backend.answer("/bizorder/biz/order/searchCooperatEnt.htm", "[{\"coopEntId\":\"CE1\",\"coopEntName\":\"顺达物流\"}]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToBizOrderMain(home);
+        LATabOrderActivity desk = Robolectric.buildActivity(LATabOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        android.view.View row = OrderJobsBackend.awaitText(desk, "工业园区");
+        while (row.findViewById(R.id.btnShowTransfer) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View transfer = row.findViewById(R.id.btnShowTransfer);
+        assertTrue(transfer.isShown());
+        transfer.performClick();
+        Intent[] next = new Intent[1];
+        OrderJobsBackend.idleUntil(() -> (next[0] = shadowOf(desk).getNextStartedActivity()) != null, "no carrier list opened");
+        assertEquals(LACarrierActivity.class.getName(), next[0].getComponent().getClassName());
+        LACarrierActivity carriers = Robolectric.buildActivity(LACarrierActivity.class, next[0]).setup().get();
+        OrderJobsBackend.tap(carriers, "顺达物流");
+        assertTrue(carriers.isFinishing());
+
+        shadowOf(desk).receiveResult(next[0], Activity.RESULT_OK, shadowOf(carriers).getResultIntent());
+        Intent[] form = new Intent[1];
+        OrderJobsBackend.idleUntil(() -> (form[0] = shadowOf(desk).getNextStartedActivity()) != null, "no transfer form opened");
+        assertEquals(LATransferInfoActivity.class.getName(), form[0].getComponent().getClassName());
+        assertEquals("C1", form[0].getStringExtra("consignOrderId"));
+        assertEquals("CE1", ((BizEntInfo) form[0].getSerializableExtra("EntInfo")).getCoopEntId());
+    }
 }

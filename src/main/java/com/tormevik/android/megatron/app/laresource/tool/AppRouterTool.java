@@ -421,6 +421,7 @@ import com.tormevik.android.megatron.app.bizorder.LABizOrderSignActivity;
 import com.tormevik.android.megatron.app.bizorder.LABizOrderTrackQueryActivity;
 import com.tormevik.android.megatron.app.bizorder.LABreakBulkConsignDetailsActivity;
 import com.tormevik.android.megatron.app.bizorder.LABreakbulkTrackQueryActivity;
+import com.tormevik.android.megatron.app.bizorder.LACarrierActivity;
 import com.tormevik.android.megatron.app.bizorder.LADismantleGoodsInfoActivity;
 import com.tormevik.android.megatron.app.bizorder.LAExpectCarActivity;
 import com.tormevik.android.megatron.app.bizorder.LAGoodsBreakBulkDetailsActivity;
@@ -8305,13 +8306,13 @@ public class AppRouterTool {
     }
 
     /**
-     * 跳转【SelectCarrierEntActivity】界面
+     * 跳转【LACarrierActivity】界面
      *
      * @param baseUI 页面基类
      * @param callback 回调
      */
     public static void goToSelectCarrier(BaseUI baseUI, ActivityResultCallback callback) {
-        Intent intent = new Intent(baseUI.getContext(), SelectCarrierEntActivity.class);
+        Intent intent = new Intent(baseUI.getContext(), LACarrierActivity.class);
         baseUI.startActivityForResult(intent, callback);
     }
 
