@@ -289,6 +289,7 @@ public class EntHomePageLogisticInfoFragment extends CommonFragment {
         loadServiceLabels(false);
         loadMainRoutes(false);
         loadNetworks(false);
+        loadCarStatistics(false);
     }
 
     private void bindListener() {

@@ -103,4 +103,20 @@ public class EntHomePageActivityTest {
         assertTrue(header.getLayoutParams().height > 0);
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, 350, 0));
     }
+
+    /** Job 85: the user's own homepage asks for its capacity and shows it by car length. */
+    @Test
+    public void theOwnHomepageShowsItsCapacity() throws Exception {
+        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+                "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"entTypeName\":\"承运商\",\"entTypeCode\":\"carrier\"}}",
+                "/unicron/api/getCarStatistics", "[{\"carType\":\"厢式\",\"carLength\":\"9.6米\",\"carNumber\":12}]");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToPartnerEntHomePage(app, "e1");
+        EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        assertEquals("/unicron/api/getCarStatistics?entId=e1", LateJobsBackend.takeTo(server, "/unicron/api/getCarStatistics").getPath());
+        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.lltCarBlank) != null
+                && screen.findViewById(R.id.lltCarBlank).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lltPieChartCar).getVisibility());
+    }
 }
