@@ -61,6 +61,14 @@ public class TileLinksTest {
             {"/feature/entPartners/launch", "lacontact.LAEntPartnersActivity"},
             {"/feature/entMainRoute/launch", "entindex.EntMainRouteActivity"},
             {"/feature/entHomePage/launch", "homepage.NewEntHomePageActivity"},
+            {"/feature/shareCar/launch", "lagarage.LASelectShareCarActivity"},
+            {"/feature/lineManage/launch", "lagarage.LineManageIndexActivity"},
+            {"/feature/terminalManage/launch", "terminal.TerminalManageActivity"},
+            {"/feature/carrierAgencyOrder/launch", "bill.CarrierAgencyOrderStateListActivity"},
+            {"/feature/goodsImmediateDelivery/launch", "bill.GoodsImmediateDeliveryActivity"},
+            {"/feature/goodsOrder/launch", "bill.GoodsOrderManageActivity"},
+            {"/feature/orderTemplate/launch", "bill.OrderTemplateListActivity"},
+            {"/feature/bizOrderTemplate/launch", "bizorder.LAOrderTemplateActvity"},
     };
 
     private LoggedInBackend backend;
