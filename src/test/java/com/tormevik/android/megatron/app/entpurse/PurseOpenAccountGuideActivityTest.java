@@ -78,6 +78,7 @@ public class PurseOpenAccountGuideActivityTest {
         assertEquals(2, guide.getIntExtra("verifyType", 0));
 
         PurseOpenAccountGuideActivity guideScreen = Robolectric.buildActivity(PurseOpenAccountGuideActivity.class, guide).setup().get();
+        assertNull(LoggedInBackend.findText(guideScreen.getWindow().getDecorView(), "货主钱包开通提示"));
         guideScreen.findViewById(R.id.btnImmediatelyOpen).performClick();
         Intent open = shadowOf(guideScreen).getNextStartedActivity();
         assertEquals(OpenAccountVerificationActivity.class.getName(), open.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.safe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,5 +70,6 @@ public class PurchaseRecordDetailsActivityTest {
                 + "\"sellerBankAccount\":\"6222 0000 1111\"}");
 
         assertEquals(View.GONE, activity.findViewById(R.id.lltBottom).getVisibility());
+        assertFalse(activity.findViewById(R.id.btnUpload).isShown());
     }
 }
