@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.bizorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class LATransferInfoActivityTest {
         backend.awaitRequest("/bizorder/biz/consignorder/consignOrderDetail.htm");
         ShadowLooper.idleMainLooper();
         assertEquals("赵六", ((TextView) activity.findViewById(R.id.tvLinkmanName)).getText().toString());
+        assertFalse(activity.findViewById(R.id.tvCollectionFee).isShown());
 
         ((EditText) activity.findViewById(R.id.etVehicleCost)).setText("500");
         ((CheckBox) activity.findViewById(R.id.cbPayFare)).setChecked(true);

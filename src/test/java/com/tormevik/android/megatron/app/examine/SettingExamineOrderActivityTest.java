@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.examine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class SettingExamineOrderActivityTest {
         assertEquals("1", list.getRequestUrl().queryParameter("isAll"));
         View root = activity.getWindow().getDecorView();
         LoggedInBackend.idleUntil("the form is listed", () -> LoggedInBackend.findText(root, "Fuel card") != null);
+        assertNull(LoggedInBackend.findText(root, "暂无审批模板"));
 
         View item = LoggedInBackend.findText(root, "Fuel card");
         while (!(item.getParent() instanceof RecyclerView)) {

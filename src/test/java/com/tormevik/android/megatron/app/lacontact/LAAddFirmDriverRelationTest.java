@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class LAAddFirmDriverRelationTest {
         assertTrue(load.getBody().readUtf8().contains("\"driverId\":\"D7\""));
         TextView name = screen.findViewById(R.id.tvDriverName);
         assertTrue(LoggedInBackend.idleUntil(() -> "赵六".contentEquals(name.getText())));
+        assertFalse(screen.findViewById(R.id.imvDriverPic1).isShown());
         View title = screen.findViewById(R.id.fltTitle);
         assertTrue(LoggedInBackend.idleUntil(() -> title.getLayoutParams().height > 0));
         assertEquals(title.findViewById(R.id.rltTopView).getHeight() + DensityUtils.getStatusBarHeight(screen), title.getLayoutParams().height);

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class LASearchFirmTest {
         TextView name = screen.findViewById(R.id.tvEntName);
         LoggedInBackend.idleUntil(() -> "Acme Carriers".contentEquals(name.getText()));
         assertEquals("Acme Carriers", name.getText().toString());
+        assertFalse(screen.findViewById(R.id.tvIndividualClientName).isShown());
         View title = screen.findViewById(R.id.fltTitleBackground);
         LoggedInBackend.idleUntil(() -> title.getLayoutParams().height > 0);
         assertEquals(title.findViewById(R.id.rltTitle).getHeight() + DensityUtils.getStatusBarHeight(screen), title.getLayoutParams().height);

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lanotice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,7 @@ public class NoticeDetailActivityTest {
         assertEquals("王五", text(activity, R.id.tvCreateName));
         assertEquals("3人已读 2人未读", text(activity, R.id.tvReadStatus));
         assertEquals("#安全#", text(activity, R.id.tvClassify));
+        assertFalse(activity.findViewById(R.id.rcyFileList).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnTitleRight).getVisibility());
         // The notice's text is a web page that takes the screen under the notice's header. Robolectric's WebView
         // keeps no frame of its own (its engine is a stand-in), so the height it was measured to is the one it shows.

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.safe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,6 +71,7 @@ public class EntSafetyIndexActivityTest {
         assertEquals("CC1", backend.takeRequest("/unicron/api/getCarSafetyIndex").getRequestUrl().queryParameter("entCoopCarId"));
         TextView index = activity.findViewById(R.id.tvEntIndex);
         LoggedInBackend.idleUntil("the index shows", () -> "91".contentEquals(index.getText()));
+        assertNull(LoggedInBackend.findText(activity.getWindow().getDecorView(), "暂无安全指数"));
         View label = activity.findViewById(R.id.indexView);
         LoggedInBackend.idleUntil("the label is sized", () -> label.getLayoutParams().width > 0);
         assertEquals(index.getMeasuredWidth() + DensityUtils.dip2px(activity, 5f), label.getLayoutParams().width);
