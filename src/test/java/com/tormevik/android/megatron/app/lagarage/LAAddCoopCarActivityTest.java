@@ -41,7 +41,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 30: adding an own vehicle, and editing an outsourced vehicle, which sends the changed form to updateCar and closes the screen. */
+/** Job 30: adding an own vehicle, adding an outsourced vehicle from its driver's cars, and editing an outsourced vehicle, which sends the changed form to updateCar and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LAAddCoopCarActivityTest {
 
@@ -138,7 +138,7 @@ public class LAAddCoopCarActivityTest {
         throw new AssertionError("no key " + key);
     }
 
-    private static String text(LAAddCoopCarActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -172,6 +172,40 @@ public class LAAddCoopCarActivityTest {
         colours.getChildAt(1).performClick();
         assertFalse(picker.isShowing());
         assertEquals(PlateColor.YELLOW.getStrValue(), ((TextView) activity.findViewById(R.id.tvPlateColor)).getText().toString());
+    }
+
+
+    /** Job 30: adding an outsourced car, a verified driver's mobile opens the picker, whose rows (the driver's cars) show on the phone's screen; a tapped car goes on the form. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theDriversCarsArePickedFromTheirRows() throws Exception {
+        AppRouterTool.goToAddCar(RuntimeEnvironment.getApplication(), CoopType.FriendCar.getValue());
+        AddCoopCarActivity activity = Robolectric.buildActivity(AddCoopCarActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.enqueue(LoggedInBackend.ok("{\"isReg\":true,\"auditStatus\":2,\"personID\":\"D7\",\"myName\":\"赵六\"}"));
+        server.enqueue(LoggedInBackend.ok("[{\"carId\":\"C1\",\"plateNumber\":\"浙A11111\",\"plateColorValue\":\"黄牌\"},"
+                + "{\"carId\":\"C2\",\"plateNumber\":\"浙A22222\",\"plateColorValue\":\"蓝牌\"}]"));
+        ((EditText) activity.findViewById(R.id.edtMobile)).setText("13800000000");
+        assertEquals("/unicron/api/getDriver?mobile=13800000000", LoggedInBackend.next(server).getPath());
+        assertTrue(LoggedInBackend.idleUntil(() -> server.getRequestCount() == 2));
+        assertTrue(LoggedInBackend.next(server).getPath().startsWith("/car/api/vechile/getDriverCar?personId=D7"));
+
+        assertTrue(LoggedInBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcyDriverCar)).getChildCount() == 2));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView cars = picker.findViewById(R.id.rcyDriverCar);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(cars.getChildAt(i).getHeight() > 0);
+            assertTrue(cars.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        View row = LoggedInBackend.withText(cars, "蓝牌 | 浙A22222");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("赵六", text(activity, R.id.tvDriverName));
+        assertEquals("浙A22222", text(activity, R.id.tvPlateNumber));
     }
 
 }
