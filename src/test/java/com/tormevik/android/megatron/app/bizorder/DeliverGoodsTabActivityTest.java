@@ -1,12 +1,14 @@
 package com.tormevik.android.megatron.app.bizorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ public class DeliverGoodsTabActivityTest {
         backend.stop();
     }
 
-    /** Job 48: the carload list shows the shipper's orders, and a tapped order opens its details; so does a break-bulk order's text on the break-bulk tab. */
+    /** Job 48: the carload list shows the shipper's orders, and a tapped order opens its details; so does a break-bulk order's text on the break-bulk tab, which alone shows its list. */
     @Test
     public void theOrdersAreListedAndOneOpens() {
         backend.answer("/bizorder/biz/order/orderShipperAppList.htm", "[{\"orderId\":\"O1\",\"orderState\":1,"
@@ -54,8 +56,11 @@ public class DeliverGoodsTabActivityTest {
         assertEquals(LABizGoodsOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("O1", details.getStringExtra("bizOrderId"));
 
-        backend.awaitRequest("/bizorder/biz/order/scrappyShipperAppList.htm");
+        // One list at a time.
+        assertFalse(screen.findViewById(R.id.lltBreakBulkFragment).isShown());
         OrderJobsBackend.tap(screen, "零担");
+        backend.awaitRequest("/bizorder/biz/order/scrappyShipperAppList.htm");
+        assertFalse(screen.findViewById(R.id.lltFragment).isShown());
         OrderJobsBackend.tap(screen, "天河区");
         details = shadowOf(screen).getNextStartedActivity();
         assertEquals(LAGoodsBreakBulkDetailsActivity.class.getName(), details.getComponent().getClassName());
