@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,7 @@ public class LATransferInfoActivityTest {
         backend.stop();
     }
 
-    /** The chosen partner is shown; the pay parts must add up to the transfer fee; the transfer goes to that partner, then the order desk opens and lists the orders. */
+    /** The chosen partner is shown; the pay parts must add up to the transfer fee; the transfer goes to that partner, then the order desk opens and lists the orders; a row with four buttons folds all but 配车 into 更多. */
     @Test
     public void aConsignOrderIsTransferredToTheChosenPartner() {
         BizEntInfo partner = new Gson().fromJson("{\"coopEntId\":\"CE1\",\"coopEntName\":\"顺达物流\",\"nichen\":\"赵六\","
@@ -77,14 +78,38 @@ public class LATransferInfoActivityTest {
         assertEquals(LATabOrderActivity.class.getName(), next[0].getComponent().getClassName());
 
         // The order desk lists the carrier's consign orders; a tapped one opens its details.
-        backend.answer("/bizorder/biz/order/orderApplist.htm", "[{\"consignOrderId\":\"C1\",\"orderState\":1,"
-                + "\"originatingSite\":\"江苏省,苏州市,工业园区\",\"destination\":\"浙江省,杭州市,西湖区\"}]");
+        backend.answer("/bizorder/biz/order/orderApplist.htm", "[{\"consignOrderId\":\"C1\",\"transportOrderId\":\"T1\",\"orderState\":1,"
+                + "\"originatingSite\":\"江苏省,苏州市,工业园区\",\"destination\":\"浙江省,杭州市,西湖区\",\"buttonVo\":{\"showCall\":true,"
+                + "\"showSendCar\":true,\"showMarkSend\":true,\"showFollowing\":true}}]");
         backend.answer("/unicron/api/getEntStatus", "{\"entPackageFunction\":false,\"entAuditStatus\":2,\"personAuditStatus\":2}");
+        backend.grant("11000103", "50468"); // the desk's send-car right
         LATabOrderActivity desk = Robolectric.buildActivity(LATabOrderActivity.class, next[0]).setup().get();
-        ((android.view.View) OrderJobsBackend.awaitText(desk, "工业园区").getParent()).performClick();
+        OrderJobsBackend.tap(desk, "工业园区");
         OrderJobsBackend.idleUntil(() -> (next[0] = shadowOf(desk).getNextStartedActivity()) != null, "no order opened");
         assertEquals(ConsignOrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("C1", next[0].getStringExtra("consignOrderId"));
+
+        // Four buttons: 配车 stays on the row, the others fold into 更多, whose list leads to their confirm.
+        assertEquals(null, OrderJobsBackend.findText(desk.getWindow().getDecorView(), "跟踪"));
+        OrderJobsBackend.awaitText(desk, "配车");
+        OrderJobsBackend.tap(desk, "更多");
+        android.widget.ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("跟踪", items.getAdapter().getItem(0));
+        assertEquals("打电话", items.getAdapter().getItem(2));
+        items.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        android.view.View message = OrderJobsBackend.findText(confirm.getWindow().getDecorView(), "确认标记发车？");
+        android.view.View ok = confirm.findViewById(R.id.dialog_ok);
+        int[] at = new int[2];
+        message.getLocationOnScreen(at);
+        int messageBottom = at[1] + message.getHeight();
+        ok.getLocationOnScreen(at);
+        assertTrue(message.getHeight() > 0 && messageBottom <= at[1] && ok.getHeight() > 0);
+        assertEquals("确定", ((TextView) ok).getText().toString());
+        ok.performClick();
+        assertEquals("/bizorder/biz/shipping/manualDeparture.htm?shipGuid=T1",
+                backend.awaitRequest("/bizorder/biz/shipping/manualDeparture.htm").getPath());
     }
 
     /** The order desk's break-bulk waybills and its dispatch (assembly) orders are listed, and a tap on an order's text opens it. */
