@@ -17,6 +17,7 @@ import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.laset.SearchTeamActivity;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 6: creating an enterprise after login. */
+/** Job 6: creating an enterprise after login, and searching for one to join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LACreateTeamActivityTest {
@@ -101,5 +102,20 @@ public class LACreateTeamActivityTest {
         assertEquals("e7", PreferUtils.getEntId());
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(SingleFlutterActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** Job 6: joining an enterprise, a search that finds none says which name was searched. */
+    @Test
+    public void aSearchThatFindsNoTeamNamesTheSearchedName() throws Exception {
+        AppRouterTool.gotoSearchTeamActivity(RuntimeEnvironment.getApplication());
+        SearchTeamActivity screen = Robolectric.buildActivity(SearchTeamActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        backend.route("/unicron/api/getEnterpriseInfo", "[]");
+        ((EditText) screen.findViewById(R.id.edtEntName)).setText("远方物流");
+        OrderJobsBackend.tap(screen, "搜索");
+
+        assertTrue(backend.take("/unicron/api/getEnterpriseInfo").getBody().readUtf8().contains("远方物流"));
+        TextView tip = screen.findViewById(R.id.tvTips1);
+        assertTrue(AccountBackend.idleUntil(() -> tip.getText().toString().contains(" 远方物流")));
     }
 }
