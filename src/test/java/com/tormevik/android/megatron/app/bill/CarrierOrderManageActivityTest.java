@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class CarrierOrderManageActivityTest {
 
         backend.awaitRequest("/bill/api/getCarrierConsignList");
         OrderJobsBackend.awaitText(activity, "运单号：YD046");
+        // A waybill without button data hides its button bar, delete included.
+        assertFalse(activity.findViewById(R.id.btnDelete).isShown());
         OrderJobsBackend.awaitView(activity, R.id.fltItemView).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals("C7", details.getStringExtra("consignOrderId"));

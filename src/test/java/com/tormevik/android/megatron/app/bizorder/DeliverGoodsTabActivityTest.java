@@ -1,12 +1,14 @@
 package com.tormevik.android.megatron.app.bizorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 
 import org.junit.After;
@@ -49,6 +51,8 @@ public class DeliverGoodsTabActivityTest {
         String form = backend.awaitRequest("/bizorder/biz/order/orderShipperAppList.htm").getBody().readUtf8();
         assertTrue(form, form.contains("baseEntId=E1"));
         OrderJobsBackend.tap(screen, "工业园区");
+        // An order placed by form shows its route, not a voice order's player.
+        assertFalse(screen.findViewById(R.id.tvVoiceDuration).isShown());
 
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(LABizGoodsOrderDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -71,6 +71,8 @@ public class ApprovalFirmManDetailActivityTest {
         Activity screen = openPendingRequest();
         screen.findViewById(R.id.btnAgree).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Agreeing asks for the post, not for a refusal's opinion.
+        assertFalse(dialog.findViewById(R.id.edtApprovalOpinion).isShown());
         // The post row's text takes the tap to its row.
         View post0 = dialog.findViewById(R.id.tvJobPosition);
         while (!post0.isClickable()) {
@@ -100,6 +102,7 @@ public class ApprovalFirmManDetailActivityTest {
         Activity screen = openPendingRequest();
         screen.findViewById(R.id.btnRefuse).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog.findViewById(R.id.tvJobPosition).isShown());
         ((EditText) dialog.findViewById(R.id.edtApprovalOpinion)).setText("No vacancy");
         dialog.findViewById(R.id.btnConfirm).performClick();
 

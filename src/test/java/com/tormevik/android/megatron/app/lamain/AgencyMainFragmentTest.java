@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lamain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,8 @@ public class AgencyMainFragmentTest {
                 renew = rows.getChildAt(i);
             }
         }
+        // An item without buttons shows neither agree nor reject.
+        assertFalse(renew.findViewById(R.id.tvAgree).isShown());
         renew.performClick();
         assertEquals(ApprovalFirmManDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.terminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,10 @@ public class TerminalTaskListActivityTest {
         assertTrue(asked.toString(), asked.contains("/car/api/vechile/taskList?taskNumber=860001&value=0"));
         assertEquals(View.VISIBLE, running.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rltNoTask).getVisibility());
+        // A running task offers its completion; the finished task's track button is hidden with its group.
+        assertTrue(LoggedInBackend.idleUntil(() -> running.findViewById(R.id.btnShowTaskComplete) != null));
+        assertTrue(running.findViewById(R.id.btnShowTaskComplete).isShown());
+        assertFalse(running.findViewById(R.id.btnShowTrack).isShown());
 
         activity.findViewById(R.id.imvAdd).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
