@@ -51,6 +51,8 @@ public class DeliverGoodsTabActivityTest {
         String form = backend.awaitRequest("/bizorder/biz/order/orderShipperAppList.htm").getBody().readUtf8();
         assertTrue(form, form.contains("baseEntId=E1"));
         OrderJobsBackend.tap(screen, "工业园区");
+        // An order placed by form shows its route, not a voice order's player.
+        assertFalse(screen.findViewById(R.id.tvVoiceDuration).isShown());
 
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(LABizGoodsOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
