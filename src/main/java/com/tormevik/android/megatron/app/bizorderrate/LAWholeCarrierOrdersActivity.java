@@ -227,7 +227,7 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 				backPayFareLayout, BizOrderPayType.BackPay));
 		payFareItems.put(MONTHLY_FARE, new PayFareEntry(monthPayLayout, monthPayEdit,
 				monthPayFareLayout, BizOrderPayType.MonthPay));
-		payFareItems.put(TOPAY_FARE, new PayFareEntry(arrivePayFareLayout, arrivePayEdit,
+		payFareItems.put(TOPAY_FARE, new PayFareEntry(arrivePayLayout, arrivePayEdit,
 				arrivePayFareLayout, BizOrderPayType.ArrivePay));
 
 		// The product info is applied before the order request, so the response can decide whether

@@ -108,6 +108,8 @@ public class BizGoodsOrderListAdapter extends RecyclerView.Adapter<BizGoodsOrder
                 viewHolder.voiceGifView.setVisibility(View.GONE);
             }
         }else{
+            viewHolder.otherOrderInfoLayout.setVisibility(View.VISIBLE);
+            viewHolder.voiceOrderInfoLayout.setVisibility(View.GONE);
             viewHolder.originatingSiteView.setText(BizOrderUtil.handleDistrict(info.getOriginatingSite()));
             viewHolder.destinationView.setText(BizOrderUtil.handleDistrict(info.getDestination()));
             // 设置用车时间

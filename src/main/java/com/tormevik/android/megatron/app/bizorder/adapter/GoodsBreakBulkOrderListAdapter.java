@@ -109,6 +109,8 @@ public class GoodsBreakBulkOrderListAdapter extends RecyclerView.Adapter<GoodsBr
 				holder.voiceGifView.setVisibility(View.GONE);
 			}
 		} else {
+			holder.otherOrderInfoLayout.setVisibility(View.VISIBLE);
+			holder.voiceOrderInfoLayout.setVisibility(View.GONE);
 			holder.originatingSiteText.setText(BizOrderUtil.handleDistrict(orderInfo.getOriginatingSite()));
 			holder.destinationText.setText(BizOrderUtil.handleDistrict(orderInfo.getDestination()));
 			bindGoodsInfo(holder, orderInfo);
