@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.association;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,8 @@ public class EntPersonOrCarJoinAssociationActivityTest {
 
         OrderJobsBackend.tap(activity.findViewById(R.id.tvPersonOrCarName));
         assertEquals("请选择需要加入的监管机构", ShadowToast.getTextOfLatestToast());
+        // Vehicles have no person type: its row is hidden with its choices.
+        assertFalse(activity.findViewById(R.id.rgPersonType).isShown());
 
         OrderJobsBackend.tap(activity.findViewById(R.id.tvEntName));
         Intent associations = shadowOf(activity).getNextStartedActivity();

@@ -46,5 +46,7 @@ public class EntPurseActivityTest {
         LoggedInBackend.idleUntil("the balance shows", () -> available.getText().toString().startsWith("120.5"));
         TextView frozen = activity.findViewById(R.id.tvFreezeBalance);
         assertTrue(frozen.getText().toString(), frozen.getText().toString().startsWith("冻结金额8"));
+        // Without the withdraw and top-up rights their buttons' section is hidden, and the buttons with it.
+        LoggedInBackend.idleUntil("the withdraw button is hidden", () -> !activity.findViewById(R.id.lltWithdraw).isShown());
     }
 }

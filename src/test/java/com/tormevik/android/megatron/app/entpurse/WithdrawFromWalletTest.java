@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
@@ -52,6 +55,9 @@ public class WithdrawFromWalletTest {
         backend.route("/account/openAccount/accountBalance.htm", "{\"tradeDepositAmt\":\"100\",\"balanceAmt\":\"0\"}");
         backend.route("/account/openAccount/openAccountInfo.htm", "{\"userType\":\"03\",\"withdrawalCardState\":\"1\"}");
         backend.route("/account/openAccount/makeMoneyApply.htm", "null");
+        // The user holds the wallet's withdraw right, as the rights download stores it.
+        new EntMenuButtonAuthorityDao(backend.app).create(new Gson().fromJson(
+                "{\"code\":\"y0000\",\"parentCode\":\"y0000\"}", EntMenuButtonAuthority.class));
         EntPurseActivity activity = Robolectric.buildActivity(EntPurseActivity.class).setup().get();
         backend.takeRequest("/account/openAccount/openAccountInfo.htm");
         LoggedInBackend.idleUntil("the balance shows", () -> activity.<TextView>findViewById(R.id.tvBalance)

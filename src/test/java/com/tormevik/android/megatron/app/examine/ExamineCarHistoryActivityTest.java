@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.examine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,5 +59,7 @@ public class ExamineCarHistoryActivityTest {
         TextView times = activity.findViewById(R.id.tvTimes);
         LoggedInBackend.idleUntil("the totals show", () -> "3次".contentEquals(times.getText()));
         assertEquals("1200元", activity.<TextView>findViewById(R.id.tvTotalAmount).getText().toString());
+        // No time range is picked: the range row is hidden with its text.
+        assertFalse(activity.findViewById(R.id.tvTimeFilter).isShown());
     }
 }

@@ -55,6 +55,8 @@ public class ExamineOperateActivityTest {
         RecordedRequest form = backend.takeRequest("/workflow/api/examine/custom/list");
         assertEquals("proc-2", JsonParser.parseString(form.getBody().readUtf8()).getAsJsonObject().get("processId").getAsString());
         LoggedInBackend.idleUntil("the form is ready", () -> activity.findViewById(R.id.btnCommit).getVisibility() == View.VISIBLE);
+        // The flow allows no hiding: the hide-fields option is hidden with its box.
+        assertFalse(activity.findViewById(R.id.cbHideField).isShown());
 
         activity.findViewById(R.id.btnCommit).performClick();
         LoggedInBackend.idleUntil("the missing opinion is named", () -> "请填写审批内容！".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,6 +65,8 @@ public class FindTrendsDetailsActivityTest {
         assertEquals("远航运输", text(screen, R.id.tvEntName));
         assertEquals("雪天请减速慢行", text(screen, R.id.tvContent));
         assertEquals("关注", text(screen, R.id.tvFollow));
+        // At the top of the post the collapsed title bar, with the account's name, is hidden.
+        assertFalse(screen.findViewById(R.id.tvTitleEntName).isShown());
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         OrderJobsBackend.tap(likes);

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class EntHomePageActivityTest {
         assertEquals("承运商", ((TextView) screen.findViewById(R.id.tvEntType)).getText().toString());
         assertEquals("8801", ((TextView) screen.findViewById(R.id.tvYmNumber)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvContactCustomer).getVisibility());
+        // The title bar, with its title, shows only once the page is scrolled.
+        assertFalse(screen.findViewById(R.id.tvTitle).isShown());
     }
 
     /** Job 85: the user's own carrier homepage also shows its logistics block, whose empty car list offers "点击这里" to add a car. */

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.laset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ public class LAEntVerificationActivityTest {
         LoggedInBackend.withText(screen.getWindow().getDecorView(), "上一步").performClick();
         assertEquals(View.VISIBLE, idStep.getVisibility());
         assertEquals(View.GONE, entStep.getVisibility());
+        assertFalse("the second step's fields are hidden with it", entName.isShown());
         // The ID card's licence is refused here, so its photo comes from the album, like the business licence's.
         // A user's pace: the album ignores a second opening within 600 ms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lalogin.regist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class LACreateTeamActivityTest {
         OrderJobsBackend.tap(chooser, "承运商");
         shadowOf(screen).receiveResult(types, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         assertEquals("承运商", ((TextView) screen.findViewById(R.id.tvEntType)).getText().toString());
+        // A carrier has no city and address rows: they are hidden with their fields.
+        assertFalse(screen.findViewById(R.id.edtAddress).isShown());
         ((EditText) screen.findViewById(R.id.edtEntName)).setText("顺达物流");
         // The label picker asks for the carrier's labels; the one tapped goes back to the form.
         screen.findViewById(R.id.tvSelectBusinessLabel).performClick();
