@@ -34,7 +34,7 @@ public class AssociationManageIndexActivityTest {
         backend.stop();
     }
 
-    /** The home shows the member counts the backend reports and asks for the enterprise's statistics chart; the moved cars open from their count. */
+    /** The home shows the member counts the backend reports and asks for the enterprise's statistics chart, hides the apply tabs the user may not see; the moved cars open from their count. */
     @Test
     public void theHomeShowsTheMemberCounts() throws Exception {
         backend.route("/unicron/api/getAssociationBaseCount", "{\"entCount\":12,\"personCount\":340,\"carCount\":56}");
@@ -49,6 +49,8 @@ public class AssociationManageIndexActivityTest {
         assertEquals("56", cars.getText().toString());
         RecordedRequest chart = backend.takeRequest("/unicron/api/getStatisticsChart");
         assertEquals(LoggedInBackend.ENT_ID, chart.getRequestUrl().queryParameter("entId"));
+        // Without the apply authorities the pending-apply section is hidden, its tabs with it.
+        LoggedInBackend.idleUntil("the apply tabs hide with their section", () -> !activity.findViewById(R.id.slidingTabLayout).isShown());
 
         // The moved-cars count takes the tap to its entry, which opens the cars' moves.
         View moved = activity.findViewById(R.id.tvMoveCarCount);

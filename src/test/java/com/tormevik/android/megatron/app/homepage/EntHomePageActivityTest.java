@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class EntHomePageActivityTest {
         server.shutdown();
     }
 
-    /** Job 85: a partner's homepage loads that enterprise's details and shows its name, type and number, with the contact button of a foreign enterprise. */
+    /** Job 85: a partner's homepage loads that enterprise's details and shows its name, type and number, with the contact button of a foreign enterprise and without the own enterprise's verification rows. */
     @Test
     public void aPartnersHomepageShowsItsDetails() throws Exception {
         LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
@@ -63,6 +64,8 @@ public class EntHomePageActivityTest {
         assertEquals("承运商", ((TextView) screen.findViewById(R.id.tvEntType)).getText().toString());
         assertEquals("8801", ((TextView) screen.findViewById(R.id.tvYmNumber)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvContactCustomer).getVisibility());
+        // The verification rows are the user's own enterprise's: a partner's page hides them with their section.
+        assertFalse(screen.findViewById(R.id.tvAuditStatus).isShown());
     }
 
     /** Job 85: the user's own carrier homepage also shows its logistics block, whose empty car list offers "点击这里" to add a car. */

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,9 @@ public class AddPartnerContactsActivityTest {
         }
         // The form is the list's header row.
         View form = newTab.findViewById(R.id.rcyOtherList);
+        // A new contact has no card yet: the known contact's message and call icons stay hidden with it.
+        assertTrue(form.findViewById(R.id.edtMobile).isShown());
+        assertFalse(form.findViewById(R.id.imvMessage).isShown());
         ((EditText) form.findViewById(R.id.edtMobile)).setText("13800138000");
         ((EditText) form.findViewById(R.id.edtName)).setText("Sun Li");
         ((RadioGroup) form.findViewById(R.id.rgSex)).check(R.id.rbMale);
