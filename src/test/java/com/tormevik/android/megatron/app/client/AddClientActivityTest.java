@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,22 @@ public class AddClientActivityTest {
 
         results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
         assertEquals("91330100Y", ((EditText) screen.findViewById(R.id.edtCreditCode)).getText().toString());
+    }
+
+    /** Job 28: a person customer is asked for a mobile number, not for the enterprise's credit code, registered address, phone and fax. */
+    @Test
+    public void aPersonCustomerSeesTheMobileRowOnly() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToAddClientActivity(from);
+        Activity screen = Robolectric.buildActivity(AddClientActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(screen.findViewById(R.id.edtCreditCode).isShown());
+        assertFalse(screen.findViewById(R.id.edtMobile).isShown());
+
+        screen.findViewById(R.id.rbPerson).performClick();
+        assertTrue(screen.findViewById(R.id.edtMobile).isShown());
+        for (int field : new int[] {R.id.edtCreditCode, R.id.edtRegisteredAddress, R.id.edtPhone, R.id.edtFax}) {
+            assertFalse(screen.findViewById(field).isShown());
+        }
+        assertFalse(LoggedInBackend.findText(screen.getWindow().getDecorView(), "企业信用代码").isShown());
     }
 }

@@ -103,4 +103,24 @@ public class EntHomePageActivityTest {
         assertTrue(header.getLayoutParams().height > 0);
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, 350, 0));
     }
+
+    /** Job 85: the own carrier homepage lists its main routes and warehouses without the "暂无主营路线" and "暂无仓库" hints under them. */
+    @Test
+    public void theOwnHomepageListsRoutesAndWarehousesWithoutBlankHints() throws Exception {
+        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+                "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"entTypeName\":\"承运商\",\"entTypeCode\":\"carrier\"}}",
+                "/unicron/api/getMainLineList", "[{\"wayPointDTOList\":[{\"wayPointShortCity\":\"杭州\"},{\"wayPointShortCity\":\"上海\"}]}]",
+                "/unicron/api/getWarehouseList", "[{\"guid\":\"W1\",\"warehouseName\":\"城东仓\"}]");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToPartnerEntHomePage(app, "e1");
+        EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // The route is laid out as a row; the warehouse list holds its one warehouse (it may sit below the screen's fold).
+        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.rcyNetwork) != null
+                && ((android.view.ViewGroup) screen.findViewById(R.id.rcyMainRoute)).getChildCount() == 1
+                && ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.rcyNetwork)).getAdapter().getItemCount() == 1);
+        assertTrue(screen.findViewById(R.id.rcyMainRoute).isShown() && screen.findViewById(R.id.rcyNetwork).isShown());
+        assertEquals("a blank hint shows", false,
+                screen.findViewById(R.id.tvBlankHintMainRoute).isShown() || screen.findViewById(R.id.tvBlankHintNetwork).isShown());
+    }
 }

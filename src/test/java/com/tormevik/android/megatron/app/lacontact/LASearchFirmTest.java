@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class LASearchFirmTest {
         backend.shutdown();
     }
 
-    /** Job 25: typing a name searches the partners of the asked kind, and the tapped one goes back to the caller. */
+    /** Job 25: typing a name searches the partners of the asked kind, listed without the "no such enterprise" hint, and the tapped one goes back to the caller. */
     @Test
     public void aTypedNameFindsPartnersAndTheTappedOneIsReturned() {
         backend.answer("/unicron/ent/Im/api/CoopEnt/partners.htm", "[{\"guid\":\"C1\",\"entName\":\"Acme Carriers\"},{\"guid\":\"C2\",\"entName\":\"Acme Freight\"}]");
@@ -66,6 +67,7 @@ public class LASearchFirmTest {
         assertTrue(search, search.contains("keyWord=Acme") && search.contains("entClassify=1") && search.contains("filterVirEnt=1"));
         ListView list = screen.findViewById(R.id.listView);
         LoggedInBackend.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertFalse(screen.findViewById(R.id.tvBlankSearch).isShown());
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertTrue(screen.isFinishing());

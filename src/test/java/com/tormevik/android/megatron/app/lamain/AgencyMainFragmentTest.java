@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lamain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.UpcomingSearchActivity;
 import com.tormevik.android.megatron.app.laapproval.ApprovalFirmManDetailActivity;
 
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -44,7 +46,8 @@ public class AgencyMainFragmentTest {
         backend.shutdown();
     }
 
-    /** Job 18: the to-do tab loads the open items, each a row that opens on a tap; in delete mode "select all" then delete sends every item's code and reloads. */
+    /** Job 18: the to-do tab loads the open items, each a row that opens on a tap, and its search icon opens the to-do search;
+     * select-all and delete show only in delete mode, where "select all" then delete sends every item's code and reloads. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void theToDoTabListsOpenItemsAndDeletesTheSelectedOnes() {
@@ -77,6 +80,11 @@ public class AgencyMainFragmentTest {
         }
         renew.performClick();
         assertEquals(ApprovalFirmManDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        View search = todo.findViewById(R.id.ivSearch);
+        assertTrue(search.isShown() && search.getWidth() > 0 && search.getHeight() > 0);
+        search.performClick();
+        assertEquals(UpcomingSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(todo.findViewById(R.id.cbSelectAll).isShown() || todo.findViewById(R.id.btnDelete).isShown());
 
         // The delete-mode icon takes the tap to its switch.
         View switchMode = todo.findViewById(R.id.ivDeleteMode);
@@ -84,6 +92,7 @@ public class AgencyMainFragmentTest {
             switchMode = (View) switchMode.getParent();
         }
         switchMode.performClick();
+        assertTrue(todo.findViewById(R.id.cbSelectAll).isShown());
         todo.findViewById(R.id.cbSelectAll).performClick();
         todo.findViewById(R.id.btnDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
