@@ -1,12 +1,14 @@
 package com.tormevik.android.megatron.app.terminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +57,9 @@ public class TerminalDetailActivityTest {
                 if (path.startsWith("/car/api/vechile/getDeviceLastGps")) {
                     return LoggedInBackend.ok("{\"lat\":30.27,\"lng\":120.15,\"speed\":0,\"parkingTime\":\"2小时\",\"lastStopTime\":\"18:00\","
                             + "\"powerOutage\":false,\"dayMile\":\"12\",\"allDis\":\"3400\",\"locationInfo\":\"杭州市西湖区\",\"lastGpsTime\":\"2026-12-14 20:00\"}");
+                }
+                if (path.startsWith("/car/api/vechile/getTerminalManageList")) {
+                    return LoggedInBackend.ok("[{\"guid\":\"T-G1\",\"number\":\"860001\",\"orgName\":\"一车队\"},{\"guid\":\"T-G2\",\"number\":\"860002\",\"orgName\":\"二车队\"}]");
                 }
                 return LoggedInBackend.ok("null");
             }
@@ -90,6 +96,22 @@ public class TerminalDetailActivityTest {
 
         assertTrue(LoggedInBackend.idleUntil(() -> asked.contains("/car/api/vechile/update?guid=T-G1&state=3")));
         assertTrue(LoggedInBackend.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Job 40: the terminal management link opens; switched to the plain list, it shows each terminal as a row and no blank page. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theManageLinkListsTheTerminals() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tormevik://megatron.app/feature/terminalManage/launch"));
+        Application app = RuntimeEnvironment.getApplication();
+        link.setComponent(app.getPackageManager().resolveActivity(link, 0).activityInfo.getComponentName());
+        TerminalManageActivity activity = Robolectric.buildActivity(TerminalManageActivity.class, link).setup().get();
+
+        activity.findViewById(R.id.btnMode).performClick();
+        assertTrue(LoggedInBackend.idleUntil(() -> LoggedInBackend.withText(activity.getWindow().getDecorView(), "860001") != null));
+        assertTrue(LoggedInBackend.withText(activity.getWindow().getDecorView(), "860001").isShown());
+        assertTrue(LoggedInBackend.withText(activity.getWindow().getDecorView(), "860002").isShown());
+        assertFalse(activity.findViewById(R.id.pullScrollBlank).isShown());
     }
 
     private static String text(TerminalDetailActivity activity, int id) {
