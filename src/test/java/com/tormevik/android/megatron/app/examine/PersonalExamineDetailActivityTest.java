@@ -1,0 +1,52 @@
+package com.tormevik.android.megatron.app.examine;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tormevik.android.megatron.app.bean.examine.CalendarMode;
+import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.examine.widget.calendarview.CalendarBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** Job 63: a person's appraisal details open on a calendar of the appraisal's periods. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalExamineDetailActivityTest {
+
+    private final LoggedInBackend backend = new LoggedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start("carrier");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** A monthly appraisal's details show the months as calendar cells, the chosen one among them. */
+    @Test
+    public void theMonthlyDetailsShowTheMonths() throws Exception {
+        Calendar chosen = Calendar.getInstance();
+        chosen.set(2026, Calendar.DECEMBER, 15);
+        AppRouterTool.goToPersonalExamineDetailActivity(backend.app, CalendarMode.MONTH_MODE.getMode(), "p-2",
+                new CalendarBean(chosen.getTimeInMillis()));
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        PersonalExamineDetailActivity activity = Robolectric.buildActivity(PersonalExamineDetailActivity.class, intent).setup().get();
+
+        LoggedInBackend.idleUntil("the calendar shows December",
+                () -> LoggedInBackend.findExactText(activity.getWindow().getDecorView(), "12月") != null);
+        assertTrue(LoggedInBackend.findExactText(activity.getWindow().getDecorView(), "12月").isShown());
+    }
+}
