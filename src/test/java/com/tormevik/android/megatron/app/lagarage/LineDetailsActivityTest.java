@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.tormevik.android.megatron.app.R;
@@ -120,6 +121,8 @@ public class LineDetailsActivityTest {
         View delete = activity.findViewById(R.id.lltDeleteLine);
         assertTrue(LoggedInBackend.idleUntil(() -> asked.contains("/car/api/vechile/getCarLineInfo?carLineId=L1")));
         assertTrue(LoggedInBackend.idleUntil(delete::isShown));
+        // The details' answer builds the tabs; adding a trajectory before it only says the details are missing.
+        assertTrue(LoggedInBackend.idleUntil(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null));
 
         OrderJobsBackend.tap(activity.findViewById(R.id.tvAddTrajectory));
         assertTrue("toast " + ShadowToast.getTextOfLatestToast() + ", asked " + asked,
