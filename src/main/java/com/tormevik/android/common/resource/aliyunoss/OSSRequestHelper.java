@@ -18,7 +18,8 @@ import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 public class OSSRequestHelper {
 
     /**
-     * 与上传信息中远程地址（bucket.oss-cn-hangzhou.aliyuncs.com）一致的地域节点
+     * 与上传信息中远程地址（bucket.oss-cn-hangzhou.aliyuncs.com）一致的地域节点；
+     * 保存了文件存储地址（CommonCacheInfoUtil.saveOssEndpoint）时用保存的地址
      */
     public static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
 
@@ -44,7 +45,8 @@ public class OSSRequestHelper {
         configuration.setSocketTimeout(timeout);
         configuration.setMaxConcurrentRequest(maxConcurrent);
         configuration.setMaxErrorRetry(2);
-        return new OSSClient(context.getApplicationContext(), ENDPOINT, getCredentialProvider(), configuration);
+        return new OSSClient(context.getApplicationContext(), CommonCacheInfoUtil.getOssEndpoint(ENDPOINT),
+                getCredentialProvider(), configuration);
     }
 
     private static OSSCredentialProvider getCredentialProvider() {

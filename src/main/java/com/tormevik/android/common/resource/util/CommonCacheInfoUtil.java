@@ -67,6 +67,10 @@ public class CommonCacheInfoUtil {
      * 网络请求通用路径
      */
     private static final String KEY_HTTP_BASE_URL = "httpBaseUrl";
+    /**
+     * 文件存储（OSS）地址
+     */
+    private static final String KEY_OSS_ENDPOINT = "ossEndpoint";
 
     /**
      * UserAgent
@@ -209,6 +213,13 @@ public class CommonCacheInfoUtil {
      */
     public static String getHttpBaseUrl() {
         return MMKVHelper.readStringMultiProcess(STORE_NAME, KEY_HTTP_BASE_URL);
+    }
+
+    /**
+     * 获取文件存储（OSS）地址，未保存时为 defaultEndpoint
+     */
+    public static String getOssEndpoint(String defaultEndpoint) {
+        return MMKVHelper.readStringMultiProcess(STORE_NAME, KEY_OSS_ENDPOINT, defaultEndpoint);
     }
 
     /**
@@ -396,6 +407,13 @@ public class CommonCacheInfoUtil {
      */
     public static void saveHttpBaseUrl(String httpBaseUrl) {
         MMKVHelper.writeMultiProcess(STORE_NAME, KEY_HTTP_BASE_URL, httpBaseUrl);
+    }
+
+    /**
+     * 保存文件存储（OSS）地址
+     */
+    public static void saveOssEndpoint(String ossEndpoint) {
+        MMKVHelper.writeMultiProcess(STORE_NAME, KEY_OSS_ENDPOINT, ossEndpoint);
     }
 
     /**

@@ -1,13 +1,21 @@
 package com.tormevik.android.megatron.app.latask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+import com.tormevik.android.megatron.app.bizorder.LACarrierActivity;
+import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
 import org.junit.After;
@@ -16,10 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 90: the older logistics-task screens (counts per state, then the list of orders of one state). */
+/** Job 90: the older logistics-task screens (counts per state, the list of orders of one state, entrusting an order). */
 @RunWith(RobolectricTestRunner.class)
 public class LATaskTest {
 
@@ -62,6 +75,43 @@ public class LATaskTest {
         Intent open = shadowOf(task).getNextStartedActivity();
         assertEquals(LATSend.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("TabIndex", -1));
+    }
+
+    /** Job 90: an order of the sent list, entrusted (派单) to an enterprise picked from the carriers, goes out to that enterprise. */
+    @Test
+    public void anOrderIsEntrustedToThePickedEnterprise() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/unicron/ent/task/api/Task/SearchOrders.htm")) {
+                    return new MockResponse().setBody("{\"suc\":true,\"total\":1,\"data\":[{\"ordersCID\":\"o1\","
+                            + "\"code\":\"T100\",\"ordersStatus\":1}]}");
+                }
+                return LateJobsBackend.ok(request.getPath().startsWith("/bizorder/biz/order/searchCooperatEnt.htm")
+                        ? "[{\"coopEntId\":\"CE1\",\"coopEntName\":\"安达运输\"}]" : "null");
+            }
+        });
+        LateJobsBackend.agreed();
+        // The user may see the carriers (menu 1), as the rights download stores it.
+        new EntMenuButtonAuthorityDao(RuntimeEnvironment.getApplication()).create(new Gson().fromJson(
+                "{\"code\":\"1\",\"parentCode\":\"0\"}", EntMenuButtonAuthority.class));
+        LATask task = Robolectric.buildActivity(LATask.class).setup().get();
+        OrderJobsBackend.tap(task, "我发出的");
+        LATSend sent = Robolectric.buildActivity(LATSend.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        View entrust = OrderJobsBackend.awaitView(sent, R.id.tevWaitingSend);
+        assertEquals("派单", text(entrust));
+        entrust.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tevCompany).performClick();
+
+        Intent picker = shadowOf(sent).getNextStartedActivity();
+        LACarrierActivity carriers = Robolectric.buildActivity(LACarrierActivity.class, picker).setup().get();
+        OrderJobsBackend.tap(carriers, "安达运输");
+        shadowOf(sent).receiveResult(picker, Activity.RESULT_OK, shadowOf(carriers).getResultIntent());
+        Dialog entrustDialog = ShadowDialog.getLatestDialog();
+        assertEquals("安达运输", text(entrustDialog.findViewById(R.id.tevEntName)));
+        entrustDialog.findViewById(R.id.btnComfirm).performClick();
+        String form = LateJobsBackend.takeTo(server, "/unicron/ent/task/api/Task/Entrust.htm").getBody().readUtf8();
+        assertTrue(form, form.contains("ordersid=o1") && form.contains("entId=CE1"));
     }
 
     private static String text(View view) {

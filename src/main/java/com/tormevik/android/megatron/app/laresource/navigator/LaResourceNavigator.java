@@ -7,6 +7,8 @@ import android.net.Uri;
 import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 import com.tormevik.android.common.resource.ui.imageselect.OnMultipleImageChoiceCallBack;
+import com.tormevik.android.megatron.app.bean.bizorder.BizEntInfo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntCoopInfo;
 import com.tormevik.android.megatron.app.bean.lalogin.info.WechatLoginVO;
 import com.tormevik.android.megatron.app.bean.laset.info.Network;
 import com.tormevik.android.megatron.app.bean.entindex.MainRouteInfo;
@@ -269,11 +271,24 @@ public class LaResourceNavigator {
     }
 
     public static void goToSelectEnt(BaseUI baseUI, ActivityResultCallback callback) {
-        AppRouterTool.goToSelectCarrier(baseUI, callback);
+        selectEnt(baseUI, callback);
     }
 
-    public static void selectEnt(BaseUI baseUI, ActivityResultCallback callback) {
-        AppRouterTool.goToSelectCarrier(baseUI, callback);
+    /**
+     * The carrier picker returns a BizEntInfo under "OBJECT"; the task screens read an EntCoopInfo there, so the
+     * picked carrier is handed on as one (its enterprise id and name).
+     */
+    public static void selectEnt(BaseUI baseUI, final ActivityResultCallback callback) {
+        AppRouterTool.goToSelectCarrier(baseUI, new ActivityResultCallback() {
+            @Override
+            public void onResultOk(Intent data) {
+                BizEntInfo carrier = (BizEntInfo) data.getSerializableExtra("OBJECT");
+                EntCoopInfo ent = new EntCoopInfo();
+                ent.setID(carrier.getCoopEntId());
+                ent.setName(carrier.getCoopEntName());
+                callback.onResultOk(data.putExtra("OBJECT", ent));
+            }
+        });
     }
 
     public static void goToSelectDriver(BaseUI baseUI, ActivityResultCallback callback) {

@@ -1,0 +1,111 @@
+package com.tormevik.android.megatron.app.laset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.services.UploadImageService;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 87: the screenshot feedback uploads its picture to the file storage and sends the picture's URL. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenshotFeedbackUploadTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // One server plays the backend (the storage credentials, the feedback) and the file storage.
+        server = LateJobsBackend.start();
+        CommonCacheInfoUtil.saveOssEndpoint("http://127.0.0.1:" + server.getPort());
+        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        LateJobsBackend.agreed();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/oss/sts/token")) {
+                    return new MockResponse().setBody("{\"StatusCode\":200,\"AccessKeyId\":\"STS.k1\","
+                            + "\"AccessKeySecret\":\"s1\",\"SecurityToken\":\"t1\",\"Expiration\":\"2099-01-01T00:00:00Z\"}");
+                }
+                if (request.getMethod().equals("PUT")) {
+                    return new MockResponse().setHeader("ETag", "\"e1\"").setHeader("x-oss-request-id", "r1");
+                }
+                return LateJobsBackend.ok("null");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 87: the screenshot is put into the storage with the credentials the backend issued, and the feedback carries its URL. */
+    @Test
+    public void theScreenshotIsUploadedAndTheFeedbackCarriesItsUrl() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File screenshot = new File(app.getFilesDir(), "Screenshot_20261214_093000.png");
+        try (FileOutputStream out = new FileOutputStream(screenshot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppRouterTool.gotoFeedback(app, screenshot.getPath(), 0);
+        LAFeedbackActivity screen = Robolectric.buildActivity(LAFeedbackActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // The form shows the screenshot beside the add button.
+        ViewGroup photos = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.lltPhotos)).getChildAt(0);
+        LateJobsBackend.idleUntil(() -> photos.getChildCount() == 2);
+
+        ((EditText) screen.findViewById(R.id.edtContent)).setText("截图里的轨迹回放偶尔卡顿");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.findViewById(R.id.btnSubmit).performClick();
+        // The system's part: it runs the upload service the screen started.
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadImageService.class, upload).create().startCommand(0, 1);
+
+        assertEquals("/oss/sts/token", LateJobsBackend.take(server).getPath());
+        RecordedRequest put = LateJobsBackend.take(server);
+        assertEquals("PUT", put.getMethod());
+        assertTrue(put.getPath(), put.getPath().startsWith("/tormevik/") && put.getPath().endsWith(".jpg"));
+        assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS STS.k1:"));
+        assertEquals(screenshot.length(), put.getBodySize());
+
+        RecordedRequest sent = LateJobsBackend.takeTo(server, "/unicron/api/submitFeedback");
+        JsonObject body = JsonParser.parseString(sent.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("截图里的轨迹回放偶尔卡顿", body.get("content").getAsString());
+        String url = body.getAsJsonArray("images").get(0).getAsString();
+        assertTrue(url, url.endsWith(put.getPath().substring("/tormevik/".length())));
+        LateJobsBackend.idleUntil(screen::isFinishing);
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+}
