@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.latask.SelectCommonAddressActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +32,7 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 61: a signer approves a request with an opinion. */
+/** Job 61: a signer approves a request with an opinion; jobs 39 and 60: a form's create-order suite. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineOperateActivityTest {
 
@@ -75,5 +79,35 @@ public class ExamineOperateActivityTest {
         assertEquals(LoggedInBackend.ENT_ID, body.get("entId").getAsString());
         LoggedInBackend.idleUntil("the screen closes", activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Jobs 39 and 60: a form holding a create-order suite opens; its 发货地 row takes the common address picked. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aCreateOrderSuiteOpensAndTakesThePickedAddress() throws Exception {
+        AppRouterTool.goToExamineOperateActivity(backend.app, "ex-5", "proc-2", 1, "Wang Wu", "key-1");
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        backend.route("/workflow/api/examine/custom/list", "{\"required\":0,\"optionMax\":100,\"tips\":\"\","
+                + "\"custom\":[{\"type\":99,\"suiteType\":1,\"title\":\"开单套件\"}]}");
+        backend.route("/unicron/ent/Map/api/PointLine/GetAddress.htm", "[{\"Address\":\"杭州市西湖区\",\"addressDetail\":\"文三路1号\","
+                + "\"ContactName\":\"张三\",\"ContactPhone\":\"13800000000\",\"Lat\":30.27,\"Lng\":120.15}]");
+        ExamineOperateActivity activity = Robolectric.buildActivity(ExamineOperateActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        LoggedInBackend.idleUntil("the suite shows its places", () -> LoggedInBackend.findExactText(screen, "发货地") != null);
+
+        ((View) LoggedInBackend.findExactText(screen, "发货地").getParent()).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SelectCommonAddressActivity picker = Robolectric.buildActivity(SelectCommonAddressActivity.class, pick).setup().get();
+        View pickerScreen = picker.getWindow().getDecorView();
+        LoggedInBackend.idleUntil("the common addresses are listed", () -> LoggedInBackend.findExactText(pickerScreen, "张三") != null);
+        View address = LoggedInBackend.findExactText(pickerScreen, "张三");
+        while (!(address.getParent() instanceof RecyclerView)) {
+            address = (View) address.getParent();
+        }
+        address.performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        LoggedInBackend.idleUntil("the row shows the address", () -> LoggedInBackend.findText(screen, "文三路1号") != null);
     }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 63: the grades a performance appraisal sorts people into (PerformanceExamineScoreLevelActivity). */
+/** Job 63: the grades a performance appraisal sorts people into (PerformanceExamineScoreLevelActivity), each with its colour. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceExamineScoreLevelActivityTest {
 
@@ -79,5 +86,26 @@ public class PerformanceExamineScoreLevelActivityTest {
         assertEquals(LoggedInBackend.ENT_ID, body.get("entId").getAsString());
         assertEquals(2, body.getAsJsonArray("gradeRequests").size());
         LoggedInBackend.idleUntil("the screen closes", activity::isFinishing);
+    }
+
+    /** A grade's colour row opens the colour grid; a colour tapped and confirmed is the grade's colour. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aColourIsPickedForAGrade() throws Exception {
+        PerformanceExamineScoreLevelActivity activity = open("[" + GRADE_A + "]");
+        TextView colour = activity.findViewById(R.id.tvColor);
+        assertEquals("橙色", colour.getText().toString());
+
+        activity.findViewById(R.id.lltColor).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView colours = dialog.findViewById(R.id.rcyList);
+        LoggedInBackend.idleUntil("the colours are shown", () -> colours.getChildCount() > 1);
+        View blue = colours.getChildAt(1);
+        assertEquals("蓝色色", ((TextView) blue.findViewById(R.id.tvColor)).getText().toString());
+        blue.performClick();
+        dialog.findViewById(R.id.btnCommit).performClick();
+
+        LoggedInBackend.idleUntil("the grade shows its new colour", () -> "蓝色".contentEquals(colour.getText()));
+        assertFalse(dialog.isShowing());
     }
 }

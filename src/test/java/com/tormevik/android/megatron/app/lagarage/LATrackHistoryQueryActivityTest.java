@@ -1,11 +1,15 @@
 package com.tormevik.android.megatron.app.lagarage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +18,8 @@ import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.HistoryTrackQuery;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -68,9 +75,8 @@ public class LATrackHistoryQueryActivityTest {
         server.shutdown();
     }
 
-    /** Job 32: the track screen draws the car's track and its totals; picking "yesterday" reloads it from yesterday 00:00 to today 00:00. */
-    @Test
-    public void theTrackShowsAndYesterdayRunsFromMidnightToMidnight() throws Exception {
+    /** Opens the last hour's track of car C9 as the vehicle screens do, and waits for its totals. */
+    private LACarHistoryTrackActivity openTrack() throws Exception {
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
         Calendar from = Calendar.getInstance();
         from.add(Calendar.HOUR, -1);
@@ -81,6 +87,45 @@ public class LATrackHistoryQueryActivityTest {
         TextView distance = track.findViewById(R.id.tvTotalDis);
         assertTrue(LoggedInBackend.idleUntil(() -> "12.3".contentEquals(distance.getText())));
         assertTrue(LoggedInBackend.idleUntil(() -> track.findViewById(R.id.lltLoading).getVisibility() == View.GONE));
+        return track;
+    }
+
+    /** Job 32: the panel of totals slides up over the map under the finger, squaring its corners, and back down, rounding its top. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void thePanelOfTotalsSlidesUpAndDown() throws Exception {
+        LACarHistoryTrackActivity track = openTrack();
+        SlidingUpPanelLayout panel = track.findViewById(R.id.slidingLayout);
+        View totals = track.findViewById(R.id.rltCount);
+        assertTrue(totals.isShown());
+
+        slide(track, totals, 0);
+        assertTrue(LoggedInBackend.idleUntil(() -> panel.getPanelState() == PanelState.EXPANDED));
+        GradientDrawable shape = (GradientDrawable) totals.getBackground();
+        assertArrayEquals(new float[8], shape.getCornerRadii(), 0f);
+        slide(track, totals, track.getWindow().getDecorView().getHeight() - 1);
+        assertTrue(LoggedInBackend.idleUntil(() -> panel.getPanelState() == PanelState.COLLAPSED));
+        assertTrue(shape.getCornerRadii()[0] > 0);
+    }
+
+    /** A finger laid on the handle, moved to the window's height toY, and lifted. */
+    private static void slide(Activity activity, View handle, float toY) {
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + 5;
+        long start = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 10, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** Job 32: the track screen draws the car's track and its totals; picking "yesterday" reloads it from yesterday 00:00 to today 00:00. */
+    @Test
+    public void theTrackShowsAndYesterdayRunsFromMidnightToMidnight() throws Exception {
+        LACarHistoryTrackActivity track = openTrack();
         assertTrue(asked.contains("/oss/gps-1"));
         // The map takes the screen above the collapsed panel of totals.
         assertTrue(track.findViewById(R.id.mapView).getHeight() > 0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,16 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 34: the partners and people a vehicle is shared with. */
+/** Job 34: sharing vehicles, and the partners and people a vehicle is shared with. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareObjActivityTest {
 
@@ -76,11 +74,31 @@ public class ShareObjActivityTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 34: a person typed in is added, the next step opens the share popup for one person, and sharing sends carShareToPer. */
+    /** Job 34 from its link: the picker lists the org's cars; a car and a fleet picked are shared with a person typed in (carShareToPer). */
     @Test
-    public void aCarIsSharedWithAPersonTypedIn() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void pickedCarsAreSharedWithAPersonTypedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRouterTool.gotoShareCarToPerson(app, new ArrayList<>(Arrays.asList("C9")), new ArrayList<>(Arrays.asList("G1")), 1L);
+        server.enqueue(LoggedInBackend.ok("{\"isLastData\":false,\"lastRequestTime\":\"2026-01-01 08:00:00\","
+                + "\"orgList\":[{\"guid\":\"G1\",\"parentId\":\"0\",\"name\":\"一车队\",\"carNum\":1}],"
+                + "\"shareCarList\":[{\"carID\":\"C9\",\"plateNumber\":\"浙A12345\",\"orgGuid\":\"0\"},"
+                + "{\"carID\":\"C8\",\"plateNumber\":\"浙A54321\",\"orgGuid\":\"G1\"}]}"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tormevik://megatron.app/feature/shareCar/launch"));
+        link.setComponent(app.getPackageManager().resolveActivity(link, 0).activityInfo.getComponentName());
+        LASelectShareCarActivity picker = Robolectric.buildActivity(LASelectShareCarActivity.class, link).setup().get();
+        View pickerScreen = picker.getWindow().getDecorView();
+
+        assertEquals("/car/api/vechile/getShareCarList", LoggedInBackend.next(server).getPath());
+        assertTrue(LoggedInBackend.idleUntil(() -> LoggedInBackend.withText(pickerScreen, "所有车辆(2)") != null));
+        TextView car = LoggedInBackend.withText(pickerScreen, "浙A12345");
+        assertTrue(car.isShown());
+        ListView cars = picker.findViewById(R.id.lvShareCar);
+        cars.performItemClick(car, cars.getPositionForView(car), 0);
+        ListView fleets = picker.findViewById(R.id.lvCarOrg);
+        fleets.performItemClick(fleets.getChildAt(0), 0, 0);
+        assertEquals("2辆车", ((TextView) picker.findViewById(R.id.tvCarNum)).getText().toString());
+        picker.findViewById(R.id.btnShareToPerson).performClick();
+
         Intent intent = shadowOf(app).getNextStartedActivity();
         LAShareCarToPersonActivity activity = Robolectric.buildActivity(LAShareCarToPersonActivity.class, intent).setup().get();
         View screen = activity.getWindow().getDecorView();

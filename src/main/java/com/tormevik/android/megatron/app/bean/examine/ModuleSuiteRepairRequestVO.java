@@ -17,20 +17,4 @@ public class ModuleSuiteRepairRequestVO extends BaseModuleSuiteVO {
 
         return vo;
     }
-
-	private int type;
-
-	private String title;
-
-	public int getType() {
-		return type;
-	}
-
-	public void setType(int type) {
-		this.type = type;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 }

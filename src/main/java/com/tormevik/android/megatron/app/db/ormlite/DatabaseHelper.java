@@ -9,13 +9,17 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.tormevik.android.megatron.app.bean.bill.TaskOrdersGoodsNameRecord;
+import com.tormevik.android.megatron.app.bean.bizorder.BizReminderInfo;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderOptional;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.bean.common.AllMenuButtonVO;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAuthority;
+import com.tormevik.android.megatron.app.bean.lagarage.info.CarShareVo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
 import com.tormevik.android.megatron.app.bean.lacontact.info.DefaultMiniAppStatus;
 import com.tormevik.android.megatron.app.bean.lacontact.info.MiniappInfo;
+import com.tormevik.android.megatron.app.bean.lacontact.info.PersonOrganizationVo;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.PhoneContact;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.DictInfo;
 import com.tormevik.android.megatron.app.bean.laset.info.MessageSet;
 import com.tormevik.android.megatron.app.db.dao.DaoProvider;
@@ -113,6 +117,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements DaoProvid
 			TableUtils.createTableIfNotExists(connectionSource, DefaultMiniAppStatus.class);
 			TableUtils.createTableIfNotExists(connectionSource, OrderOptional.class);
 			TableUtils.createTableIfNotExists(connectionSource, City.class);
+			TableUtils.createTableIfNotExists(connectionSource, CarShareVo.class);
+			TableUtils.createTableIfNotExists(connectionSource, PersonOrganizationVo.class);
+			TableUtils.createTableIfNotExists(connectionSource, PhoneContact.class);
+			TableUtils.createTableIfNotExists(connectionSource, BizReminderInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
