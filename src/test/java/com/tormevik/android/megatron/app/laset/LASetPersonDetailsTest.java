@@ -83,7 +83,7 @@ public class LASetPersonDetailsTest {
     }
 
     private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+        if (view instanceof Button && view.getVisibility() == View.VISIBLE && text.contentEquals(((Button) view).getText())) {
             return (Button) view;
         }
         if (view instanceof ViewGroup) {
