@@ -91,6 +91,32 @@ public class FindDriverActivityTest {
         assertFalse(backend.paths.contains("/unicron/zp/order/create"));
     }
 
+    /** Job 84: on a phone-sized screen the pay button sits on the screen; with the terms agreed it checks, orders, hands the order to Alipay (unpaid here) and asks for the order's state before closing. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void thePayButtonOrdersAndAsksForThePayment() throws Exception {
+        backend.route("/unicron/zp/order/buy/check", "0");
+        backend.route("/unicron/zp/order/create", "{\"orderId\":\"o-1\",\"payInfoStr\":\"app_id=1&biz_content=r-1\"}");
+        backend.route("/unicron/zp/order/info", "{\"payStatus\":1}");
+        RecruitmentDetailsVO resume = new RecruitmentDetailsVO();
+        resume.setResumeId("r-1");
+        resume.setPersonName("李四");
+        resume.setResumePrice(30.0);
+        AppRouterTool.goToBuyResumeActivity(backend.app, resume);
+        BuyResumeActivity activity = Robolectric.buildActivity(BuyResumeActivity.class, shadowOf(backend.app).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.cbAgreement).performClick();
+        View pay = activity.findViewById(R.id.btnPay);
+        int[] at = new int[2];
+        pay.getLocationOnScreen(at);
+        assertTrue(pay.getHeight() > 0 && at[1] + pay.getHeight() <= activity.getResources().getDisplayMetrics().heightPixels);
+        pay.performClick();
+        backend.takeRequest("/unicron/zp/order/buy/check");
+        backend.takeRequest("/unicron/zp/order/create");
+        assertEquals("o-1", backend.takeRequest("/unicron/zp/order/info").getRequestUrl().queryParameter("orderId"));
+        LoggedInBackend.idleUntil("the screen closes", activity::isFinishing);
+    }
+
     /** On a phone-sized screen the collected resumes load on opening (the list's pull-to-refresh asks for the enterprise's first page); a tap on a free resume opens it. */
     @Test
     @Config(qualifiers = "h1000dp")

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -109,8 +110,9 @@ public class EntHomePageActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, 350, 0));
     }
 
-    /** Job 85: the user's own homepage asks for its capacity and shows it by car length. */
+    /** Job 85: on a phone-sized screen the user's own homepage asks for its capacity and shows it by car length, with its pie chart drawn at a height. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void theOwnHomepageShowsItsCapacity() throws Exception {
         LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
                 "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"entTypeName\":\"承运商\",\"entTypeCode\":\"carrier\"}}",
@@ -123,6 +125,7 @@ public class EntHomePageActivityTest {
         LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.lltCarBlank) != null
                 && screen.findViewById(R.id.lltCarBlank).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lltPieChartCar).getVisibility());
+        assertTrue(screen.findViewById(R.id.pieChartCar).getHeight() > 0);
     }
 
     /** Job 85: the own carrier homepage lists its main routes and warehouses without the "暂无主营路线" and "暂无仓库" hints under them. */

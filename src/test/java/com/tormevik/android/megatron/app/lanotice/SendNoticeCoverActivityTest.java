@@ -1,0 +1,74 @@
+package com.tormevik.android.megatron.app.lanotice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Job 42: the last step of sending a notice, its cover and receivers. */
+@RunWith(RobolectricTestRunner.class)
+public class SendNoticeCoverActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LateJobsBackend.start();
+        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        LateJobsBackend.answer(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 42: on a phone-sized screen, with a receiver picked, 发送 at the foot of the page sends the notice to that person. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void sendSendsTheNoticeToThePickedPerson() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SendNoticeCoverActivity.class)
+                .putExtra("title", "明日停运").putExtra("content", "因天气原因停运一天");
+        SendNoticeCoverActivity screen = Robolectric.buildActivity(SendNoticeCoverActivity.class, open).setup().get();
+
+        screen.findViewById(R.id.lltReceivePerson).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        EntPersonnelVo person = new EntPersonnelVo();
+        person.setPersonId("p2");
+        person.setPersonName("李四");
+        ArrayList<EntPersonnelVo> picked = new ArrayList<>();
+        picked.add(person);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("allPersonList", picked));
+        assertEquals("1人", ((TextView) screen.findViewById(R.id.tvReceivePerson)).getText().toString());
+
+        View send = screen.findViewById(R.id.btnSend);
+        int[] at = new int[2];
+        send.getLocationOnScreen(at);
+        assertTrue(send.getHeight() > 0 && at[1] + send.getHeight() <= screen.getResources().getDisplayMetrics().heightPixels);
+        send.performClick();
+        String body = LateJobsBackend.takeTo(server, "/workflow/api/sendNotice").getBody().readUtf8();
+        assertTrue(body, body.contains("\"noticeTitle\":\"明日停运\"") && body.contains("\"userIds\":\"p2\"")
+                && body.contains("\"recipient\":\"李四\""));
+    }
+}
