@@ -21,8 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 46: the carrier's order list and refusing an order from it. */
+/** Job 46: the carrier's order list, refusing an order from it, and sending a car for one (on a phone-sized screen). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 public class CarrierOrderManageActivityTest {
 
     private final OrderJobsBackend backend = new OrderJobsBackend();
@@ -56,6 +57,30 @@ public class CarrierOrderManageActivityTest {
         RecordedRequest refuse = backend.awaitRequest("/bill/api/refuseOrder");
         String body = refuse.getBody().readUtf8();
         assertTrue(body, body.contains("\"orderId\":\"O1\"") && body.contains("车辆已满"));
+    }
+
+    /** The send-car form for the picked partner car: its 确定, below the pay methods, sends the car with the checked pay part to carrierSendCar. */
+    @Test
+    public void theSendCarFormSendsThePickedCar() {
+        backend.answer("/bill/api/order/orderDetail", "{\"goodsTotal\":3}");
+        com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO car = new com.google.gson.Gson().fromJson("{\"carBaseInfoVo\":"
+                + "{\"carId\":\"CAR1\",\"plateNumber\":\"苏E12345\",\"coopType\":52,\"ownerId\":\"OW1\",\"ownerName\":\"车老板\"}}",
+                com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO.class);
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.tormevik.android.megatron.app.laresource.tool.AppRouterTool.goToCarrierSendCarInfoActivity(home, "O1", car);
+        CarrierSendCarInfoActivity form = Robolectric.buildActivity(CarrierSendCarInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/bill/api/order/orderDetail");
+
+        form.findViewById(R.id.cbPayFare).performClick();
+        ((EditText) form.findViewById(R.id.edtPayFare)).setText("900");
+        android.widget.Button confirm = form.findViewById(R.id.btnConfirm);
+        assertEquals("确定", confirm.getText().toString());
+        assertTrue(OrderJobsBackend.reachable(form.findViewById(R.id.edtPayFare)) && OrderJobsBackend.reachable(confirm));
+        confirm.performClick();
+        String body = backend.awaitRequest("/bill/api/carrierSendCar").getBody().readUtf8();
+        assertTrue(body, body.contains("\"orderGuid\":\"O1\"") && body.contains("\"payCarMethod\":\"101\"")
+                && body.contains("\"payFare\":900.0") && body.contains("\"plateNumber\":\"苏E12345\"") && body.contains("\"firstDriverId\":\"OW1\""));
     }
 
     /** The carrier's waybill list shows the backend's waybill; a tap on its row opens that waybill. */

@@ -193,6 +193,26 @@ public class OrderJobsBackend {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Whether a user sees the view on the phone's screen, laid out at its size: shown, with a height, and above the bottom edge or in a scroll view. */
+    public static boolean reachable(android.view.View view) {
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        android.view.View root = view.getRootView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(screen.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(screen.heightPixels, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        if (!view.isShown() || view.getHeight() == 0) {
+            return false;
+        }
+        for (android.view.ViewParent p = view.getParent(); p instanceof android.view.View; p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView) {
+                return true;
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] + view.getHeight() <= screen.heightPixels;
+    }
+
     /** Runs the main looper until the condition holds (max five seconds). */
     public static void idleUntil(BooleanSupplier condition, String failure) {
         long end = System.currentTimeMillis() + 5000;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -31,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 50: sending a partner's car for an order, with the freight split over the ways of paying. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 public class LAAssignOrderToCarActivityTest {
 
     private final OrderJobsBackend backend = new OrderJobsBackend();
@@ -45,7 +45,7 @@ public class LAAssignOrderToCarActivityTest {
         backend.stop();
     }
 
-    /** The pay parts must add up to the freight; a partner car is then sent with its owner as driver, and the order list opens. */
+    /** On a phone-sized screen, the pay parts must add up to the freight; a partner car is then sent with its owner as driver, and the order list opens. */
     @Test
     public void thePayPartsMustAddUpAndThePartnerCarGoesToItsOwner() {
         backend.answer("/bizorder/biz/order/orderinfo.htm", "{\"orderState\":1}");
@@ -60,14 +60,16 @@ public class LAAssignOrderToCarActivityTest {
         ShadowLooper.idleMainLooper();
 
         ((EditText) activity.findViewById(R.id.etVehicleCost)).setText("1000");
-        ((CheckBox) activity.findViewById(R.id.cdPayFare)).setChecked(true);
+        activity.findViewById(R.id.cdPayFare).performClick();
         ((EditText) activity.findViewById(R.id.etPayFare)).setText("600");
         activity.findViewById(R.id.btnConfirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("运费金额必须等于不同付款方式费用之和", ShadowToast.getTextOfLatestToast());
 
-        ((CheckBox) activity.findViewById(R.id.cdTopayFare)).setChecked(true);
+        activity.findViewById(R.id.cdTopayFare).performClick();
         ((EditText) activity.findViewById(R.id.etTopayFare)).setText("400");
+        assertTrue(OrderJobsBackend.reachable(activity.findViewById(R.id.etTopayFare)));
+        assertTrue(OrderJobsBackend.reachable(activity.findViewById(R.id.btnConfirm)));
         activity.findViewById(R.id.btnConfirm).performClick();
         RecordedRequest sent = backend.awaitRequest("/bizorder/biz/taskcar/sendCar.htm");
         String form = java.net.URLDecoder.decode(sent.getBody().readUtf8(), java.nio.charset.StandardCharsets.UTF_8);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 49: the carrier transfers a consign order to a partner enterprise, and finds its orders on the order desk. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 public class LATransferInfoActivityTest {
 
     private final OrderJobsBackend backend = new OrderJobsBackend();
@@ -45,7 +45,7 @@ public class LATransferInfoActivityTest {
         backend.stop();
     }
 
-    /** The chosen partner is shown; the pay parts must add up to the transfer fee; the transfer goes to that partner, then the order desk opens and lists the orders; a row with four buttons folds all but 配车 into 更多. */
+    /** The chosen partner is shown with 更换企业 and 确定 on a phone-sized screen; the pay parts must add up to the transfer fee; the transfer goes to that partner, then the order desk opens and lists the orders; a row with four buttons folds all but 配车 into 更多. */
     @Test
     public void aConsignOrderIsTransferredToTheChosenPartner() {
         BizEntInfo partner = new Gson().fromJson("{\"coopEntId\":\"CE1\",\"coopEntName\":\"顺达物流\",\"nichen\":\"赵六\","
@@ -60,9 +60,11 @@ public class LATransferInfoActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("赵六", ((TextView) activity.findViewById(R.id.tvLinkmanName)).getText().toString());
         assertFalse(activity.findViewById(R.id.tvCollectionFee).isShown());
+        assertTrue(OrderJobsBackend.reachable(activity.findViewById(R.id.titlerightbtn)));
+        assertTrue(OrderJobsBackend.reachable(activity.findViewById(R.id.btnConfirm)));
 
         ((EditText) activity.findViewById(R.id.etVehicleCost)).setText("500");
-        ((CheckBox) activity.findViewById(R.id.cbPayFare)).setChecked(true);
+        activity.findViewById(R.id.cbPayFare).performClick();
         ((EditText) activity.findViewById(R.id.etPayFare)).setText("300");
         activity.findViewById(R.id.btnConfirm).performClick();
         ShadowLooper.idleMainLooper();

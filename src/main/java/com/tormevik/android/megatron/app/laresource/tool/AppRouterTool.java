@@ -8632,6 +8632,7 @@ public class AppRouterTool {
         Intent intent = new Intent(baseUI.getContext(), LASendCarInfoActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("source", source);
+        intent.putExtra("bizOrderType", BizOrderType.BIZ_CONSIGN_ORDER.getTypeId());
         baseUI.startActivity(intent);
     }
 
