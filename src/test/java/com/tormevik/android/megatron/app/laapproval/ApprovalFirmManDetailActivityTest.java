@@ -87,7 +87,9 @@ public class ApprovalFirmManDetailActivityTest {
         ArrayList<PositionInfo.PositionData> picked = new ArrayList<>();
         picked.add(post);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_position", picked));
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        TextView confirm = dialog.findViewById(R.id.btnConfirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
 
         String sent = LoggedInBackend.body(backend.request("/unicron/api/agreeStaffRecord"));
         assertTrue(sent, sent.contains("\"guid\":\"R77\"") && sent.contains("\"personId\":\"P2\"") && sent.contains("\"entId\":\"E1\"")

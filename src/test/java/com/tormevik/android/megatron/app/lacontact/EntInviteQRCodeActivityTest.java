@@ -1,12 +1,14 @@
 package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: inviting employees by QR code or link. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,32 @@ public class EntInviteQRCodeActivityTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.hasExtra("sms_body"));
+    }
+
+    /**
+     * Job 21 on a phone: 分享 snapshots the invitation card (which has its size) and opens the image share screen. The
+     * snapshot copies the view's drawing cache, which a device copies and the host would hand back recycled.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp", shadows = CopyingBitmapShadow.class)
+    public void shareOpensTheCardAsAnImage() {
+        backend.answer("/unicron/api/addUrl", "\"INV9\"")
+                .answer("/unicron/api/getQRCodeImage", "\"" + backend.server.url("/qr.png") + "\"")
+                .answer("/unicron/api/getMyIndex", "{\"entName\":\"Acme Logistics\",\"personName\":\"Li Lei\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToEntInviteQRCodeActivity(from, "O1");
+        Activity screen = Robolectric.buildActivity(EntInviteQRCodeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        backend.request("/unicron/api/getQRCodeImage");
+        View card = screen.findViewById(R.id.fltShare);
+        // The loading dialog closes once the QR code's answer is in.
+        LoggedInBackend.idleUntil(() -> card.getVisibility() == View.GONE && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
+
+        TextView shareButton = screen.findViewById(R.id.tvShare);
+        assertEquals("分享", shareButton.getText().toString());
+        shareButton.performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertNotEquals("保存图片失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyShareImageActivity.class.getName(), share.getComponent().getClassName());
     }
 }
