@@ -654,6 +654,8 @@ public class VideoDynamicFragment extends CommonFragment {
             entName.setText(String.format(Locale.getDefault(), "@%s", StringUtils.isEmptyByString(dynamicListVO.getServiceName())));
             title.setText(dynamicListVO.getTitle());
             titleLandscape.setText(dynamicListVO.getTitle());
+            titleDetails.setText(dynamicListVO.getTitle());
+            contentDetails.setText(dynamicListVO.getContent());
             // The same logo is loaded into the portrait, landscape and details images, each
             // showing the placeholder until it loads.
             Glide.with(fragment)
