@@ -692,9 +692,10 @@ public class AddressLibrarySearchActivity extends CommonActivity implements AMap
                     int enclosure = StringUtils.toInt(enclosureString);
                     if (enclosure > 0) {
                         radius = enclosure;
-                        // Redraws through applyAddressInfo, which rewrites edtAddress with search
-                        // suppressed.
-                        applyAddressInfo(false);
+                        // Redraws the circle only; the address the user typed stays in edtAddress.
+                        if (addressInfo != null) {
+                            drawRadiusCircle();
+                        }
                     } else {
                         updateRadiusCircle();
                     }
