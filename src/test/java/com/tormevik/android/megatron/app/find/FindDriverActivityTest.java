@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bean.find.RecruitmentDetailsVO;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -107,9 +108,7 @@ public class FindDriverActivityTest {
 
         activity.findViewById(R.id.cbAgreement).performClick();
         View pay = activity.findViewById(R.id.btnPay);
-        int[] at = new int[2];
-        pay.getLocationOnScreen(at);
-        assertTrue(pay.getHeight() > 0 && at[1] + pay.getHeight() <= activity.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(OrderJobsBackend.reachable(pay));
         pay.performClick();
         backend.takeRequest("/unicron/zp/order/buy/check");
         backend.takeRequest("/unicron/zp/order/create");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
@@ -63,9 +64,7 @@ public class SendNoticeCoverActivityTest {
         assertEquals("1人", ((TextView) screen.findViewById(R.id.tvReceivePerson)).getText().toString());
 
         View send = screen.findViewById(R.id.btnSend);
-        int[] at = new int[2];
-        send.getLocationOnScreen(at);
-        assertTrue(send.getHeight() > 0 && at[1] + send.getHeight() <= screen.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(OrderJobsBackend.reachable(send));
         send.performClick();
         String body = LateJobsBackend.takeTo(server, "/workflow/api/sendNotice").getBody().readUtf8();
         assertTrue(body, body.contains("\"noticeTitle\":\"明日停运\"") && body.contains("\"userIds\":\"p2\"")

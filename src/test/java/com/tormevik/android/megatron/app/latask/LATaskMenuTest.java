@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
 import org.junit.After;
@@ -49,9 +50,7 @@ public class LATaskMenuTest {
         ArrayList<View> found = new ArrayList<>();
         task.getWindow().getDecorView().findViewsWithText(found, "更多", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         View more = found.get(0);
-        int[] at = new int[2];
-        more.getLocationOnScreen(at);
-        assertTrue(more.getHeight() > 0 && at[1] + more.getHeight() <= task.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(OrderJobsBackend.reachable(more));
 
         more.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
