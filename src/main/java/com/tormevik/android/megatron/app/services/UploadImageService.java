@@ -32,7 +32,8 @@ public class UploadImageService extends CommonService {
 
     /**
      * Posted once per start command: with the list when all started uploads have reported, or with
-     * none when there was nothing to upload.
+     * none when there was nothing to upload. It goes out on both buses: screens subscribe to it on
+     * either.
      */
     public static class UploadImagesFinishedEvent {
         public String sourceFrom;
@@ -108,6 +109,7 @@ public class UploadImageService extends CommonService {
         if (imageInfos == null || imageInfos.size() == 0) {
             if (!isDestroy) {
                 EventBus.getDefault().post(new UploadImagesFinishedEvent(sourceFrom));
+                de.greenrobot.event.EventBus.getDefault().post(new UploadImagesFinishedEvent(sourceFrom));
                 de.greenrobot.event.EventBus.getDefault().post(new UploadFinishedEvent(sourceFrom, null));
                 stopSelf();
             }
@@ -196,6 +198,7 @@ public class UploadImageService extends CommonService {
         if (finishedCount == uploadTasks.size()) {
             UploadImagesFinishedEvent event = new UploadImagesFinishedEvent(sourceFrom, imageInfos);
             EventBus.getDefault().post(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
             de.greenrobot.event.EventBus.getDefault().post(new UploadFinishedEvent(sourceFrom, imageInfos));
             stopSelf();
         }
