@@ -787,6 +787,7 @@ public class CarrierOrderDetailsActivity extends CommonActivity {
                         // The same event reaches onCarrierAgencyOrderListRefreshEvent below, which
                         // finishes this page, so a successful refusal also closes the details.
                         EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
                     }
 
                     @Override
@@ -873,6 +874,7 @@ public class CarrierOrderDetailsActivity extends CommonActivity {
                         showMessage("操作成功");
                         // As with refusal, the posted event also finishes this page.
                         EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
                     }
 
                     @Override
@@ -920,6 +922,7 @@ public class CarrierOrderDetailsActivity extends CommonActivity {
                         showMessage("操作成功");
                         // As with refusal, the posted event also finishes this page.
                         EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
                     }
 
                     @Override

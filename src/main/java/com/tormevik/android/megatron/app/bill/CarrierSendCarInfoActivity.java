@@ -538,6 +538,7 @@ public class CarrierSendCarInfoActivity extends CommonActivity {
                 // Lets the carrier agency order list reload. It is posted before this page
                 // finishes.
                 EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CarrierAgencyOrderListRefreshEvent());
                 showMessage("操作成功");
                 finish();
             }

@@ -862,6 +862,7 @@ public class AgreeNewFriendActivity extends CommonActivity {
                 // then this screen closes.
                 showMessage(responseBody.getMessage());
                 EventBus.getDefault().post(new UpdateListEntEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new UpdateListEntEvent());
                 finish();
             }
 

@@ -154,6 +154,7 @@ public class LATClassLineFragment extends CommonFragment implements XListView.IX
      */
     private void postSelectEvent(EntClassLineVo classLine){
         EventBus.getDefault().post(new SelectClassLineEvent(classLine));
+        de.greenrobot.event.EventBus.getDefault().post(new SelectClassLineEvent(classLine));
     }
 
     /**

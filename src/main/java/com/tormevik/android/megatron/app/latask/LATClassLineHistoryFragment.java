@@ -104,6 +104,7 @@ public class LATClassLineHistoryFragment extends CommonFragment {
      */
     private void postSelectEvent(EntClassLineVo classLine){
         EventBus.getDefault().post(new SelectClassLineEvent(classLine));
+        de.greenrobot.event.EventBus.getDefault().post(new SelectClassLineEvent(classLine));
     }
 
     /**

@@ -164,6 +164,7 @@ public class LATSearchClassLineActivity extends CommonActivity implements XListV
      */
     private void postSelectEvent(EntClassLineVo classLine){
         EventBus.getDefault().post(new SelectClassLineEvent(classLine));
+        de.greenrobot.event.EventBus.getDefault().post(new SelectClassLineEvent(classLine));
     }
 
     @Override

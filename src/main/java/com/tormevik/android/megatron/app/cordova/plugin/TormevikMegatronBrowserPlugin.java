@@ -93,11 +93,12 @@ public class TormevikMegatronBrowserPlugin extends TormevikBrowserPlugin  {
 		WebEvent webEvent = WebEvent.getEnumForId(webEventId);
 
 		switch (webEvent) {
-		// Posted on the default EventBus, so every subscriber to UpdateListEntEvent reloads, not
+		// Posted on both event buses, so every subscriber to UpdateListEntEvent reloads, not
 		// just the screen that opened this page.
 		case coopEntListRefresh:
 			//刷新协同企业列表
 			EventBus.getDefault().post(new UpdateListEntEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new UpdateListEntEvent());
 			break;
 		// Unknown is what WebEvent.getEnumForId yields for an id it doesn't know.
 		case Unknown:
