@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
 import org.junit.After;
@@ -37,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -52,22 +47,9 @@ public class LABizOrderSignReceiptTest {
     public void setUp() throws Exception {
         // One server plays the backend (the order, the storage credentials, the signing) and the file storage.
         server = LateJobsBackend.start();
-        CommonCacheInfoUtil.saveOssEndpoint("http://127.0.0.1:" + server.getPort());
         LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/oss/sts/token")) {
-                    return new MockResponse().setBody("{\"StatusCode\":200,\"AccessKeyId\":\"STS.k1\","
-                            + "\"AccessKeySecret\":\"s1\",\"SecurityToken\":\"t1\",\"Expiration\":\"2099-01-01T00:00:00Z\"}");
-                }
-                if (request.getMethod().equals("PUT")) {
-                    return new MockResponse().setHeader("ETag", "\"e1\"").setHeader("x-oss-request-id", "r1");
-                }
-                return LateJobsBackend.ok(request.getPath().startsWith("/bizorder/biz/consignorder/consignOrderDetail.htm")
-                        ? "{\"consignOrderGuid\":\"C1\",\"consignOrderFeeVo\":{\"isReceipt\":1},\"goodsListVo\":[]}" : "null");
-            }
-        });
+        LateJobsBackend.playStorage(server, path -> path.startsWith("/bizorder/biz/consignorder/consignOrderDetail.htm")
+                ? "{\"consignOrderGuid\":\"C1\",\"consignOrderFeeVo\":{\"isReceipt\":1},\"goodsListVo\":[]}" : "null");
         LateJobsBackend.agreed();
     }
 
@@ -105,10 +87,7 @@ public class LABizOrderSignReceiptTest {
 
         screen.findViewById(R.id.btnSign).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        // The system's part: it runs the upload service the screen started.
-        Intent upload = shadowOf(app).getNextStartedService();
-        assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(UploadImageService.class, upload).create().startCommand(0, 1);
+        LateJobsBackend.runStartedUpload(app);
 
         LateJobsBackend.takeTo(server, "/oss/sts/token");
         RecordedRequest put = LateJobsBackend.take(server);

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
 import org.junit.After;
@@ -32,8 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -47,22 +42,9 @@ public class ScreenshotFeedbackUploadTest {
     public void setUp() throws Exception {
         // One server plays the backend (the storage credentials, the feedback) and the file storage.
         server = LateJobsBackend.start();
-        CommonCacheInfoUtil.saveOssEndpoint("http://127.0.0.1:" + server.getPort());
         LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
         LateJobsBackend.agreed();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/oss/sts/token")) {
-                    return new MockResponse().setBody("{\"StatusCode\":200,\"AccessKeyId\":\"STS.k1\","
-                            + "\"AccessKeySecret\":\"s1\",\"SecurityToken\":\"t1\",\"Expiration\":\"2099-01-01T00:00:00Z\"}");
-                }
-                if (request.getMethod().equals("PUT")) {
-                    return new MockResponse().setHeader("ETag", "\"e1\"").setHeader("x-oss-request-id", "r1");
-                }
-                return LateJobsBackend.ok("null");
-            }
-        });
+        LateJobsBackend.playStorage(server, path -> "null");
     }
 
     @After
@@ -88,10 +70,7 @@ public class ScreenshotFeedbackUploadTest {
         ((EditText) screen.findViewById(R.id.edtContent)).setText("截图里的轨迹回放偶尔卡顿");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         screen.findViewById(R.id.btnSubmit).performClick();
-        // The system's part: it runs the upload service the screen started.
-        Intent upload = shadowOf(app).getNextStartedService();
-        assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(UploadImageService.class, upload).create().startCommand(0, 1);
+        LateJobsBackend.runStartedUpload(app);
 
         assertEquals("/oss/sts/token", LateJobsBackend.take(server).getPath());
         RecordedRequest put = LateJobsBackend.take(server);

@@ -1,10 +1,17 @@
 package com.tormevik.android.megatron.app.support;
 
 import com.tormevik.android.megatron.app.DeviceRetrofit;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+
 import com.tencent.mmkv.MMKV;
+import com.tormevik.android.common.resource.util.CommonCacheInfoUtil;
+import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tormevik.android.megatron.app.bean.lalogin.info.LoginEntVO;
 import com.tormevik.android.megatron.app.content.LogisAPPApplication;
@@ -14,11 +21,13 @@ import com.tormevik.android.megatron.app.info.UserInfo;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.megatron.app.util.UserInfoUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,6 +102,35 @@ public final class LateJobsBackend {
                 return ok(data == null ? "null" : data);
             }
         });
+    }
+
+    /**
+     * The server also plays the file storage (OSS), whose endpoint setting points at it: the STS credentials at
+     * oss/sts/token, then a PUT per file. Any other request gets the success envelope around the data JSON that
+     * the function gives for its path.
+     */
+    public static void playStorage(MockWebServer server, Function<String, String> dataByPath) {
+        CommonCacheInfoUtil.saveOssEndpoint("http://127.0.0.1:" + server.getPort());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/oss/sts/token")) {
+                    return new MockResponse().setBody("{\"StatusCode\":200,\"AccessKeyId\":\"STS.k1\","
+                            + "\"AccessKeySecret\":\"s1\",\"SecurityToken\":\"t1\",\"Expiration\":\"2099-01-01T00:00:00Z\"}");
+                }
+                if (request.getMethod().equals("PUT")) {
+                    return new MockResponse().setHeader("ETag", "\"e1\"").setHeader("x-oss-request-id", "r1");
+                }
+                return ok(dataByPath.apply(request.getPath()));
+            }
+        });
+    }
+
+    /** The system's part of an upload: it runs the upload service the screen started. */
+    public static void runStartedUpload(Application app) {
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadImageService.class, upload).create().startCommand(0, 1);
     }
 
     /** The first request to the path (without its query) among those the program sent, waiting up to 5 s each. */
