@@ -1517,6 +1517,7 @@ public class LACarHistoryTrackActivity extends CommonFragmentActivity implements
 
         if (isCarQuery()) {
             requestCarHistoryGps(trackQuery);
+            requestSpecialPoints(trackQuery);
         } else {
             requestDeviceHistoryGps(trackQuery);
         }

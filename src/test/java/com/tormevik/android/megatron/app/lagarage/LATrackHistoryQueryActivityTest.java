@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,6 +45,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** Job 32: showing a vehicle's past track, and choosing its period. */
 @RunWith(RobolectricTestRunner.class)
 public class LATrackHistoryQueryActivityTest {
+
+    /** When the car's event was added: 1 May 2024, 10:30. */
+    private static final long EVENT_ADDED = new GregorianCalendar(2024, Calendar.MAY, 1, 10, 30).getTimeInMillis();
 
     private MockWebServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
@@ -57,6 +62,10 @@ public class LATrackHistoryQueryActivityTest {
                 asked.add(path);
                 if (path.startsWith("/car/api/vechile/getCarHistoryGps")) {
                     return LoggedInBackend.ok("{\"gpsUrls\":[\"" + server.url("/oss/gps-1") + "\"],\"totalUrls\":[\"" + server.url("/oss/total-1") + "\"]}");
+                }
+                if (path.startsWith("/moments/unicron/dynamic/carpointdynamic.htm")) {
+                    return LoggedInBackend.ok("[{\"action\":30,\"lat\":30.28,\"lng\":120.16,\"time\":\"2024-05-01 10:30:00\","
+                            + "\"addTime\":" + EVENT_ADDED + ",\"content\":\"前方拥堵\",\"address\":\"文三路口\"}]");
                 }
                 if (path.equals("/oss/gps-1")) {
                     return new MockResponse().setBody("[{\"latitude\":30.27,\"longitude\":120.15,\"millisTime\":1000,\"speed\":40},"
@@ -106,6 +115,30 @@ public class LATrackHistoryQueryActivityTest {
         slide(track, totals, track.getWindow().getDecorView().getHeight() - 1);
         assertTrue(LoggedInBackend.idleUntil(() -> panel.getPanelState() == PanelState.COLLAPSED));
         assertTrue(shape.getCornerRadii()[0] > 0);
+    }
+
+    /** Job 32: the car's events load with its track; on the 车辆动态 tab a tap on one shows when it was added, and its close hides it. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void anEventOfTheCarShowsWhenItWasAdded() throws Exception {
+        LACarHistoryTrackActivity track = openTrack();
+        assertTrue(asked.stream().anyMatch(p -> p.startsWith("/moments/unicron/dynamic/carpointdynamic.htm?carId=C9&")));
+        SlidingUpPanelLayout panel = track.findViewById(R.id.slidingLayout);
+        slide(track, track.findViewById(R.id.rltCount), 0);
+        assertTrue(LoggedInBackend.idleUntil(() -> panel.getPanelState() == PanelState.EXPANDED));
+
+        track.findViewById(R.id.btnCarDynamic).performClick();
+        ListView events = track.findViewById(R.id.viewPager).findViewById(R.id.lvNews);
+        assertTrue(LoggedInBackend.idleUntil(() -> events.getChildCount() == 1));
+        events.getChildAt(0).findViewById(R.id.lltLocation).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup event = track.findViewById(R.id.lltDynamicPointBottom);
+        assertTrue(event.isShown());
+        assertEquals("05月01日 10:30", ((TextView) track.findViewById(R.id.tvDynamicTime)).getText().toString());
+        assertEquals("文三路口", ((TextView) track.findViewById(R.id.tvDynamicAddress)).getText().toString());
+        event.getChildAt(0).performClick();
+        assertEquals(View.GONE, event.getVisibility());
     }
 
     /** A finger laid on the handle, moved to the window's height toY, and lifted. */

@@ -14,7 +14,7 @@ public class CarGpsVo implements Serializable {
 
 	private double direction;
 
-	private int millisTime;
+	private long millisTime;
 
 	private boolean routeAddPoint;
 
@@ -44,7 +44,7 @@ public class CarGpsVo implements Serializable {
 		return direction;
 	}
 
-	public int getMillisTime() {
+	public long getMillisTime() {
 		return millisTime;
 	}
 

@@ -19,7 +19,7 @@ public class TaskPointVo implements Serializable {
 
 	private int index;
 
-	private String addTime;
+	private long addTime;
 
 	private String content;
 
@@ -65,7 +65,7 @@ public class TaskPointVo implements Serializable {
 		this.index = index;
 	}
 
-	public String getAddTime() {
+	public long getAddTime() {
 		return addTime;
 	}
 
