@@ -98,9 +98,9 @@ public class ProductVersionUpgradeAdapter extends CustomAdapter<ProductVersionVO
             String textStr = "请联系我们，将有专业的项目经理与您洽谈。"+context.getResources().getString(R.string.customer_service_tel)+"（周一至周五 9：00-18：00）";
             SpannableString spannableString = new SpannableString(textStr);
             // The fixed prefix before the phone number is exactly 20 characters. The link
-            // therefore starts at index 20 and covers 12 characters, up to index 32. Changing the
-            // prefix or the length of customer_service_tel moves the link off the number.
-            spannableString.setSpan(new VersionCustomerServiceSpan(),20,32,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // therefore starts at index 20 and ends where the office hours begin, so it covers
+            // customer_service_tel whatever its length. Changing the prefix moves the link off the number.
+            spannableString.setSpan(new VersionCustomerServiceSpan(),20,textStr.indexOf("（周一"),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.customizationDescView.setText(spannableString);
 
             // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
