@@ -1,11 +1,16 @@
 package com.tormevik.android.megatron.app.examine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
@@ -18,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Job 63: appraising a person from the appraisal's details (PerformanceExamineDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +43,17 @@ public class PerformanceExamineDetailsActivityTest {
         backend.stop();
     }
 
-    /** 考核 opens the appraisal form on a phone; the opinion written there is sent with 提交. */
+    /** 考核 opens the appraisal form on a phone; both scores, their total and the opinion are sent with 提交. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void theAppraiserSendsAnOpinion() throws Exception {
+    public void theAppraiserSendsTwoScoresAndAnOpinion() throws Exception {
         backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
         backend.route("/workflow/api/examine/assessment/process/info", "{\"processId\":\"PR1\",\"applyName\":\"李四\","
                 + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}");
-        backend.route("/workflow/api/examine/custom/list", "{\"custom\":[],\"required\":1,\"optionMax\":200}");
+        backend.route("/workflow/api/examine/custom/list", "{\"custom\":["
+                + "{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"required\":1,\"isInteger\":1,\"max\":100},"
+                + "{\"type\":2,\"title\":\"态度\",\"numInputKey\":\"k2\",\"required\":1,\"isInteger\":1,\"max\":100},"
+                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1,1,k2\"}],\"required\":1,\"optionMax\":200}");
         backend.route("/workflow/api/examine/operate", "null");
         backend.route("/workflow/api/examine/assessment/get/next", "null");
         AppRouterTool.goToPerformanceExamineDetailsActivity(backend.app, "X1");
@@ -54,12 +65,22 @@ public class PerformanceExamineDetailsActivityTest {
         assess.performClick();
         View commit = activity.findViewById(R.id.btnCommit);
         LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
-        assertTrue(OrderJobsBackend.reachable(commit));
+        RecyclerView scores = activity.findViewById(R.id.rcyFormula);
+        ((EditText) scores.getChildAt(0).findViewById(R.id.edtValue)).setText("80");
+        ((EditText) scores.getChildAt(1).findViewById(R.id.edtValue)).setText("15");
         ((EditText) activity.findViewById(R.id.edtOption)).setText("表现良好");
+        assertTrue("提交 has a height", OrderJobsBackend.reachable(commit));
         commit.performClick();
 
         String sent = backend.takeRequest("/workflow/api/examine/operate").getBody().readUtf8();
         assertTrue(sent, sent.contains("\"examineId\":\"X1\"") && sent.contains("\"opinion\":\"表现良好\""));
+        Map<String, String> values = new HashMap<>();
+        for (JsonElement value : JsonParser.parseString(sent).getAsJsonObject().getAsJsonArray("customInfo")) {
+            values.put(value.getAsJsonObject().get("title").getAsString(), value.getAsJsonObject().get("value").getAsString());
+        }
+        assertEquals(sent, "80", values.get("业绩"));
+        assertEquals(sent, "15", values.get("态度"));
+        assertEquals(sent, 95d, Double.parseDouble(values.get("总分")), 0d);
         LoggedInBackend.idleUntil("the screen closes with no appraisal left", activity::isFinishing);
     }
 }
