@@ -1,0 +1,95 @@
+package com.tormevik.android.megatron.app.breakbulk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+import com.tormevik.android.megatron.app.laresource.tool.IndexAppRouterTool;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/** Job 47: goods photos on the break-bulk order form's cargo list. */
+@RunWith(RobolectricTestRunner.class)
+public class BreakBulkGoodsPhotoTest {
+
+    private final OrderJobsBackend backend = new OrderJobsBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        // A shipper who may create break-bulk orders only.
+        backend.start().logIn("consignor").grant("0", "190002").answer("/unicron/api/getDefaultPoint", "[]");
+        LateJobsBackend.agreed();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** The three photos picked for a goods row show in its photo stack in place of the camera. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void pickedGoodsPhotosShowInTheCargoRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
+        AllApplyVO tile = new AllApplyVO();
+        tile.setName("下单");
+        tile.setIsOpen(1);
+        tile.setUrl("tormevik://megatron.app/feature/createOrder/launch");
+        IndexAppRouterTool.indexAppRouter(workbench, tile);
+        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class,
+                shadowOf(workbench).getNextStartedActivity()).setup().get();
+
+        OrderJobsBackend.tap(OrderJobsBackend.awaitView(form, R.id.lltGoodsInfo));
+        LABizGoodsInfoActivity goods = Robolectric.buildActivity(LABizGoodsInfoActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The picker ignores a tap that comes too soon after its last one, so the clock moves on first.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        OrderJobsBackend.awaitView(goods, R.id.imvGoodsCamera).performClick();
+        // The picker (a device step) hands back three pictures of the gallery.
+        ArrayList<LocalMedia> pictures = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getFilesDir(), "goods" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia picture = new LocalMedia();
+            picture.setRealPath(file.getPath());
+            pictures.add(picture);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(pictures);
+
+        ViewGroup stack = (ViewGroup) OrderJobsBackend.awaitView(goods, R.id.rltGoodsPhoto);
+        assertEquals(View.GONE, goods.findViewById(R.id.imvGoodsCamera).getVisibility());
+        for (int id : new int[]{R.id.imvGoodsPhotoOne, R.id.imvGoodsPhotoTwo, R.id.imvGoodsPhotoThree}) {
+            assertEquals(View.VISIBLE, stack.findViewById(id).getVisibility());
+        }
+    }
+}
