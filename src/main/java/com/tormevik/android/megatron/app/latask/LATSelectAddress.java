@@ -482,7 +482,7 @@ public class LATSelectAddress extends CommonFragmentActivity {
      */
     public void finishAndReturnData(AreaInfo addressInfo) {
         // The result goes out two ways: as the "OBJECT" extra for callers waiting on an activity
-        // result, and as a SelectAddressEvent on the default EventBus. LastAdressFragment also
+        // result, and as a SelectAddressEvent on both event buses. LastAdressFragment also
         // ends here.
         Intent intent = new Intent();
         intent.putExtra("OBJECT", addressInfo);
@@ -490,6 +490,7 @@ public class LATSelectAddress extends CommonFragmentActivity {
 
         SelectAddressEvent event = new SelectAddressEvent(addressInfo);
         EventBus.getDefault().post(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         finish();
     }
 

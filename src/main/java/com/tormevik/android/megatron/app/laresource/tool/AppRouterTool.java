@@ -791,6 +791,7 @@ import com.tormevik.android.megatron.app.latask.LASelectCustomerCodeActivity;
 import com.tormevik.android.megatron.app.latask.LATAddAddress;
 import com.tormevik.android.megatron.app.latask.LATSearchClassLineActivity;
 import com.tormevik.android.megatron.app.latask.LATSearchNewAddress;
+import com.tormevik.android.megatron.app.latask.LATSelectAddress;
 import com.tormevik.android.megatron.app.latask.LATSelectClassLineActivity;
 import com.tormevik.android.megatron.app.safe.CarSafetyIndexActivity;
 import com.tormevik.android.megatron.app.safe.DriverSafetyIndexActivity;
@@ -10059,12 +10060,12 @@ public class AppRouterTool {
     }
 
     /**
-     * 跳转【LASelectAddressActivity】界面
+     * 跳转【LATSelectAddress】界面
      *
      * @param context 上下文
      */
     public static void selectAddress(Context context, AreaInfo OBJECT) {
-        Intent intent = new Intent(context, LASelectAddressActivity.class);
+        Intent intent = new Intent(context, LATSelectAddress.class);
         intent.putExtra("OBJECT", OBJECT);
         context.startActivity(intent);
     }
