@@ -344,6 +344,7 @@ public class LATAddAddress extends CommonActivity implements AMap.OnCameraChange
         // The chosen address is delivered through EventBus, not through setResult.
         SelectAddressEvent selectAddressEvent = new SelectAddressEvent(info);
         EventBus.getDefault().post(selectAddressEvent);
+        de.greenrobot.event.EventBus.getDefault().post(selectAddressEvent);
         finish();
     }
 
