@@ -47,7 +47,9 @@ public class LATCreateTaskTest {
         server = LateJobsBackend.start();
         LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
         LateJobsBackend.answer(server, "/unicron/ent/task/api/Task/AddOrders.htm", "\"o1\"",
-                "/bizorder/biz/order/searchCooperatEnt.htm", "[{\"coopEntId\":\"CE1\",\"coopEntName\":\"安达运输\"}]");
+                "/bizorder/biz/order/searchCooperatEnt.htm", "[{\"coopEntId\":\"CE1\",\"coopEntName\":\"安达运输\"}]",
+                "/unicron/ent/Map/api/PointLine/GetAddress.htm",
+                "[{\"Name\":\"西溪仓\",\"Address\":\"文一西路969号\",\"company\":\"顺达物流\"}]");
     }
 
     @After
@@ -88,6 +90,28 @@ public class LATCreateTaskTest {
         LateJobsBackend.idleUntil(screen::isFinishing);
         String entrust = LateJobsBackend.takeTo(server, "/unicron/ent/task/api/Task/Entrust.htm").getBody().readUtf8();
         assertTrue(entrust, entrust.contains("ordersid=o1") && entrust.contains("entId=CE1"));
+    }
+
+    /** Job 90: a stop's 详细地址 row opens the address picker, and the address the user picks there fills the row. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aStopsDetailAddressIsPickedInTheAddressPicker() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LaResourceNavigator.openWithType(home, 2);
+        LATCreateTask screen = Robolectric.buildActivity(LATCreateTask.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView stops = screen.findViewById(R.id.lvRoute);
+        OrderJobsBackend.tap(stops.getChildAt(0).findViewById(R.id.tevAddress));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LATSelectAddress.class.getName(), intent.getComponent().getClassName());
+        LATSelectAddress picker = Robolectric.buildActivity(LATSelectAddress.class, intent).setup().get();
+        ((TextView) picker.findViewById(R.id.edtSearch)).setText("文一西路");
+        View row = (View) OrderJobsBackend.awaitText(picker, "文一西路969号").getParent();
+        ListView found = picker.findViewById(R.id.lvSelectAddress);
+        found.performItemClick(row, found.getPositionForView(row), 0);
+
+        assertTrue(picker.isFinishing());
+        LateJobsBackend.idleUntil(() -> ((TextView) stops.getChildAt(0).findViewById(R.id.tevAddress)).getText()
+                .toString().equals("西溪仓(文一西路969号)"));
     }
 
     /** Taps the stop's city and picks the province and city in the city picker. */
