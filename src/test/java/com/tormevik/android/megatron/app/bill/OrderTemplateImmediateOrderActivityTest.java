@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.latask.info.AreaInfo;
+import com.tormevik.android.megatron.app.latask.LATSelectAddress;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import org.junit.After;
@@ -63,5 +65,17 @@ public class OrderTemplateImmediateOrderActivityTest {
         // The template's points carry no position yet, so the order asks for them first.
         order.findViewById(R.id.btnImmediateOrder).performClick();
         assertEquals(order.getString(R.string.perfect_load_info), ShadowToast.getTextOfLatestToast());
+
+        // The first point's 地址库 opens the address search, whose pick replaces the point.
+        order.findViewById(R.id.tvAddressDb).performClick();
+        Intent search = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals(LATSelectAddress.class.getName(), search.getComponent().getClassName());
+        AreaInfo picked = new AreaInfo();
+        picked.setCity("浙江省-杭州市-西湖区");
+        picked.setAddressDetail("西溪仓");
+        picked.setLat(30.28);
+        picked.setLng(120.07);
+        shadowOf(order).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("OBJECT", picked));
+        OrderJobsBackend.awaitText(order, "西溪仓");
     }
 }

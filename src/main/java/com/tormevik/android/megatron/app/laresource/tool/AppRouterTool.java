@@ -8219,13 +8219,13 @@ public class AppRouterTool {
     }
 
     /**
-     * 跳转【LASelectAddressActivity】界面
+     * 跳转【LATSelectAddress】界面
      *
      * @param baseUI 页面基类
      * @param callback 回调
      */
     public static void goToSelectAddress(BaseUI baseUI, ActivityResultCallback callback) {
-        Intent intent = new Intent(baseUI.getContext(), LASelectAddressActivity.class);
+        Intent intent = new Intent(baseUI.getContext(), LATSelectAddress.class);
         baseUI.startActivityForResult(intent, callback);
     }
 
