@@ -814,6 +814,7 @@ import com.tormevik.android.megatron.app.terminal.TerminalFiltrateActivity;
 import com.tormevik.android.megatron.app.terminal.TerminalGoodsInfoActivity;
 import com.tormevik.android.megatron.app.terminal.TerminalManageActivity;
 import com.tormevik.android.megatron.app.terminal.TerminalSearchActivity;
+import com.tormevik.android.megatron.app.ui.cityselect.SelectCity;
 import com.tormevik.android.megatron.app.ui.cityselect.SelectCityActivity;
 import com.tormevik.android.megatron.app.ui.linemanage.AddLineTrajectoryActivity;
 import com.tormevik.android.megatron.app.uniapp.DriverLicensePlugActivity;
@@ -9895,14 +9896,20 @@ public class AppRouterTool {
     }
 
     /**
-     * 跳转【SelectCityActivity】界面
+     * 跳转【SelectCityActivity】界面，按业务区域选择（类型5）时跳转【SelectCity】界面
      *
      * @param baseUI 页面基类
      * @param callback 回调
      */
     public static void gotoSelectCity(BaseUI baseUI, int selectCityType, ActivityResultCallback callback) {
-        Intent intent = new Intent(baseUI.getContext(), SelectCityActivity.class);
-        intent.putExtra("selectCityType", selectCityType);
+        Intent intent;
+        if (selectCityType == SelectCity.CITY_BY_BUSINESS) {
+            intent = new Intent(baseUI.getContext(), SelectCity.class);
+            intent.putExtra(SelectCity.CITY_TYPE, selectCityType);
+        } else {
+            intent = new Intent(baseUI.getContext(), SelectCityActivity.class);
+            intent.putExtra("selectCityType", selectCityType);
+        }
         baseUI.startActivityForResult(intent, callback);
     }
 
