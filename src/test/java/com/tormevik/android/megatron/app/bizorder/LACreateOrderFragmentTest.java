@@ -1,0 +1,53 @@
+package com.tormevik.android.megatron.app.bizorder;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.bizorder.BizGoodsOrderSearchType;
+import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+import com.tormevik.android.megatron.app.breakbulk.LACreateOrderMainActivity;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 47: editing a carload order on the order form. */
+@RunWith(RobolectricTestRunner.class)
+public class LACreateOrderFragmentTest {
+
+    private final OrderJobsBackend backend = new OrderJobsBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start().logIn("consignor");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** 修改 on an order (as the order list and details open it) shows the form as 修改订单 with 保存修改 and no 下单. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theEditFormSavesTheChangeAndPlacesNoOrder() {
+        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToUpdateOrder(orders, "O1", BizGoodsOrderSearchType.WAIT_ORDER);
+        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+
+        backend.awaitRequest("/bizorder/biz/order/orderinfo.htm");
+        OrderJobsBackend.awaitText(form, "修改订单");
+        assertTrue(OrderJobsBackend.reachable(OrderJobsBackend.awaitText(form, "保存修改")));
+        assertFalse(form.findViewById(R.id.btnOrder).isShown());
+    }
+}
