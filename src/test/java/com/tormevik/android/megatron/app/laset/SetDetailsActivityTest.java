@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lalogin.AccountBackend;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: logging out from the settings. */
+/** Job 13: the settings show the app version; logging out from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SetDetailsActivityTest {
@@ -39,6 +40,14 @@ public class SetDetailsActivityTest {
     @After
     public void tearDown() throws Exception {
         backend.stop();
+    }
+
+    /** Job 13: the settings show the version the manifest gives. */
+    @Test
+    public void settingsShowTheAppVersion() {
+        SetDetailsActivity screen = Robolectric.buildActivity(SetDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetDetailsActivity.class)).setup().get();
+        assertEquals("版本号 5.0.1", ((TextView) screen.findViewById(R.id.tvVersionName)).getText().toString());
     }
 
     /** Job 13: confirming "log out" tells the backend, forgets the login and opens the login screen with the last phone. */
