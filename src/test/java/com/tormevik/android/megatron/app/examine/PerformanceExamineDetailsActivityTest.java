@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
@@ -23,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Job 63: appraising a person from the appraisal's details (PerformanceExamineDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +44,14 @@ public class PerformanceExamineDetailsActivityTest {
         backend.stop();
     }
 
-    /** 考核 opens the appraisal form on a phone; both scores, their total and the opinion are sent with 提交. */
+    /** 考核 opens the appraisal form on a phone, its 提交 on screen; both scores, their total and the opinion are sent with 提交. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theAppraiserSendsTwoScoresAndAnOpinion() throws Exception {
         backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
         backend.route("/workflow/api/examine/assessment/process/info", "{\"processId\":\"PR1\",\"applyName\":\"李四\","
-                + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}");
+                + "\"process\":[{\"level\":1,\"nodeName\":\"发起\"},"
+                + "{\"level\":2,\"nodeName\":\"自评\"},{\"level\":3,\"nodeName\":\"考核\"},{\"level\":4,\"nodeName\":\"复核\"}],\"buttonVO\":{\"examine\":true}}");
         backend.route("/workflow/api/examine/custom/list", "{\"custom\":["
                 + "{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"required\":1,\"isInteger\":1,\"max\":100},"
                 + "{\"type\":2,\"title\":\"态度\",\"numInputKey\":\"k2\",\"required\":1,\"isInteger\":1,\"max\":100},"
@@ -65,11 +67,16 @@ public class PerformanceExamineDetailsActivityTest {
         assess.performClick();
         View commit = activity.findViewById(R.id.btnCommit);
         LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the focus and the page scroll that follow 考核
+        int[] at = new int[2];
+        commit.getLocationOnScreen(at);
+        int screen = activity.getResources().getDisplayMetrics().heightPixels;
+        assertTrue("提交 at y " + at[1] + " lies inside the " + screen + " px screen with no scroll",
+                commit.getHeight() > 0 && at[1] + commit.getHeight() <= screen);
         RecyclerView scores = activity.findViewById(R.id.rcyFormula);
         ((EditText) scores.getChildAt(0).findViewById(R.id.edtValue)).setText("80");
         ((EditText) scores.getChildAt(1).findViewById(R.id.edtValue)).setText("15");
         ((EditText) activity.findViewById(R.id.edtOption)).setText("表现良好");
-        assertTrue("提交 has a height", OrderJobsBackend.reachable(commit));
         commit.performClick();
 
         String sent = backend.takeRequest("/workflow/api/examine/operate").getBody().readUtf8();
