@@ -149,6 +149,18 @@ public class OrderJobsBackend {
         return null;
     }
 
+    /** Opens the order form as the workbench's 下单 tile does. */
+    public static com.tormevik.android.megatron.app.breakbulk.LACreateOrderMainActivity openOrderForm() {
+        android.app.Activity workbench = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.tormevik.android.megatron.app.bean.lamain.AllApplyVO tile = new com.tormevik.android.megatron.app.bean.lamain.AllApplyVO();
+        tile.setName("下单");
+        tile.setIsOpen(1);
+        tile.setUrl("tormevik://megatron.app/feature/createOrder/launch");
+        com.tormevik.android.megatron.app.laresource.tool.IndexAppRouterTool.indexAppRouter(workbench, tile);
+        return org.robolectric.Robolectric.buildActivity(com.tormevik.android.megatron.app.breakbulk.LACreateOrderMainActivity.class,
+                org.robolectric.Shadows.shadowOf(workbench).getNextStartedActivity()).setup().get();
+    }
+
     /** Waits until the activity shows the text, and returns its view. */
     public static android.widget.TextView awaitText(android.app.Activity activity, String text) {
         android.view.View root = activity.getWindow().getDecorView();

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
-import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.breakbulk.LACreateOrderMainActivity;
-import com.tormevik.android.megatron.app.laresource.tool.IndexAppRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 import com.tormevik.android.megatron.app.ui.cityselect.SelectCity;
 
@@ -50,14 +48,7 @@ public class LAOrderPointInfoActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theLoadingPointPicksADistrictWithItsCentre() {
-        Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
-        AllApplyVO tile = new AllApplyVO();
-        tile.setName("下单");
-        tile.setIsOpen(1);
-        tile.setUrl("tormevik://megatron.app/feature/createOrder/launch");
-        IndexAppRouterTool.indexAppRouter(workbench, tile);
-        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class,
-                shadowOf(workbench).getNextStartedActivity()).setup().get();
+        LACreateOrderMainActivity form = OrderJobsBackend.openOrderForm();
 
         OrderJobsBackend.tap(form, "请填写发货点");
         LAOrderPointInfoActivity point = Robolectric.buildActivity(LAOrderPointInfoActivity.class,

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -13,9 +12,7 @@ import android.view.ViewGroup;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
-import com.tormevik.android.megatron.app.laresource.tool.IndexAppRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
 import org.junit.After;
@@ -56,14 +53,7 @@ public class BreakBulkGoodsPhotoTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void pickedGoodsPhotosShowInTheCargoRow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
-        AllApplyVO tile = new AllApplyVO();
-        tile.setName("下单");
-        tile.setIsOpen(1);
-        tile.setUrl("tormevik://megatron.app/feature/createOrder/launch");
-        IndexAppRouterTool.indexAppRouter(workbench, tile);
-        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class,
-                shadowOf(workbench).getNextStartedActivity()).setup().get();
+        LACreateOrderMainActivity form = OrderJobsBackend.openOrderForm();
 
         OrderJobsBackend.tap(OrderJobsBackend.awaitView(form, R.id.lltGoodsInfo));
         LABizGoodsInfoActivity goods = Robolectric.buildActivity(LABizGoodsInfoActivity.class,
