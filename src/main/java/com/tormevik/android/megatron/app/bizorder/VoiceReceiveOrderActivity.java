@@ -148,7 +148,7 @@ public class VoiceReceiveOrderActivity extends CommonFragmentActivity {
 	private void saveCity(BusinessAreaInfo businessAreaInfo) {
 		City city = new City();
 		city.setRegName(businessAreaInfo.getName());
-		city.setLevel(businessAreaInfo.getLevel());
+		city.setRegionType(businessAreaInfo.getLevel());
 		city.setDetailsName(businessAreaInfo.getMergerName());
 		city.setCode(businessAreaInfo.getAdcode());
 		city.setParentCode(businessAreaInfo.getParentAdcode());

@@ -202,7 +202,7 @@ public class LACreateOrderMainActivity extends CommonFragmentActivity {
     private void saveCity(BusinessAreaInfo obj) {
         City dbObj = new City();
         dbObj.setRegName(obj.getName());
-        dbObj.setLevel(obj.getLevel());
+        dbObj.setRegionType(obj.getLevel());
         dbObj.setDetailsName(obj.getMergerName());
         dbObj.setCode(obj.getAdcode());
         dbObj.setParentCode(obj.getParentAdcode());

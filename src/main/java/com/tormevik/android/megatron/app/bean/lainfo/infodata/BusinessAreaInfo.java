@@ -11,7 +11,7 @@ public class BusinessAreaInfo implements Serializable {
 
 	private String name;
 
-	private String level;
+	private int level;
 
 	private String mergerName;
 
@@ -27,7 +27,7 @@ public class BusinessAreaInfo implements Serializable {
 		return name;
 	}
 
-	public String getLevel() {
+	public int getLevel() {
 		return level;
 	}
 
