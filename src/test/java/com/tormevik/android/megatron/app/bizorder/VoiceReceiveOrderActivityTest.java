@@ -39,9 +39,9 @@ public class VoiceReceiveOrderActivityTest {
     /** Job 57: the voice order screen downloads the user's business areas and stores the province-city-district tree the order checks read. */
     @Test
     public void theBusinessAreasAreDownloadedAndStored() {
-        backend.answer("/unicron/api/getBusinessAreaList", "{\"verification\":\"v2\",\"regionList\":[{\"name\":\"浙江省\",\"level\":\"province\","
-                + "\"mergerName\":\"浙江省\",\"adcode\":\"330000\",\"parentAdcode\":\"100000\",\"sunList\":[{\"name\":\"杭州市\",\"level\":\"city\","
-                + "\"mergerName\":\"浙江省,杭州市\",\"adcode\":\"330100\",\"parentAdcode\":\"330000\",\"sunList\":[{\"name\":\"西湖区\",\"level\":\"district\","
+        backend.answer("/unicron/api/getBusinessAreaList", "{\"verification\":\"v2\",\"regionList\":[{\"name\":\"浙江省\",\"level\":1,"
+                + "\"mergerName\":\"浙江省\",\"adcode\":\"330000\",\"parentAdcode\":\"100000\",\"sunList\":[{\"name\":\"杭州市\",\"level\":2,"
+                + "\"mergerName\":\"浙江省,杭州市\",\"adcode\":\"330100\",\"parentAdcode\":\"330000\",\"sunList\":[{\"name\":\"西湖区\",\"level\":3,"
                 + "\"mergerName\":\"浙江省,杭州市,西湖区\",\"adcode\":\"330106\",\"parentAdcode\":\"330100\"}]}]}]}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouterTool.goToVoiceCarrierOrder(from, "O1");
