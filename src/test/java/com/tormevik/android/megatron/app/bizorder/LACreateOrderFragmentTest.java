@@ -50,4 +50,22 @@ public class LACreateOrderFragmentTest {
         assertTrue(OrderJobsBackend.reachable(OrderJobsBackend.awaitText(form, "保存修改")));
         assertFalse(form.findViewById(R.id.btnOrder).isShown());
     }
+
+    /** The shipper and manual-number rows show only on a carrier's form (mode 6), each when its getEntPrivacy flag is "1". */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theShipperAndManualNumberRowsFollowTheEnterprisesPrivacy() {
+        backend.grant("0", "190001").answer("/unicron/api/getDefaultPoint", "[]");
+        LACreateOrderMainActivity goodsOwners = OrderJobsBackend.openOrderForm();
+        OrderJobsBackend.awaitView(goodsOwners, R.id.lvRoute);
+        assertFalse(goodsOwners.findViewById(R.id.lltShipper).isShown());
+        assertFalse(goodsOwners.findViewById(R.id.lltInputNumber).isShown());
+
+        backend.logIn("carrier").answer("/unicron/api/getBusinessAreaList", "{\"verification\":\"v1\",\"regionList\":[]}")
+                .answer("/unicron/api/getEntPrivacy", "{\"isConsign\":\"1\",\"isInputNumber\":\"0\"}");
+        LACreateOrderMainActivity carriers = OrderJobsBackend.openOrderForm();
+        backend.awaitRequest("/unicron/api/getEntPrivacy");
+        OrderJobsBackend.awaitView(carriers, R.id.lltShipper);
+        assertFalse(carriers.findViewById(R.id.lltInputNumber).isShown());
+    }
 }
