@@ -82,8 +82,11 @@ public class UserInfoEngine implements OnDataListener{
                 }
                 if(mListener!=null)
                     mListener.onResult(userInfo);
+                return;
             }
         }
+        if(mListener!=null)
+            mListener.onResult(null);
     }
 
     @Override
