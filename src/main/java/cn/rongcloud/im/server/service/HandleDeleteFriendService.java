@@ -39,7 +39,7 @@ public class HandleDeleteFriendService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        String friendId = intent.getStringExtra(FRIEND_ID);
+        String friendId = intent != null ? intent.getStringExtra(FRIEND_ID) : null;
 
         // A start without a FRIEND_ID extra runs no cleanup.
         if (friendId != null){
