@@ -77,7 +77,8 @@ public class HttpRequestService extends Service {
 
         // REQUEST_PARAM must hold a RequestParams or nothing; any other Serializable fails this
         // cast.
-        mAsyncTaskManager.request(intent.getIntExtra(REQUEST_CODE, NO_THING), new RequestListener((RequestParams) intent.getSerializableExtra(REQUEST_PARAM)));
+        if (intent != null)
+            mAsyncTaskManager.request(intent.getIntExtra(REQUEST_CODE, NO_THING), new RequestListener((RequestParams) intent.getSerializableExtra(REQUEST_PARAM)));
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -250,10 +251,7 @@ public class HttpRequestService extends Service {
                     break;
                 case REQUEST_CODE_SEND_SERVICE_MSG:
                     if (result instanceof SendServiceMsgResponse) {
-                        if (((SendServiceMsgResponse) result).getCode() == 200) {
-
-                            bm.sendBroadcast(getSendServiceMsgIntent((SendServiceMsgResponse) result));
-                        }
+                        bm.sendBroadcast(getSendServiceMsgIntent((SendServiceMsgResponse) result));
                     } else {
                         bm.sendBroadcast(getSendServiceMsgIntent(null));
 
