@@ -109,7 +109,7 @@ public class ConversationListFragment extends BaseFragment {
         mainViewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
 
         // 监听MainViewModel中私聊会话的跳转
-        mainViewModel.getPrivateChatLiveData().observe(this, new Observer<FriendShipInfo>() {
+        mainViewModel.getPrivateChatLiveData().observe(getViewLifecycleOwner(), new Observer<FriendShipInfo>() {
             @Override
             public void onChanged(FriendShipInfo friendShipInfo) {
                 // 拉起与好友的单聊界面
@@ -120,7 +120,7 @@ public class ConversationListFragment extends BaseFragment {
         });
 
         // 监听IMManager中自动登陆结果
-        IMManager.getInstance().getAutoLoginResult().observe(this, new Observer<Boolean>() {
+        IMManager.getInstance().getAutoLoginResult().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             // This receives both the automatic login result and the results of reconnect attempts.
             @Override
             public void onChanged(Boolean result) {
