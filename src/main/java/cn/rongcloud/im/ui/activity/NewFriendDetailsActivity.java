@@ -99,6 +99,7 @@ public class NewFriendDetailsActivity extends BaseActivity {
                 return action.getFriendship(friendId);
             case SENDMESSAGE:
                 RongIM.getInstance().startPrivateChat(mContext, friendId, info.getDisplayName());
+                return null;
             case ADDFRIEND:
                 return action.sendFriendInvitation(friendId, addFriendMessage);
             case CONSEND:
@@ -500,7 +501,7 @@ public class NewFriendDetailsActivity extends BaseActivity {
     private void onPopItemClick(View view) {
         // Menu actions need a loaded detail response. Until one arrives, the menu only shows a
         // toast.
-        if(friendInfo == null){
+        if(info == null){
             NToast.shortToast(this, "没有好友信息");
             return;
         }
