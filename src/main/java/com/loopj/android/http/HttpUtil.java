@@ -1,8 +1,10 @@
 package com.loopj.android.http;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.http.entity.ByteArrayEntity;
 
@@ -17,6 +19,9 @@ public class HttpUtil {
 	 * through this class.
 	 */
 	private static AsyncHttpClient client = new AsyncHttpClient();// 实例话对象
+
+	/** Names of the headers that setHeaderValue put on the shared client. */
+	private static final Set<String> addedHeaders = new HashSet<String>();
 
 	static {
 		// 15 * 1000 = 15000 milliseconds, set once when the class is loaded.
@@ -33,6 +38,7 @@ public class HttpUtil {
 	 */
 	public static void get(String url, List<Map<String, String>> heard, AsyncHttpResponseHandler responseHandler){
 		// A null header list skips the header step. An empty list adds nothing.
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -46,6 +52,7 @@ public class HttpUtil {
 	 * @param responseHandler 
 	 */
 	public static void get(String url, List<Map<String, String>> heard, BinaryHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -59,6 +66,7 @@ public class HttpUtil {
 	 * @param responseHandler 
 	 */
 	public static void get(String url, List<Map<String, String>> heard, JsonHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -73,6 +81,7 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void get(String url, List<Map<String, String>> heard, RequestParams params, AsyncHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -90,6 +99,7 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void post(String url, List<Map<String, String>> heard, AsyncHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -103,6 +113,7 @@ public class HttpUtil {
 	 * @param responseHandler 
 	 */
 	public static void post(String url, List<Map<String, String>> heard, BinaryHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -116,6 +127,7 @@ public class HttpUtil {
 	 * @param responseHandler 
 	 */
 	public static void post(String url, List<Map<String, String>> heard, JsonHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -130,6 +142,7 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void post(String url, List<Map<String, String>> heard, RequestParams params, AsyncHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -144,6 +157,7 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void post(String url, List<Map<String, String>> heard, String json, AsyncHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -168,6 +182,7 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void post(String url, List<Map<String, String>> heard, ByteArrayEntity data, AsyncHttpResponseHandler responseHandler){
+		clearHeaderValue();
 		if(heard != null) {
 			setHeaderValue(heard);
 		}
@@ -182,7 +197,15 @@ public class HttpUtil {
 		for(int i=0; i<heard.size(); i++){
 			for (Map.Entry<String, String> entry : heard.get(i).entrySet()) {
 				client.addHeader(entry.getKey(), entry.getValue());//设置头信息和值
+				addedHeaders.add(entry.getKey());
 			}
 		}
+	}
+
+	private static void clearHeaderValue() {
+		for (String name : addedHeaders) {
+			client.removeHeader(name);
+		}
+		addedHeaders.clear();
 	}
 }
