@@ -173,9 +173,9 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 		if (isDetectting) {
 			return;
 		}
-		isDetectting = true;
 		cameraHelper.onFrameReceived();
 		if (AndPermission.hasPermission(IDCardScanActivity.this, Permission.STORAGE)) {
+			isDetectting = true;
 			// The guide position is captured now, so the crop matches the frame it came with.
 			new DetectTask(data, indicator.getPosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
@@ -213,7 +213,9 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 		super.onStop();
 		state = ActivityState.STOP;
 		// 释放资源
-		idCard.release();
+		synchronized (idCard) {
+			idCard.release();
+		}
 	}
 
 	@Override
@@ -411,7 +413,11 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 		protected Boolean doInBackground(Void... arg0) {
 
 			// Progress and vibration happen only for frames that passed every quality check.
-			if (checkFrame(frameData)) {
+			boolean passed;
+			synchronized (idCard) {
+				passed = state != ActivityState.STOP && state != ActivityState.DESTROY && checkFrame(frameData);
+			}
+			if (passed) {
 				handler.sendEmptyMessage(1);
 				vibrate2();
 				Bitmap cardBitmap = DensityUtil.cropFrame(position, frameData, cameraHelper.camera,
