@@ -146,13 +146,13 @@ public class LicenseIndicator extends View {
 
         // 计算居中的检测框位置
         int rectWidth = DensityUtil.dpToPx(context, 260);
-        // Centring treats right and bottom as the view's width and height. At 3x in a 1080×1920
+        // Centring uses the view's width and height. At 3x in a 1080×1920
         // view this gives left 150, top 360, right 930, bottom 1560.
         int rectHeight = DensityUtil.dpToPx(context, 400);
-        rect.left = (right - rectWidth) / 2;
-        rect.top = (bottom - rectHeight) / 2;
-        rect.right = right - (right - rectWidth) / 2;
-        rect.bottom = bottom - (bottom - rectHeight) / 2;
+        rect.left = (right - left - rectWidth) / 2;
+        rect.top = (bottom - top - rectHeight) / 2;
+        rect.right = (right - left) - (right - left - rectWidth) / 2;
+        rect.bottom = (bottom - top) - (bottom - top - rectHeight) / 2;
 
         Log.e("LicenseIndicator", rect.toString());
     }
