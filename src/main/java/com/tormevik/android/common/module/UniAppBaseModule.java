@@ -248,6 +248,9 @@ public class UniAppBaseModule extends UniModule implements BaseUI {
      */
     @Override
     public void startActivity(String action) {
+        if (getActivity() == null) {
+            return;
+        }
         Intent actionIntent = new Intent(action);
         // setPackage limits the implicit intent to activities of this app's package.
         actionIntent.setPackage(getActivity().getPackageName());
@@ -286,6 +289,9 @@ public class UniAppBaseModule extends UniModule implements BaseUI {
      */
     @Override
     public void startActivityForResult(String action, ActivityResultCallback callBack) {
+        if (getActivity() == null) {
+            return;
+        }
         Intent actionIntent = new Intent(action);
         actionIntent.setPackage(getActivity().getPackageName());
         startActivityForResult(actionIntent, callBack);
