@@ -179,9 +179,8 @@ public class PictureLoaderAdapter extends RecyclerView.Adapter<PictureLoaderAdap
 	}
 
 	@Override
-	public void onBindViewHolder(PictureViewHolder holder, int position) {
-		// The position is captured at bind time, and clicks report it until the row is bound
-		// again.
+	public void onBindViewHolder(final PictureViewHolder holder, int position) {
+		// Clicks report the row's current adapter position, read when the click happens.
 		final int itemPosition = holder.getAdapterPosition();
 		
 		UploadImageInfo uploadImageInfo = dataList.get(itemPosition);
@@ -191,9 +190,10 @@ public class PictureLoaderAdapter extends RecyclerView.Adapter<PictureLoaderAdap
 
 			@Override
 			public void onClick(View v) {
-				if(onItemViewClickListener!=null){
+				int currentPosition = holder.getAdapterPosition();
+				if(onItemViewClickListener!=null && currentPosition != RecyclerView.NO_POSITION){
 					
-					onItemViewClickListener.onItemViewClick(v, itemPosition);
+					onItemViewClickListener.onItemViewClick(v, currentPosition);
 				}
 			}
 		};

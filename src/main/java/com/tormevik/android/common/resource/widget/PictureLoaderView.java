@@ -158,7 +158,7 @@ public class PictureLoaderView extends RecyclerView {
         }
         displayList.remove(position);
         adapter.notifyItemRemoved(position);
-        // Every row is rebound because click handlers capture their position.
+        // Every row is rebound, so the add entry redraws how many more may be added.
         adapter.notifyItemRangeChanged(0, displayList.size());
         syncImageInfos();
         if (null != pictureLoaderListener) {
