@@ -217,6 +217,7 @@ public class FeedbackService extends CommonService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         removeFloatView();
         getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
     }
