@@ -272,7 +272,8 @@ public class ScreenshotService extends CommonService {
             intent.putExtra("imagePath", imagePath);
             broadcastManager.sendBroadcast(intent);
         } else {
-            startActivity(new Intent(this, ShowOverlayRationaleDialogActivity.class));
+            startActivity(new Intent(this, ShowOverlayRationaleDialogActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
