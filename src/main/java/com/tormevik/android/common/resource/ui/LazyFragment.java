@@ -93,6 +93,13 @@ public abstract class LazyFragment extends Fragment implements BaseUI {
 
     @Override
     @CallSuper
+    public void onDestroyView() {
+        isUiPrepared = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    @CallSuper
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Only becoming visible triggers loading; being hidden does nothing.
