@@ -75,6 +75,7 @@ public class DialogUtil {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
+        dialogWindow.setAttributes(lp);
     }
 
     /**
