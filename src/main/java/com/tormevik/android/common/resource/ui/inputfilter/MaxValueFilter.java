@@ -24,7 +24,7 @@ public class MaxValueFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         Log.i(TAG, "source = " + source + " + start = " + start + ",end = " + end + ",dest = " + dest.toString() + ",dstart = " + dstart + ",dend = " + dend);
         //输入小数点时直接放行
-        if (source.equals(".")) {
+        if (source.equals(".") && !(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).contains(".")) {
             return null;
         }
 
