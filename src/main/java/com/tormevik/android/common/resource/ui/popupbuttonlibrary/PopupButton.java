@@ -48,11 +48,13 @@ public class PopupButton extends AppCompatTextView implements PopupWindow.OnDism
     public PopupButton(Context context) {
         super(context);
         this.context = context;
+        initAttrs(context, null);
+        initBtn(context);
     }
 
     /**
-     * Only this constructor reads the XML attributes, captures padding and screen size, and
-     * applies the normal state.
+     * Every constructor reads the XML attributes, captures padding and screen size, and applies
+     * the normal state.
      */
     public PopupButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,6 +66,8 @@ public class PopupButton extends AppCompatTextView implements PopupWindow.OnDism
     public PopupButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        initAttrs(context, attrs);
+        initBtn(context);
     }
 
     /**
