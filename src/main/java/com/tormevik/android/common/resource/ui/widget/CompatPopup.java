@@ -20,8 +20,8 @@ public class CompatPopup extends PopupWindow {
     private boolean isTranslucenceBack;// 是否设置半透明背景
 
     /**
-     * Counts wrapper unwraps across scanForActivity calls until resetTryScanActivityCount. Once it
-     * passes 50, scans return null.
+     * Counts wrapper unwraps of one scan; setBackgroundAlpha resets it before each scan. Once it
+     * passes 50, the scan returns null.
      */
     private volatile int tryScanActivityCount = 0;
 
@@ -38,6 +38,7 @@ public class CompatPopup extends PopupWindow {
 
     // 设置所在窗口的背景透明度
     private void setBackgroundAlpha(View view, Float bgAlpha) {
+        resetTryScanActivityCount();
         Activity activity = scanForActivity(view.getContext());
         if (activity == null) return;
         Window window = activity.getWindow();
@@ -54,9 +55,11 @@ public class CompatPopup extends PopupWindow {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (isTranslucenceBack) {
-            // Restores full opacity, using the context of the view given to the constructor.
-            setBackgroundAlpha(view, 1f);
+        View target = view != null ? view : getContentView();
+        if (isTranslucenceBack && target != null) {
+            // Restores full opacity, using the context of the view given to the constructor,
+            // or of the content view when no view was given.
+            setBackgroundAlpha(target, 1f);
         }
     }
 
