@@ -85,6 +85,8 @@ public class UpdateAppHttpUtil implements HttpManager {
                             callback.onResponse(text);
                         }
                     });
+                } catch (IOException e) {
+                    postError(callback, e.getMessage());
                 }
             }
         });
