@@ -89,11 +89,11 @@ public class BitmapUtil {
         int height = options.outHeight;
         int be = 0;
         // The sample factor is the truncated ratio of the longer side to its limit. For example,
-        // width 3000 with pixelW 800 gives 3.75, so 3. Square images match neither branch and keep
-        // a factor of 1.
+        // width 3000 with pixelW 800 gives 3.75, so 3. Square images use the height and its
+        // limit.
         if (width > height && width > pixelW) {
             be = (int) (width / pixelW);
-        } else if (width < height && height > pixelH) {
+        } else if (width <= height && height > pixelH) {
             be = (int) (height / pixelH);
         }
         be = be > 0 ? be : 1;
