@@ -20,8 +20,8 @@ public class CameraSetting {
      */
     public static void initCameraSetting(Context context){
         // The settings below go onto the object returned by ConfigurationProvider.Companion.get().
-        // isHaveCameAndSetting writes the camera face through the same call, so the order in which
-        // the two methods run decides which face is kept.
+        // isHaveCameAndSetting writes the camera face through the same call; on a device with a
+        // single camera the face it picked is kept here.
         ConfigurationProvider provider = ConfigurationProvider.Companion.get();
         //设置相机是否自动聚焦
         provider.setAutoFocus(true);
@@ -34,7 +34,9 @@ public class CameraSetting {
         //开启API2版本Camera2
         provider.prepareCamera2(context);
         //设置相机类型
-        provider.setDefaultCameraFace(1);
+        if (CameraHelper.INSTANCE.getCameras(context).size() != 1) {
+            provider.setDefaultCameraFace(1);
+        }
         //设置默认闪光模式
         provider.setDefaultFlashMode(1);
         //设置预览尺寸
