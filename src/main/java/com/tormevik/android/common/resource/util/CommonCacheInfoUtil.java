@@ -370,7 +370,7 @@ public class CommonCacheInfoUtil {
      * 获取是否为超级用户
      */
     public static boolean isPlatform() {
-        return MMKVHelper.readBoolean(STORE_NAME, KEY_IS_PLATFORM);
+        return MMKVHelper.readBooleanMultiProcess(STORE_NAME, KEY_IS_PLATFORM);
     }
 
     /**
