@@ -736,8 +736,10 @@ public class DateUtil {
 
         boolean flag = false;
 
-        // The week number and week start follow the default locale.
-        if (currentCalendar.get(Calendar.WEEK_OF_YEAR) == givenCalendar.get(Calendar.WEEK_OF_YEAR)) {
+        // The week start follows the default locale.
+        currentCalendar.set(Calendar.DAY_OF_WEEK, currentCalendar.getFirstDayOfWeek());
+        givenCalendar.set(Calendar.DAY_OF_WEEK, givenCalendar.getFirstDayOfWeek());
+        if (isSameDay(currentCalendar, givenCalendar)) {
             flag = true;
         }
 
