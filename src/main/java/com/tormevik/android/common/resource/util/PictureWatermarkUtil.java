@@ -84,12 +84,22 @@ public class PictureWatermarkUtil {
             @Override
             public void onSuccess(List<String> list) {
                 String compressPath = list.get(0);
-                // With deleteSource, the original is deleted here and the compressed copy after
-                // saving, so only the watermarked file remains.
-                if (deleteSource) {
-                    FileUtil.deleteFolderFile(imagePath, true);
-                }
-                WatermarkTask watermarkTask = new WatermarkTask(context, compressPath, watermarkBitmap, positionType, deleteSource, back);
+                // With deleteSource, the original and the compressed copy are deleted once the
+                // watermarked file has been saved, so only the watermarked file remains.
+                WatermarkTask watermarkTask = new WatermarkTask(context, compressPath, watermarkBitmap, positionType, deleteSource, new CallBack() {
+                    @Override
+                    public void onSuccess(String path) {
+                        if (deleteSource) {
+                            FileUtil.deleteFolderFile(imagePath, true);
+                        }
+                        back.onSuccess(path);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        back.onFailure(msg);
+                    }
+                });
                 // Runs on the shared thread pool so several watermark tasks can run in parallel
                 // instead of queuing on AsyncTask's serial executor.
                 watermarkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -139,7 +149,7 @@ public class PictureWatermarkUtil {
             if (watermarkImage != null && !watermarkImage.isRecycled()) {
                 watermarkImage.recycle();
             }
-            if (deleteSource) {
+            if (deleteSource && isSuccess) {
                 FileUtil.deleteFolderFile(imagePath, true);
             }
             return isSuccess ? dir + fileName : null;
