@@ -3,6 +3,7 @@ package com.tormevik.android.common.resource.util;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -659,7 +660,7 @@ public class StringUtils {
         Date ctime = null;
         if (isInEasternEightZones()) {
             ctime = toDate(time);
-        } else {
+        } else if (toDate(time) != null) {
             ctime = transformTime(toDate(time),
                     TimeZone.getTimeZone("GMT+08"), TimeZone.getDefault());
         }
@@ -718,7 +719,7 @@ public class StringUtils {
 
     // 默认国内时区
     public static boolean isInEasternEightZones() {
-        return TimeZone.getDefault() == TimeZone.getTimeZone("GMT+08");
+        return TimeZone.getDefault().getRawOffset() == TimeZone.getTimeZone("GMT+08").getRawOffset();
     }
 
     /**
@@ -728,7 +729,7 @@ public class StringUtils {
      * @param unit 显示单位
      */
     public static String generateExpectMileage(int expectMileage, String unit) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds the kilometres to one decimal: 1500 m gives "1.5" and 2000 m gives "2". Anything
         // that rounds below 0.1, such as 40 m, shows as 0.1.
         Float resultMileage = Float.valueOf(decimalFormat.format(expectMileage / 1000f));
@@ -799,7 +800,7 @@ public class StringUtils {
         Date ctime = null;
         if (isInEasternEightZones()) {
             ctime = toDate(time);
-        } else {
+        } else if (toDate(time) != null) {
             ctime = transformTime(toDate(time),
                     TimeZone.getTimeZone("GMT+08"), TimeZone.getDefault());
         }
