@@ -33,7 +33,8 @@ public class CompatPopup extends PopupWindow {
 	}
 
 	/**
-	 * Only this constructor records anchorView. dismiss() finds the window to restore through it.
+	 * This constructor records anchorView; otherwise the first anchor shown against is recorded.
+	 * dismiss() finds the window to restore through it.
 	 */
 	public CompatPopup(View contentView, int width, int height) {
 		super(contentView, width, height);
@@ -45,6 +46,7 @@ public class CompatPopup extends PopupWindow {
 
 	private void setWindowAlpha(View v, Float alpha) {
 		//获取当前窗口
+		resetUnwrapDepth();
 		Activity activity = findActivity(v.getContext());
 		if (activity == null) {
 			return;
@@ -67,9 +69,9 @@ public class CompatPopup extends PopupWindow {
 	}
 
 	/**
-	 * Walks the ContextWrapper chain down to its Activity. The counter is never reset here. It
-	 * adds up across calls until resetUnwrapDepth() runs, and once it passes MAX_UNWRAP_DEPTH
-	 * every wrapper lookup returns null.
+	 * Walks the ContextWrapper chain down to its Activity. The counter is not reset here;
+	 * setWindowAlpha resets it before each lookup, and once it passes MAX_UNWRAP_DEPTH the
+	 * lookup returns null.
 	 */
 	Activity findActivity(Context context) {
 		if (context == null)
@@ -93,7 +95,7 @@ public class CompatPopup extends PopupWindow {
 		// The window is restored only while translucenceBack is set, so changing it while shown
 		// leaves the alpha as it was.
 		super.dismiss();
-		if(translucenceBack)
+		if(translucenceBack && anchorView != null)
 			setWindowAlpha(anchorView, 1f);
 	}
 
@@ -104,6 +106,8 @@ public class CompatPopup extends PopupWindow {
 	@Override
 	public void showAsDropDown(View anchor) {
 		PopupDropDownCompat.showAsDropDown(this, anchor, 0, 0, 0);
+		if (anchorView == null)
+			anchorView = anchor;
 		// The window is dimmed after the popup is shown, to alpha 0.6.
 		if(translucenceBack)
 			setWindowAlpha(anchor,0.6f);
@@ -112,6 +116,8 @@ public class CompatPopup extends PopupWindow {
 	@Override
 	public void showAsDropDown(View anchor, int xoff, int yoff) {
 		PopupDropDownCompat.showAsDropDown(this, anchor, xoff, yoff, 0);
+		if (anchorView == null)
+			anchorView = anchor;
 		if(translucenceBack)
 			setWindowAlpha(anchor,0.6f);
 	}
