@@ -147,7 +147,10 @@ public class NoWiFiDialog extends Dialog {
 	}
 
 	public NoWiFiDialog(@NonNull Context context, int themeResId) {
-		super(context, R.style.commondialog_style);
+		super(context, themeResId);
+		setContentView(R.layout.dialog_bugly_upgrade_tips);
+
+		setViewAndListener();
 	}
 
 
