@@ -3,24 +3,24 @@ package com.tormevik.android.cordova.plugin;
 import org.apache.cordova.CordovaPlugin;
 
 /**
- * 自己的CordovaPlugin基类，允许所有请求与导航。
+ * 自己的CordovaPlugin基类，请求与导航交由白名单决定。
  */
 public class MyCordovaPlugin extends CordovaPlugin {
 
     /**
-     * 允许所有请求
+     * 请求交由白名单决定
      */
     @Override
     public Boolean shouldAllowRequest(String uri) {
-        return true;
+        return null;
     }
 
     /**
-     * 允许所有导航
+     * 导航交由白名单决定
      */
     @Override
     public Boolean shouldAllowNavigation(String url) {
-        return true;
+        return null;
     }
 
 }
