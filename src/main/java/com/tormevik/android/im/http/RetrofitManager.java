@@ -75,7 +75,7 @@ public class RetrofitManager {
         urlBuilder.append(url);
         if (uriVariables != null){
             for (String uriVariable : uriVariables) {
-                if (!urlBuilder.toString().endsWith("/")){
+                if (!urlBuilder.toString().endsWith("/") && !uriVariable.startsWith("/")){
                     urlBuilder.append("/");
                 }
                 urlBuilder.append(uriVariable);
