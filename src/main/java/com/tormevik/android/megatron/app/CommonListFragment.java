@@ -83,6 +83,10 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
 	 */
 	private int pageIndex = DEF_PAGE_INDEX;
 	/**
+	 * 最近一次请求的页码
+	 */
+	private int requestIndex = DEF_PAGE_INDEX;
+	/**
 	 * 页内数据项数
 	 */
 	private int pageSize = DEF_PAGE_SIZE;
@@ -211,6 +215,7 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
 		if(pageSize == 0){
 			pageSize = DEF_PAGE_SIZE;
 		}
+		requestIndex = index;
 		if(requestProxy != null){
 			requestProxy.onRequestData(index, pageSize);
 		}
@@ -248,9 +253,9 @@ public class CommonListFragment<D> extends CommonFragment implements XListView.I
 	 * 列表数据请求结束，列表隐藏进度条
 	 */
 	public void requestFinish(){
-		// pageIndex is the last page requestSuccess stored. Call requestSuccess before this, or
-		// the spinner for the wrong direction is stopped.
-		if(pageIndex != DEF_PAGE_INDEX){
+		// requestIndex is the last page requested, so the spinner for that direction is stopped
+		// whether or not the request succeeded.
+		if(requestIndex != DEF_PAGE_INDEX){
 			listView.stopLoadMore();
 		}else{
 			listView.stopRefresh();
