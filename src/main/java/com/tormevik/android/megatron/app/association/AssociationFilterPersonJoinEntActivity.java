@@ -312,6 +312,7 @@ public class AssociationFilterPersonJoinEntActivity extends CommonActivity {
             adapter.notifyDataSetChanged();
             rcyEntList.setVisibility(View.VISIBLE);
             lltBlank.setVisibility(View.GONE);
+            updateSelectAllIcon();
         } else {
             rcyEntList.setVisibility(View.GONE);
             lltBlank.setVisibility(View.VISIBLE);
