@@ -194,6 +194,8 @@ public class AssociationPersonManageActivity extends CommonActivity {
                 @Override
                 public void onResultOk(Intent intent) {
                     selectedPerson = (AssociationFilingPersonVO) intent.getSerializableExtra("OBJECT");
+                    selectedEntIds = null;
+                    tvSelectEnt.setText(null);
                     showSelectedPersonName();
                     refreshConfirmButton();
                 }
