@@ -197,9 +197,15 @@ public class RecordIMHintActivity extends CommonActivity {
             finish();
             return;
         }
-        // The link must carry a numeric type query parameter. Link type 2 checks supplement type
-        // 3, and link type 3 checks type 6. Any other type closes the page at once.
-        int type = Integer.parseInt(uri.getQueryParameter("type"));
+        // Link type 2 checks supplement type 3, and link type 3 checks type 6. A missing or
+        // non-numeric type, like any other type, closes the page at once.
+        int type;
+        try {
+            type = Integer.parseInt(uri.getQueryParameter("type"));
+        } catch (NumberFormatException e) {
+            finish();
+            return;
+        }
         String entId = uri.getQueryParameter("entId");
         String associationId = uri.getQueryParameter("associationId");
         if (type == 1) {// 检查企业认证状态
