@@ -433,6 +433,8 @@ public class ScanJoinSupervisionActivity extends CommonActivity {
         if (ListUtil.isNotNullList(selectedPersons)) {
             // Shows the count of the returned list, for example three people as 共3人.
             selectText.setText(String.format("共%s人", selectedPersons.size()));
+        } else {
+            selectText.setText("");
         }
         updateOperateButton();
     }
@@ -440,6 +442,8 @@ public class ScanJoinSupervisionActivity extends CommonActivity {
     private void refreshCarSelectText() {
         if (ListUtil.isNotNullList(selectedCars)) {
             selectText.setText(String.format("共%s辆", selectedCars.size()));
+        } else {
+            selectText.setText("");
         }
         updateOperateButton();
     }
