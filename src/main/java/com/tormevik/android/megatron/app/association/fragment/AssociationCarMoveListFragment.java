@@ -89,9 +89,9 @@ public class AssociationCarMoveListFragment extends PaginationListFragment<Assoc
 
             @Override
             public void onSuccess(TormevikBase<List<AssociationCarMoveListVO>> response) {
-                // A response is discarded only when it was requested with a non-empty keyword that
+                // A response is discarded when the keyword it was requested with, empty or not,
                 // has since changed.
-                if (StringUtils.isNotEmpty(searchKey) && !searchKey.equals(keyWord)) {
+                if (!(searchKey == null ? "" : searchKey).equals(keyWord == null ? "" : keyWord)) {
                     return;
                 }
                 requestSuccess(response.getData(), pageIndex);
