@@ -118,6 +118,7 @@ public class AssociationEntDetailsCarFragment extends CommonFragment {
         pageIndex = page;
         if (page == DEF_PAGE_INDEX) {
             dataList.clear();
+            refreshLayout.setEnableLoadMore(true);
         }
         if (list == null) {
             list = new ArrayList<>();
