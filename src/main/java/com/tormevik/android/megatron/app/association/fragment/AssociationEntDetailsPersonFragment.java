@@ -200,6 +200,9 @@ public class AssociationEntDetailsPersonFragment extends CommonFragment {
             @Override
             public void onFailure(TormevikBase<List<AssociationPersonListVO>> failureMessage) {
                 showMessage(failureMessage.getMessage());
+                if (page != DEF_PAGE_INDEX) {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
