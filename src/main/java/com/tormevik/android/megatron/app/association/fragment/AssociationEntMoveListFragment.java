@@ -86,10 +86,10 @@ public class AssociationEntMoveListFragment extends PaginationListFragment<Assoc
 
             @Override
             public void onSuccess(TormevikBase<List<AssociationEntMoveListVO>> tormevikBase) {
-                // Drops a response whose non-empty keyword no longer matches the current one. A
-                // response requested with an empty keyword is always applied.
-                if (StringUtils.isNotEmpty(requestKeyWord)) {
-                    if (!requestKeyWord.equals(keyWord)) {
+                // Drops a response whose keyword no longer matches the current one. An empty
+                // keyword only matches an empty one.
+                if (StringUtils.isNotEmpty(requestKeyWord) || StringUtils.isNotEmpty(keyWord)) {
+                    if (requestKeyWord == null || !requestKeyWord.equals(keyWord)) {
                         return;
                     }
                 }
