@@ -132,11 +132,11 @@ public class AssociationFilterPersonFragment extends PaginationListFragment<Asso
                 .enqueue(new MegatronCallback<ArrayList<AssociationFilingPersonVO>>(activity) {
             @Override
             public void onSuccess(TormevikBase<ArrayList<AssociationFilingPersonVO>> tormevikBase) {
-                // Drops a response whose non-empty keyword no longer matches the current one.
-                if (StringUtils.isNotEmpty(requestKeyWord)) {
-                    if (!requestKeyWord.equals(keyWord)) {
-                        return;
-                    }
+                // Drops a response whose keyword (empty counts as none) no longer matches the current one.
+                String requested = StringUtils.isNotEmpty(requestKeyWord) ? requestKeyWord : "";
+                String current = StringUtils.isNotEmpty(keyWord) ? keyWord : "";
+                if (!requested.equals(current)) {
+                    return;
                 }
                 ArrayList<AssociationFilingPersonVO> item = tormevikBase.getData();
                 requestSuccess(item, requestPageNum);
