@@ -86,10 +86,10 @@ public class AssociationFilterPersonSingleFragment extends PaginationListFragmen
 
             @Override
             public void onSuccess(TormevikBase<ArrayList<AssociationFilingPersonVO>> tormevikBase) {
-                // Drops a response whose non-empty keyword differs from the current one. A
-                // response requested with an empty keyword is always applied.
-                if (StringUtils.isNotEmpty(requestKeyWord)) {
-                    if (!requestKeyWord.equals(keyWord)) {
+                // Drops a response whose keyword differs from the current one. A null keyword
+                // and an empty one count as the same.
+                if (StringUtils.isNotEmpty(requestKeyWord) || StringUtils.isNotEmpty(keyWord)) {
+                    if (requestKeyWord == null || !requestKeyWord.equals(keyWord)) {
                         return;
                     }
                 }
