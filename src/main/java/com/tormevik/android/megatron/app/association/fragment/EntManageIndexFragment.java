@@ -560,9 +560,9 @@ public class EntManageIndexFragment  extends CommonFragment implements AMIndexAp
     }
 
     private void loadMoveCount() {
-        // The movement counts are only requested with the person or vehicle movement authority.
-        // The date range comes from the current dateFilterType.
-        if(isHaveAuthority("y17c10") || isHaveAuthority("y17c13")) {
+        // The movement counts are only requested with the organisation, person or vehicle movement
+        // authority. The date range comes from the current dateFilterType.
+        if(isHaveAuthority("y17c15") || isHaveAuthority("y17c10") || isHaveAuthority("y17c13")) {
             RetrofitManager.createUnicronService()
                     .getAssociationMoveCount(PreferUtils.getEntId(), getStartDate(), getEndDate())
                     .enqueue(new MegatronCallback<AssociationMoveCountVO>(activity) {
