@@ -233,7 +233,7 @@ public class SupplementExtraInfoFragment extends CommonFragment {
                             // matches the current application's id.
                             SupplementInfoVO supplementInfoVO = tormevikBase.getData().get(0);
                             // 如果返回对象id和当前申请的id不一致 数据不做保存
-                            if (StringUtils.isEmptyByString(applyInfo.getId()).equals(supplementInfoVO.getId())) {
+                            if (applyInfo != null && StringUtils.isEmptyByString(applyInfo.getId()).equals(supplementInfoVO.getId())) {
                                 setExtraInfoList(supplementInfoVO.getSetList());
                             }
 
