@@ -77,7 +77,7 @@ public class AssociationApplyDTO implements Serializable {
     /**
      * Every value is a String, whatever type says. An unset type reads as 0.
      */
-    public static class ExtraInfo {
+    public static class ExtraInfo implements Serializable {
         // 成员配置项名称
         private String title;
         private int type;
@@ -112,7 +112,7 @@ public class AssociationApplyDTO implements Serializable {
      * The car, enterprise and person lists all use this class, so every entry has all three id
      * fields.
      */
-    public static class ApplyDTO {
+    public static class ApplyDTO implements Serializable {
 
         /** extraInfo */
         private List<ExtraInfo> extraInfo;
