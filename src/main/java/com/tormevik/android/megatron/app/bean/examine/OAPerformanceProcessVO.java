@@ -131,7 +131,7 @@ public class OAPerformanceProcessVO implements Serializable {
     /**
      * examine is false unless set, so a ButtonVO built without it reports false.
      */
-    public static class ButtonVO{
+    public static class ButtonVO implements Serializable {
         private boolean examine;
 
         public boolean isExamine() {
@@ -143,7 +143,7 @@ public class OAPerformanceProcessVO implements Serializable {
         }
     }
 
-    public static class Process {
+    public static class Process implements Serializable {
         /**
          * 审批人
          */
