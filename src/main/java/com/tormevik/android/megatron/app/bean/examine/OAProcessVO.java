@@ -125,7 +125,7 @@ public class OAProcessVO implements Serializable {
     /**
      * 按钮控制
      */
-    public static class ButtonVO{
+    public static class ButtonVO implements Serializable{
         /**
          * Every flag is a primitive boolean and defaults to false, so a ButtonVO with no flags set
          * reports all six as false.
@@ -194,7 +194,7 @@ public class OAProcessVO implements Serializable {
     /**
      * 流程明细
      */
-    public static class Process {
+    public static class Process implements Serializable {
         /**
          * 人员数据 List<Person>
          */
