@@ -69,7 +69,7 @@ public class AssociationEntDetailsVO implements Serializable {
     private String  serviceName;
 
     /**
-     * Declared Integer, so it stays null until set, while its getter and setter take int.
+     * Declared Integer, so it stays null until set; the getter then gives 0.
      */
     private Integer servicePlatformFlag;
 
@@ -202,7 +202,7 @@ public class AssociationEntDetailsVO implements Serializable {
     }
 
     public int getServicePlatformFlag() {
-        return servicePlatformFlag;
+        return servicePlatformFlag == null ? 0 : servicePlatformFlag;
     }
 
     public int getServiceType() {
@@ -480,7 +480,7 @@ public class AssociationEntDetailsVO implements Serializable {
     /**
      * One banner entry. jumpType is held as a String, so any check on it compares text.
      */
-    public static class BannerPictureListModel {
+    public static class BannerPictureListModel implements Serializable {
 
         private String jumpType;
 
