@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tormevik.android.common.resource.util.PlateColorUtil;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -133,5 +134,10 @@ public class HistoryTrackQuery implements Serializable{
                 && (terminalNumber != null ? terminalNumber.equals(query.terminalNumber) : query.terminalNumber == null)
                 && (fromTime != null ? fromTime.equals(query.fromTime) : query.fromTime == null)
                 && (toTime != null ? toTime.equals(query.toTime) : query.toTime == null);
+    }
+
+    @Override
+    public int hashCode(){
+        return Arrays.hashCode(new Object[]{carId, plateNumber, soid, terminalNumber, fromTime, toTime});
     }
 }
