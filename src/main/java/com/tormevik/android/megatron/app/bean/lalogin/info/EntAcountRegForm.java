@@ -165,8 +165,8 @@ public class EntAcountRegForm implements Serializable {
 		return "EntAcountRegForm [MobilePhoneNumber=" + MobilePhoneNumber
 				+ ", VerificationCode=" + VerificationCode + ", UserName="
 				+ UserName + ", MyName=" + MyName + ", NiChen=" + NiChen
-				+ ", Password=" + Password + ", SecondPassword="
-				+ SecondPassword + ", PersonType=" + PersonType + ", EntName="
+				+ ", Password=" + "****" + ", SecondPassword="
+				+ "****" + ", PersonType=" + PersonType + ", EntName="
 				+ EntName + ", EntCode=" + EntCode + ", DictGUID=" + DictGUID
 				+ ", RegionCode=" + RegionCode + ", Address=" + Address
 				+ ", Profile=" + Profile + ", ClientType=" + ClientType
