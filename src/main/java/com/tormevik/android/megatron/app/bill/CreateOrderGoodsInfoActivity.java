@@ -330,6 +330,7 @@ public class CreateOrderGoodsInfoActivity extends CommonActivity {
                 menu.addMenuItem(deleteItem);
             }
         };
+        this.goodsListView.setMenuCreator(creator);
 
         focusFirstGoodsNameEdit();
     }
