@@ -165,7 +165,7 @@ public class GoodsOrderManageActivity extends CommonFragmentActivity {
 	 * 重置加载状态并刷新当前标签的列表
 	 */
 	private void refreshCurrentList(){
-		if(fragments.size() > 0){
+		if(fragments != null && fragments.size() > 0){
 			// Every flag is cleared so that other tabs reload when next shown. Only the current
 			// tab is refreshed now and marked loaded.
 			for (int i = 0; i < loadedTabs.length; i++) {
