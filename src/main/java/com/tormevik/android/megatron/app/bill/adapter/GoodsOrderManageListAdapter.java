@@ -194,8 +194,8 @@ public class GoodsOrderManageListAdapter extends CustomAdapter<GoodsOrderManageL
     private void bindAddresses(GoodsOrderManageViewHolder holder, GoodsOrderManageListVO orderVo) {
         List<PassingPointVO> passingPointVOList = orderVo.getPassingPointList();
         // The first passing point is the load address and the last is the unload address. A single
-        // point shows the same address on both lines. With a null or empty list, nothing in this
-        // method is set.
+        // point shows the same address on both lines. With a null or empty list, both lines are
+        // cleared and show no icon.
         if (passingPointVOList != null && passingPointVOList.size() > 0) {
             holder.tvLoadAddress.setText(passingPointVOList.get(0).getAddress());
             holder.tvUnLoadAddress.setText(passingPointVOList.get(passingPointVOList.size() - 1).getAddress());
@@ -220,6 +220,11 @@ public class GoodsOrderManageListAdapter extends CustomAdapter<GoodsOrderManageL
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tvUnLoadAddress.setCompoundDrawables(drawable, null, null, null);
             }
+        } else {
+            holder.tvLoadAddress.setText("");
+            holder.tvUnLoadAddress.setText("");
+            holder.tvLoadAddress.setCompoundDrawables(null, null, null, null);
+            holder.tvUnLoadAddress.setCompoundDrawables(null, null, null, null);
         }
     }
 
