@@ -397,6 +397,7 @@ public class OrderDetailsInfoFragment extends CommonFragment{
                 orderDetails.getDeliveryType()));
         
         // 附件信息
+        enclosureList = null;
         if(StringUtils.isNotEmpty(orderDetails.getEnclosureUrl())){
             // A malformed attachment string is caught and leaves enclosureList null, so the count
             // shows "--", the icon is hidden, and a click reports an error instead of crashing.
