@@ -37,8 +37,10 @@ import com.tormevik.android.megatron.app.util.DistrictUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -211,7 +213,7 @@ public class OrderUtil {
         // Example: 80378 gives 80.378, formatted as "80.38". Zero, negative or tiny input such as
         // 4 metres rounds below 0.01 and is raised to 0.01.
         float km = totalMileageM / 1000f;
-        DecimalFormat df = new DecimalFormat("0.00");//保留两位小数
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//保留两位小数
         float target = Float.valueOf(df.format(km));
         if (target < 0.01f) { // 距离最小为0.01
             return 0.01f;
