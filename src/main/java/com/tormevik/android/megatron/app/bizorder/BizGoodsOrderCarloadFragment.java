@@ -156,9 +156,7 @@ public class BizGoodsOrderCarloadFragment extends CommonFragment {
         for (int i = 0; i < pageRefreshed.length; i++) {
             pageRefreshed[i] = false;
         }
-        BizGoodsOrderListFragment currentlistFragment = (BizGoodsOrderListFragment) fragments.get(currentPosition);
-        currentlistFragment.refreshListView();
-        pageRefreshed[currentPosition] = true;
+        refreshPage(currentPosition);
     }
     
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -166,9 +164,7 @@ public class BizGoodsOrderCarloadFragment extends CommonFragment {
         for (int i = 0; i < pageRefreshed.length; i++) {
             pageRefreshed[i] = false;
         }
-        BizGoodsOrderListFragment currentlistFragment = (BizGoodsOrderListFragment) fragments.get(currentPosition);
-        currentlistFragment.refreshListView();
-        pageRefreshed[currentPosition] = true;
+        refreshPage(currentPosition);
     }
 
     private class OrderTabAdapter extends FragmentAdapter {
