@@ -65,13 +65,19 @@ public class BizGoodsOrderMainFragment extends CommonFragment {
     }
 
     private void initFragments() {
-        bizGoodsOrderCarloadFragment = BizGoodsOrderCarloadFragment.newInstance();
+        bizGoodsOrderCarloadFragment = (BizGoodsOrderCarloadFragment) getChildFragmentManager().findFragmentById(R.id.lltFragment);
         // Both children are added up front. Selecting a tab never replaces a fragment, it only
         // toggles container visibility.
-        getChildFragmentManager().beginTransaction().add(R.id.lltFragment, bizGoodsOrderCarloadFragment).commit();
+        if (bizGoodsOrderCarloadFragment == null) {
+            bizGoodsOrderCarloadFragment = BizGoodsOrderCarloadFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.lltFragment, bizGoodsOrderCarloadFragment).commit();
+        }
 
-        goodsBreakBulkFragment = GoodsBreakBulkFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.lltBreakBulkFragment, goodsBreakBulkFragment).commit();
+        goodsBreakBulkFragment = (GoodsBreakBulkFragment) getChildFragmentManager().findFragmentById(R.id.lltBreakBulkFragment);
+        if (goodsBreakBulkFragment == null) {
+            goodsBreakBulkFragment = GoodsBreakBulkFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.lltBreakBulkFragment, goodsBreakBulkFragment).commit();
+        }
 
         // Tab data must be set before updateTabState, because that method calls setCurrentTab.
         tabLayout.setTabData(tabStrings);
