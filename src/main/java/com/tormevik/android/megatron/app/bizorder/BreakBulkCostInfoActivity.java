@@ -663,7 +663,7 @@ public class BreakBulkCostInfoActivity extends CommonActivity {
         setMoneyText(tvAllTotalAmount, data.getAllTotalAmount());
         // The discounted row is shown only when the undiscounted total exists and differs from the
         // discounted one.
-        if(data.getAllTotalAmount() == null || data.getAllTotalAmount().compareTo(data.getDisTotalAmount()) == 0){
+        if(data.getAllTotalAmount() == null || data.getDisTotalAmount() == null || data.getAllTotalAmount().compareTo(data.getDisTotalAmount()) == 0){
             lltDisAllTotalAmountLayout.setVisibility(View.GONE);
         }else {
             setMoneyText(tvDisAllTotalAmount, data.getDisTotalAmount());
