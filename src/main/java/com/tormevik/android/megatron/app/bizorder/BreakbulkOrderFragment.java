@@ -127,6 +127,12 @@ public class BreakbulkOrderFragment extends CommonFragment {
             // activity发生重建的时候，Fragment存在,则需要找到那个Fragment，并重新设置回ViewPager中
             for (int i = 0; i < tabNum; i++) {
                 Fragment orderListFragment = FragmentAdapter.getFragment(fragmentManager, viewPager.getId(), i);
+                ((BreakbulkOrderListFragment) orderListFragment).setOnFilterChanged(new BizOrderListFragment.OnFilterChanged() {
+                    @Override
+                    public OrderFilterVO getFilterVO() {
+                        return filterVO;
+                    }
+                });
                 fragments.add(orderListFragment);
             }
         } else {
@@ -294,7 +300,10 @@ public class BreakbulkOrderFragment extends CommonFragment {
         for (int i = 0; i < pageLoaded.length; i++) {
             pageLoaded[i] = false;
         }
-        // Needs at least one tab, and currentPage must be a valid index into fragments.
+        // With no tabs there is nothing to reload. currentPage must be a valid index into fragments.
+        if (fragments.isEmpty()) {
+            return;
+        }
         BreakbulkOrderListFragment listFragment = (BreakbulkOrderListFragment) fragments.get(currentPage);
         listFragment.refreshListView();
         pageLoaded[currentPage] = true;
