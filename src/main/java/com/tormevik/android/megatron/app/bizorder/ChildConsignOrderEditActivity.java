@@ -590,7 +590,7 @@ public class ChildConsignOrderEditActivity extends CommonFragmentActivity implem
                     case 0:
                         // Departure and arrival can never be deleted, which keeps the two-point
                         // minimum.
-                        if (pointList.size() > 2) {
+                        if (pointList.size() > 2 && position != 0 && position != pointList.size() - 1) {
                             pointList.remove(position);
                             pointAdapter.setIsSwipeDelete(false);
                             pointAdapter.notifyDataSetChanged();
@@ -1590,6 +1590,13 @@ public class ChildConsignOrderEditActivity extends CommonFragmentActivity implem
 
     private void submitEditOrder() {
         getLoadDialog().show();
+        // buildAddConsignParam moves the add/drop fields off consignFee; they are put back when
+        // the request ends so a later save sends them again.
+        final ConsignOrderFeeDTO sentFee = consignFee;
+        final ConsignOrderFeeDTO addOrDropCopy = new ConsignOrderFeeDTO();
+        addOrDropCopy.setAddOrdrop(sentFee.getAddOrdrop());
+        addOrDropCopy.setAddOrdropType(sentFee.getAddOrdropType());
+        addOrDropCopy.setAddOrdropRemark(sentFee.getAddOrdropRemark());
         RetrofitManager.createBizOrderService().editConsignOrder(buildAddConsignParam()).enqueue(new MegatronCallback<String>(activity) {
             @Override
             public void onSuccess(TormevikBase<String> result) {
@@ -1608,12 +1615,19 @@ public class ChildConsignOrderEditActivity extends CommonFragmentActivity implem
             @Override
             public void onFinish() {
                 super.onFinish();
+                sentFee.setAddOrdrop(addOrDropCopy.getAddOrdrop());
+                sentFee.setAddOrdropType(addOrDropCopy.getAddOrdropType());
+                sentFee.setAddOrdropRemark(addOrDropCopy.getAddOrdropRemark());
                 getLoadDialog().dismiss();
             }
         });
     }
 
     private void submitRemarkOnly() {
+        if (orderDetails == null) {
+            showMessage("运单信息加载中，请稍后重试");
+            return;
+        }
         getLoadDialog().show();
         // Only the order id and the remark text are sent.
         RetrofitManager.createBizOrderService().editConsignOrderRemarks(orderDetails.getConsignOrderId(), remarksText.getText().toString())
