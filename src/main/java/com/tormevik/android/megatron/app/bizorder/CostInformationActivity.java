@@ -786,7 +786,8 @@ public class CostInformationActivity extends CommonActivity {
 
         setAmountText(allTotalAmountText, productInfo.getAllTotalAmount());
         // The discounted row is shown only when it differs from the undiscounted total.
-        if (productInfo.getAllTotalAmount() == null || productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) == 0) {
+        if (productInfo.getAllTotalAmount() == null || productInfo.getDisTotalAmount() == null
+                || productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) == 0) {
             disAllTotalAmountLayout.setVisibility(View.GONE);
         } else {
             setAmountText(disAllTotalAmountText, productInfo.getDisTotalAmount());
