@@ -89,6 +89,7 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
     private boolean isSendOrder;
     private boolean isBreakBulk;
     private BusinessQRCodeVo businessQRCodeVo;
+    private boolean isRecreated;
 
 
     @Override
@@ -96,6 +97,7 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
         // This runs before super.onCreate, which is where FragmentActivity restores saved
         // fragments from this bundle, so moving it later would let that restore happen first.
         clearFragmentsAfterRecover(savedInstanceState);
+        isRecreated = savedInstanceState != null;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_order);
 
@@ -136,7 +138,9 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
         checkTabAuthority();
 
         // This runs last because it may leave this screen for another one or open a dialog.
-        parseIntentExtras();
+        if (!isRecreated) {
+            parseIntentExtras();
+        }
     }
 
     /**
@@ -352,6 +356,7 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                currentTab = position;
                 viewPager.setCurrentItem(position);
 
                 // Switching tabs posts StopVoiceEvent so subscribers can stop voice playback.
@@ -426,6 +431,7 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
      */
     private void selectTab(int index) {
         // The bar and the pager are set together so the highlighted tab matches the shown page.
+        currentTab = index;
         tabLayout.setCurrentTab(index);
         viewPager.setCurrentItem(index);
     }
