@@ -169,9 +169,9 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 					@Override
 					public void onFinish() {
 						UCProgressDialog.hideDialog();
-						// Chooses which XListView animation to stop by the field that onSuccess
-						// sets, not by the requested page.
-						if (LAAddCarrierActivity.this.pageIndex != 1) {
+						// Chooses which XListView animation to stop by the requested page, so a
+						// failed load-more still stops its footer.
+						if (pageIndex != 1) {
 							entListView.stopLoadMore();
 						} else {
 							entListView.stopRefresh();
