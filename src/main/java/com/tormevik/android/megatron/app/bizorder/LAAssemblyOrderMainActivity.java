@@ -279,6 +279,7 @@ public class LAAssemblyOrderMainActivity extends CommonFragment {
      * @param waybillId      运单Id
      */
     private void handleBtnOperate(int btnOperateType, String waybillId) {
+        if (fragments.isEmpty()) { return; }
         //将全部列表的flag置为false
         for (int i = 0; i < loadedFlags.length; i++) {//将所有的列表的标识复位
             // Every tab's flag is cleared so other tabs reload on their next visit, while the
@@ -324,6 +325,7 @@ public class LAAssemblyOrderMainActivity extends CommonFragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onInquiryPricelistRefreshEvent(InquiryPricelistRefreshEvent event) {
+        if (fragments.isEmpty()) { return; }
         //将全部列表的flag置为false
         for (int i = 0; i < loadedFlags.length; i++) {//将所有的列表的标识复位
             // This applies the same reset as handleBtnOperate, without the dialog step.
