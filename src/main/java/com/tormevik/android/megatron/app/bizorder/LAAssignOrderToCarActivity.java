@@ -192,8 +192,10 @@ public class LAAssignOrderToCarActivity extends CommonActivity {
                             carInfoText.setText(carNumber);
                             // The plate typed here is written back into the car so that the submit
                             // sends it. The dialog is reachable only while carInfoText is enabled,
-                            // which refreshCarInfo allows only for a car with no plate.
-                            carInfo.getCarBaseInfoVo().setPlateNumber(carNumber);
+                            // which also holds when no car has been chosen yet.
+                            if (carInfo != null && carInfo.getCarBaseInfoVo() != null) {
+                                carInfo.getCarBaseInfoVo().setPlateNumber(carNumber);
+                            }
                             refreshConfirmButton();
                         }
                     });
