@@ -265,7 +265,7 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
             public void onClick(View v) {
                 // The fee breakdown opens only when the original total differs from the discounted
                 // one; with no discount there is nothing extra to show.
-                if(productInfo.getAllTotalAmount() != null && productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) != 0) {
+                if(productInfo.getAllTotalAmount() != null && productInfo.getDisTotalAmount() != null && productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) != 0) {
                     showProductFee();
                 }
             }
@@ -564,7 +564,7 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
                 serviceLayout.setVisibility(View.GONE);
             }
             setMoneyText(totalAmount, info.getAllTotalAmount());
-            if (info.getAllTotalAmount() != null && info.getAllTotalAmount().compareTo(info.getDisTotalAmount()) == 0) {
+            if (info.getAllTotalAmount() != null && (info.getDisTotalAmount() == null || info.getAllTotalAmount().compareTo(info.getDisTotalAmount()) == 0)) {
                 disTotalAmountLayout.setVisibility(View.GONE);
                 totalAmount.getPaint().setFlags(0);
             } else {
