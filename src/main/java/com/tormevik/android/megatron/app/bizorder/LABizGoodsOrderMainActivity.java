@@ -64,12 +64,18 @@ public class LABizGoodsOrderMainActivity extends CommonFragmentActivity {
 			carloadSource = source;
 		}
 		
-		carloadFragment = BizGoodsOrderCarloadFragment.newInstance();
-		// Both fragments are added at once, so each keeps its state while its layout is hidden.
-		getSupportFragmentManager().beginTransaction().add(R.id.lltFragment, carloadFragment).commit();
+		carloadFragment = (BizGoodsOrderCarloadFragment) getSupportFragmentManager().findFragmentById(R.id.lltFragment);
+		if(carloadFragment == null){
+			carloadFragment = BizGoodsOrderCarloadFragment.newInstance();
+			// Both fragments are added at once, so each keeps its state while its layout is hidden.
+			getSupportFragmentManager().beginTransaction().add(R.id.lltFragment, carloadFragment).commit();
+		}
 		
-		breakBulkFragment = GoodsBreakBulkFragment.newInstance();
-		getSupportFragmentManager().beginTransaction().add(R.id.lltBreakBulkFragment, breakBulkFragment).commit();
+		breakBulkFragment = (GoodsBreakBulkFragment) getSupportFragmentManager().findFragmentById(R.id.lltBreakBulkFragment);
+		if(breakBulkFragment == null){
+			breakBulkFragment = GoodsBreakBulkFragment.newInstance();
+			getSupportFragmentManager().beginTransaction().add(R.id.lltBreakBulkFragment, breakBulkFragment).commit();
+		}
 				
 		tabLayout.setTabData(tabTitles);
 		updatePermissionTabs();
