@@ -268,7 +268,7 @@ public class LABizOrderSignActivity extends CommonActivity implements View.OnCli
 			errorMsg = "订单信息异常";
 		}
 
-		if(StringUtils.isEmpty(errorMsg) && shortageYesRadio.isChecked()) {
+		if(StringUtils.isEmpty(errorMsg) && shortageYesRadio.isChecked() && signGoodsList != null) {
 			for (SignGoodsInfoParams goodsInfoParams : signGoodsList) {
 				// A shipped count of null or 0 means the line needs no signed count. The Integer
 				// is unboxed and reboxed so it can be compared as a Double.
