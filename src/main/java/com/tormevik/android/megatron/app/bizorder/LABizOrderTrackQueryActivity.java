@@ -681,11 +681,7 @@ public class LABizOrderTrackQueryActivity extends CommonActivity {
         // use getRelationOrderId.
         loadBizNode(consignOrderInfo.getConsignOrderGuid());
 
-        if (consignOrderInfo.getDispatchType() == 2) {
-            bindTransportTrack();
-        } else {
-            bindConsignTrack();
-        }
+        bindConsignTrack();
     }
 
     /**
