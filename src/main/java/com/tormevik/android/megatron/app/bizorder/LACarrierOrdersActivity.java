@@ -958,6 +958,7 @@ public class LACarrierOrdersActivity extends CommonActivity {
                     // loadOrderInfo: the first refresh then draws the stored product.
                     initFreightValuation(consignOrderInfo);
                 }
+                showReadOnlyStatus();
                 taskOrdersGoods = BizOrderDataChangeUtil.orderGoodInfoListToTaskOrdersGoodsDTOList(consignOrderInfo.getGoodsListVo());
                 refreshGoodsInfo();
             }
@@ -1215,7 +1216,7 @@ public class LACarrierOrdersActivity extends CommonActivity {
         }
         setMoneyText(allTotalAmountText, productInfo.getAllTotalAmount());
         // The discounted row appears only when the discounted total differs from the full total.
-        if (productInfo.getAllTotalAmount() != null && productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) != 0) {
+        if (productInfo.getAllTotalAmount() != null && productInfo.getDisTotalAmount() != null && productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) != 0) {
             setMoneyText(disAllTotalAmountText, productInfo.getDisTotalAmount());
             disAllTotalAmountLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1272,8 +1273,12 @@ public class LACarrierOrdersActivity extends CommonActivity {
                     insuranceFeeText.setText(DoubleUtil.moneyToDisplayText(data.getCalculateInsureFee()));
                 }
                 // Insurance sits in a TextView that totalWatcher does not cover, so the totals are
-                // recomputed here after it changes.
+                // recomputed here after it changes. The adjustment amounts on screen are kept.
+                String addPrice = addPriceEdit.getText().toString();
+                String dropPrice = dropPriceEdit.getText().toString();
                 updateTotalAmount();
+                addPriceEdit.setText(addPrice);
+                dropPriceEdit.setText(dropPrice);
             }
 
             @Override
@@ -1316,6 +1321,7 @@ public class LACarrierOrdersActivity extends CommonActivity {
             if (isAllImagesUploaded()) {
                 // This re-enters the click handler, which now finds every image uploaded and goes
                 // on to check and submit.
+                getLoadDialog().dismiss();
                 carrierButton.performClick();
             } else {
                 // When some images are still not uploaded, the dialog opened by startUploadImages
