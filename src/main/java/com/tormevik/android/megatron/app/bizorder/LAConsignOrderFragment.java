@@ -127,7 +127,14 @@ public class LAConsignOrderFragment extends CommonFragment {
 		// reused so no duplicate pages are created.
 		if (FragmentAdapter.hasFragment(fm, viewPager.getId())) {
 			for (int i = 0; i < tabNum; i++) {
-				fragments.add(FragmentAdapter.getFragment(fm, viewPager.getId(), i));
+				BizOrderListFragment fragment = (BizOrderListFragment) FragmentAdapter.getFragment(fm, viewPager.getId(), i);
+				fragment.setOnFilterChanged(new BizOrderListFragment.OnFilterChanged() {
+					@Override
+					public com.tormevik.android.megatron.app.bean.bizorder.OrderFilterVO getFilterVO() {
+						return filterVO;
+					}
+				});
+				fragments.add(fragment);
 			}
 		} else {
 			List<EntMenuButtonAuthority> buttonList = BizOrderAuthorityUtil.queryYdglZcOrderButtonsAuthorityList(activity);
@@ -266,9 +273,12 @@ public class LAConsignOrderFragment extends CommonFragment {
 	}
 
 	/**
-	 * Expects at least one tab, with currentTab a valid index into fragments and tabLoaded.
+	 * Does nothing when there are no tabs; otherwise currentTab is a valid index into fragments and tabLoaded.
 	 */
 	private void refreshCurrentTab() {
+		if (currentTab >= fragments.size()) {
+			return;
+		}
 		for (int i = 0; i < tabLoaded.length; i++) {
 			tabLoaded[i] = false;
 		}
