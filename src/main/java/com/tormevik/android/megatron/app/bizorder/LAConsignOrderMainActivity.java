@@ -85,13 +85,17 @@ public class LAConsignOrderMainActivity extends CommonFragment
 		// the other search type is null here.
 		BizOrderSearchType searchType = (BizOrderSearchType) getArguments().getSerializable("BizOrderSearchType");
 		LAConsignOrderFragment orderFragment = LAConsignOrderFragment.newInstance(searchType);
-		// Both child fragments are always added. Switching tabs only toggles the visibility of
+		// Both child fragments are added once. Switching tabs only toggles the visibility of
 		// their containers, so neither page is recreated.
-		getChildFragmentManager().beginTransaction().add(R.id.lltFragment, orderFragment).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.lltFragment) == null) {
+			getChildFragmentManager().beginTransaction().add(R.id.lltFragment, orderFragment).commit();
+		}
 		
 		BreakbulkSearchType breakbulkSearchType=(BreakbulkSearchType) getArguments().getSerializable("BreakbulkSearchType");
 		BreakbulkOrderFragment breakbulkOrderFragment=BreakbulkOrderFragment.newInstance(breakbulkSearchType);
-		getChildFragmentManager().beginTransaction().add(R.id.lltBreakbulkFragment, breakbulkOrderFragment).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.lltBreakbulkFragment) == null) {
+			getChildFragmentManager().beginTransaction().add(R.id.lltBreakbulkFragment, breakbulkOrderFragment).commit();
+		}
 		
 		tabLayout.setTabData(tabTitles);
 		
