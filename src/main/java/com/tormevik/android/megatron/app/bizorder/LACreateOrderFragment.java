@@ -1671,7 +1671,8 @@ public class LACreateOrderFragment extends CommonFragment implements RouteSearch
      */
     private boolean validateOrder(boolean isShowMessage) {
         // The first failing check wins and sets the only message shown. Points are checked first,
-        // then departure and arrival times, car, goods, and finally the fee for modes 6, 7 and 12.
+        // then departure and arrival times, car, goods, and finally the fee for modes 6, 7, 8 and
+        // 12.
         // A zero latitude or longitude, or an empty phone, makes a point incomplete.
         OrderPoint firstPoint = points.get(0);//第一个为装货点
         OrderPoint lastPoint = points.get(points.size() - 1);//最后一个为卸货点
@@ -1722,6 +1723,7 @@ public class LACreateOrderFragment extends CommonFragment implements RouteSearch
                 errorMessage = "请填写货物信息";
             } else if (feeDto == null && (createMode == 7 ||
                     createMode == 6 ||
+                    createMode == 8 ||
                     createMode == 12)) {
                 errorMessage = "请填写费用信息";
             }
@@ -3104,7 +3106,7 @@ public class LACreateOrderFragment extends CommonFragment implements RouteSearch
 
     private void checkInputNumber(String text){
 
-        if (isRepeatCheckEnabled == false && !StringUtils.isEmpty(text)){
+        if (isRepeatCheckEnabled && !StringUtils.isEmpty(text)){
             verifyInputNumber(text);
         }else {
             isInputNumberDuplicate = false;
