@@ -361,7 +361,7 @@ public class LAExpectCarActivity extends CommonActivity
 			usualLengths.addAll(dictInfoCarLength.subList(0,11));
 			usualLengths.add("更多");
 		}
-		boolean isUsual = isUsualLength(carLength);
+		boolean isUsual = !usualLengths.isEmpty() && isUsualLength(carLength);
 		if(isUsual){
 			displayedLengths.addAll(usualLengths);
 		} else {
