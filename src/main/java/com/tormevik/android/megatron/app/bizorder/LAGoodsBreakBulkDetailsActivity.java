@@ -38,7 +38,6 @@ import com.tormevik.android.megatron.app.bean.bizorder.BizOrderIdAndTypeInfo;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderNodeTrack;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderNodeVO;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderPayType;
-import com.tormevik.android.megatron.app.bean.bizorder.BizOrderSearchType;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderSource;
 import com.tormevik.android.megatron.app.bean.bizorder.BizOrderType;
 import com.tormevik.android.megatron.app.bean.bizorder.BizReminderInfo;
@@ -599,7 +598,7 @@ public class LAGoodsBreakBulkDetailsActivity extends CommonActivity {
     private void drawSignPhoto() {
         // Photos are drawn only for orders in the signed state with a non-empty sign photo string.
         // In every other case the grid is hidden.
-        if (BizOrderSearchType.getEnumForId(orderDetails.getBizGoodsOrderSearchType()) == BizOrderSearchType.SIGN && StringUtils.isNotEmpty(orderDetails.getSignPhoto())) {
+        if (BizGoodsOrderSearchType.getEnumForId(orderDetails.getBizGoodsOrderSearchType()) == BizGoodsOrderSearchType.SIGN && StringUtils.isNotEmpty(orderDetails.getSignPhoto())) {
             DynamicGridviewAdapter adapter;
             // The grid shows at most the first three URLs, while the preview gets every URL. For
             // example, with 5 photos the grid holds 3 and tapping one previews all 5.
