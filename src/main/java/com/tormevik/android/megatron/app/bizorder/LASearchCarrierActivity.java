@@ -236,9 +236,9 @@ public class LASearchCarrierActivity extends CommonActivity {
                 .enqueue(new MegatronCallback<List<BizEntInfo>>(activity) {
                     @Override
                     public void onSuccess(TormevikBase<List<BizEntInfo>> result) {
-                        // Responses whose keyword no longer equals the current box text exactly
+                        // Responses whose trimmed keyword no longer equals the trimmed box text
                         // are dropped, so a slow reply cannot overwrite newer results.
-                        if (!keyword.equals(searchView.getText().toString())) {
+                        if (!keyword.trim().equals(searchView.getText().toString().trim())) {
                             return;
                         }
                         currentPage = page;
