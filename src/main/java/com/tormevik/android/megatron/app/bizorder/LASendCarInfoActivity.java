@@ -910,7 +910,6 @@ public class LASendCarInfoActivity extends CommonActivity {
 		}else{
 			editConsignOrderFeeDTO.setConsignOrderGuid(consignOrderId);
 		}
-		editConsignOrderFeeDTO.setConsignOrderGuid(consignOrderId);
 		editConsignOrderFeeDTO.setConsignOrderFeeDTO(consignOrderFeeDTO);
 		RetrofitManager.createBizOrderService().editConsignOrderFee(editConsignOrderFeeDTO).enqueue(new MegatronCallback<String>(this) {
 
