@@ -160,6 +160,7 @@ public class LATabOrderActivity extends CommonFragmentActivity {
 			@Override
 			public void onTabSelect(int position) {
 				//切换视图
+				currentTab = position;
 				viewPager.setCurrentItem(position);
 				// Every tab switch posts StopVoiceEvent.
 				EventBus.getDefault().post(new StopVoiceEvent());
@@ -329,11 +330,15 @@ public class LATabOrderActivity extends CommonFragmentActivity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		// When INTENT_NOT_CHANGE_TAB is true, the current tab is kept. Otherwise the "index" extra
-		// goes straight to selectTab as a position, and any URI on the new intent is not re-read.
+		// is mapped to a tab position, and any URI on the new intent is not re-read.
 		boolean isNotChangeTab = intent.getBooleanExtra(INTENT_NOT_CHANGE_TAB, false);
 		if (!isNotChangeTab) {
 			int index = intent.getIntExtra("index", 0);
-			selectTab(index);
+			int tabIndex = findTabPosition(index);
+			if(tabIndex == -1){
+				tabIndex = 0;
+			}
+			selectTab(tabIndex);
 		}
 	}
 
@@ -353,6 +358,7 @@ public class LATabOrderActivity extends CommonFragmentActivity {
 
 	private void selectTab(int index) {
 		// The tab bar and the pager are set together so they stay in step.
+		currentTab = index;
 		tabLayout.setCurrentTab(index);
 		viewPager.setCurrentItem(index);
 	}
