@@ -949,7 +949,7 @@ public class LATransferInfoActivity extends CommonFragmentActivity {
                         totalVehicleCost, payFareItems.get(PAY_FARE).getAmount(), payFareItems.get(TOPAY_FARE).getAmount(),
                         payFareItems.get(PAY_BACK_FARE).getAmount(), payFareItems.get(MONTHLY_FARE).getAmount(),
                         0d, dashDelivery, dashDeliveryTime, needReceipt, isReceipt,
-                        payTypeListStr, isBreakBulk ? replacementPayment : collectPayment)
+                        payTypeListStr, collectPayment)
                 .enqueue(new MegatronCallback<String>(activity) {
                     @Override
                     public void onSuccess(TormevikBase<String> response) {
