@@ -82,6 +82,7 @@ public class VoiceReceiveOrderActivity extends CommonFragmentActivity {
 				if (!areaVersion.equals(result.getData().getVerification())) {
 					List<BusinessAreaInfo> businessAreaInfoList = result.getData().getRegionList();
 					if (businessAreaInfoList!=null) saveBusinessAreas(businessAreaInfoList, result.getData().getVerification());
+					else getLoadDialog().dismiss();
 				} else {
 					getLoadDialog().dismiss();
 				}
