@@ -411,6 +411,7 @@ public class AssemblyOrderListAdapter extends RecyclerView.Adapter<AssemblyOrder
                     followingAuthorityCode);
         } else {
             buttonVO.setShowChildEdit(false);
+            holder.childEditButton.setVisibility(View.GONE);
         }
         
         final int adapterPosition = holder.getAdapterPosition() - 1;
