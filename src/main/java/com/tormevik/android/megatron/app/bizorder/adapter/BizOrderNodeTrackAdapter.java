@@ -62,20 +62,23 @@ public class BizOrderNodeTrackAdapter extends EasyAdapter<BizOrderNodeTrack, Biz
                 holder.driverPositionButton.setVisibility(View.INVISIBLE);
             }
             if (StringUtils.isNotEmpty(item.getSignPhoto())) {
-                // The grid's tag records whether it already holds a photo adapter. While it is
-                // true the adapter is not rebuilt, so rebinding row 0 keeps the existing grid.
+                // The grid's tag records the photo string its adapter was built from. While it
+                // matches, the adapter is not rebuilt, so rebinding row 0 keeps the existing grid.
                 // Other rows set it to false, so a view that later shows row 0 loads the photos
                 // again.
                 Object tag = holder.signPhotoGrid.getTag();
-                if (tag == null || (tag instanceof Boolean && !(boolean) tag)) {
+                if (!item.getSignPhoto().equals(tag)) {
                     // Sign photos arrive as one comma-separated string, e.g. "a.jpg,b.jpg" gives
                     // two grid cells.
                     String[] signPhotoList = item.getSignPhoto().split(",");
                     holder.signPhotoGrid.setAdapter(new DynamicGridviewAdapter(context, signPhotoList));
-                    holder.signPhotoGrid.setTag(true);
+                    holder.signPhotoGrid.setTag(item.getSignPhoto());
                 }
 
                 holder.signPhotoGrid.setVisibility(View.VISIBLE);
+            } else {
+                holder.signPhotoGrid.setTag(false);
+                holder.signPhotoGrid.setVisibility(View.GONE);
             }
         } else {
             holder.line1.setVisibility(View.VISIBLE);
