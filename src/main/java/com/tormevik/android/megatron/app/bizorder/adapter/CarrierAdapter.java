@@ -54,14 +54,21 @@ public class CarrierAdapter extends CustomAdapter<BizEntInfo, CarrierAdapter.Car
 		
 		//设置分组
 		if(showGroup){
-			// Grouping keys on the upper-cased first character of the pinyin, and the first index
-			// bound for a letter claims the header. For example, with anhui, anshan and beijing
+			// Grouping keys on the upper-cased first character of the pinyin, and the earliest index
+			// in the list for a letter claims the header. For example, with anhui, anshan and beijing
 			// bound top-down, headers go over items 0 (A) and 2 (B), and none goes over item 1.
 			currentPinYin = String.valueOf(StringUtils.filterFtirstChar(entInfo.getPinYin())).toUpperCase();
 			// Entries persist across binds, so clearFirstPYMap must run before new data is loaded,
 			// or stale indices keep claiming headers.
 			if(!isFirstPinYinMap.containsKey(currentPinYin)){
-				isFirstPinYinMap.put(currentPinYin, index);
+				int firstIndex = index;
+				for (int i = 0; i < index; i++) {
+					if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
+						firstIndex = i;
+						break;
+					}
+				}
+				isFirstPinYinMap.put(currentPinYin, firstIndex);
 			}
 			
 			if(isFirstPinYinMap.get(currentPinYin) == index){
