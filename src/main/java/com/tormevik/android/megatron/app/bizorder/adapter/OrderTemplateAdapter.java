@@ -76,6 +76,9 @@ public class OrderTemplateAdapter extends RecyclerView.Adapter<OrderTemplateAdap
         if (orderModelEntity != null) {
             holder.originatingSiteText.setText(BizOrderUtil.handleDistrict(orderModelEntity.getOriginatingSite()));
             holder.destinationText.setText(BizOrderUtil.handleDistrict(orderModelEntity.getDestination()));
+        } else {
+            holder.originatingSiteText.setText("");
+            holder.destinationText.setText("");
         }
 
         bindCarGoodsInfo(holder, templateInfo);
