@@ -19,6 +19,9 @@ import com.tormevik.android.common.resource.util.ToastUtil;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.OrderGoodInfo;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * 签收货物列表适配器
  */
@@ -33,6 +36,10 @@ public class SignGoodsAdapter extends CustomAdapter<OrderGoodInfo, SignGoodsAdap
     public static final int TYPE_GOODS_VOLUME = 3;//货物体积
 
     private OnGoodsSignInfoChangedListener changeListener;
+
+    // Typed values per goods item, indexed by TYPE_GOODS_* code minus one.
+    private final Map<OrderGoodInfo, String[]> signedInputs = new IdentityHashMap<>();
+    private boolean binding;
 
     public SignGoodsAdapter(Context context) {
         super(context, R.layout.adapter_sign_goods);
@@ -76,6 +83,13 @@ public class SignGoodsAdapter extends CustomAdapter<OrderGoodInfo, SignGoodsAdap
         }
 
         applyInputFilters(holder, goodInfo);
+
+        String[] inputs = signedInputs.get(goodInfo);
+        binding = true;
+        holder.countEdit.setText(inputs != null ? inputs[0] : "");
+        holder.weightEdit.setText(inputs != null ? inputs[1] : "");
+        holder.volumeEdit.setText(inputs != null ? inputs[2] : "");
+        binding = false;
     }
 
     /**
@@ -163,7 +177,20 @@ public class SignGoodsAdapter extends CustomAdapter<OrderGoodInfo, SignGoodsAdap
             // The row is looked up when the text changes, because the holder may have been rebound
             // since creation. This can be RecyclerView.NO_POSITION (-1) while the holder is
             // detached, and it is passed on as is.
+            if(binding){
+                return;
+            }
             int adapterPosition =  holder.getAdapterPosition();
+
+            if(adapterPosition != RecyclerView.NO_POSITION){
+                OrderGoodInfo goodInfo = dataList.get(adapterPosition);
+                String[] inputs = signedInputs.get(goodInfo);
+                if(inputs == null){
+                    inputs = new String[3];
+                    signedInputs.put(goodInfo, inputs);
+                }
+                inputs[position - 1] = s.toString();
+            }
 
             if(changeListener != null){
                 // The raw text is forwarded unparsed. It is an empty string when the field is
