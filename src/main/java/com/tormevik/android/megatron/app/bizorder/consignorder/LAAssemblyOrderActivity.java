@@ -362,9 +362,9 @@ public class LAAssemblyOrderActivity extends CommonFragmentActivity {
         if(action != ACTION_EDIT_ASSEMBLY_ORDER) {
             computeEarliestDepart();
         }
-        // While details is set, every refresh puts the loaded car, times and remarks back on
-        // screen, replacing choices made on this screen.
-        if (details!=null){
+        // While the route still comes from details, a refresh puts the loaded car, times and
+        // remarks on screen.
+        if (details!=null && loadFromDetails){
             expectCarType =  details.getExpectCarType();
             expectCarLength =  details.getExpectCarLength();
             showExpectCar(expectCarType,expectCarLength);
@@ -382,6 +382,7 @@ public class LAAssemblyOrderActivity extends CommonFragmentActivity {
      * 计算最早发车时间
      */
     private void computeEarliestDepart() {
+        earliestDepartTime = 0;
         for (WaitLoadOrderInfo item : orderInfos) {
             String expectDepartTime = item.getExpectDepartTime();
             if (StringUtils.isEmpty(expectDepartTime)) {
@@ -558,8 +559,8 @@ public class LAAssemblyOrderActivity extends CommonFragmentActivity {
         // The route is rebuilt from scratch, so any reordering made with the swap arrows is lost
         // whenever refreshUi runs, for example after an order is deleted.
         passPoints.clear();
-        // In edit mode the route comes from the loaded details until onNewIntent clears
-        // loadFromDetails. After that it is rebuilt from the orders.
+        // In edit mode the route comes from the loaded details until onNewIntent or an order
+        // deletion clears loadFromDetails. After that it is rebuilt from the orders.
         if (loadFromDetails) {
             buildPassPointsFromDetails(); // 从详情构造
         } else {
@@ -739,9 +740,11 @@ public class LAAssemblyOrderActivity extends CommonFragmentActivity {
         addressAdapter.setOnItemClickListener(new UnfoldAndTakeUpAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                position = passPoints.indexOf(displayPoints.get(position));
                 int id = view.getId();
                 // The down arrow swaps this point with the one before it, and the up arrow swaps
-                // it with the one after. Position is used directly as an index into passPoints.
+                // it with the one after. Position is mapped from the shown row to its index in
+                // passPoints.
                 // Both branches refuse a swap that would leave a point whose attribute is not the
                 // start value at the head, or a point with the start value at the tail.
                 if (id == R.id.imvSwitchBottom) {
@@ -800,6 +803,7 @@ public class LAAssemblyOrderActivity extends CommonFragmentActivity {
                         // one.
                         if (orderInfos != null && orderInfos.size() > 2) {
                             orderInfos.remove(position);
+                            loadFromDetails = false;
                             refreshUi();
                             addressAdapter.notifyDataSetChanged();
                             orderInfoAdapter.setSwipeDelete(false);
@@ -1289,8 +1293,8 @@ public class LAAssemblyOrderActivity extends CommonFragmentActivity {
      */
     private boolean validateInput(boolean isShowTip) {
 
-        // A return of false comes only from an empty depart time or an empty car length, and car
-        // type may be empty. Passing false checks without messages, which is how the buttons get
+        // A return of false comes only from an empty depart time, an arrive time before the
+        // depart time or an empty car length, and car type may be empty. Passing false checks without messages, which is how the buttons get
         // styled.
         if (StringUtils.isEmpty(carDepartTime)) {
             if (isShowTip) {
@@ -1304,6 +1308,7 @@ public class LAAssemblyOrderActivity extends CommonFragmentActivity {
                 if (isShowTip) {
                     showMessage("到达时间不能小于用车时间");
                 }
+                return false;
             }
         }
 
