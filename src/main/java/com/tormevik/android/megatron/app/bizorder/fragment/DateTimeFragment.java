@@ -156,11 +156,14 @@ public class DateTimeFragment extends CommonFragment {
 		Calendar calendar_time = Calendar.getInstance();
 		calendar_time.setTime(DateUtil.strToDate(time));
 
+		// Starts from the first item's day: calendar was moved forward by the other items.
 		Calendar calendar_now = Calendar.getInstance();
-		calendar_now.setTime(new Date());
+		calendar_now.setTime(calendar.getTime());
+		calendar_now.add(Calendar.DATE, 1 - dateItems.size());
 
-		// Only dates after today that match a list item, or today itself, are restored. The list
-		// ends five days ahead, so a date six days out matches nothing and keeps the defaults.
+		// Only dates after the first item's day that match a list item, or that day itself, are
+		// restored. The list ends five days ahead, so a date six days out matches nothing and
+		// keeps the defaults.
 		int day = DateUtil.getBetweenDay(calendar_now.getTime(), calendar_time.getTime());
 
 		// 当天之后的日期
