@@ -165,9 +165,9 @@ public class DateTimeIntervalFragment extends CommonFragment {
     }
 
     /**
-     * A start 1–6 days ahead selects that day. A start today is raised to at least the next whole
-     * hour. Any other distance keeps the defaults. An end hour not after the start becomes start +
-     * 1, so a restored interval is at least one hour.
+     * A start 1–5 days after the first listed day selects that day. A start on that day is raised
+     * to at least the next whole hour. Any other distance keeps the defaults. An end hour not after
+     * the start becomes start + 1, so a restored interval is at least one hour.
      */
     private void restoreSelection() {
         Calendar startCal = Calendar.getInstance();
@@ -178,8 +178,10 @@ public class DateTimeIntervalFragment extends CommonFragment {
         Date endTime = DateUtil.strToDate(endArg);
         endCal.setTime(endTime);
 
+        // Starts from the first listed day: baseCalendar was moved forward by the other days.
         Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(new Date());
+        nowCal.setTime(baseCalendar.getTime());
+        nowCal.add(Calendar.DATE, 1 - days.size());
 
         int startTimeHour = startCal.get(Calendar.HOUR_OF_DAY);
         int endTimeHour = endCal.get(Calendar.HOUR_OF_DAY);
@@ -187,8 +189,8 @@ public class DateTimeIntervalFragment extends CommonFragment {
 
         int betweenDay = DateUtil.getBetweenDay(nowCal.getTime(), startCal.getTime());
 
-        if (betweenDay > 0 && betweenDay < 7) {
-            for (int i = 1; i < 7; i++) {
+        if (betweenDay > 0 && betweenDay < days.size()) {
+            for (int i = 1; i < days.size(); i++) {
                 nowCal.add(Calendar.DATE, 1);
                 if (DateUtil.isSameDay(startCal, nowCal)) {
                     selectedDay = i;
