@@ -62,12 +62,16 @@ public class ArriveTimeDialogFragment extends DialogFragment {
             info = new ArriveTimeInfo();
             info.setCheckedArrive(true);
         }
-        dateTimeFragment = DateTimeFragment.newInstance(info.getArriveTime() == null ? "" : info.getArriveTime());
-        useTimeFragment = UseTimeFragment.newInstance(info.getUseTimeInfo());
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.lltFragment, dateTimeFragment)
-                .add(R.id.lltFragment, useTimeFragment)
-                .commit();
+        dateTimeFragment = (DateTimeFragment) getChildFragmentManager().findFragmentByTag("dateTime");
+        useTimeFragment = (UseTimeFragment) getChildFragmentManager().findFragmentByTag("useTime");
+        if (dateTimeFragment == null || useTimeFragment == null) {
+            dateTimeFragment = DateTimeFragment.newInstance(info.getArriveTime() == null ? "" : info.getArriveTime());
+            useTimeFragment = UseTimeFragment.newInstance(info.getUseTimeInfo());
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.lltFragment, dateTimeFragment, "dateTime")
+                    .add(R.id.lltFragment, useTimeFragment, "useTime")
+                    .commit();
+        }
 
         // Mode switch above the picker: arrival time or en-route duration.
         rgMode = new RadioGroup(getContext());
