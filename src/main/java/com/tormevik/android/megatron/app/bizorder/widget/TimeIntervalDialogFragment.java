@@ -108,9 +108,12 @@ public class TimeIntervalDialogFragment extends DialogFragment {
 		// it.
 		startTime = getArguments().getString("startTime");
 		endTime   = getArguments().getString("endTime");
-		fragment = DateTimeIntervalFragment.newInstance(startTime, endTime);
-		// The picker is added as a child fragment into lltFragment each time the view is created.
-		getChildFragmentManager().beginTransaction().add(R.id.lltFragment, fragment).commit();
+		fragment = (DateTimeIntervalFragment) getChildFragmentManager().findFragmentById(R.id.lltFragment);
+		if (fragment == null) {
+			fragment = DateTimeIntervalFragment.newInstance(startTime, endTime);
+			// The picker is added as a child fragment into lltFragment unless a restored one is already there.
+			getChildFragmentManager().beginTransaction().add(R.id.lltFragment, fragment).commit();
+		}
 	}
 
 	/**
