@@ -86,6 +86,10 @@ public class InquiryPriceFromCarrierActivity extends CommonFragmentActivity impl
 	 * 从哪里过来的，询价成功后据此决定跳转页面
 	 */
 	private int fromSource;
+	/**
+	 * 订单是否已创建，已创建时再次确定只提交询价
+	 */
+	private boolean orderCreated;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +253,9 @@ public class InquiryPriceFromCarrierActivity extends CommonFragmentActivity impl
 					public void onResultOk(Intent data) {
 						// The search page changed the shared selection, so the list and counters
 						// only need redrawing, not reloading.
-						carrierFragment.getAdapter().notifyDataSetChanged();
+						if (carrierFragment != null) {
+							carrierFragment.getAdapter().notifyDataSetChanged();
+						}
 						refreshConfirmButton();
 						refreshSelectedCount();
 					}
@@ -272,9 +278,9 @@ public class InquiryPriceFromCarrierActivity extends CommonFragmentActivity impl
 				if (checkCarrierSelected(true)) {
 					// An order takes priority over a consign order, and either one is created
 					// before the inquiry. Without them only the inquiry is sent.
-					if(addOrderDTO != null){
+					if(addOrderDTO != null && !orderCreated){
 						submitOrder();
-					}else if(consignOrderParam != null){
+					}else if(consignOrderParam != null && !orderCreated){
 						submitConsignOrder();
 					}else{
 						submitInquiryPrice();
@@ -316,8 +322,10 @@ public class InquiryPriceFromCarrierActivity extends CommonFragmentActivity impl
 
 	private void applyQueryVo(EntPartnerQueryVo queryVo) {
 		// The query must be set before refreshListView, or the list loads with the old conditions.
-		carrierFragment.setEntPartnerQueryVo(queryVo);
-		carrierFragment.refreshListView();
+		if (carrierFragment != null) {
+			carrierFragment.setEntPartnerQueryVo(queryVo);
+			carrierFragment.refreshListView();
+		}
 		refreshFilterText();
 	}
 
@@ -367,6 +375,7 @@ public class InquiryPriceFromCarrierActivity extends CommonFragmentActivity impl
 					// new order guid is written into it so buildInquiryPriceDTO picks it up.
 					inquiryPriceParam.setRelationOrderGuid(tormevikBase.getData());
 					inquiryPriceParam.setRelationOrderType(InquiryPriceRelationOrderType.INQUIRY_PRICE_ORDER.getVal());
+					orderCreated = true;
 					submitInquiryPrice();
 				}
 
@@ -390,6 +399,7 @@ public class InquiryPriceFromCarrierActivity extends CommonFragmentActivity impl
 					// Same rule as the order flow, but the relation type marks a consign order.
 					inquiryPriceParam.setRelationOrderGuid(tormevikBase.getData());
 					inquiryPriceParam.setRelationOrderType(InquiryPriceRelationOrderType.INQUIRY_PRICE_CONSIGN_ORDER.getVal());
+					orderCreated = true;
 					submitInquiryPrice();
 				}
 
@@ -431,6 +441,9 @@ public class InquiryPriceFromCarrierActivity extends CommonFragmentActivity impl
 						EventBus.getDefault().post(new InquiryPricelistRefreshEvent());
 						intent.setClass(activity, LATabOrderActivity.class);
 						intent.putExtra("INTENT_NOT_CHANGE_TAB", true);
+					}else{
+						finish();
+						return;
 					}
 
 					// If the target is already in the task, CLEAR_TOP finishes everything above
