@@ -118,6 +118,7 @@ public class InquiryPriceFromDriverActivity extends CommonFragmentActivity imple
     private GoToInquiryPriceDTO goToInquiryPriceDTO;        // 询价参数
     private AddOrderDTO addOrderDTO;
     private AddConsignOrderParamDTO addConsignOrderParamDTO;
+    private boolean orderCreated; // 订单是否已创建，已创建时再次确定只提交询价
     private boolean isIndirectInquiry; // 是否是间接询价，true=通知，false=直接询价
 
     private CarQuery carQuery;              //筛选参数
@@ -339,9 +340,13 @@ public class InquiryPriceFromDriverActivity extends CommonFragmentActivity imple
                     public void onResultOk(Intent data) {
                         // The search page edits the same shared selection, so the current list is
                         // redrawn and the other tabs are marked for a redraw.
-                        InquiryPriceFromDriverFragment fragment = (InquiryPriceFromDriverFragment) fragments.get(currentTabIndex);
-                        RecyclerView.Adapter adapter = fragment.getAdapter();
-                        adapter.notifyDataSetChanged();
+                        if (fragments != null) {
+                            InquiryPriceFromDriverFragment fragment = (InquiryPriceFromDriverFragment) fragments.get(currentTabIndex);
+                            RecyclerView.Adapter adapter = fragment.getAdapter();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
                         //选中司机，更新其他Fragment的Adapter
                         updateOtherFragmentAdapterRefresh();
                         refreshConfirmButton();
@@ -377,10 +382,10 @@ public class InquiryPriceFromDriverActivity extends CommonFragmentActivity imple
                 if (isSelect) {
                     // An order, then a consign order, takes precedence; direct inquiry is used
                     // only when neither was passed in.
-                    if (addOrderDTO != null) {
+                    if (addOrderDTO != null && !orderCreated) {
                         // 下单 -> 询价
                         submitOrderThenInquiry();
-                    } else if (addConsignOrderParamDTO != null) {
+                    } else if (addConsignOrderParamDTO != null && !orderCreated) {
                         // 下联网货单 -> 询价
                         submitConsignOrderThenInquiry();
                     } else {
@@ -474,6 +479,9 @@ public class InquiryPriceFromDriverActivity extends CommonFragmentActivity imple
      * 应用筛选
      */
     private void applyCarQuery(CarQuery carQuery){
+        if (fragments == null) {
+            return;
+        }
         InquiryPriceFromDriverFragment fragment;
         for (int i = 0; i < tabLoaded.length; i++) {
             fragment = (InquiryPriceFromDriverFragment) fragments.get(i);
@@ -701,6 +709,9 @@ public class InquiryPriceFromDriverActivity extends CommonFragmentActivity imple
     private void refreshCurrentTab() {
         // Reloads the current tab now and marks the others unloaded, so each reloads with the
         // current query when it is next selected.
+        if (fragments == null) {
+            return;
+        }
         InquiryPriceFromDriverFragment fragment = (InquiryPriceFromDriverFragment) fragments.get(currentTabIndex);
         fragment.refreshListView();
         // 其他分页标记为未加载
@@ -817,6 +828,7 @@ public class InquiryPriceFromDriverActivity extends CommonFragmentActivity imple
                 // Stores the new order guid and type so buildInquiryPriceDTO links the inquiry to
                 // it; goToInquiryPriceDTO must be non-null on this path.
                 goToInquiryPriceDTO.setRelationOrderType(InquiryPriceRelationOrderType.INQUIRY_PRICE_ORDER.getVal());
+                orderCreated = true;
                 // The load dialog stays up on success; submitInquiryPrice shows it again and
                 // dismisses it when that request finishes.
                 submitInquiryPrice();
@@ -843,6 +855,7 @@ public class InquiryPriceFromDriverActivity extends CommonFragmentActivity imple
                 // 下联网货单成功，再询价
                 goToInquiryPriceDTO.setRelationOrderGuid(result.getData());
                 goToInquiryPriceDTO.setRelationOrderType(InquiryPriceRelationOrderType.INQUIRY_PRICE_CONSIGN_ORDER.getVal());
+                orderCreated = true;
                 submitInquiryPrice();
             }
 
