@@ -148,8 +148,7 @@ public class InquiryPriceBizGoodsOrderMainFragment extends CommonFragment {
             isLoad[i] = false;
         }
 
-        ((GoodsInquiryPriceListFragment)fragments.get(currentIndex)).refreshListView();
-        isLoad[currentIndex] = true;
+        loadTabData(currentIndex);
     }
 
     private class InquiryPriceTabAdapter extends FragmentAdapter {
