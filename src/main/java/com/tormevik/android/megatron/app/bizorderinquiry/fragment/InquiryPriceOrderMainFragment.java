@@ -192,9 +192,7 @@ public class InquiryPriceOrderMainFragment extends CommonFragment {
         }
         // Relies on every entry in fragments being an InquiryPriceListFragment, as built in
         // setupPages.
-        InquiryPriceListFragment pageFragment = (InquiryPriceListFragment) fragments.get(currentPosition);
-        pageFragment.refreshListView();
-        pageLoaded[currentPosition] = true;
+        refreshPage(currentPosition);
     }
 
     private class InquiryPriceStatePagerAdapter extends FragmentAdapter {
