@@ -182,7 +182,7 @@ public class AddRateActivity extends CommonActivity {
         // Starts at one line but accepts multi-line input without horizontal scrolling, so long
         // remarks wrap inside the box.
         edtRemark.setLines(1);
-        edtRemark.setInputType(EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
+        edtRemark.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
         edtRemark.setHorizontallyScrolling(false);
         edtRemark.setSingleLine(false);
     }
