@@ -166,7 +166,7 @@ public class BizGoodsBreakBulkOrderToEntActivity extends CommonActivity {
             public void onClick(View v) {
                 // Details open only when there is an original total that differs from the
                 // discounted total. When the two are equal there is no discount to explain.
-                if(productInfo.getAllTotalAmount() == null ||
+                if(productInfo == null || productInfo.getAllTotalAmount() == null || productInfo.getDisTotalAmount() == null ||
                         (productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) == 0)){
                     return;
                 }
@@ -349,8 +349,8 @@ public class BizGoodsBreakBulkOrderToEntActivity extends CommonActivity {
         // When the totals are equal, only the total is shown, plainly. Otherwise the discounted
         // total is shown and the original total is struck through. A null total also takes the
         // else branch.
-        if(productInfo.getAllTotalAmount() != null &&
-                productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) == 0){
+        if(productInfo.getAllTotalAmount() != null && (productInfo.getDisTotalAmount() == null ||
+                productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) == 0)){
             disTotalAmountLayout.setVisibility(View.GONE);
             totalAmountView.getPaint().setFlags(0);
         }else{
@@ -495,10 +495,12 @@ public class BizGoodsBreakBulkOrderToEntActivity extends CommonActivity {
             @Override
             public void onSuccess(TormevikBase<ProductInfoVO> tormevikBase) {
                 productInfo = tormevikBase.getData();
-                // With no quote for the new company, the order is sent to it straight away. The
-                // shown company and fees are not updated first.
+                // With no quote for the new company, the order is sent to it straight away if the
+                // order info has loaded. The shown company and fees are not updated first.
                 if(productInfo == null){
-                    sendOrder(bizEntInfo);
+                    if(orderInfo != null){
+                        sendOrder(bizEntInfo);
+                    }
                 }else{
                     // entInfo is replaced only here, so a failed quote request keeps the
                     // previously chosen company.
