@@ -296,7 +296,7 @@ public class RateDetailActivity extends CommonActivity {
         // dialog again writes the same values again.
         if (rateDetail.getDiscountType() == RateDiscountCustomerType.FULL_RANGE.getValue()) { // 全范围
             List<DiscountCustomerVO> discountCustomerList = rateDetail.getDiscountList();
-            if (discountCustomerList.size() > 0) {
+            if (discountCustomerList != null && discountCustomerList.size() > 0) {
                 discountCustomerList.get(0).setEntName(RateDiscountCustomerType.FULL_RANGE.getStrValue());
                 discountCustomerList.get(0).setCustomerType(AddPartnerRoleType.CLIENT_ENTREPRENEUR.getId());
             }
