@@ -168,8 +168,8 @@ public class RateSetListFragment extends PaginationListFragment<RateSetListVO>
             @Override
             public void onSuccess(TormevikBase<List<RateSetListVO>> result) {
                 // Drops the response if the name has changed since the request. A request made
-                // with an empty name is always accepted, even after a new name has been set.
-                if (StringUtils.isNotEmpty(name) && !name.equals(productName)) {
+                // with an empty name is dropped once a non-empty name has been set.
+                if (StringUtils.isNotEmpty(name) ? !name.equals(productName) : StringUtils.isNotEmpty(productName)) {
                     return;
                 }
                 List<RateSetListVO> dataList = result.getData();
