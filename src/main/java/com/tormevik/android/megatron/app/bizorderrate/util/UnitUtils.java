@@ -38,7 +38,7 @@ public class UnitUtils {
         if(UNIT_DUN.equals(unit)){
             // For tonnes, decimal input is capped at 99999.9.
             edt.setFilters(new InputFilter[]{new DecimalFilter(1), new MaxValueFilter(99999.9)});
-            edt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            edt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }else if(UNIT_JIAN.equals(unit)){
             // For pieces, whole numbers only, capped at 99999.
             edt.setFilters(new InputFilter[]{new MaxValueFilter(99999.0)});
