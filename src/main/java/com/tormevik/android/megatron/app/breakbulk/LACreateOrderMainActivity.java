@@ -109,13 +109,15 @@ public class LACreateOrderMainActivity extends CommonFragmentActivity {
             @Override
             public void onSuccess(TormevikBase<BusinessAreaResultInfo> responseInfo) {
                 // A matching version means the local region table is current, so nothing is saved
-                // and the dialog closes here. On a mismatch the dialog stays open until
-                // saveBusinessAreas dismisses it.
+                // and the dialog closes here. On a mismatch with a region list the dialog stays open
+                // until saveBusinessAreas dismisses it.
                 if (!version.equals(responseInfo.getData().getVerification())) {
                     // 本地保存的城市数据版本与返回的版本不一致，则保存城市数据到本地
                     List<BusinessAreaInfo> areaList = responseInfo.getData().getRegionList(); //所有区域列表
                     if (areaList != null) {
                         saveBusinessAreas(areaList, responseInfo.getData().getVerification());//保存城市信息列表
+                    } else {
+                        getLoadDialog().dismiss();
                     }
                 } else {
                     getLoadDialog().dismiss();
@@ -241,7 +243,7 @@ public class LACreateOrderMainActivity extends CommonFragmentActivity {
             showDefaultTab();
         } else {
             // All remaining actions leave the tab choice to menu authority. applyMenuAuthority
-            // only handles actions 1, 2 and 6, so for any other action no fragment is added here.
+            // checks authority for actions 1, 2 and 6, and any other action gets the default tab.
             titleTabLayout.setVisibility(View.VISIBLE);
             applyMenuAuthority(); //判断权限
         }
@@ -329,6 +331,8 @@ public class LACreateOrderMainActivity extends CommonFragmentActivity {
             } else {
                 showDefaultTab();
             }
+        } else {
+            showDefaultTab();
         }
     }
 
