@@ -1018,8 +1018,8 @@ public class AddClientActivity extends CommonActivity {
 
         // Black and bold cover only the name, from index 0 up to its length, and leave the space
         // and phone plain. For example, a 3-character name styles characters 0 to 2.
-        builder.setSpan(blackSpan, 0, responsiblePerson.getPersonName().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(styleSpan, 0, responsiblePerson.getPersonName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(blackSpan, 0, StringUtils.isEmptyByString(responsiblePerson.getPersonName()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(styleSpan, 0, StringUtils.isEmptyByString(responsiblePerson.getPersonName()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         responsiblePersonText.setText(builder);
     }
 
