@@ -178,6 +178,7 @@ public class ClientManageActivity extends CommonFragmentActivity {
                 tabTitles[i] = customerType.getCustomerType().length() > 6 ?
                         customerType.getCustomerType().substring(0, 6) + "..." : customerType.getCustomerType();
                 fragments.add(ClientManageFragment.newInstance(contentTop, customerType.getCustomerTypeCode()));
+                ((ClientManageFragment) fragments.get(i)).setClientType(tabLayout.getCurrentTab());
             }
         }
         FragmentStatusAdapter tabAdapter = new FragmentStatusAdapter(getSupportFragmentManager(), fragments);
@@ -315,6 +316,9 @@ public class ClientManageActivity extends CommonFragmentActivity {
             public void onTabSelect(int position) {
                 // The client type filter applies to every page. All flags are then cleared, only
                 // the visible page reloads now, and the others reload when they are next selected.
+                if (fragments == null) {
+                    return;
+                }
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof ClientManageFragment) {
                         ((ClientManageFragment) fragment).setClientType(position);
