@@ -45,6 +45,8 @@ public class ContractLinePriceAdapter extends CustomAdapter<ContractLinePriceLis
             holder.senderName.setText(notDrawData);
             holder.minPrice.setText(notDrawData);
             holder.maxPrice.setText(notDrawData);
+            holder.startNumber.setText(notDrawData);
+            holder.price.setText(notDrawData);
         } else {
             ContractLinePriceRangeListVO priceRangeListVO = rangeListVOList.get(0);
             if (priceRangeListVO.getMinPrice() != 0) {
@@ -84,8 +86,9 @@ public class ContractLinePriceAdapter extends CustomAdapter<ContractLinePriceLis
      * 绑定区间列表
      */
     private void bindRangeList(RecyclerView rangeListView, List<ContractLinePriceRangeListVO> rangeListVOList) {
-        // A null or empty list leaves the nested view as it is.
+        // A null or empty list clears the nested view.
         if (ListUtil.isNullList(rangeListVOList)) {
+            rangeListView.setAdapter(null);
             return;
         }
         // A new inner adapter and layout manager are made on every bind of the outer row.
