@@ -650,7 +650,7 @@ public class TormevikMegatronBrowserPlugin extends TormevikBrowserPlugin  {
 									
 									// The result is whatever serializable object the opened
 									// activity put under "OBJECT".
-									Object resultObj = data.getSerializableExtra("OBJECT");
+									Object resultObj = data != null ? data.getSerializableExtra("OBJECT") : null;
 									callbackContext.success(getSuccessResult(resultObj));
 								}
 							});
@@ -741,7 +741,7 @@ public class TormevikMegatronBrowserPlugin extends TormevikBrowserPlugin  {
 
 				// isCrop selects the crop flow. Both flows end in onSelectPhotoCallBack, which
 				// replies with base64.
-				if(dto.getIsCrop()){
+				if(dto != null && dto.getIsCrop()){
 					AppRouterTool.goToSingleImageChoiceAndCrop(getActivity(), true, callBack);
 				}else {
 					AppRouterTool.goToSingleImageChoice(getActivity(), callBack);
