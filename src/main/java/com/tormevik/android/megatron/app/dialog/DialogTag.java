@@ -32,4 +32,9 @@ public class DialogTag implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * level + uuid.hashCode();
+    }
 }
