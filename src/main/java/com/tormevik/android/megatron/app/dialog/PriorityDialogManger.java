@@ -99,7 +99,7 @@ public class PriorityDialogManger {
             }
         });
         for (Map.Entry<DialogTag, Boolean> entry : list) {
-            if (entry.getValue()) {
+            if (entry.getValue() || !intentMap.containsKey(entry.getKey())) {
                 continue;
             }
             if (tagStack.size() > 0) {
