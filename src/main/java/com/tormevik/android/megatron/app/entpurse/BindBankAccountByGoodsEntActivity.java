@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -93,7 +94,15 @@ public class BindBankAccountByGoodsEntActivity extends CommonActivity {
                     public void onResultOk(Intent data) {
                         // The picker result replaces selectedBank even when it is null, and the
                         // button is refreshed either way.
+                        String previousBankCode = selectedBank == null ? null : selectedBank.getCode();
                         selectedBank = (BankListVO) data.getSerializableExtra("bankListVO");
+                        String newBankCode = selectedBank == null ? null : selectedBank.getCode();
+
+                        if (!TextUtils.equals(previousBankCode, newBankCode)) {
+                            selectedBranch = null;
+                            tvBranchBankName.setText(null);
+                            tvBranchBankName.getPaint().setFakeBoldText(false);
+                        }
 
                         if (selectedBank != null) {
                             tvBankName.setText(selectedBank.getName());
