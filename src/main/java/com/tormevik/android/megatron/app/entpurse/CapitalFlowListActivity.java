@@ -500,8 +500,7 @@ public class CapitalFlowListActivity extends CommonFragmentActivity {
                         // month after startMonth. Calendar.add carries the year, so a December
                         // start gives a January end in the next year. Once endMonth is set, it
                         // replaces defaultMonth as the end time of every later list load.
-                        endCal.add(Calendar.MONTH, 1); // +1
-                        startMonth = DateUtil.convertDateFormat(endCal.getTime(), "yyyy-MM") + "-01";
+                        startMonth = DateUtil.convertDateFormat(startMonthDate, "yyyy-MM") + "-01";
                         endCal.add(Calendar.MONTH, 1); // +1
                         endMonth = DateUtil.convertDateFormat(endCal.getTime(), "yyyy-MM") + "-01";
 
