@@ -3,6 +3,7 @@ package com.tormevik.android.megatron.app.entpurse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -78,9 +79,15 @@ public class ChangeBankAccountByEntBusinessActivity extends CommonActivity{
                         if(data != null){
                             // Only a non-null selection replaces the shown bank name; the submit
                             // button styling is refreshed either way.
+                            BankListVO previousBank = selectedBank;
                             selectedBank = (BankListVO)data.getSerializableExtra("bankListVO");
                             if(selectedBank != null){
                                 bankNameText.setText(selectedBank.getName());
+                            }
+                            if(previousBank == null || selectedBank == null
+                                    || !TextUtils.equals(previousBank.getCode(), selectedBank.getCode())){
+                                selectedBranchBank = null;
+                                branchBankNameText.setText("");
                             }
                             refreshSubmitButton();
                         }
