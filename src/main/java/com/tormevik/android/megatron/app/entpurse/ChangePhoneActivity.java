@@ -287,7 +287,7 @@ public class ChangePhoneActivity extends CommonActivity {
                     public void onSuccess(TormevikBase<Boolean> result) {
                         // On success the loading dialog is left open for updatePhoneNumber2, which
                         // closes it.
-                        if (result.getData()) {
+                        if (Boolean.TRUE.equals(result.getData())) {
                             updatePhoneNumber2();
                         } else {
                             showMessage("验证失败");
