@@ -113,7 +113,7 @@ public class MyWithdrawActivity extends CommonActivity {
                 }
                 // The withdraw screen opens only after a balance has loaded. It receives the
                 // recharge amount as a double and the user type from the account info.
-                if(accountBalance != null){
+                if(accountBalance != null && openAccountInfo != null){
                     AppRouterTool.goToRechargeBalanceWithdrawActivity(activity,
                             StringUtils.toDouble(accountBalance.getTradeDepositAmt()), openAccountInfo.getUserType());
                 }else {
@@ -139,7 +139,7 @@ public class MyWithdrawActivity extends CommonActivity {
                 }
                 // The income withdraw screen receives balanceAmt, not payAmt. payAmt is only
                 // displayed as the withdrawable total.
-                if(accountBalance != null){
+                if(accountBalance != null && openAccountInfo != null){
                     AppRouterTool.goToIncomeBalanceWithdrawActivity(activity,
                             StringUtils.toDouble(accountBalance.getBalanceAmt()), openAccountInfo.getUserType());
                 }else{
