@@ -272,7 +272,7 @@ public class PhoneAuthenticationActivity extends CommonActivity {
             public void onSuccess(TormevikBase<Boolean> result) {
                 // Only a true result leaves for the change-phone screen and closes this one; false
                 // keeps the user here to retry.
-                if(result.getData()){
+                if(Boolean.TRUE.equals(result.getData())){
                     showMessage("验证成功");
                     AppRouterTool.goToChangePhoneActivity(activity);
                     finish();
