@@ -284,7 +284,6 @@ public class RechargeListActivity extends CommonFragmentActivity {
                         Date date = new Date(millseconds);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
-                        calendar.add(Calendar.MONTH,1);
                         startDate = DateUtil.convertDateFormat(calendar.getTime(), "yyyy-MM") + "-01";
 
                         calendar.add(Calendar.MONTH,1);
