@@ -28,9 +28,8 @@ public class WithdrawRefundListAdapter extends CustomAdapter<WithdrawRefundListV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull WithdrawRefundListViewHolder holder, int position) {
-        // The position is read once here, and the click keeps reporting this value until the row
-        // is bound again.
+    public void onBindViewHolder(@NonNull final WithdrawRefundListViewHolder holder, int position) {
+        // The position is read here for binding; the click reads the current position again.
         final int adapterPosition = holder.getAdapterPosition();
         WithdrawRefundListVO dataBean = getDataByPosition(adapterPosition);
         // The related transaction number is shown as given, with no formatting.
@@ -53,8 +52,12 @@ public class WithdrawRefundListAdapter extends CustomAdapter<WithdrawRefundListV
                 if (clickMethodProxy.onClickProxy(param)) {
                     return;
                 }
+                final int clickPosition = holder.getAdapterPosition();
+                if (clickPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (onItemViewClickListener != null) {
-                    onItemViewClickListener.onItemViewClick(view, adapterPosition);
+                    onItemViewClickListener.onItemViewClick(view, clickPosition);
                 }
             }
         });
