@@ -447,7 +447,7 @@ public class GoodsOpenAccountFragment extends CommonFragment {
         getLoadDialog().show();
         // Passes the merchant type from accountParams along with the phone and enterprise id.
         RetrofitManager.createTradeService().bindPhoneNumber(phone,
-                PreferUtils.getEntId(), accountParams.getMerchantType())
+                PreferUtils.getEntId(), accountParams != null ? accountParams.getMerchantType() : null)
                 .enqueue(new MegatronCallback<String>(activity) {
             @Override
             public void onSuccess(TormevikBase<String> response) {
