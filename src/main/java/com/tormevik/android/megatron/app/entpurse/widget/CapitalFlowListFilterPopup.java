@@ -91,6 +91,9 @@ public class CapitalFlowListFilterPopup extends CompatPopup {
                     selectedOneCategory = null;
                 } else {
                     selectedOneCategory = category;
+                    selectedSecCategory = null;
+                    secCategoryAdapter.setSelectedCategory(null);
+                    secCategoryAdapter.notifyDataSetChanged();
                     if ("1".equals(category.getType())) {
                         secCategoryLayout.setVisibility(View.VISIBLE);
                         // The cache is keyed by first-level code. A cached empty list is still a
@@ -362,6 +365,19 @@ public class CapitalFlowListFilterPopup extends CompatPopup {
 
         selectedOneCategory = selectOneCategory;
         selectedSecCategory = selectSecCategory;
+
+        if (selectOneCategory != null && "1".equals(selectOneCategory.getType())) {
+            secCategoryLayout.setVisibility(View.VISIBLE);
+            if (secCategoryCache.containsKey(selectOneCategory.getCode())) {
+                secCategoryList.clear();
+                List<CapitalFlowListFilterCategoryVO> cacheList = secCategoryCache.get(selectOneCategory.getCode());
+                if (cacheList != null) {
+                    secCategoryList.addAll(cacheList);
+                }
+            } else {
+                loadSecCategories(selectOneCategory.getCode());
+            }
+        }
 
         // 更新选中状态
         if (oneCategoryAdapter != null) {
