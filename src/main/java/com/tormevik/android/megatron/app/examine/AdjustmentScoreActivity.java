@@ -154,7 +154,7 @@ public class AdjustmentScoreActivity extends CommonActivity {
         // stays styled as disabled.
         List<InfoByDataDTO> tmpList = (List<InfoByDataDTO>) getIntent().getSerializableExtra("personList");
 
-        if (tmpList != null) {
+        if (!ListUtil.isNullList(tmpList)) {
             dataList.addAll(tmpList);
             // The mode comes from the first entry alone; the other entries are taken to be in the
             // same state.
