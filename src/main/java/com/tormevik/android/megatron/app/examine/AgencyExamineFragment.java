@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.CommonFragment;
@@ -56,6 +57,10 @@ public class AgencyExamineFragment extends CommonFragment {
         // The view mode is read once, when the view is created; later changes arrive through
         // switchViewMode.
         int viewModel = AgencyUtil.getExamineViewMode();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.lltFragment);
+        if (existing != null) {
+            getChildFragmentManager().beginTransaction().remove(existing).commit();
+        }
         showFragmentForMode(viewModel);
     }
 
