@@ -379,7 +379,7 @@ public class ExamineApprovalSetupActivity extends CommonActivity {
      */
     private void fillViews() {
         tipsEdit.setText(setupDTO.getTips());
-        maxNumEdit.setText(String.valueOf(setupDTO.getOptionMax()));
+        maxNumEdit.setText(setupDTO.getOptionMax() == null ? "" : String.valueOf(setupDTO.getOptionMax()));
         requiredSwitch.setChecked(setupDTO.getRequired() == 1);
         hideSwitch.setChecked(setupDTO.getHide() == 1);
         allowCustomSwitch.setChecked(setupDTO.getAllowCustom() == 1);
