@@ -148,6 +148,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
         // once.
         if (isAllImagesUploaded()) {
             if (operateState == 2) {
+                getLoadDialog().dismiss();
                 confirmReject();
             } else {
                 requestOperate();
