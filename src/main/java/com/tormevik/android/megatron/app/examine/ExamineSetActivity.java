@@ -140,6 +140,9 @@ public class ExamineSetActivity extends CommonFragmentActivity {
                         if (clickMethodProxy.onClickProxy(param)) {
                             return;
                         }
+                        if (tabLayout.getCurrentTab() == 0) {
+                            return;
+                        }
                         showSwitchToSimpleFlowDialog();
                     }
                 });
