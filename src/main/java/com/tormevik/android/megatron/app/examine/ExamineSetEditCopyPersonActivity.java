@@ -222,7 +222,9 @@ public class ExamineSetEditCopyPersonActivity extends CommonActivity {
                         // The selector result replaces the whole list rather than appending, so
                         // people left unselected there are dropped here.
                         List<ExamineSetPersonVO> copyPersonList = ExamineUtil.changeEntPersonnelVoListToExamineSetPersonDTOList((ArrayList) data.getSerializableExtra("allPersonList"));
+                        int oldSize = copyPersons.size();
                         copyPersons.clear();
+                        personAdapter.notifyItemRangeRemoved(0, oldSize);
                         copyPersons.addAll(copyPersonList);
                         personAdapter.notifyItemRangeInserted(0, copyPersons.size());
                         personAdapter.notifyItemRangeChanged(0, personAdapter.getItemCount());
