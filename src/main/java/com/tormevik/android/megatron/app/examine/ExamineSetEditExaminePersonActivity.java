@@ -322,7 +322,7 @@ public class ExamineSetEditExaminePersonActivity extends CommonActivity {
                 emptyExaminePersonList.clear();
                 emptyExaminePersonList.addAll(personVOList);
 
-                personAdapterForEmpty.notifyItemRangeInserted(0, emptyExaminePersonList.size());
+                personAdapterForEmpty.notifyDataSetChanged();
                 personAdapterForEmpty.notifyItemRangeChanged(0, personAdapterForEmpty.getItemCount());
 
                 refreshOkButton();
@@ -343,7 +343,7 @@ public class ExamineSetEditExaminePersonActivity extends CommonActivity {
                 examinePersonList.clear();
                 examinePersonList.addAll(personVOList);
 
-                personAdapter.notifyItemRangeInserted(0, examinePersonList.size());
+                personAdapter.notifyDataSetChanged();
                 personAdapter.notifyItemRangeChanged(0, personAdapter.getItemCount());
 
                 refreshMorePersonLayout();
