@@ -31,7 +31,12 @@ public class ExamineSetSimpleFlowActivity extends CommonFragmentActivity {
     private void initFragment() {
         // The fragment edits the DTO read in initViews, so initFragment must run only after
         // examineSetDTO is set.
-        ExamineSimpleFlowSetupFragment fragment = ExamineSimpleFlowSetupFragment.newInstance(examineSetDTO);
+        ExamineSimpleFlowSetupFragment fragment = (ExamineSimpleFlowSetupFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.lltFragment);
+        final boolean restored = fragment != null;
+        if (!restored) {
+            fragment = ExamineSimpleFlowSetupFragment.newInstance(examineSetDTO);
+        }
         fragment.setOnSetupCompleteListener(new ExamineSimpleFlowSetupFragment.OnSetupCompleteListener() {
             @Override
             public void onComplete(ExamineSetDTO dto) {
@@ -45,8 +50,10 @@ public class ExamineSetSimpleFlowActivity extends CommonFragmentActivity {
 
         // commitAllowingStateLoss lets the transaction go through even if the state was already
         // saved.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.lltFragment, fragment).commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.lltFragment, fragment).commitAllowingStateLoss();
+        }
     }
 
     private void initViews() {
