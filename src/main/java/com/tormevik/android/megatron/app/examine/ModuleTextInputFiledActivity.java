@@ -199,6 +199,7 @@ public class ModuleTextInputFiledActivity extends CommonActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				memberVo.setRequired(isChecked ? 1 : 0);
+				refreshPreview(memberVo);
 			}
 		});
 		okButton.setOnClickListener(new View.OnClickListener() {
