@@ -248,6 +248,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
     private void buildFormulaList() {
         // Only the first computational-formula module in the custom fields is used.
         List<BaseModuleVO> baseList = CustomFieldUtil.getBaseModuleListByCustom(customListVO.getCustom());
+        formulaModule = null;
         for (BaseModuleVO vo : baseList) {
             if (vo instanceof ModuleComputationalFormulaVO) {
                 formulaModule = (ModuleComputationalFormulaVO) vo;
@@ -326,7 +327,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
                 FormulaObjectVO obj = formulaObjects.get(i);
                 // The same module can appear several times in one formula, and all occurrences
                 // share one value.
-                if (obj.getModuleNumberInputVO().equals(event.getModuleNumberInputVO())) {
+                if (event.getModuleNumberInputVO() != null && event.getModuleNumberInputVO().equals(obj.getModuleNumberInputVO())) {
                     FormulaObjectVO child = formulaObjects.get(i);
                     child.setValue(event.getValue());
                     // The edtValue payload gives a partial change notification for that row.
@@ -1081,7 +1082,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
                 OAPerformanceProcessVO oaProcess = baseData.getData();
                 // With no process entries the process section and the default title are left as
                 // they are.
-                if (oaProcess != null && oaProcess.getProcess().size() > 0) {//可见性判断
+                if (oaProcess != null && ListUtil.isNotNullList(oaProcess.getProcess())) {//可见性判断
                     showProcessInfo(oaProcess);
                 }
             }
