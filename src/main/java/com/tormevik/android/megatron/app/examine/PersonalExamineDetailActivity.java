@@ -32,6 +32,9 @@ public class PersonalExamineDetailActivity extends CommonFragmentActivity {
     }
 
     private void loadFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.lltFragment) != null) {
+            return;
+        }
         String personId = getIntent().getStringExtra("personId");
         CalendarBean selectBean = (CalendarBean) getIntent().getSerializableExtra("selectBean");
         // A missing "mode" extra falls back to month mode.
