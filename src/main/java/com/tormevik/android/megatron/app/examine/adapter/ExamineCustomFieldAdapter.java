@@ -202,8 +202,9 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemViewClickListener != null) {
-                    onItemViewClickListener.onItemViewClick(v, pos);
+                int current = holder.getAdapterPosition();
+                if (onItemViewClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onItemViewClickListener.onItemViewClick(v, current);
                 }
             }
         };
@@ -230,8 +231,9 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
         holder.titleEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (touchListener != null) {
-                    touchListener.onItemViewTouch(view, pos);
+                int current = holder.getAdapterPosition();
+                if (touchListener != null && current != RecyclerView.NO_POSITION) {
+                    touchListener.onItemViewTouch(view, current);
                 }
                 return false;
             }
@@ -239,7 +241,16 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
 
         // Added only after the title is bound, so filling the field above does not fire
         // onTextChanged. The tag keeps this watcher so the next bind can remove it.
-        PositionTextWatcher watcher = new PositionTextWatcher(pos);
+        PositionTextWatcher watcher = new PositionTextWatcher(pos) {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    this.pos = current;
+                    super.onTextChanged(s, start, before, count);
+                }
+            }
+        };
         holder.titleEdit.addTextChangedListener(watcher);
         holder.titleEdit.setTag(watcher);
     }
