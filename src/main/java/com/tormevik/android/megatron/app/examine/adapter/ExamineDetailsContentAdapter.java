@@ -111,6 +111,8 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 		private TextView unitPriceText                          = findViewById(R.id.tvReimbursementUnitPrice);
 		private TextView reimbursementLabourCostText            = findViewById(R.id.tvReimbursementLabourCost);
 		private TextView totalCostText                          = findViewById(R.id.tvReimbursementTotalCost);
+		// Text that this holder last measured for the expand control.
+		private String measuredText;
 
 		public ViewHolder(@NonNull View itemView) {
 			super(itemView);
@@ -437,8 +439,13 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 
 		// A null tag on expandLayout means this holder has not measured any text yet. After the
 		// first measurement the tag holds true or false, and later binds take the else branch.
-		// These tags are never cleared in this adapter.
+		// These tags are cleared when the holder is bound to a different text.
+		if(!text.equals(holder.measuredText)) {
+			holder.expandLayout.setTag(null);
+			holder.textContent.setTag(null);
+		}
 		if(holder.expandLayout.getTag() == null) {
+			holder.measuredText = text;
 			String orginText = (String) holder.textContent.getTag();
 			// If the text tag already holds a non-empty string that the new text contains, the
 			// measurement and listener setup are skipped.
@@ -528,7 +535,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 		}else {
 			boolean expandState = (boolean) holder.expandText.getTag();
 			// 根据当前的收缩状态(expandState)设置文本内容
-			toggleTextExpand(holder, !expandState, text);
+			toggleTextExpand(holder, expandState, text);
 		}
 	}
 
