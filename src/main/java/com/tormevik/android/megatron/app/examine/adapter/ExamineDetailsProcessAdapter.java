@@ -75,6 +75,7 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
         if (getDataList().size() > 0) {
             // 节点类型为2且有多人时，使用多人布局
             if (getDataList().get(position).getNodeType() == 2
+                    && getDataList().get(position).getPerson() != null
                     && getDataList().get(position).getPerson().size() > 1) {
                 return 99;
             } else {
@@ -394,7 +395,7 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
                     // not show a previous row's name.
                     final OAProcessVO.Person addPerson = processItem.getAddNewPerson();
                     if(addPerson != null){
-                        ExamineUtil.drawPersonNameByCurrentPerson(holder.tvAddPersonName,addPerson.getPersonId(),addPerson.getName(),person.getAnonymous());
+                        ExamineUtil.drawPersonNameByCurrentPerson(holder.tvAddPersonName,addPerson.getPersonId(),addPerson.getName(),addPerson.getAnonymous());
                     }else{
                         holder.tvAddPersonName.setText(null);
                     }
@@ -532,6 +533,10 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
 
                 holder.tvAuditOpinion.setText(person.getOpinion());
                 setupCustomInfo(holder.rcyAuditOpinion, person.getCustomInfo());
+                break;
+            default:
+                holder.tvAuditOpinion.setVisibility(View.GONE);
+                holder.rcyAuditOpinion.setVisibility(View.GONE);
                 break;
         }
     }
