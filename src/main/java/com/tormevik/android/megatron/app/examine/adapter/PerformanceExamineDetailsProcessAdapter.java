@@ -209,6 +209,7 @@ public class PerformanceExamineDetailsProcessAdapter extends CustomAdapter<OAPer
         // the status icon, overriding whatever bindProcessState showed.
         if (persons == null || persons.size() <= 0) {
             holder.icon.setImageResource(R.drawable.icon_person_default_angle);
+            holder.name.setText("");
             holder.stateIcon.setVisibility(View.GONE);
             return false;
         }
