@@ -79,6 +79,7 @@ public class ShowAllPersonListAdapter extends CustomAdapter<OAProcessVO.Person,S
         // maps to a data item.
         if (position == getItemCount() - 1 && canAddPerson()) {
             holder.picView.setImageResource(R.drawable.icon_examine_add_blue);
+            holder.picView.setTag(null);
             holder.clearView.setVisibility(View.INVISIBLE);
             holder.nameView.setText(null);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +102,7 @@ public class ShowAllPersonListAdapter extends CustomAdapter<OAProcessVO.Person,S
                 }
             });
         } else {
+            holder.itemView.setOnClickListener(null);
             OAProcessVO.Person person = getDataByPosition(position);
             ExamineUtil.drawPersonNameByCurrentPerson(holder.nameView, person.getPersonId(), person.getName(), 0);
             loadPersonIcon(holder.picView, person.getIcon());
