@@ -39,7 +39,7 @@ public class SuiteCreateOrderPointListAdapter extends EasyAdapter<PassingPointVO
 
         // The shown address is the address followed by its detail, and the clear icon appears only
         // when that combined text is not empty.
-        String address = item.getAddress() + StringUtils.isEmptyByString(item.getAddressDetail());
+        String address = StringUtils.isEmptyByString(item.getAddress()) + StringUtils.isEmptyByString(item.getAddressDetail());
         if (StringUtils.isNotEmpty(address)) {
             holder.addressClearView.setVisibility(View.VISIBLE);
             holder.addressView.setText(address);
