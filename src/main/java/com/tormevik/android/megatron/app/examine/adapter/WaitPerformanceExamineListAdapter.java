@@ -32,8 +32,8 @@ public class WaitPerformanceExamineListAdapter extends CustomAdapter<WaitPerform
 
     @Override
     public void onBindViewHolder(@NonNull WaitPerformanceExamineViewHolder holder, int i) {
-        // The click listener captures this adapter position.
-        int position = holder.getAdapterPosition();
+        // The click listener captures this bound position.
+        int position = i;
         WaitPerformanceExamineListVO item = getDataByPosition(position);
 
         holder.nameView.setText(item.getAssessmentName());
