@@ -100,6 +100,12 @@ public class ManagerExamineDetailFragment extends CommonFragment {
     private boolean personLoaded; // 考评列表加载完成
 
     /**
+     * Incremented for each first-page person request. Only responses for the latest first page,
+     * or for pages loaded after it, may update the list.
+     */
+    private int personRequestId;
+
+    /**
      * Grade used to filter the person list. When null, no begain/end range is sent.
      */
     private AssessmentInfoCountVO selectedGrade;
@@ -343,22 +349,30 @@ public class ManagerExamineDetailFragment extends CommonFragment {
 
     private void loadPersonPage(int pageNum) {
         personLoaded = false;
+        final int requestId = pageNum == DEF_PAGE_INDEX ? ++personRequestId : personRequestId;
         RetrofitManager.createExamineService().getInfoByOrg(buildPageParams(pageNum))
                 .enqueue(new MegatronCallback<List<AssessmentInfoVO>>(activity) {
             @Override
             public void onSuccess(TormevikBase<List<AssessmentInfoVO>> responseObj) {
+                if (requestId != personRequestId) {
+                    return;
+                }
                 List<AssessmentInfoVO> dataList = responseObj.getData();
                 handlePersonPage(pageNum,dataList);
             }
 
             @Override
             public void onFailure(TormevikBase<List<AssessmentInfoVO>> responseObj) {
+                if (requestId != personRequestId) {
+                    return;
+                }
                 showMessage(responseObj.getMessage());
 
                 // A failed first page turns load-more off. A failed later page keeps it on and
                 // ends the footer as failed.
                 if(pageNum == DEF_PAGE_INDEX) {
                     refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore(false);
@@ -367,6 +381,13 @@ public class ManagerExamineDetailFragment extends CommonFragment {
 
             @Override
             public void onFinish() {
+                if (requestId != personRequestId) {
+                    // A dropped load-more still ends its footer.
+                    if (pageNum != DEF_PAGE_INDEX) {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 personLoaded = true;
                 checkRefreshDone();
             }
@@ -378,6 +399,7 @@ public class ManagerExamineDetailFragment extends CommonFragment {
         pageIndex = pageNum;
         if(pageIndex == DEF_PAGE_INDEX) {
             personList.clear();
+            refreshLayout.setEnableLoadMore(true);
         }
         // No data counts as an empty page, which also ends paging below.
         if(dataList == null) {
