@@ -129,7 +129,7 @@ public class PersonalExamineDetailFragment extends CommonFragment {
     }
 
     private void initViews() {
-    	// The loading dialog is shown once, when the view is created. This flag lets only the
+    	// The loading dialog is shown once, when the view is created with a selected date. This flag lets only the
     	// first finished assessment request dismiss it. Later reloads leave it alone.
     	loadDialogPending = true;
     	
@@ -144,7 +144,9 @@ public class PersonalExamineDetailFragment extends CommonFragment {
         
         // The dialog is shown before setSelectedBean, which starts the requests that end up
         // dismissing it.
-        getLoadDialog().show();
+        if (selectBean != null) {
+            getLoadDialog().show();
+        }
 
         // This must run before setupCalendarView, because calendarPagerView.init reads the
         // selectedBean field that is assigned here. A null bean returns early, so no request is
