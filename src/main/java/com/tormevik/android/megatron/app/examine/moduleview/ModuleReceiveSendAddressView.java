@@ -248,6 +248,7 @@ public class ModuleReceiveSendAddressView extends BaseModuleView {
         if (addressModule.getAutoCount() == 0) {
             return;
         }
+        tvDistance.setText(null);
         if (!hasValidCoordinates()) {
             return;
         }
@@ -266,7 +267,7 @@ public class ModuleReceiveSendAddressView extends BaseModuleView {
             @Override
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
                 // Only result code 1000 with at least one path updates the box. Any other outcome
-                // leaves the previous text in place.
+                // leaves it blank.
                 if (i == 1000) {
                     if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                         if (driveRouteResult.getPaths().size() > 0) {
