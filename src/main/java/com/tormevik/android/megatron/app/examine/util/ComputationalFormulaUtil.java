@@ -35,7 +35,9 @@ public class ComputationalFormulaUtil {
 
 		String result;
 		// A single operand has no symbol to apply, so it is shown as is.
-		if(numbers.size() < 2){
+		if(numbers.isEmpty()){
+			result = "";
+		}else if(numbers.size() < 2){
 			result = StringUtils.subZeroAndDot(DoubleUtil.doubleToDisplayText(numbers.get(0)));
 		}else {
 			result = StringUtils.subZeroAndDot(DoubleUtil.doubleToDisplayText(getComputationalValue(numbers)));
