@@ -95,7 +95,8 @@ public class ContentExpandedUtil {
 					}
 				});
 			}else {
-				boolean setExpand = !((Boolean) arrowView.getTag(R.id.tag_performance_unfold_state));
+				boolean setExpand = (Boolean) arrowView.getTag(R.id.tag_performance_unfold_state)
+						|| !((Boolean) showDetailLayout.getTag(R.id.tag_performance_have_unfold));
 				applyExpandState(textView,showDetailLayout,arrowView,setExpand,content);
 			}
 
