@@ -193,8 +193,8 @@ public class CalendarUtil {
         // The day may drop below 1, e.g. day 2 - 3 = -1. The lenient Calendar moves this into the
         // previous month instead of throwing.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - delta);
-        // DAY_MODE is 0, so this adds offsets 0 through 7 from that Sunday, eight entries in all.
-        for (int i = DAY_MODE; i <= 7; i++) {
+        // DAY_MODE is 0, so this adds offsets 0 through 6 from that Sunday, seven entries in all.
+        for (int i = DAY_MODE; i < 7; i++) {
             CalendarBean date = getDayCalendarBean(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), i);
             calendarBeanList.add(date);
         }
