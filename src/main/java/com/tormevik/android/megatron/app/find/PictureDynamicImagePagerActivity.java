@@ -421,6 +421,10 @@ public class PictureDynamicImagePagerActivity extends CommonFragmentActivity {
      * 保存图片
      */
     private void savePhoto(){
+        if (!ListUtil.isNotNullList(imageUrls)) {
+            showMessage("数据异常");
+            return;
+        }
         getLoadDialog().show();
         // The downloader needs this context before getImpl is used.
         FileDownloader.setup(this);
