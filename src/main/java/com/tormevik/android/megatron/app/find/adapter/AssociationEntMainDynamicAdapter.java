@@ -56,6 +56,7 @@ public class AssociationEntMainDynamicAdapter extends CustomAdapter<DynamicListV
             // This branch covers malformed JSON, null input and an empty array alike.
             if (ListUtil.isNullList(dynamicPictextInfoList)) {
                 pictureView.setImageResource(R.drawable.imv_find_dynamic_no_picture);
+                pictureView.setTag(null);
                 pictureTitleView.setVisibility(View.VISIBLE);
                 String content;
 
