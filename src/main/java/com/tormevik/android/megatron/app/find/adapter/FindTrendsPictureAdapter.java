@@ -69,7 +69,7 @@ public class FindTrendsPictureAdapter extends CustomAdapter<DynamicPictextInfoVO
             float ratio = (float) vo.getWidth() / (float) vo.getHeight();
             if (ratio > RATIO_LANDSCAPE) {
                 ratio = RATIO_LANDSCAPE;
-            } else if (ratio < RATIO_PORTRAIT) {
+            } else if (!(ratio >= RATIO_PORTRAIT)) {
                 ratio = RATIO_PORTRAIT;
             }
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.singlePictureView.getLayoutParams();
