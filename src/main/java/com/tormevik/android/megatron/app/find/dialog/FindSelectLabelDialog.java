@@ -130,12 +130,15 @@ public class FindSelectLabelDialog extends CommonDialog {
     }
 
     /**
-     * The label is appended to myLabels at once. The entry at the given position in moreLabels is
-     * removed 100 ms later, even when labelVO is null. The Handler posts to the looper of the
+     * The label is appended to myLabels at once, unless it is already there. The same entry is
+     * removed from moreLabels 100 ms later, even when labelVO is null. The Handler posts to the looper of the
      * calling thread.
      */
-    private void addToMyLabels(FindLabelVO labelVO, final int position) {
+    private void addToMyLabels(final FindLabelVO labelVO, final int position) {
         if (labelVO != null) {
+            if (myLabels.contains(labelVO)) {
+                return;
+            }
             myLabels.add(labelVO);
             myLabelAdapter.notifyItemRangeChanged(0, myLabels.size());
         }
@@ -144,8 +147,12 @@ public class FindSelectLabelDialog extends CommonDialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                moreLabels.remove(position);
-                moreLabelAdapter.notifyItemRemoved(position);
+                int index = moreLabels.indexOf(labelVO);
+                if (index < 0) {
+                    return;
+                }
+                moreLabels.remove(index);
+                moreLabelAdapter.notifyItemRemoved(index);
                 moreLabelAdapter.notifyItemRangeChanged(0, moreLabels.size());
             }
         }, 100);
