@@ -176,6 +176,11 @@ public class AssociationEntMainDynamicFragment extends CommonFragment {
             @Override
             public void onFailure(TormevikBase<List<DynamicListVO>> responseMessage) {
                 showMessage(responseMessage.getMessage());
+                if (page == DEF_PAGE_INDEX) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
