@@ -50,11 +50,12 @@ public class PopupButton extends AppCompatTextView implements PopupWindow.OnDism
     public PopupButton(Context ctx, AttributeSet attrs, int defStyleAttr) {
         super(ctx, attrs, defStyleAttr);
         context = ctx;
+        initAttrs(ctx, attrs);
+        initBtn(ctx);
     }
 
     /**
-     * Only this constructor reads the styled attributes and the screen size. The others leave
-     * those fields at 0.
+     * Every constructor reads the styled attributes and the screen size.
      */
     public PopupButton(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
@@ -66,6 +67,8 @@ public class PopupButton extends AppCompatTextView implements PopupWindow.OnDism
     public PopupButton(Context ctx) {
         super(ctx);
         context = ctx;
+        initAttrs(ctx, null);
+        initBtn(ctx);
     }
 
 
