@@ -58,6 +58,7 @@ public class DialogUtil {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
+        window.setAttributes(lp);
     }
 	
 	public static void setDialogPath(Dialog dlg, double widhPrecent, double heightPrecent, boolean cancleALL, int gravity) {
