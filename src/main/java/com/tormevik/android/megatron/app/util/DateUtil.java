@@ -433,8 +433,7 @@ public class DateUtil {
     }
 
     /**
-     * Compares only WEEK_OF_YEAR, whose numbering depends on the default locale's first day of the
-     * week.
+     * Compares the first days of both weeks; the week start follows the default locale.
      */
     public static boolean isSameWeekWithToday(Date date) {
         if (date == null) {
@@ -446,7 +445,9 @@ public class DateUtil {
         Date now = new Date();
         nowCal.setTime(now);
         newCal.setTime(date);
-        boolean sameDay = nowCal.get(Calendar.WEEK_OF_YEAR) == newCal.get(Calendar.WEEK_OF_YEAR);
+        nowCal.set(Calendar.DAY_OF_WEEK, nowCal.getFirstDayOfWeek());
+        newCal.set(Calendar.DAY_OF_WEEK, newCal.getFirstDayOfWeek());
+        boolean sameDay = isSameDay(nowCal, newCal);
         if (sameDay) {
             Log.d(logTag, "isSameWeekWithToday: true");
         } else {
