@@ -115,10 +115,10 @@ public class IDCardIndicator extends View {
         int rectWidth = DensityUtil.dpToPx(context, 296);
         int rectHeight = DensityUtil.dpToPx(context, 481);
 
-        // Centring treats right as the view width, which holds only when left is 0.
-        rect.left = (right - rectWidth) / 2;
+        // Centring uses the view's width.
+        rect.left = (right - left - rectWidth) / 2;
         rect.top = DensityUtil.dpToPx(context, 77);
-        rect.right = right - (right - rectWidth) / 2;
+        rect.right = (right - left) - (right - left - rectWidth) / 2;
         rect.bottom = DensityUtil.dpToPx(context, 558);
 
         // The listener receives the field itself, which later layouts overwrite in place.
