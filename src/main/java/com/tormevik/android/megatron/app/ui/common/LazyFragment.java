@@ -94,6 +94,13 @@ public abstract class LazyFragment extends Fragment implements BaseUI {
         lazyLoad();
     }
 
+    @CallSuper
+    @Override
+    public void onDestroyView() {
+        viewCreated = false;
+        super.onDestroyView();
+    }
+
     public void setInited(boolean inited) {
         // Setting false lets the next lazyLoad call run loadData again.
         this.inited = inited;
