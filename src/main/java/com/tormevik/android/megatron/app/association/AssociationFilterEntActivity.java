@@ -284,6 +284,7 @@ public class AssociationFilterEntActivity extends CommonActivity {
 
             entListView.setVisibility(View.VISIBLE);
             blankLayout.setVisibility(View.GONE);
+            refreshSelectAllIcon();
         }else{
             entListView.setVisibility(View.GONE);
             blankLayout.setVisibility(View.VISIBLE);
