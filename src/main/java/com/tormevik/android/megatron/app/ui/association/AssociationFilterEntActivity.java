@@ -283,6 +283,7 @@ public class AssociationFilterEntActivity extends CommonActivity {
             adapter.notifyDataSetChanged();
             rcyEntList.setVisibility(View.VISIBLE);
             lltBlank.setVisibility(View.GONE);
+            updateSelectAllState();
         } else {
             rcyEntList.setVisibility(View.GONE);
             lltBlank.setVisibility(View.VISIBLE);
