@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.ui.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -114,7 +115,11 @@ public class LAWebViewActivity extends CommonActivity {
                 // system, http/https reload here, and any other scheme is dropped.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.e("no activity for url=" + url);
+                    }
                 }
                 else if (url.startsWith("http:") || url.startsWith("https:") ) {
                     view.loadUrl(url);
