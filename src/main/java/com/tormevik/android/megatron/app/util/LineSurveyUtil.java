@@ -25,9 +25,11 @@ import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.LineSurveyLocationService;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -286,7 +288,7 @@ public class LineSurveyUtil {
 	public static double latLngDecimalFormat(double l) {
 		// Rounds to six decimals with DecimalFormat's default half-even mode, e.g. 31.1234567
 		// becomes 31.123457.
-		DecimalFormat decimalFormat = new DecimalFormat("#.######");
+		DecimalFormat decimalFormat = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(decimalFormat.format(l));
 	}
 
