@@ -71,8 +71,10 @@ import com.tormevik.android.megatron.app.widget.ClearEditText;
 import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -349,7 +351,7 @@ public class LAddNetwork extends CommonFragmentActivity implements AMap.OnCamera
 	private double roundCoordinate(Double coordinate){
 		// Keeps up to eight decimals and drops trailing zeros, e.g. 31.123456789 becomes
 		// 31.12345679 and 121.5 stays 121.5.
-		DecimalFormat format = new DecimalFormat("#.########");
+		DecimalFormat format = new DecimalFormat("#.########", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(format.format(coordinate));
 	}
 
