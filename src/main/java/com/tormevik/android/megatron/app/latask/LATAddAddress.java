@@ -62,7 +62,9 @@ import com.tormevik.android.permission.PermissionCallback;
 import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -220,7 +222,7 @@ public class LATAddAddress extends CommonActivity implements AMap.OnCameraChange
     private double roundCoordinate(Double coordinate) {
         // Rounds to at most 6 decimals and drops trailing zeros, e.g. 31.2304167 becomes 31.230417
         // and 30.5 stays 30.5. DecimalFormat rounds half-even by default.
-        return Double.parseDouble(new DecimalFormat("#.######").format(coordinate));
+        return Double.parseDouble(new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US)).format(coordinate));
     }
 
     /**
