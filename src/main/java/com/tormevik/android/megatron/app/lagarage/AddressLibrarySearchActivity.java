@@ -69,6 +69,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -381,7 +382,7 @@ public class AddressLibrarySearchActivity extends CommonActivity implements AMap
     private double roundCoordinate(Double lat){
         // Keeps at most 6 decimals and drops trailing zeros: 31.2304567 becomes 31.230457, 121.5
         // stays 121.5.
-        return Double.parseDouble(new DecimalFormat("#.######").format(lat));
+        return Double.parseDouble(new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US)).format(lat));
     }
 
 
