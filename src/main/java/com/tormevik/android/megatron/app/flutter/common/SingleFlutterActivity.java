@@ -281,7 +281,7 @@ public class SingleFlutterActivity extends CommonFlutterActivity {
         // "#.######" keeps at most six fractional digits and drops trailing zeros, rounding
         // HALF_EVEN by default. For example, 120.1234567 gives "120.123457" and 30.50 gives
         // "30.5", which is then parsed back to a double.
-        java.text.DecimalFormat df = new java.text.DecimalFormat("#.######");
+        java.text.DecimalFormat df = new java.text.DecimalFormat("#.######", java.text.DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(value);
         return Double.parseDouble(format);
     }
