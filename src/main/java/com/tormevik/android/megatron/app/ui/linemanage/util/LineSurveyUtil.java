@@ -19,8 +19,10 @@ import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.permission.PermissionUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LineSurveyUtil {
     /**
@@ -99,7 +101,7 @@ public class LineSurveyUtil {
     public static double latLngDecimalFormat(double latLng){
         // Rounds to at most six decimals and drops trailing zeros, e.g. 31.2304167 becomes
         // 31.230417 and 121.5 stays 121.5.
-        return Double.parseDouble(new DecimalFormat("#.######").format(latLng));
+        return Double.parseDouble(new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US)).format(latLng));
     }
 
     /**
