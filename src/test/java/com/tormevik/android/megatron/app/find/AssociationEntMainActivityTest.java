@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,21 @@ public class AssociationEntMainActivityTest {
         LoggedInBackend.idleUntil("the posts' pages are set", () -> posts.getAdapter() != null);
         ShadowLooper.idleMainLooper();
         assertTrue(posts.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /** A platform's home page whose details carry no provider-filing flag offers the provider filing. */
+    @Test
+    public void aPlatformWithoutAProviderFlagOffersProviderFiling() throws Exception {
+        backend.route("/unicron/entService/queryServiceId", "\"svc-7\"");
+        backend.route("/unicron/entService/homepage/info", "{\"entId\":\"ent-9\",\"serviceName\":\"Harbour Platform\",\"platformFlag\":1}");
+        backend.route("/unicron/entService/checkAccount", "false");
+        AppRouterTool.goToAssociationEntMainActivity(backend.app, null, "ent-9");
+        Intent intent = shadowOf(backend.app).getNextStartedActivity();
+        AssociationEntMainActivity activity = Robolectric.buildActivity(AssociationEntMainActivity.class, intent).setup().get();
+
+        backend.takeRequest("/unicron/entService/homepage/info");
+        LoggedInBackend.idleUntil("the platform's actions show",
+                () -> LoggedInBackend.findExactText(activity.getWindow().getDecorView(), "设备备案") != null);
+        assertNotNull(LoggedInBackend.findExactText(activity.getWindow().getDecorView(), "服务商备案"));
     }
 }
