@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.association.AssociationFilingPersonVO;
 import com.tormevik.android.megatron.app.bean.association.AssociationPersonDetailsVO;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -80,6 +81,33 @@ public class AssociationPersonDeleteActivityTest {
         assertEquals(2, body.get("type").getAsInt());
         assertEquals("e-1,e-2", body.get("entId").getAsString());
         LoggedInBackend.idleUntil("the screen closes", activity::isFinishing);
+    }
+
+    /** In the managing screen, choosing another person drops the enterprises chosen for the first, so the form asks for the new person's. */
+    @Test
+    public void anotherPersonNeedsTheirOwnEnterprises() throws Exception {
+        backend.route("/unicron/api/removeByAssociation", "null");
+        AppRouterTool.goToAssociationPersonManageActivity(backend.app);
+        AssociationPersonManageActivity activity = Robolectric.buildActivity(AssociationPersonManageActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        activity.<RadioButton>findViewById(R.id.rbDeleteRelationship).setChecked(true);
+
+        activity.findViewById(R.id.lltSelectPerson).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("OBJECT",
+                new Gson().fromJson("{\"personId\":\"p-9\",\"relationId\":\"rel-4\",\"name\":\"Li Si\"}", AssociationFilingPersonVO.class)));
+        activity.findViewById(R.id.lltSelectEnt).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("entIds", "e-1,e-2"));
+        assertEquals("2家企业", activity.<TextView>findViewById(R.id.tvSelectEnt).getText().toString());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.lltSelectPerson).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("OBJECT",
+                new Gson().fromJson("{\"personId\":\"p-8\",\"relationId\":\"rel-5\",\"name\":\"Wang Wu\"}", AssociationFilingPersonVO.class)));
+
+        assertEquals("Wang Wu", activity.<TextView>findViewById(R.id.tvSelectPerson).getText().toString());
+        assertEquals("", activity.<TextView>findViewById(R.id.tvSelectEnt).getText().toString());
+        activity.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请选择企业", ShadowToast.getTextOfLatestToast());
     }
 
     /** A new member is a society unless the user picks an individual, so the form asks for its principal before it is sent. */
