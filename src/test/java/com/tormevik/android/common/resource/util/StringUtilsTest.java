@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 /** The string rules that every form of the program checks its input with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -34,5 +36,16 @@ public class StringUtilsTest {
         assertEquals(7, StringUtils.toInt("x", 7));
         assertEquals(12, StringUtils.toInt("12", 7));
         assertEquals(0L, StringUtils.toLong("abc"));
+    }
+
+    @Test
+    public void mileageShowsOnADeviceWithCommaDecimals() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.5 km", StringUtils.generateExpectMileage(1500, "km"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
