@@ -94,8 +94,8 @@ public class AcountRegInfo implements Serializable {
 	public String toString() {
 		return "AcountRegInfo [MobilePhoneNumber=" + MobilePhoneNumber
 				+ ", UserName=" + UserName + ", MyName=" + MyName
-				+ ", Password=" + Password + ", SecondPassword="
-				+ SecondPassword + ", PersonType=" + PersonType
+				+ ", Password=" + "****" + ", SecondPassword="
+				+ "****" + ", PersonType=" + PersonType
 				+ ", ClientType=" + ClientType + ", ClientVersion="
 				+ ClientVersion + "]";
 	}
