@@ -61,8 +61,8 @@ public class ResetPwdInfo implements Serializable{
 	}
 	@Override
 	public String toString() {
-		return "ResetPwdInfo [Password=" + Password + ", SecondPassword="
-				+ SecondPassword + ", OldPassword=" + OldPassword + ", Mobile="
+		return "ResetPwdInfo [Password=" + "****" + ", SecondPassword="
+				+ "****" + ", OldPassword=" + "****" + ", Mobile="
 				+ Mobile + ", CheckCode=" + CheckCode + ", PersonType="
 				+ PersonType + ", ResetType=" + ResetType + "]";
 	}
