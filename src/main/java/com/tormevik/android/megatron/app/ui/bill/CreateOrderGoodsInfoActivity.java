@@ -359,6 +359,7 @@ public class CreateOrderGoodsInfoActivity extends CommonActivity {
 				menu.addMenuItem(deleteItem);
 			}
 		};
+		goodsListView.setMenuCreator(creator);
 
 		focusFirstGoodsName();
 	}
