@@ -695,7 +695,7 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 
 		setMoneyText(allTotalAmountText,productInfo.getAllTotalAmount());
 		// The discounted total is shown only when it differs from the full total.
-		if(productInfo.getAllTotalAmount() != null
+		if(productInfo.getAllTotalAmount() != null && productInfo.getDisTotalAmount() != null
 				&& productInfo.getAllTotalAmount().compareTo(productInfo.getDisTotalAmount()) != 0){
 			setMoneyText(disAllTotalAmountText,productInfo.getDisTotalAmount());
 			disAllTotalAmountLayout.setVisibility(View.VISIBLE);
