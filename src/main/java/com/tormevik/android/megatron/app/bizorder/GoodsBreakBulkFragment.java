@@ -167,10 +167,7 @@ public class GoodsBreakBulkFragment extends CommonFragment {
             refreshed[i] = false;
         }
 
-        GoodsBreakBulkOrderListFragment fragment = (GoodsBreakBulkOrderListFragment) fragments.get(currentPosition);
-        fragment.refreshListView();
-
-        refreshed[currentPosition] = true;
+        refreshTab(currentPosition);
     }
 
     /**
