@@ -301,9 +301,7 @@ public class QuotedPriceBizOrderMainFragment extends CommonFragment {
             loadedFlags[i] = false;
         }
 
-        LogisticsQuotedPriceListFragment listFragment = (LogisticsQuotedPriceListFragment)fragments.get(currentPosition);
-        listFragment.refreshListView();
-        loadedFlags[currentPosition] = true;
+        loadPage(currentPosition);
     }
 
     private void refreshCurrentList() {
@@ -313,8 +311,6 @@ public class QuotedPriceBizOrderMainFragment extends CommonFragment {
             loadedFlags[i] = false;
         }
 
-        LogisticsQuotedPriceListFragment listFragment = (LogisticsQuotedPriceListFragment)fragments.get(currentPosition);
-        listFragment.refreshListView();
-        loadedFlags[currentPosition] = true;
+        loadPage(currentPosition);
     }
 }
