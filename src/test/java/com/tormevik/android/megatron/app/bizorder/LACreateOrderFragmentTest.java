@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.BizGoodsOrderSearchType;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 47: editing a carload order on the order form. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,22 @@ public class LACreateOrderFragmentTest {
         backend.awaitRequest("/unicron/api/getEntPrivacy");
         OrderJobsBackend.awaitView(carriers, R.id.lltShipper);
         assertFalse(carriers.findViewById(R.id.lltInputNumber).isShown());
+    }
+
+    /** With the enterprise's repeat check on (getEntPrivacy isRepeat "1"), a typed manual number goes to the server's repeat check. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aTypedManualNumberIsCheckedWhenTheEnterpriseForbidsRepeats() {
+        backend.logIn("carrier").answer("/unicron/api/getBusinessAreaList", "{\"verification\":\"v1\",\"regionList\":[]}")
+                .answer("/unicron/api/getDefaultPoint", "[]")
+                .answer("/unicron/api/getEntPrivacy", "{\"isConsign\":\"0\",\"isInputNumber\":\"1\",\"isRepeat\":\"1\"}");
+        LACreateOrderMainActivity form = OrderJobsBackend.openOrderForm();
+        backend.awaitRequest("/unicron/api/getEntPrivacy");
+        EditText number = (EditText) OrderJobsBackend.awaitView(form, R.id.edtInputNumber);
+        number.setText("M001");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        String sent = backend.awaitRequest("/bizorder/biz/consignorder/verificationInputNumber.htm").getBody().readUtf8();
+        assertTrue(sent, sent.contains("inputNumber=M001"));
     }
 }
