@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lagarage.info.CarListVO;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,5 +86,24 @@ public class LAAssignOrderToCarActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeliverGoodsTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Opened for an order without a car (as the order screens open it), the car row takes a plate typed in the plate dialog. */
+    @Test
+    public void aPlateTypedBeforeAnyCarIsChosenShows() {
+        backend.answer("/bizorder/biz/order/orderinfo.htm", "{\"orderState\":1}");
+        CommonActivity orders = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        AppRouterTool.goToAssignOrderToCar(orders, "O1", 0);
+        LAAssignOrderToCarActivity activity = Robolectric.buildActivity(LAAssignOrderToCarActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.tvCarInfo).performClick();
+        Dialog plate = ShadowDialog.getLatestDialog();
+        OrderJobsBackend.tap(OrderJobsBackend.findText(plate.getWindow().getDecorView(), "浙"));
+        ((EditText) plate.findViewById(R.id.dialog_content)).setText("A12345");
+        plate.findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("浙A12345", ((TextView) activity.findViewById(R.id.tvCarInfo)).getText().toString());
     }
 }
