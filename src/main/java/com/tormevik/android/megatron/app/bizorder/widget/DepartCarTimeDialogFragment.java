@@ -50,8 +50,11 @@ public class DepartCarTimeDialogFragment extends DialogFragment {
         tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText("选择发车时间");
 
-        fragment = DateTimeFragment.newInstance(getArguments().getString("time"));
-        getChildFragmentManager().beginTransaction().add(R.id.lltFragment, fragment).commit();
+        fragment = (DateTimeFragment) getChildFragmentManager().findFragmentById(R.id.lltFragment);
+        if (fragment == null) {
+            fragment = DateTimeFragment.newInstance(getArguments().getString("time"));
+            getChildFragmentManager().beginTransaction().add(R.id.lltFragment, fragment).commit();
+        }
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
