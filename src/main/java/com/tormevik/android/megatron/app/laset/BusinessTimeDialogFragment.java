@@ -94,10 +94,13 @@ public class BusinessTimeDialogFragment extends DialogFragment {
         // Arguments are expected from newInstance. Without them, getArguments() returns null.
         time = getArguments().getString("time");
         isMorning = getArguments().getBoolean("isMorning");
-        timeFragment = BusinessTimeFragment.newInstance(time, isMorning);
-        // Must run after initView, because the child fragment goes into lltFragment inside the
-        // inflated view.
-        getChildFragmentManager().beginTransaction().add(R.id.lltFragment, timeFragment).commit();
+        timeFragment = (BusinessTimeFragment) getChildFragmentManager().findFragmentById(R.id.lltFragment);
+        if (timeFragment == null) {
+            timeFragment = BusinessTimeFragment.newInstance(time, isMorning);
+            // Must run after initView, because the child fragment goes into lltFragment inside the
+            // inflated view.
+            getChildFragmentManager().beginTransaction().add(R.id.lltFragment, timeFragment).commit();
+        }
     }
 
     /**
