@@ -10,13 +10,17 @@ import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 47: choosing the expected car (type and length) for a business order. */
 @RunWith(RobolectricTestRunner.class)
+// The dictionary stays stored between the cases, and the first case awaits its download.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LAExpectCarActivityTest {
 
     private final OrderJobsBackend backend = new OrderJobsBackend();
@@ -52,5 +56,24 @@ public class LAExpectCarActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("厢式", result.getStringExtra("carType"));
         assertEquals("9.6米", result.getStringExtra("carLength"));
+    }
+
+    /** A new order has no length yet: with a short dictionary every length is offered, and the tapped one goes back with its unit. */
+    @Test
+    public void withNoLengthYetTheTappedLengthGoesBack() {
+        // The dictionary stays stored from the case above; it is answered the same in case it is not.
+        backend.answer("/unicron/api/getDictData", "[{\"DictType\":7,\"Name\":\"厢式\"},{\"DictType\":7,\"Name\":\"高栏\"},"
+                + "{\"DictType\":10,\"Name\":\"4.2米\"},{\"DictType\":10,\"Name\":\"9.6米\"}]");
+        // As AppRouterTool.goToExpectCar puts them for an order with no car chosen.
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LAExpectCarActivity.class)
+                .putExtra("carType", (String) null).putExtra("carLength", (String) null);
+        LAExpectCarActivity activity = Robolectric.buildActivity(LAExpectCarActivity.class, intent).setup().get();
+
+        ((android.view.View) OrderJobsBackend.awaitText(activity, "4.2").getParent())
+                .findViewById(com.tormevik.android.megatron.app.R.id.lltName).performClick();
+        OrderJobsBackend.awaitText(activity, "确定").performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("4.2米", shadowOf(activity).getResultIntent().getStringExtra("carLength"));
     }
 }
