@@ -116,6 +116,29 @@ public class LATransferInfoActivityTest {
                 backend.awaitRequest("/bizorder/biz/shipping/manualDeparture.htm").getPath());
     }
 
+    /** A break-bulk waybill with a collection on delivery: the transfer form shows it and sends it with the transfer. */
+    @Test
+    public void aBreakBulkTransferSendsTheCollectionOnDelivery() {
+        BizEntInfo partner = new Gson().fromJson("{\"coopEntId\":\"CE1\",\"coopEntName\":\"顺达物流\"}", BizEntInfo.class);
+        backend.answer("/bizorder/biz/consignorder/consignOrderDetail.htm", "{\"consignOrderGuid\":\"B1\","
+                + "\"consignOrderFeeVo\":{\"freight\":500,\"collectPayment\":200,\"isReceipt\":0}}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToTransferInfo(home, "B1", partner, 0, true);
+        LATransferInfoActivity activity = Robolectric.buildActivity(LATransferInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/bizorder/biz/consignorder/consignOrderDetail.htm");
+        ShadowLooper.idleMainLooper();
+        assertTrue(((TextView) activity.findViewById(R.id.tvCollectionFee)).getText().toString().startsWith("200"));
+
+        ((EditText) activity.findViewById(R.id.etVehicleCost)).setText("300");
+        activity.findViewById(R.id.cbPayFare).performClick();
+        activity.findViewById(R.id.btnConfirm).performClick();
+        String form = java.net.URLDecoder.decode(backend.awaitRequest("/bizorder/biz/consignorder/transferConsignOrder.htm")
+                .getBody().readUtf8(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(form, form.contains("consignOrderGuid=B1&transitFee=300.0&"));
+        assertTrue(form, form.contains("collectFee=200.0"));
+    }
+
     /** The order desk's break-bulk waybills and its dispatch (assembly) orders are listed, and a tap on an order's text opens it. */
     @Test
     public void theDeskOpensATappedBreakbulkAndAssemblyOrder() {
