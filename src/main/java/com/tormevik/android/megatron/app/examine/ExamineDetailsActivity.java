@@ -457,7 +457,7 @@ public class ExamineDetailsActivity extends CommonActivity {
             @Override
             public void onSuccess(TormevikBase<OAProcessVO> task) {
                 OAProcessVO oaProcessVO = task.getData();
-                if (oaProcessVO != null && oaProcessVO.getProcess().size() > 0) {
+                if (oaProcessVO != null && ListUtil.isNotNullList(oaProcessVO.getProcess())) {
                     updateButtons(oaProcessVO);
                     updateProcessList(oaProcessVO.getProcess());
                 }
