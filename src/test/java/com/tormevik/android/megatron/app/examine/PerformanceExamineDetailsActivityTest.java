@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.examine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +90,35 @@ public class PerformanceExamineDetailsActivityTest {
         assertEquals(sent, "15", values.get("态度"));
         assertEquals(sent, 95d, Double.parseDouble(values.get("总分")), 0d);
         LoggedInBackend.idleUntil("the screen closes with no appraisal left", activity::isFinishing);
+    }
+
+    /** After 提交 the next appraisal opens; its form has no formula, so no 总分 of the one before shows in it. */
+    @Test
+    public void theNextAppraisalWithoutAFormulaShowsNoOldTotal() throws Exception {
+        backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
+        backend.route("/workflow/api/examine/assessment/process/info", "{\"processId\":\"PR1\",\"applyName\":\"李四\","
+                + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}");
+        backend.route("/workflow/api/examine/custom/list", "{\"custom\":[{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"max\":100},"
+                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1\"}],\"required\":0,\"optionMax\":200}");
+        backend.route("/workflow/api/examine/operate", "null");
+        backend.route("/workflow/api/examine/assessment/get/next", "{\"examineId\":\"X2\",\"processId\":\"PR2\"}");
+        AppRouterTool.goToPerformanceExamineDetailsActivity(backend.app, "X1");
+        PerformanceExamineDetailsActivity activity = Robolectric.buildActivity(PerformanceExamineDetailsActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        View assess = activity.findViewById(R.id.btnAssess);
+        View commit = activity.findViewById(R.id.btnCommit);
+        LoggedInBackend.idleUntil("考核 is offered", assess::isShown);
+        assess.performClick();
+        LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
+        commit.performClick();
+        backend.takeRequest("/workflow/api/examine/assessment/get/next");
+
+        backend.route("/workflow/api/examine/custom/list", "{\"custom\":[{\"type\":2,\"title\":\"态度\",\"numInputKey\":\"k1\",\"max\":100}],"
+                + "\"required\":0,\"optionMax\":200}");
+        LoggedInBackend.idleUntil("the next appraisal opens", () -> assess.isShown() && !commit.isShown());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-tap guard of 考核
+        assess.performClick();
+        LoggedInBackend.idleUntil("its appraisal form shows", commit::isShown);
+        assertNull(LoggedInBackend.findText(activity.getWindow().getDecorView(), "总分"));
     }
 }
