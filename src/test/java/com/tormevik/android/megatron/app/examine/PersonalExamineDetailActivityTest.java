@@ -1,10 +1,13 @@
 package com.tormevik.android.megatron.app.examine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.CalendarMode;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -48,5 +52,20 @@ public class PersonalExamineDetailActivityTest {
         LoggedInBackend.idleUntil("the calendar shows December",
                 () -> LoggedInBackend.findExactText(activity.getWindow().getDecorView(), "12月") != null);
         assertTrue(LoggedInBackend.findExactText(activity.getWindow().getDecorView(), "12月").isShown());
+    }
+
+    /** Turning the phone keeps one details page on the screen, not a second one laid over it. */
+    @Test
+    public void turningThePhoneKeepsOneDetailsPage() throws Exception {
+        Calendar chosen = Calendar.getInstance();
+        chosen.set(2026, Calendar.DECEMBER, 15);
+        AppRouterTool.goToPersonalExamineDetailActivity(backend.app, CalendarMode.MONTH_MODE.getMode(), "p-2",
+                new CalendarBean(chosen.getTimeInMillis()));
+        ActivityController<PersonalExamineDetailActivity> screen = Robolectric.buildActivity(PersonalExamineDetailActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup();
+
+        screen.recreate();
+        ViewGroup pages = screen.get().findViewById(R.id.lltFragment);
+        assertEquals(1, pages.getChildCount());
     }
 }
