@@ -431,7 +431,7 @@ public class ExamineSetEditExaminePersonActivity extends CommonActivity {
                 List<ExamineSetPersonVO> dtoList = ExamineUtil.changeEntPersonnelVoListToExamineSetPersonDTOList(voList);
                 examinePersonList.clear();
                 examinePersonList.addAll(dtoList);
-                personAdapter.notifyItemRangeInserted(0, examinePersonList.size());
+                personAdapter.notifyDataSetChanged();
                 personAdapter.notifyItemRangeChanged(0, personAdapter.getItemCount());
                 refreshPersonLayout();
                 refreshOkButton();
@@ -451,7 +451,7 @@ public class ExamineSetEditExaminePersonActivity extends CommonActivity {
                 List<ExamineSetPersonVO> dtoList = ExamineUtil.changeEntPersonnelVoListToExamineSetPersonDTOList(voList);
                 emptyPersonList.clear();
                 emptyPersonList.addAll(dtoList);
-                emptyPersonAdapter.notifyItemRangeInserted(0, emptyPersonList.size());
+                emptyPersonAdapter.notifyDataSetChanged();
                 emptyPersonAdapter.notifyItemRangeChanged(0, emptyPersonAdapter.getItemCount());
                 refreshOkButton();
             }
