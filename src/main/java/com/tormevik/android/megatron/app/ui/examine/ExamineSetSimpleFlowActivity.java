@@ -51,7 +51,12 @@ public class ExamineSetSimpleFlowActivity extends CommonFragmentActivity {
     }
 
     private void showSetupFragment() {
-        ExamineSimpleFlowSetupFragment setupFragment = ExamineSimpleFlowSetupFragment.newInstance(examineSetDTO);
+        ExamineSimpleFlowSetupFragment setupFragment = (ExamineSimpleFlowSetupFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.lltFragment);
+        final boolean restored = setupFragment != null;
+        if (!restored) {
+            setupFragment = ExamineSimpleFlowSetupFragment.newInstance(examineSetDTO);
+        }
         setupFragment.setOnSetupCompleteListener(new ExamineSimpleFlowSetupFragment.OnSetupCompleteListener() {
             @Override
             public void onComplete(ExamineSetDTO examineSetDTO) {
@@ -61,7 +66,9 @@ public class ExamineSetSimpleFlowActivity extends CommonFragmentActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(R.id.lltFragment, setupFragment).commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.lltFragment, setupFragment).commitAllowingStateLoss();
+        }
     }
 
     /**
