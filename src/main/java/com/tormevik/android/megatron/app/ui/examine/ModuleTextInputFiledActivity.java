@@ -116,6 +116,7 @@ public class ModuleTextInputFiledActivity extends CommonActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 member.setRequired(isChecked ? 1 : 0);
+                refreshPreview(member);
             }
         });
         okButton.setOnClickListener(new View.OnClickListener() {
