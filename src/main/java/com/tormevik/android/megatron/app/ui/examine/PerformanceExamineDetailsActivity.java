@@ -555,7 +555,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
                 OAPerformanceProcessVO bean = tormevikBase.getData();
                 // An empty process list leaves the previous process section and processId as they
                 // were.
-                if (bean != null && bean.getProcess().size() > 0) {
+                if (bean != null && ListUtil.isNotNullList(bean.getProcess())) {
                     showProcessInfo(bean);
                 }
             }
@@ -698,6 +698,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
         List<BaseModuleVO> moduleList = CustomFieldUtil.getBaseModuleListByCustom(customList.getCustom());
 
         // Only the first computational formula module in the form is used.
+        formulaModule = null;
         for (BaseModuleVO baseModuleVO: moduleList) {
             if (baseModuleVO instanceof ModuleComputationalFormulaVO) {
                 formulaModule = (ModuleComputationalFormulaVO) baseModuleVO;
@@ -816,9 +817,9 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
             }
 
             FormulaObjectVO now = formulaObjects.get(i);
-            // Every object reaching here needs a linked number input. Occurrences are matched with
-            // equals on ModuleNumberInputVO.
-            if (now.getModuleNumberInputVO().equals(object.getModuleNumberInputVO())) {
+            // Occurrences are matched with equals on ModuleNumberInputVO. An object with no linked
+            // number input matches none.
+            if (object.getModuleNumberInputVO() != null && object.getModuleNumberInputVO().equals(now.getModuleNumberInputVO())) {
                 now.setValue(object.getValue());
                 // The payload R.id.edtValue asks the adapter for a partial rebind of that item.
                 formulaAdapter.notifyItemChanged(i, R.id.edtValue);
