@@ -37,13 +37,16 @@ public class PersonalExamineDetailActivity extends CommonFragmentActivity {
     }
 
     private void addFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.lltFragment) != null) {
+            return;
+        }
         // Values come from the launching intent. "mode" falls back to month mode, and "selectBean"
         // is null when not passed.
         String userPostId = getIntent().getStringExtra("personId");
         int mode = getIntent().getIntExtra("mode", CalendarMode.MONTH_MODE.getMode());
         CalendarBean selectBean = (CalendarBean) getIntent().getSerializableExtra("selectBean");
         // The fragment receives the mode, person id and selected date as passed. It is added into
-        // lltFragment each time onCreate runs.
+        // lltFragment unless a restored one is already there.
         PersonalExamineDetailFragment fragment = PersonalExamineDetailFragment.newInstance(mode, userPostId, selectBean);
         getSupportFragmentManager()
                 .beginTransaction()
