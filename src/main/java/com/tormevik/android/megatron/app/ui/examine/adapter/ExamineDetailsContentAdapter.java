@@ -228,7 +228,13 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
         if (StringUtils.isEmpty(content)) return;
 
         // 绑定展开
+        // The tags are cleared when the holder is bound to a different text.
+        if (!content.equals(holder.measuredContent)) {
+            holder.lltExpand.setTag(null);
+            holder.tvTextContent.setTag(null);
+        }
         if ((Boolean) holder.lltExpand.getTag() == null) {
+            holder.measuredContent = content;
             String filterContent = (String) holder.tvTextContent.getTag();
             // The text is measured again when nothing is cached, or when the cached collapsed text
             // is not part of the new content, which means the holder last showed a different
@@ -311,9 +317,9 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
                 });
             }
         } else {
-            // This is a holder that was already measured. The flag passed is the inverse of the
-            // one stored in tvExpand's tag.
-            toggleTextExpand(holder, !(boolean) holder.tvExpand.getTag(), content);
+            // This is a holder that was already measured for this text. The flag passed is the one
+            // stored in tvExpand's tag.
+            toggleTextExpand(holder, (boolean) holder.tvExpand.getTag(), content);
         }
     }
 
@@ -635,6 +641,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
         private RecyclerView rcyPicture = findViewById(R.id.rcyPicture);// 图片列表
         private RecyclerView rcyRelationExamine = findViewById(R.id.rcyRelationExamine);// 关联审批
         private FrameLayout fltExcel = findViewById(R.id.fltExcel);// 对账单
+        private String measuredContent;// 上次测量的文本内容
         private SmartTable sbExcel = findViewById(R.id.sbExcel);
         private Space space = findViewById(R.id.space);// 间隔线
 
