@@ -71,6 +71,7 @@ public class ShowAllPersonListAdapter extends CustomAdapter<OAProcessVO.Person, 
         // is a real person and takes the else branch.
         if ((adapterPosition == getItemCount() - 1) && canAddPerson()) {
             holder.pictureView.setImageResource(R.drawable.icon_examine_add_blue);
+            holder.pictureView.setTag(null);
             holder.clearView.setVisibility(View.INVISIBLE);
             holder.nameView.setText(null);
 
@@ -83,6 +84,7 @@ public class ShowAllPersonListAdapter extends CustomAdapter<OAProcessVO.Person, 
                 }
             });
         } else {
+            holder.itemView.setOnClickListener(null);
             OAProcessVO.Person person = getDataByPosition(adapterPosition);
             ExamineUtil.drawPersonNameByCurrentPerson(holder.nameView, person.getPersonId(), person.getName(), 0);
             displayIcon(holder.pictureView, person.getIcon());
