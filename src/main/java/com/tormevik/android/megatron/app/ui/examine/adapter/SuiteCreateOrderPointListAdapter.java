@@ -33,7 +33,7 @@ public class SuiteCreateOrderPointListAdapter extends EasyAdapter<PassingPointVO
         final PassingPointVO passingPointVO = getItem(position);
         // The detail is appended directly to the address. The clear icon is only visible when the
         // combined text is non-empty.
-        String address = passingPointVO.getAddress() + StringUtils.isEmptyByString(passingPointVO.getAddressDetail());
+        String address = StringUtils.isEmptyByString(passingPointVO.getAddress()) + StringUtils.isEmptyByString(passingPointVO.getAddressDetail());
         if (StringUtils.isNotEmpty(address)) {
             holder.addressClearView.setVisibility(View.VISIBLE);
             holder.addressView.setText(address);
