@@ -73,6 +73,7 @@ public class ManagerExamineDetailFragment extends CommonFragment {
     private boolean refreshing = false; //是否在下拉刷新中
     private boolean gradeLoaded = false; //级别列表是否加载完成
     private boolean personLoaded = false; //人员列表是否加载完成
+    private int personRequestId; //每次请求第一页时加一，只有最新第一页及其后续页的结果才更新列表
     private int pageIndex = DEF_PAGE_INDEX;  //分页
     /**
      * 获取级别列表和人员列表共用的参数
@@ -207,6 +208,7 @@ public class ManagerExamineDetailFragment extends CommonFragment {
         // Cleared before the request and set back only in onFinish, so checkLoadFinished waits for
         // this call.
         personLoaded = false;
+        final int requestId = pageNum == DEF_PAGE_INDEX ? ++personRequestId : personRequestId;
         Map<String,String> urlParams = buildPersonParams(pageNum);
         //人员列表
         RetrofitManager.createExamineService().getInfoByOrg(urlParams)
@@ -214,18 +216,25 @@ public class ManagerExamineDetailFragment extends CommonFragment {
 
             @Override
             public void onSuccess(TormevikBase<List<AssessmentInfoVO>> tormevikBase) {
+                if (requestId != personRequestId) {
+                    return;
+                }
                 List<AssessmentInfoVO> personInfoList = tormevikBase.getData();
                 onPersonsLoaded(pageNum,personInfoList);
             }
 
             @Override
             public void onFailure(TormevikBase<List<AssessmentInfoVO>> tormevikBase) {
+                if (requestId != personRequestId) {
+                    return;
+                }
                 ManagerExamineDetailFragment.this.showMessage(tormevikBase.getMessage());
                 // If the first page fails, load-more is turned off so nothing past page 1 is
                 // requested. If a later page fails, load-more stays on and the load ends as
                 // failed, so the user can pull again.
                 if (pageNum == DEF_PAGE_INDEX) {
                     refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore(false);
@@ -234,6 +243,13 @@ public class ManagerExamineDetailFragment extends CommonFragment {
 
             @Override
             public void onFinish() {
+                if (requestId != personRequestId) {
+                    // A dropped load-more still ends its footer.
+                    if (pageNum != DEF_PAGE_INDEX) {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 personLoaded = true;
                 checkLoadFinished();
             }
@@ -370,6 +386,7 @@ public class ManagerExamineDetailFragment extends CommonFragment {
         // Page 1 replaces the list; later pages append to it.
         if (pageNum == DEF_PAGE_INDEX) {
             personList.clear();
+            refreshLayout.setEnableLoadMore(true);
         }
 
         // A null result from the server is treated as an empty page.
