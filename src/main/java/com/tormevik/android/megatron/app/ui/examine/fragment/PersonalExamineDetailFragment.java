@@ -124,8 +124,11 @@ public class PersonalExamineDetailFragment extends CommonFragment {
         }
 
         // Shown before selectDate, because selectDate starts both requests and
-        // requestAssessmentInfo's onFinish dismisses the dialog.
-        getLoadDialog().show();
+        // requestAssessmentInfo's onFinish dismisses the dialog. Without a selected date no
+        // request is sent, so the dialog is not shown.
+        if (selectBean != null) {
+            getLoadDialog().show();
+        }
 
         // This must run before initCalendar, which reads selectedBean. A null bean returns early,
         // so selectedBean stays null and no request is sent.
