@@ -180,10 +180,11 @@ public class ModuleReceiveSendAddressView extends BaseModuleView {
 
 	private void calculateDistance() {
 		// Nothing is computed when auto counting is off or a coordinate is missing. The distance
-		// view then keeps its current text.
+		// of the old pair is blanked first.
 		if (addressData.getAutoCount() == 0) {
 			return;
 		}
+		distanceView.setText(null);
 		if (!hasBothCoordinates()) {
 			return;
 		}
@@ -205,8 +206,7 @@ public class ModuleReceiveSendAddressView extends BaseModuleView {
 			public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
 				// 1000 is the success code of the route search
 				if (errorCode == 1000) {
-					// Other error codes or an empty path list leave the previous distance text as
-					// it was.
+					// Other error codes or an empty path list leave the distance blank.
 					if (result != null && result.getPaths() != null) {
 						if (result.getPaths().size() > 0) {
 							// Only the first path is used. Its distance is in metres, and the int
