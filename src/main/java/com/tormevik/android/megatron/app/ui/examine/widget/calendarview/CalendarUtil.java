@@ -130,7 +130,7 @@ public class CalendarUtil {
      * 获取该日所在的周内日期列表
      */
     public static List<CalendarBean> getDayCalendarBeanList(int year, int month, int day) {
-        //最大偏移量
+        //一周的天数，偏移量为0到6
         int slideCount = 7;
 
         List<CalendarBean> list = new ArrayList<>();
@@ -153,7 +153,7 @@ public class CalendarUtil {
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - headDay);
 
         //循环构造list
-        for (int i = 0; i <= slideCount; i++) {
+        for (int i = 0; i < slideCount; i++) {
             CalendarBean bean = getDayCalendarBean(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), i);
             list.add(bean);
         }
