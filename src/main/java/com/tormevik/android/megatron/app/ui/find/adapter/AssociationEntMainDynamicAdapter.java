@@ -53,6 +53,7 @@ public class AssociationEntMainDynamicAdapter extends CustomAdapter<DynamicListV
             List<DynamicPictextInfoVO> pictextInfoList = getDynamicPictextInfoList(item.getPictextInfo());
             if (ListUtil.isNullList(pictextInfoList)) {
                 imageView.setImageResource(R.drawable.imv_find_dynamic_no_picture);
+                imageView.setTag(null);
                 pictureTitleView.setVisibility(View.VISIBLE);
                 String titleContent = StringUtils.isNotEmpty(item.getTitle()) ? item.getTitle() : item.getContent();
                 pictureTitleView.setText(titleContent);
