@@ -257,6 +257,11 @@ public class AssociationEntMainDynamicFragment extends CommonFragment {
             @Override
             public void onFailure(TormevikBase<List<DynamicListVO>> tormevikBase) {
                 showMessage(tormevikBase.getMessage());
+                if (currentPage == DEF_PAGE_INDEX) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
