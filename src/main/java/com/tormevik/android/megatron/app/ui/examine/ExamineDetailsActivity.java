@@ -441,7 +441,7 @@ public class ExamineDetailsActivity extends CommonActivity {
                 OAProcessVO oaProcessVO = t.getData();
                 // An empty process list leaves processId, the buttons and the process list from
                 // the previous load unchanged.
-                if (oaProcessVO != null && oaProcessVO.getProcess().size() > 0) {
+                if (oaProcessVO != null && ListUtil.isNotNullList(oaProcessVO.getProcess())) {
                     updateButtonVisibility(oaProcessVO);
                     updateProcessList(oaProcessVO.getProcess());
                 }
