@@ -36,6 +36,7 @@ import com.ixrafen.debounce.lib.MethodHookParam;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 选择打卡地点
@@ -356,7 +357,7 @@ public class SafeSelectSignPointActivity extends CommonActivity implements AMap.
     private double truncateCoordinate(double value){
         // Truncates toward zero to at most 6 decimals, parsed back from the formatted text. For
         // example, 31.2345678 becomes 31.234567 and -12.3456789 becomes -12.345678.
-        NumberFormat formatter= NumberFormat.getNumberInstance();
+        NumberFormat formatter= NumberFormat.getNumberInstance(Locale.US);
         formatter.setMaximumFractionDigits(6);
         formatter.setRoundingMode(RoundingMode.DOWN);
         return StringUtils.toDouble(formatter.format(value));
