@@ -616,8 +616,8 @@ public class AddClientActivity extends CommonActivity {
         SpannableStringBuilder builder = new SpannableStringBuilder(responsiblePersonContent);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_black_color));
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-        builder.setSpan(blackSpan,0, responsiblePerson.getPersonName().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(styleSpan,0, responsiblePerson.getPersonName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(blackSpan,0, StringUtils.isEmptyByString(responsiblePerson.getPersonName()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(styleSpan,0, StringUtils.isEmptyByString(responsiblePerson.getPersonName()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         responsiblePersonText.setText(builder);
     }
