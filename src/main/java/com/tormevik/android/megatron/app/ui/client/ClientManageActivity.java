@@ -195,6 +195,9 @@ public class ClientManageActivity extends CommonFragmentActivity {
             public void onTabSelect(int position) {
                 // The filter tab position becomes the client type of every page: 0 全部, 1 公共客户, 2
                 // 我的客户, 3 已成交客户.
+                if (fragments == null) {
+                    return;
+                }
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof ClientManageFragment) {
                         ((ClientManageFragment) fragment).setClientType(position);
@@ -312,6 +315,7 @@ public class ClientManageActivity extends CommonFragmentActivity {
                 // The leading 全部 entry never has a type code set, so its page receives the
                 // object's default code.
                 fragments.add(ClientManageFragment.newInstance(clientType, classification.getCustomerTypeCode()));
+                ((ClientManageFragment) fragments.get(i)).setClientType(commonTabLayout.getCurrentTab());
             }
         }
 
