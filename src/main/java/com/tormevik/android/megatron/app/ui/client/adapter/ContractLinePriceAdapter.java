@@ -106,13 +106,14 @@ public class ContractLinePriceAdapter extends CustomAdapter<ContractLinePriceLis
      * 设置区间信息
      */
     private void bindRangeInfo(MyViewHolder holder, ContractChargeUnitType contractChargeUnitType, List<ContractLinePriceRangeListVO> rangeList){
-        // Null or empty list: the four fields show "--" and the method returns. tvStartNumber and
-        // tvPrice are not touched on this path.
+        // Null or empty list: the six fields show "--" and the method returns.
         if (ListUtil.isNullList(rangeList)){
             holder.tvPriceType.setText("--");
             holder.tvSenderName.setText("--");
             holder.tvMinPrice.setText("--");
             holder.tvMaxPrice.setText("--");
+            holder.tvStartNumber.setText("--");
+            holder.tvPrice.setText("--");
             return;
         }
         // Only the first range entry feeds these summary fields.
@@ -157,9 +158,9 @@ public class ContractLinePriceAdapter extends CustomAdapter<ContractLinePriceLis
      * 设置区间列表
      */
     private void bindRangeList(RecyclerView rcyList, List<ContractLinePriceRangeListVO> rangeList){
-        // Null or empty list: the RecyclerView is left untouched, so it keeps whatever adapter it
-        // had before.
+        // Null or empty list: the RecyclerView is cleared.
         if (ListUtil.isNullList(rangeList)){
+            rcyList.setAdapter(null);
             return;
         }
         // A new nested adapter is built on every bind. Nested scrolling is turned off so the inner
