@@ -119,7 +119,7 @@ public class AdjustmentScoreActivity extends CommonActivity {
         // Sorting and editing below work on this list, not on the list read from the intent.
         dataList = new ArrayList<>();
         List<InfoByDataDTO > tmpList = (List<InfoByDataDTO>) getIntent().getSerializableExtra("personList");
-        if (tmpList != null) {
+        if (!ListUtil.isNullList(tmpList)) {
             dataList.addAll(tmpList);
             InfoByDataDTO data = tmpList.get(0);
             // The mode is read from the first person only, so every person passed in is treated as
