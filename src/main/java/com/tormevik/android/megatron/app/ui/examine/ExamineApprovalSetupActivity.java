@@ -376,7 +376,7 @@ public class ExamineApprovalSetupActivity extends CommonActivity {
      */
     private void bindDataToViews(){
         edtTips.setText(approvalSetup.getTips());
-        edtMaxNum.setText(String.valueOf(approvalSetup.getOptionMax()));
+        edtMaxNum.setText(approvalSetup.getOptionMax() == null ? "" : String.valueOf(approvalSetup.getOptionMax()));
         sbtnRequired.setChecked(approvalSetup.getRequired() == 1);
         sbtnHide.setChecked(approvalSetup.getHide() == 1);
         sbtnAllowCustom.setChecked(approvalSetup.getAllowCustom() == 1);
