@@ -588,6 +588,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
         // user can retry by tapping commit again.
         if (isAllImagesUploaded()) {
             if (operateState == 2) {
+                getLoadDialog().dismiss();
                 confirmReject();
             } else {
                 operate2();
