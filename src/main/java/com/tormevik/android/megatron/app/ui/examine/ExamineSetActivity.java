@@ -129,6 +129,9 @@ public class ExamineSetActivity extends CommonFragmentActivity {
                 firstTabView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (tabLayout.getCurrentTab() == 0) {
+                            return;
+                        }
                         showSwitchDialog();
                     }
                 });
