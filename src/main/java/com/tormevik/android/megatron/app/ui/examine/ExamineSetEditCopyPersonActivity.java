@@ -179,7 +179,9 @@ public class ExamineSetEditCopyPersonActivity extends CommonActivity {
                 // adding to it. The current list is passed to the picker in goToSelectPerson as
                 // its starting selection.
                 List<ExamineSetPersonVO> list = ExamineUtil.changeEntPersonnelVoListToExamineSetPersonDTOList((ArrayList) data.getSerializableExtra("allPersonList"));
+                int oldSize = copyPersons.size();
                 copyPersons.clear();
+                personAdapter.notifyItemRangeRemoved(0, oldSize);
                 copyPersons.addAll(list);
                 personAdapter.notifyItemRangeInserted(0, copyPersons.size());
                 personAdapter.notifyItemRangeChanged(0, personAdapter.getItemCount());
