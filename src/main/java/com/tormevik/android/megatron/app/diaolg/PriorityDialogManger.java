@@ -95,7 +95,7 @@ public class PriorityDialogManger {
 
         DialogTag nextDialogTag = null;
         for (Map.Entry<DialogTag, Boolean> entry : entryList) {
-            if (entry.getValue()) { // 对于已经显示的弹窗不操作
+            if (entry.getValue() || !intentMap.containsKey(entry.getKey())) { // 对于已经显示的弹窗不操作
                 continue;
             }
 
