@@ -468,10 +468,8 @@ public class WithdrawListActivity extends CommonFragmentActivity {
                         Date now = new Date(millseconds);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(now);
-                        // Picking month M sets filterStartDate to the first of M+1 and
-                        // filterEndDate to the first of M+2.
-                        calendar.add(Calendar.MONTH, 1);
-
+                        // Picking month M sets filterStartDate to the first of M and
+                        // filterEndDate to the first of M+1.
                         filterStartDate = DateUtil.convertDateFormat(calendar.getTime(), "yyyy-MM") + "-01";
                         calendar.add(Calendar.MONTH, 1);
                         filterEndDate = DateUtil.convertDateFormat(calendar.getTime(), "yyyy-MM") + "-01";
