@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.tormevik.android.megatron.app.CommonFragment;
 import com.tormevik.android.megatron.app.R;
@@ -58,6 +59,10 @@ public class CarrierAgencyApprovalFragment extends CommonFragment {
     }
 
     private void initViews() {
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.lltFragment);
+        if (existing != null) {
+            getChildFragmentManager().beginTransaction().remove(existing).commit();
+        }
         showFragmentForViewMode(AgencyUtil.getApprovalViewMode());
     }
 
