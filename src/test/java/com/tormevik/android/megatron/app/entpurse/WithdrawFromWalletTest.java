@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import okhttp3.HttpUrl;
+
 /** Job 73: withdrawing from the wallet (EntPurseActivity, RechargeBalanceWithdrawActivity) and the top-up records. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawFromWalletTest {
@@ -124,5 +126,25 @@ public class WithdrawFromWalletTest {
         Intent topUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(RechargeDetailActivity.class.getName(), topUp.getComponent().getClassName());
         assertEquals("rc-2", topUp.getStringExtra("rechargeNo"));
+    }
+
+    /** A month taken in the top-up records' month picker asks for that month's top-ups. */
+    @Test
+    public void thePickedMonthsTopUpsAreAskedFor() throws Exception {
+        backend.route("/trade/recharge/list", "[{\"rechargeNo\":\"rc-1\",\"bankName\":\"ICBC\",\"amount\":\"500\",\"dateTime\":\"2025-06-10 08:00:00\"}]");
+        AppRouterTool.goToRechargeList(backend.app);
+        RechargeListActivity activity = Robolectric.buildActivity(RechargeListActivity.class, shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        backend.takeRequest("/trade/recharge/list");
+        RecyclerView rows = activity.findViewById(R.id.rcyRechargeList);
+        LoggedInBackend.idleUntil("the top-up is laid out", () -> rows.getChildCount() == 1);
+
+        // The month over the top-up opens the picker on June 2025, which the user takes.
+        rows.getChildAt(0).findViewById(R.id.tvMonth).performClick();
+        LoggedInBackend.idleUntil("the month picker opens", () -> ShadowDialog.getLatestDialog() != null
+                && LoggedInBackend.findExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        LoggedInBackend.findExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        HttpUrl month = backend.takeRequest("/trade/recharge/list").getRequestUrl();
+        assertEquals("2025-06-01", month.queryParameter("startTime"));
+        assertEquals("2025-07-01", month.queryParameter("endTime"));
     }
 }
