@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.latask.SelectCommonAddressActivity;
+import com.tormevik.android.megatron.app.support.LateJobsBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 61: a signer approves a request with an opinion; jobs 39 and 60: a form's create-order suite. */
@@ -109,5 +122,48 @@ public class ExamineOperateActivityTest {
 
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         LoggedInBackend.idleUntil("the row shows the address", () -> LoggedInBackend.findText(screen, "文三路1号") != null);
+    }
+
+    /** A rejection waits for its photo's upload, then asks for confirmation with the upload's loading dialog closed. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aRejectionWithAPhotoAsksForConfirmationOnceUploaded() throws Exception {
+        // One server plays the backend and the file storage the photo goes to.
+        MockWebServer storage = LateJobsBackend.start();
+        try {
+            LateJobsBackend.playStorage(storage, path -> path.startsWith("/workflow/api/examine/custom/list")
+                    ? "{\"required\":0,\"optionMax\":100,\"tips\":\"\",\"custom\":[{\"type\":7,\"title\":\"附件\"}]}" : "null");
+            LateJobsBackend.agreed();
+            AppRouterTool.goToExamineOperateActivity(backend.app, "ex-5", "proc-2", 2, "Wang Wu", "key-1");
+            ExamineOperateActivity activity = Robolectric.buildActivity(ExamineOperateActivity.class,
+                    shadowOf(backend.app).getNextStartedActivity()).setup().get();
+            LoggedInBackend.idleUntil("the form is ready", () -> activity.findViewById(R.id.imvPicture) != null
+                    && activity.findViewById(R.id.imvPicture).isShown());
+
+            File photo = new File(backend.app.getFilesDir(), "photo.jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(backend.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+            // The picker ignores a tap that comes too soon after its last one, so the clock moves on first.
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            activity.findViewById(R.id.imvPicture).performClick();
+            // The picker (a device step) hands back one picture of the gallery.
+            LocalMedia picture = new LocalMedia();
+            picture.setRealPath(photo.getPath());
+            SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picture)));
+            RecyclerView photos = activity.findViewById(R.id.rcyPicture);
+            LoggedInBackend.idleUntil("the photo is attached", () -> photos.getChildCount() == 1);
+
+            activity.<EditText>findViewById(R.id.edtOption).setText("Declined");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            activity.findViewById(R.id.btnCommit).performClick();
+            LateJobsBackend.runStartedUpload(backend.app);
+            LoggedInBackend.idleUntil("the rejection is to be confirmed", () -> ShadowDialog.getLatestDialog() != null
+                    && LoggedInBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认拒绝吗") != null);
+            assertFalse("the upload's loading dialog is closed", activity.getLoadDialog().isShowing());
+        } finally {
+            storage.shutdown();
+        }
     }
 }
