@@ -58,10 +58,17 @@ public class ServiceEntListAdapter extends CustomAdapter<ServiceEntListVo, Servi
 
         if (showGroup) {
             firstLetter = String.valueOf(StringUtils.filterFtirstChar(data.getPinYin())).toUpperCase();
-            // The first row bound with a letter claims the header. Later rows with the same letter
-            // hide theirs.
+            // The earliest row in the list with a letter claims the header. Later rows with the same
+            // letter hide theirs.
             if (!firstLetterPositions.containsKey(firstLetter)) {
-                firstLetterPositions.put(firstLetter, posInList);
+                int firstPos = posInList;
+                for (int i = 0; i < posInList; i++) {
+                    if (firstLetter.equals(String.valueOf(StringUtils.filterFtirstChar(getDataByPosition(i).getPinYin())).toUpperCase())) {
+                        firstPos = i;
+                        break;
+                    }
+                }
+                firstLetterPositions.put(firstLetter, firstPos);
             }
             // The Integer from the map is unboxed, so this compares values, not references.
             if (firstLetterPositions.get(firstLetter) == posInList) {
