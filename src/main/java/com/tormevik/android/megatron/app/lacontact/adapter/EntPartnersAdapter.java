@@ -26,8 +26,8 @@ import java.util.HashMap;
  */
 public class EntPartnersAdapter extends EasyAdapter<EntPartnersVO, EntPartnersAdapter.ViewHolder>{	
 	/**
-	 * Maps each upper-cased initial to the first position that showed it. Only that row shows the
-	 * group header.
+	 * Maps each upper-cased initial to the earliest position in the list with it. Only that row
+	 * shows the group header.
 	 */
 	private HashMap<String, Integer> pinYinPositions = new HashMap<String, Integer>();
 	private String  currentPinYin;
@@ -68,10 +68,17 @@ public class EntPartnersAdapter extends EasyAdapter<EntPartnersVO, EntPartnersAd
 	public void fillViewContent(EntPartnersVO dataInfo, ViewHolder viewHolder, int position) {
 		if(showGroup){
 			currentPinYin = String.valueOf(StringUtils.filterFtirstChar(dataInfo.getPinYin())).toUpperCase();
-			// The first position bound for a letter claims it, and later rows with that letter
-			// hide the header.
+			// The earliest position in the list for a letter claims it, and later rows with that
+			// letter hide the header.
 			if(!pinYinPositions.containsKey(currentPinYin)){
-				pinYinPositions.put(currentPinYin, position);
+				int firstPosition = position;
+				for (int i = 0; i < position; i++) {
+					if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
+						firstPosition = i;
+						break;
+					}
+				}
+				pinYinPositions.put(currentPinYin, firstPosition);
 			}
 			// Comparing an Integer with an int unboxes it, so this compares values, not
 			// references.
