@@ -145,8 +145,7 @@ public class MyFirmManAdapter extends BaseAdapter {
         bindRoleInfo(personnel);
 
         if (showGroup) {
-            // The header goes to whichever position is bound first for a letter. That is the
-            // group's first row only when rows are bound top-down from the start. Each letter gets
+            // The header goes to the earliest position in dataList for a letter. Each letter gets
             // a single header, so grouping reads correctly only when dataList is sorted by pinyin.
             currentLetter = String.valueOf(StringUtils.filterFtirstChar(personnel.getPinYin())).toUpperCase();
             if (letterPositions.containsKey(currentLetter)) {
@@ -157,8 +156,15 @@ public class MyFirmManAdapter extends BaseAdapter {
                     viewHolder.groupLayout.setVisibility(View.GONE);
                 }
             } else {
-                letterPositions.put(currentLetter, position);
-                viewHolder.groupLayout.setVisibility(View.VISIBLE);
+                int firstPosition = position;
+                for (int i = 0; i < position; i++) {
+                    if (currentLetter.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
+                        firstPosition = i;
+                        break;
+                    }
+                }
+                letterPositions.put(currentLetter, firstPosition);
+                viewHolder.groupLayout.setVisibility(firstPosition == position ? View.VISIBLE : View.GONE);
                 viewHolder.groupLetterView.setText(currentLetter);
             }
         } else {
