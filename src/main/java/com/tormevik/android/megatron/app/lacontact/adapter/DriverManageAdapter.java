@@ -31,9 +31,8 @@ import java.util.Map;
 public class DriverManageAdapter extends CustomAdapter<FriendDriverInfo, DriverManageAdapter.DriverManageViewHolder> {
 
     /**
-     * Maps each upper-cased initial to the first data position bound with it, and only that row
-     * shows the group header. Entries are only added here, so a letter goes to whichever row was
-     * bound first.
+     * Maps each upper-cased initial to the earliest data position in the list with it, and only
+     * that row shows the group header. Entries are only added here, when a letter is first bound.
      */
     private Map<String, Integer> pinYinPositions = new HashMap<String, Integer>();
     private boolean showGroup;
@@ -115,9 +114,16 @@ public class DriverManageAdapter extends CustomAdapter<FriendDriverInfo, DriverM
                     holder.groupLayout.setVisibility(View.GONE);
                 }
             } else {
-                holder.groupLayout.setVisibility(View.VISIBLE);
+                int firstPosition = dataPosition;
+                for (int i = 0; i < dataPosition; i++) {
+                    if (pinYin.equals(String.valueOf(StringUtils.filterFtirstChar(getDataByPosition(i).getPinYin())).toUpperCase())) {
+                        firstPosition = i;
+                        break;
+                    }
+                }
+                holder.groupLayout.setVisibility(firstPosition == dataPosition ? View.VISIBLE : View.GONE);
                 holder.groupText.setText(pinYin);
-                pinYinPositions.put(pinYin, dataPosition);
+                pinYinPositions.put(pinYin, firstPosition);
             }
         } else {
             holder.groupLayout.setVisibility(View.GONE);
