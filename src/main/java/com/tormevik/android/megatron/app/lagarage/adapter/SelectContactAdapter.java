@@ -32,8 +32,8 @@ public class SelectContactAdapter extends EasyAdapter<PhoneContact, SelectContac
 	private String currentPinYin;
 	private PhoneContactDao contactDao;// 手机通讯录数据库操作类
 	/**
-	 * Maps each upper-cased initial to the first position bound for it. Only that row shows the
-	 * letter header. Call clearFirstPYMap whenever the data changes so the positions are worked
+	 * Maps each upper-cased initial to the earliest position in the list with it. Only that row
+	 * shows the letter header. Call clearFirstPYMap whenever the data changes so the positions are worked
 	 * out again.
 	 */
 	private HashMap<String, Integer> firstPYMap = new HashMap<>();
@@ -84,9 +84,17 @@ public class SelectContactAdapter extends EasyAdapter<PhoneContact, SelectContac
 				vh.groupLayout.setVisibility(View.GONE);
 			}
 		} else {
-			firstPYMap.put(currentPinYin, position);
+			// The listed rows are the same database records, so their pinyin is the one read above.
+			int firstPosition = position;
+			for (int i = 0; i < position; i++) {
+				if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
+					firstPosition = i;
+					break;
+				}
+			}
+			firstPYMap.put(currentPinYin, firstPosition);
 
-			vh.groupLayout.setVisibility(View.VISIBLE);
+			vh.groupLayout.setVisibility(firstPosition == position ? View.VISIBLE : View.GONE);
 			vh.groupText.setText(currentPinYin);
 		}
 	}
