@@ -31,8 +31,8 @@ public class ShareFirmAdapter extends BaseAdapter {
 	 */
 	private ArrayList<EntCoopInfo> selectedCoopEntList = new ArrayList<>();// 当前选中的合作公司列表
 	/**
-	 * Maps each upper-cased initial to the first position bound for it. Only that row shows the
-	 * letter header. Call clearFirstPYMap whenever the data changes.
+	 * Maps each upper-cased initial to the earliest position in the list with it. Only that row
+	 * shows the letter header. Call clearFirstPYMap whenever the data changes.
 	 */
 	private HashMap<String, Integer> firstPYMap = new HashMap<>();
 	/**
@@ -113,9 +113,16 @@ public class ShareFirmAdapter extends BaseAdapter {
 				viewHolder.groupLayout.setVisibility(View.GONE);
 			}
 		} else {
-			firstPYMap.put(currentPinYin, position);
+			int firstPosition = position;
+			for (int i = 0; i < position; i++) {
+				if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
+					firstPosition = i;
+					break;
+				}
+			}
+			firstPYMap.put(currentPinYin, firstPosition);
 
-			viewHolder.groupLayout.setVisibility(View.VISIBLE);
+			viewHolder.groupLayout.setVisibility(firstPosition == position ? View.VISIBLE : View.GONE);
 			viewHolder.groupText.setText(currentPinYin);
 		}
 
