@@ -37,13 +37,20 @@ public class NoticeReceiverAdapter extends EasyAdapter<NoticeReceiver, NoticeRec
     }
 
     /**
-     * Shows the header only on the row whose position was first recorded for this letter.
+     * Shows the header only on the row recorded for this letter, its earliest position in the list.
      * Positions are kept across binds, so after the data changes clearFirstPYMap must run before
      * rebinding.
      */
     private void bindGroupHeader(Map<String, Integer> map, String groupName, View headerLayout, TextView tvHeader, int position) {
         if (!map.containsKey(groupName)) {
-            firstPYPositions.put(groupName, position);
+            int firstPosition = position;
+            for (int i = 0; i < position; i++) {
+                if (groupName.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
+                    firstPosition = i;
+                    break;
+                }
+            }
+            firstPYPositions.put(groupName, firstPosition);
         }
 
         // The stored Integer is unboxed here, so the check compares values. The key is present
