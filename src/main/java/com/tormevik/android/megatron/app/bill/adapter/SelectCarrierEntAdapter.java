@@ -35,8 +35,8 @@ public class SelectCarrierEntAdapter extends CustomAdapter<EntPartnersVO, Select
      */
     private String currentInitial;
     /**
-     * Maps each uppercase initial to the data index of the first item with that initial that was
-     * bound. A group header is shown only at that index.
+     * Maps each uppercase initial to the data index of the earliest item in the list with that
+     * initial. A group header is shown only at that index.
      */
     private HashMap<String, Integer> firstPinyinMap = new HashMap<>();
     private boolean showGroup;
@@ -64,9 +64,16 @@ public class SelectCarrierEntAdapter extends CustomAdapter<EntPartnersVO, Select
             // the same group.
             currentInitial = (String.valueOf(StringUtils.filterFtirstChar(entity.getPinYin()))).toUpperCase();
 
-            // 该字母尚未记录时，记录当前下标
+            // 该字母尚未记录时，记录列表中该字母最早的下标
             if (!firstPinyinMap.containsKey(currentInitial)) {
-                firstPinyinMap.put(currentInitial, currClickPosition);
+                int firstIndex = currClickPosition;
+                for (int i = 0; i < currClickPosition; i++) {
+                    if (currentInitial.equals(String.valueOf(StringUtils.filterFtirstChar(getDataList().get(i).getPinYin())).toUpperCase())) {
+                        firstIndex = i;
+                        break;
+                    }
+                }
+                firstPinyinMap.put(currentInitial, firstIndex);
             }
 
             // 当前下标与该字母记录的下标相同：显示字母
