@@ -95,21 +95,7 @@ public class CapitalFlowListFilterPopup extends CompatPopup {
                     secCategoryAdapter.setSelectedCategory(null);
                     secCategoryAdapter.notifyDataSetChanged();
                     if ("1".equals(category.getType())) {
-                        secCategoryLayout.setVisibility(View.VISIBLE);
-                        // The cache is keyed by first-level code. A cached empty list is still a
-                        // hit, so a category with no children is not requested again.
-                        if (secCategoryCache.containsKey(category.getCode())) {
-                            secCategoryList.clear();
-                            List<CapitalFlowListFilterCategoryVO> cacheList = secCategoryCache.get(category.getCode());
-                            if (cacheList != null) {
-                                secCategoryList.addAll(cacheList);
-                            }
-                            secCategoryAdapter.notifyDataSetChanged();
-                        } else {
-                            // Until the response arrives the second-level grid keeps whatever it
-                            // showed before.
-                            loadSecCategories(category.getCode());
-                        }
+                        showSecCategories(category.getCode());
                     } else {
                         resetSecCategory();
                     }
@@ -314,6 +300,24 @@ public class CapitalFlowListFilterPopup extends CompatPopup {
         });
     }
 
+    private void showSecCategories(String primaryCode) {
+        secCategoryLayout.setVisibility(View.VISIBLE);
+        // The cache is keyed by first-level code. A cached empty list is still a
+        // hit, so a category with no children is not requested again.
+        if (secCategoryCache.containsKey(primaryCode)) {
+            secCategoryList.clear();
+            List<CapitalFlowListFilterCategoryVO> cacheList = secCategoryCache.get(primaryCode);
+            if (cacheList != null) {
+                secCategoryList.addAll(cacheList);
+            }
+            secCategoryAdapter.notifyDataSetChanged();
+        } else {
+            // Until the response arrives the second-level grid keeps whatever it
+            // showed before.
+            loadSecCategories(primaryCode);
+        }
+    }
+
     private void loadSecCategories(final String primaryCode) {
         loadingDialog.show();
 
@@ -367,16 +371,7 @@ public class CapitalFlowListFilterPopup extends CompatPopup {
         selectedSecCategory = selectSecCategory;
 
         if (selectOneCategory != null && "1".equals(selectOneCategory.getType())) {
-            secCategoryLayout.setVisibility(View.VISIBLE);
-            if (secCategoryCache.containsKey(selectOneCategory.getCode())) {
-                secCategoryList.clear();
-                List<CapitalFlowListFilterCategoryVO> cacheList = secCategoryCache.get(selectOneCategory.getCode());
-                if (cacheList != null) {
-                    secCategoryList.addAll(cacheList);
-                }
-            } else {
-                loadSecCategories(selectOneCategory.getCode());
-            }
+            showSecCategories(selectOneCategory.getCode());
         }
 
         // 更新选中状态
