@@ -187,6 +187,9 @@ public class FindMainFragment extends CommonFragment {
 
         // 4. 设置ViewPager&TabLayout
         tabLayout.setViewPager(viewPager, tabTiles);
+        if (defaultSelect >= labelList.size()) {
+            defaultSelect = 0;
+        }
         tabLayout.setCurrentTab(defaultSelect);
         // If setCurrentTab already triggered onPageSelected, the pageLoaded guard stops the
         // default page from loading twice.
