@@ -123,6 +123,8 @@ public class FindFreeResumeUtil {
                                     checkResumeExceeded(activity, callBack, resumeId, loadingDialog);
                                 }
                             }
+                        } else if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                     }
 
