@@ -35,13 +35,17 @@ public class ResumePrivacyUtil {
             } else {
                 if (showPrivacyPages.contains("1")){
                     showPrivacyVO.setShowDriverEducation(true);
-                } else if (showPrivacyPages.contains("2")) {
+                }
+                if (showPrivacyPages.contains("2")) {
                     showPrivacyVO.setShowIntentionStatus(true);
-                } else if (showPrivacyPages.contains("3")) {
+                }
+                if (showPrivacyPages.contains("3")) {
                     showPrivacyVO.setShowWorkExperience(true);
-                } else if (showPrivacyPages.contains("4")) {
+                }
+                if (showPrivacyPages.contains("4")) {
                     showPrivacyVO.setShowEducationExperience(true);
-                } else if (showPrivacyPages.contains("5")) {
+                }
+                if (showPrivacyPages.contains("5")) {
                     showPrivacyVO.setShowCertificate(true);
                 }
             }
