@@ -72,11 +72,10 @@ public class CarIndexActivity extends CommonFlutterActivity {
     }
 
     private void openAllCars() {
-        // The full car list opens with the logged-in enterprise from PreferUtils, not the entId
-        // shown on this page.
+        // The full car list opens with the entId and entName shown on this page.
         GoToUniAppCommonParams params = UniAppRouterParamsTool.generateGoToVehicleServicePageParams(
                 PreferUtils.getPersonId(), EquipmentUtil.getEquipment(),
-                PreferUtils.getEntId(), PreferUtils.getEntName(), PreferUtils.getEntTypeCode(),
+                entId, entName, PreferUtils.getEntTypeCode(),
                 HeaderMsgUtil.clientType, "pages/index/carsList?from=1"
         );
         UniAppCommonRouterTool.openAndCheckUpgrade(getContext(), params);
