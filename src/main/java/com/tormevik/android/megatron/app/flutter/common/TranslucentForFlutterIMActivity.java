@@ -9,6 +9,7 @@ import android.os.Bundle;
 import cn.rongcloud.im.utils.ToastUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.common.resource.util.StringUtils;
@@ -104,11 +105,15 @@ public class TranslucentForFlutterIMActivity extends Activity {
                     Gson gson = new Gson();
                     // Gson turns JSON numbers into Double when the target is Object, so {"id":1}
                     // arrives as 1.0. A missing arguments parameter gives null args.
-                    HashMap<String, Object> args = gson.fromJson(arguments, new TypeToken<HashMap<String, Object>>() {
-                    }.getType());
-                    // Only isPlatform equal to "1" selects the platform variant. An absent value
-                    // or any other value means false.
-                    AppRouterTool.goToSingleFlutterActivity(this, pageName, "1".equals(isPlatform), args);
+                    try {
+                        HashMap<String, Object> args = gson.fromJson(arguments, new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
+                        // Only isPlatform equal to "1" selects the platform variant. An absent value
+                        // or any other value means false.
+                        AppRouterTool.goToSingleFlutterActivity(this, pageName, "1".equals(isPlatform), args);
+                    } catch (JsonParseException e) {
+                        ToastUtils.showToast("数据异常");
+                    }
                 } else {
                     ToastUtils.showToast("数据异常");
                 }
