@@ -182,9 +182,9 @@ public class EntHomePageTopFragment extends CommonFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             EnterpriseDetailVo enterpriseDetailVo = (EnterpriseDetailVo) arguments.getSerializable("enterpriseDetailVo");
-            showEnterpriseInfo(enterpriseDetailVo);
             entId = arguments.getString("entId");
             isCurrentLoginedEnt = arguments.getBoolean("isCurrentLoginedEnt", false);
+            showEnterpriseInfo(enterpriseDetailVo);
         }
         // Uses the thread pool so the check does not wait behind other AsyncTasks on the default
         // serial executor.
@@ -313,12 +313,12 @@ public class EntHomePageTopFragment extends CommonFragment {
      */
     private void updateEntLogo(String entLogo) {
 
-        // This runs both for the first display and after a successful change. Each time it also
-        // writes the logo into the locally saved login enterprise.
+        // This runs both for the first display and after a successful change. For the logged-in
+        // enterprise it also writes the logo into the locally saved login enterprise.
         ImageLoader.getInstance().displayImage(OSSImageUrlUtil.getResizeUrl(entLogo), entLogoImage, OptionsUtils.getDefaultEntOptions());
         // 本地更新数据
         LoginEntVO entVO = PreferUtils.getUserInfoCheckByPfM().getLoginEnt();
-        if (entVO != null){
+        if (entVO != null && isCurrentLoginedEnt){
             entVO.setEntLogo(entLogo);
             PreferUtils.saveLoginEntInfo(activity,entVO);
         }
