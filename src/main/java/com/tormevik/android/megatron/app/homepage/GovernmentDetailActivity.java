@@ -248,7 +248,7 @@ public class GovernmentDetailActivity extends CommonFragmentActivity {
         fansText.setText(String.format("粉丝：%d", detail.getFans()));
         GovernmentDetailHomePageFragment fragment = GovernmentDetailHomePageFragment.newInstance(detail);
         // replace swaps out any fragment already in the container instead of stacking another.
-        getSupportFragmentManager().beginTransaction().replace(com.tormevik.android.megatron.app.R.id.lltFragment, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(com.tormevik.android.megatron.app.R.id.lltFragment, fragment).commitAllowingStateLoss();
     }
 
     /**
