@@ -62,6 +62,7 @@ public class HomePageMainLineAdapter extends CustomAdapter<MainRouteInfo, HomePa
                 fillCityRow(holder.routeCityLayout, cityNameList,mainRouteInfo.getLineType()==2);
             } else {
                 holder.wayPointContentLayout.setVisibility(View.VISIBLE);
+                holder.wayPointLayout.setVisibility(View.VISIBLE);
                 List<String> cityNameList = new ArrayList<>();
                 cityNameList.add(wayPointGuidList.get(0).getWayPointShortCity());
                 cityNameList.add("···");
