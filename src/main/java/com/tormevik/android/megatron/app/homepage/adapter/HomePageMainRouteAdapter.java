@@ -60,6 +60,7 @@ public class HomePageMainRouteAdapter extends CustomAdapter<MainRouteInfo, HomeP
                 fillCityRow(holder.routeCityLayout, cityNameList,mainRouteInfo.getLineType()==2);
             } else {
                 holder.wayPointContentLayout.setVisibility(View.VISIBLE);
+                holder.wayPointLayout.setVisibility(View.VISIBLE);
                 List<String> cityNameList = new ArrayList<>();
                 cityNameList.add(wayPointGuidList.get(0).getWayPointShortCity());
                 cityNameList.add("···");
