@@ -50,8 +50,8 @@ import lecho.lib.hellocharts.view.PieChartView;
 
 /**
  * Home page of one enterprise, built from the entId and EnterpriseInfoVo passed in the arguments.
- * Sections with no data are hidden. Service labels, main lines and networks are requested only
- * when the enterprise is neither an import enterprise nor a consignor.
+ * Sections with no data are hidden. Service labels, main lines, networks and car statistics are
+ * requested only when the enterprise is neither an import enterprise nor a consignor.
  */
 public class EntHomePageFragment extends CommonFragment {
 
@@ -83,7 +83,7 @@ public class EntHomePageFragment extends CommonFragment {
     private HomePageWarehouseAdapter networkAdapter;
     private TextView expandNetworkText;
     /**
-     * Collects every network list received. The adapter shows either all of it or only its first
+     * Network list from the last load. The adapter shows either all of it or only its first
      * entry.
      */
     private List<Network> networks = new ArrayList<>();
@@ -373,6 +373,7 @@ public class EntHomePageFragment extends CommonFragment {
         loadServiceLabels();
         loadMainLines();
         loadNetworks();
+        loadCarStatistics();
     }
 
     /**
@@ -467,6 +468,7 @@ public class EntHomePageFragment extends CommonFragment {
             // Fills each network's display range before the networks are stored and shown.
             fillDisplayCollectRanges(entNetworks);
 
+            networks.clear();
             networks.addAll(entNetworks);
             // With more than one network, only the first is shown and the toggle offers the rest.
             // A single network is shown without a toggle.
