@@ -194,6 +194,9 @@ public class CarrierAgencyApprovalChartFragment extends CommonFragment {
      * 初始化接收器
      */
     public void initReceiver() {
+        if (pushReceiver != null) {
+            activity.unregisterReceiver(pushReceiver);
+        }
         pushReceiver = new PushMessageReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // The action string must match the one used when the push broadcast is sent.
