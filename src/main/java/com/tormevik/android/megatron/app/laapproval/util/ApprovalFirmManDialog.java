@@ -205,7 +205,7 @@ public class ApprovalFirmManDialog {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         RetrofitManager.createUnicronService()
-                .refuseStaffRecord(dto.getThirdNo(), opinionEdit.getText().toString())
+                .refuseStaffRecord(dto == null ? null : dto.getThirdNo(), opinionEdit.getText().toString())
                 .enqueue(new MegatronCallback<JsonElement>(context) {
                     @Override
                     public void onFailure(TormevikBase<JsonElement> response) {
@@ -271,11 +271,11 @@ public class ApprovalFirmManDialog {
      */
     private AgreeStaffRecordDTO buildAgreeDto() {
         AgreeStaffRecordDTO agreeStaffRecordDTO = new AgreeStaffRecordDTO();
-        agreeStaffRecordDTO.setGuid(dto.getThirdNo());
+        agreeStaffRecordDTO.setGuid(dto == null ? null : dto.getThirdNo());
         agreeStaffRecordDTO.setEntId(PreferUtils.getEntId());
-        agreeStaffRecordDTO.setPersonId(dto.getPersonId());
+        agreeStaffRecordDTO.setPersonId(dto == null ? null : dto.getPersonId());
         agreeStaffRecordDTO.setName(nameEdit.getText().toString());
-        agreeStaffRecordDTO.setPhone(dto.getPhone());
+        agreeStaffRecordDTO.setPhone(dto == null ? null : dto.getPhone());
         agreeStaffRecordDTO.setOrgId(joinOrgIds());
         agreeStaffRecordDTO.setOrgName(joinOrgNames());
         agreeStaffRecordDTO.setJobPositionId(joinPositionIds());
