@@ -54,8 +54,8 @@ public class LATaskNoticeFragment extends CommonFragment implements XListView.IX
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        // Replaces the field's initial list, so the adapter and notices always share one list.
-        notices = new ArrayList<>(1);
+        // Copies the loaded items into a fresh list, so the adapter and notices always share one list.
+        notices = new ArrayList<>(notices);
         adapter = new TaskNoticeAdapter(activity, notices);
         listView.setAdapter(adapter);
     }
