@@ -741,7 +741,14 @@ public class AgreeNewFriendActivity extends CommonActivity {
                 }
             } else {
                 classifyCarrierText.setVisibility(View.VISIBLE);
-                fillEnterpriseInfo(enterpriseDetailVo);
+                if (entKind == 2) {
+                    classifyMode = 1;
+                    contactAdapter.setTitleName("客户联系人");
+                    contactAdapter.notifyDataSetChanged();
+                    fillIndividualInfo(enterpriseInfo);
+                } else {
+                    fillEnterpriseInfo(enterpriseDetailVo);
+                }
             }
             // Runs after entKind is set, so industry visibility matches the kind. It also clears
             // the partner type and resets the code field to the stored code.
@@ -1098,9 +1105,10 @@ public class AgreeNewFriendActivity extends CommonActivity {
                     carrierCustomerCode = responseBody.getData();
                 }
 
-                // Either response puts the client code in the field, even in carrier mode. The
-                // carrier code appears only when refreshClassifyUi runs for carrier mode.
-                customerCodeInput.setText(clientCustomerCode);  // 默认情况下先显示客户的编码
+                // A response fills the field only when its type matches the current mode.
+                if (type == classifyMode) {
+                    customerCodeInput.setText(responseBody.getData());  // 显示当前分类的编码
+                }
             }
 
             @Override
