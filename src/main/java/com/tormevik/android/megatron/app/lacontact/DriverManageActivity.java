@@ -362,6 +362,9 @@ public class DriverManageActivity extends CommonFragmentActivity
 			if(fragment != null){
 				fragment.refreshListView();
 			}
+		}else if(orgLevelList.isEmpty()){
+			// No root level was loaded yet, so the org levels are requested again.
+			loadOrgLevels();
 		}else{
 			// In org view a refresh returns to the root level and drops any deeper levels.
 			backToOrgLevel(0);
