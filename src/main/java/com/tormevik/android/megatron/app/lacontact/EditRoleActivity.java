@@ -143,6 +143,9 @@ public class EditRoleActivity extends CommonActivity {
                 if (clickProxy.onClickProxy(param)) {
                     return;
                 }
+               if (jobState == null) {
+                   return;
+               }
                enableDialog.setRoleEnableName(roleName);
                // Passes whether the role is currently enabled so the dialog wording matches the
                // action.
@@ -367,7 +370,7 @@ public class EditRoleActivity extends CommonActivity {
         groupId = roleParams.getGroupId();
         roleId = roleParams.getRoleId();
         nameEdit.setText(roleName);
-        toggleButton.setText(jobState == 0?"停用":"启用");
+        toggleButton.setText(Integer.valueOf(0).equals(jobState)?"停用":"启用");
 
         /**
          * 如果是默认角色，则不允许修改名称
