@@ -85,11 +85,10 @@ public class EnterpriseDetailEditActivity extends CommonFragmentActivity {
     private EntCoopInfo enterpriseInfo;
     private DBHelper dbHelper;
     /**
-     * This field is static, so a logo set here is still present for later instances of this
-     * screen. Whenever it is non-null, submit sends its URL instead of the enterprise's stored
-     * logo.
+     * The logo uploaded on this screen. Whenever it is non-null, submit sends its URL instead of
+     * the enterprise's stored logo.
      */
-    private static UploadImageInfo uploadedLogo;
+    private UploadImageInfo uploadedLogo;
     /**
      * Holds the compressed avatar images for the current pick. Each pick replaces the list, and
      * upload results are merged in by remote URL.
@@ -395,7 +394,7 @@ public class EnterpriseDetailEditActivity extends CommonFragmentActivity {
         telEdit.setText(nonNullText(enterpriseInfo.getHotLine()));
         introduceEdit.setText(nonNullText(enterpriseInfo.getProfile()));
         // The stored region is only displayed. selectedCity stays null, so a save without a new
-        // pick sends empty region code and city name.
+        // pick resends the stored region.
         City city = dbHelper.getCityByCode(enterpriseInfo.getRegionCode());
         if (city != null) {
             companyAreaText.setText(StringUtils.isEmptyByString(city.getDetailsName()).replaceAll(",", "-"));
@@ -483,9 +482,10 @@ public class EnterpriseDetailEditActivity extends CommonFragmentActivity {
         final String cellphone = telEdit.getText().toString().trim();
         final String address = addressEdit.getText().toString().trim();
         final String profile = introduceEdit.getText().toString().trim();
-        // Both region code and city name come only from a city picked in this session; otherwise
-        // both are sent empty.
-        final String regionCode = selectedCity != null ? selectedCity.getCode() : "";
+        // Region code and city name come from a city picked in this session; otherwise the
+        // enterprise's stored region is sent.
+        final City storedCity = selectedCity != null ? null : dbHelper.getCityByCode(enterpriseInfo.getRegionCode());
+        final String regionCode = selectedCity != null ? selectedCity.getCode() : nonNullText(enterpriseInfo.getRegionCode());
         dto.setId(PreferUtils.getEntId());
         dto.setHotLine(cellphone);
         dto.setProfile(profile);
@@ -497,7 +497,8 @@ public class EnterpriseDetailEditActivity extends CommonFragmentActivity {
             dto.setLogo(uploadedLogo.getRemoteUrl());
         }
         dto.setAddress(address);
-        dto.setCityName(selectedCity != null ? selectedCity.getDetailsName() : "");
+        dto.setCityName(selectedCity != null ? selectedCity.getDetailsName()
+                : (storedCity != null ? storedCity.getDetailsName() : ""));
         // The dialog is dismissed in onFinish, on both success and failure.
         getLoadDialog().show();
         RetrofitManager.createUnicronService()
