@@ -106,10 +106,10 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 					@Override
 					public void onFinish() {
 						UCProgressDialog.hideDialog();
-						// This reads the field, not the requested page. Any value other than 1
+						// This reads the requested page, not the field. Any value other than 1
 						// stops the load-more footer; 1 stops the refresh header and stamps the
 						// time.
-						if (pageindex != 1) {
+						if (pageIndex != 1) {
 							lvSelectEnt.stopLoadMore();
 						} else {
 							lvSelectEnt.stopRefresh();
