@@ -306,14 +306,23 @@ public class LADriverDetail extends CommonFragmentActivity {
 		// oneself means no friend items, and an Unknown invite state or no "0021" means no delete
 		// item. Keep this in step with the conditions in showMoreMenu.
 		boolean forbid = !this.isHaveAuthority("0020") && isSelf(driverInfo)
-				&& (driverInfo.getInviteState().intValue() == InviteState.Unknown.getValue()
+				&& (driverInfo.getInviteState() == null || driverInfo.getInviteState().intValue() == InviteState.Unknown.getValue()
 						|| !this.isHaveAuthority("0021"));
 
 		titleRightButton.setVisibility(forbid ? View.GONE : View.VISIBLE);
 	}
 
 	private void bindViewModel(String logitalkId) {
-		userDetailViewModel = ViewModelProviders.of(this, new UserDetailViewModel.Factory(this.getApplication(), logitalkId)).get(UserDetailViewModel.class);
+		UserDetailViewModel viewModel = ViewModelProviders.of(this, new UserDetailViewModel.Factory(this.getApplication(), logitalkId))
+				.get(UserDetailViewModel.class.getName() + ":" + logitalkId, UserDetailViewModel.class);
+		if (viewModel == userDetailViewModel) {
+			return;
+		}
+		if (userDetailViewModel != null) {
+			userDetailViewModel.getInviteFriendResult().removeObservers(this);
+			userDetailViewModel.getDeleteFriendAndCleanHistoryMessageResult().removeObservers(this);
+		}
+		userDetailViewModel = viewModel;
 
 		userDetailViewModel.getInviteFriendResult().observe(this, resource -> onInviteFriendResult(resource));
 
@@ -732,7 +741,7 @@ public class LADriverDetail extends CommonFragmentActivity {
 
 		// Deleting needs both a known invite state and the "0021" authority. The same test appears
 		// in updateOnOffDutyVisibility.
-		if(driverInfo.getInviteState() != InviteState.Unknown.getValue() && isHaveAuthority("0021")){
+		if(driverInfo.getInviteState() != null && driverInfo.getInviteState() != InviteState.Unknown.getValue() && isHaveAuthority("0021")){
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("img", R.drawable.delete1);
 			map.put("name", "删除司机");
@@ -868,8 +877,9 @@ public class LADriverDetail extends CommonFragmentActivity {
 						driverInfo.setOrgName(orgName);
 						showDetail(driverInfo);
 
-						EventBus.getDefault().post(new UpdateDriverEvent());
 						selfUpdated = true;
+						EventBus.getDefault().post(new UpdateDriverEvent());
+						selfUpdated = false;
 					}
 
 					@Override
@@ -1045,7 +1055,8 @@ public class LADriverDetail extends CommonFragmentActivity {
 			return;
 		}
 
-		if (this.isHaveAuthority("0020") && driverInfo.getInviteState() != InviteState.Unknown.getValue()) {
+		if (this.isHaveAuthority("0020") && driverInfo.getInviteState() != null
+				&& driverInfo.getInviteState() != InviteState.Unknown.getValue()) {
 			CodePermissionUtil.judgeCodePermissionByButtonCode(LADriverDetail.this.activity, "0020",
 					new CodePermissionUtil.CodePermissionCallBack() {
 						@Override
@@ -1117,7 +1128,7 @@ public class LADriverDetail extends CommonFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
 	public void onUpdateDriverEvent(UpdateDriverEvent updateCarEvent) {
-		// Reloads only while selfUpdated is false. This screen sets the flag after posting its own
+		// Reloads only while selfUpdated is false. This screen sets the flag while posting its own
 		// UpdateDriverEvent, because it has already updated driverInfo locally.
 		if (!selfUpdated) {
 			requestDetails();
@@ -1207,8 +1218,9 @@ public class LADriverDetail extends CommonFragmentActivity {
 						driverInfo.setNameRemark(remark);
 						showDetail(driverInfo);
 
-						EventBus.getDefault().post(new UpdateDriverEvent());
 						selfUpdated = true;
+						EventBus.getDefault().post(new UpdateDriverEvent());
+						selfUpdated = false;
 					}
 
 					@Override
