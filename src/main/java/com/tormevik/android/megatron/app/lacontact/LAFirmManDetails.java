@@ -693,7 +693,7 @@ public class LAFirmManDetails extends CommonFragmentActivity {
             if(StringUtils.isNotEmpty(staffInfo.getContactNumberOne())){
                 phone = staffInfo.getContactNumberOne();
             }
-            contact1 = name + "\n" + phone;
+            contact1 = name + (StringUtils.isNotEmpty(relationShip) ? "," + relationShip : "") + "\n" + phone;
         }
         StringBuilder value = new StringBuilder();
         // The second contact is written as "name,relation,phone", with "--" for a missing part.
@@ -720,7 +720,7 @@ public class LAFirmManDetails extends CommonFragmentActivity {
             value.append("--");
         }
 
-        linkmanView.setText(String.format("%s\n%s", value, value));
+        linkmanView.setText(String.format("%s\n%s", contact1, value));
     }
 
     /**
