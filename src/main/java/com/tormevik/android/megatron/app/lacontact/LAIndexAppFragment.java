@@ -202,11 +202,12 @@ public class LAIndexAppFragment extends CommonFragment {
     }
 
     private void attachItemTouchHelper() {
-        // Created once and reused; each edit session only attaches it again.
-        if(itemTouchHelper == null){
-            touchCallback = new SimpleItemTouchHelperCallback(adapter);
-            itemTouchHelper = new ItemTouchHelper(touchCallback);
+        // Created again for each edit session so it always drives the current adapter.
+        if(itemTouchHelper != null){
+            itemTouchHelper.attachToRecyclerView(null);
         }
+        touchCallback = new SimpleItemTouchHelperCallback(adapter);
+        itemTouchHelper = new ItemTouchHelper(touchCallback);
 
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
