@@ -69,6 +69,7 @@ public class LANewLinkMan extends CommonActivity {
 
 						if (pageNum == 1) {
 							newFriends.clear();
+							adapter.notifyDataSetChanged();
 						}
 
 						JsonElement element = retMsgInfo.getData();
@@ -76,7 +77,7 @@ public class LANewLinkMan extends CommonActivity {
 								new TypeToken<List<NewFriendInfo>>() {
 								}.getType());
 
-						// A null page leaves the list and adapter untouched.
+						// A null page appends nothing to the list.
 						if (persons != null) {
 							newFriends.addAll(persons);
 							adapter.notifyDataSetChanged();
