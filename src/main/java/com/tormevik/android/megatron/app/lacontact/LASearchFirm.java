@@ -103,7 +103,7 @@ public class LASearchFirm extends CommonActivity {
             public void onSuccess(TormevikBase<List<EntPartnersVO>> tormevikBase) {
                 // A reply whose keyword no longer matches the search box is dropped. A slow answer
                 // to an earlier query therefore cannot overwrite the list for the current one.
-                if (!keyWord.equals(searchView.getText().toString())) {
+                if (!keyWord.trim().equals(searchView.getText().toString().trim())) {
                     return;
                 }
                 // currentPage moves only on an accepted success. After a failure or a dropped
