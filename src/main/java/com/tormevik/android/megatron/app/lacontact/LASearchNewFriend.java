@@ -93,7 +93,7 @@ public class LASearchNewFriend extends CommonActivity {
             public void onSuccess(TormevikBase<List<NewFriendInfo>> data) {
                 // A reply whose keyword no longer matches the search box is dropped, so a slow
                 // answer to an earlier query cannot replace the current results.
-                if (!keyWord.equals(searchView.getText().toString())) {
+                if (!keyWord.trim().equals(searchView.getText().toString().trim())) {
                     return;
                 }
                 // currentPage moves only on an accepted success. After a failure, load-more asks
