@@ -32,8 +32,8 @@ public class NewSearchDriverActivity extends CommonFragmentActivity {
 
     private int selectMode;
     /**
-     * Starts from preferences, but initViews overwrites it with the intent extra, which is null if
-     * the caller passed none.
+     * Starts from preferences; initViews overwrites it with the intent extra when the caller passed
+     * one.
      */
     private String currentEntId = PreferUtils.getEntId();
 
@@ -87,7 +87,10 @@ public class NewSearchDriverActivity extends CommonFragmentActivity {
     }
 
     private void initViews() {
-        currentEntId = getIntent().getStringExtra("currentEntId");
+        String entIdExtra = getIntent().getStringExtra("currentEntId");
+        if (entIdExtra != null) {
+            currentEntId = entIdExtra;
+        }
         // 0 opens the detail of the picked driver. 1 returns the driver to the caller under
         // "OBJECT" with RESULT_OK. Any other value ignores the pick.
         selectMode = getIntent().getIntExtra("selectMode", 0);
