@@ -153,6 +153,9 @@ public class RoleMemberSettingActivity extends CommonFragmentActivity implements
     }
 
     private void updateButtonVisibility() {
+        if (roleParams == null) {
+            return;
+        }
         // These boxed values are unboxed in the checks below, so they must be non-null.
         Integer isDefault = roleParams.getIsDefault();
         Integer roleType = roleParams.getRoleType();
