@@ -563,6 +563,8 @@ public class SelectEntPersonActivity extends CommonFragmentActivity {
         addOrgLevel(organize);
         removeOrgFragment();
         showOrgFragment(organize.getGuid());
+        allChecked = false;
+        refreshSelectAllImage();
     }
 
     public void onClickLltSearch() {
