@@ -295,6 +295,9 @@ public class AddCoopCarActivity extends CommonActivity {
 				.enqueue(new MegatronCallback<NewFriendSearchInfoVo>(activity) {
 					@Override
 					public void onSuccess(TormevikBase<NewFriendSearchInfoVo> retMsgInfo) {
+						if (!mobile.equals(mobileEdit.getText().toString())){
+							return;
+						}
 						NewFriendSearchInfoVo driverInfo = retMsgInfo.getData();
 						onDriverInfoLoaded(driverInfo);
 					}
@@ -341,11 +344,15 @@ public class AddCoopCarActivity extends CommonActivity {
 	}
 
 	private void loadDriverCars(String personId){
+		final NewFriendSearchInfoVo requestDriver = driverInfo;
 		RetrofitManager.createCarService()
 				.getDriverCar(null, personId, PreferUtils.getEntId())
 				.enqueue(new MegatronCallback<List<DriverCarListVO>>(activity) {
 					@Override
 					public void onSuccess(TormevikBase<List<DriverCarListVO>> retMsgInfo) {
+						if (requestDriver != AddCoopCarActivity.this.driverInfo){
+							return;
+						}
 						List<DriverCarListVO> driverCarList = retMsgInfo.getData();
 						onDriverCarsLoaded(driverCarList);
 					}
