@@ -205,8 +205,8 @@ public class AddFleetActivity extends CommonActivity {
         AppRouterTool.goToMoreSelectEntPersonActivity(activity, new ActivityResultCallback() {
             @Override
             public void onResultOk(Intent data) {
-                // selectedPersons is replaced even when the result is null or empty, while the
-                // captain IDs and text keep their earlier values. This list is handed back to the
+                // selectedPersons is replaced even when the result is null or empty, and the
+                // captain IDs and text are then cleared. This list is handed back to the
                 // picker the next time it opens.
                 selectedPersons = (ArrayList<EntPersonnelVo>) data.getSerializableExtra("allPersonList");
                 if(selectedPersons!=null && selectedPersons.size()>0){
@@ -223,6 +223,9 @@ public class AddFleetActivity extends CommonActivity {
                     carCaptain = tempCarCaptain;
                     String tempCarCaptainName = carCaptainNameStringBuilder.toString().replaceFirst(";", "");
                     captainView.setText(tempCarCaptainName);
+                } else {
+                    carCaptain = null;
+                    captainView.setText("");
                 }
             }
         } ,null, null, selectedPersons,  5);
