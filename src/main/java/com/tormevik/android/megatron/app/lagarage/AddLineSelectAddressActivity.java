@@ -281,6 +281,7 @@ public class AddLineSelectAddressActivity extends CommonActivity {
                 addressList.clear();
                 addressList.addAll(convertToLineAddressInfos(response.getData()));
                 showSearchPopup(keyword);
+                searchPoi(DEFAULT_PAGE_SIZE, keyword, token);
             }
         });
     }
