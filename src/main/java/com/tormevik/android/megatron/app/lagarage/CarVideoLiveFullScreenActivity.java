@@ -251,4 +251,14 @@ public class CarVideoLiveFullScreenActivity extends CommonActivity {
     protected void setImmersionBar() {
         ImmersionBarUtil.setTransparentStatusBarWhiteNavigationBar(activity);
     }
+
+    @Override
+    protected void onDestroy() {
+        // 页面销毁时停止服务端会话并释放播放器
+        if (videoDevice != null && playViewUrl != null && playControlLayout.getVisibility() == View.VISIBLE) {
+            stopVideoOnServer(videoDevice.getUrl(), playViewUrl.getSessionKey());
+        }
+        videoView.release();
+        super.onDestroy();
+    }
 }
