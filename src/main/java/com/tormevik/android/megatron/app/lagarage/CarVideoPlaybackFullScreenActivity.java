@@ -100,6 +100,7 @@ public class CarVideoPlaybackFullScreenActivity extends CommonActivity {
     private boolean isSeeking = false;
     private String vehicleNo;
     private VideoPlayBackFullScreenVO playBackInfo;
+    private boolean pausedInBackground = false; // 离开页面时暂停的播放, 返回时恢复
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -427,6 +428,30 @@ public class CarVideoPlaybackFullScreenActivity extends CommonActivity {
         intent.putExtra("videoPlayBackFullScreenVO", playBackVO);
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoPlayer.isPlaying()) {
+            videoPlayer.pause();
+            pausedInBackground = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pausedInBackground) {
+            pausedInBackground = false;
+            videoPlayer.resume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        videoPlayer.release();
+        super.onDestroy();
     }
 
     private void findViews() {
