@@ -562,9 +562,10 @@ public class DrivingBehaviorDetailsActivity extends CommonFragmentActivity {
     private String shiftMonth(String dateString, int monthsToShift) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(DateUtil.strToDate(dateString, "yyyy-MM-dd"));
-        // Month values are 0-based and lenient. December (11) plus 1 becomes January (0) of the
-        // following year, and January minus 1 becomes December of the year before.
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + monthsToShift);
+        // Month values are 0-based. December (11) plus 1 becomes January (0) of the
+        // following year, and January minus 1 becomes December of the year before. add keeps
+        // the day within the target month's length.
+        calendar.add(Calendar.MONTH, monthsToShift);
         return DateUtil.convertDateFormat(calendar.getTime(), "yyyy-MM-dd");
     }
 
