@@ -168,7 +168,7 @@ public class LACarDriver extends CommonActivity implements XListView.IXListViewL
             public void onSuccess(RetMsgInfo retMsgInfo) {
                 // Drop a reply whose keyword no longer matches the search box, so a slow earlier
                 // request cannot overwrite newer results.
-                if (!filterString.equals(searchView.getText().toString())) {
+                if (!filterString.trim().equals(searchView.getText().toString().trim())) {
                     return;
                 }
                 // Set only for replies that pass the keyword check, so load more continues from
