@@ -244,12 +244,14 @@ public class LACarManageActivity extends CommonFragmentActivity {
         // applyFragmentFilter can set the filter on each of them.
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout.setTabData(buildTabEntities());
-        // 将选中页置0
-        viewPager.setCurrentItem(0);
+        // 将选中页置为tabIndex
+        viewPager.setCurrentItem(tabIndex);
+        tabLayout.setCurrentTab(tabIndex);
+        orgLevelAdapter.setCoopType(getCoopTypeValue());
         if (carListMode == CarListMode.LIST) {
             // Only list mode loads a tab here. Organization mode loads through
             // refreshListModeView, then loadOrgRanks, filterByOrg and refreshCurrentFragment.
-            selectTab(TAB_INDEX_ALL);
+            selectTab(tabIndex);
         }
     }
 
@@ -626,11 +628,11 @@ public class LACarManageActivity extends CommonFragmentActivity {
                     EntGroupSubListVo.GroupSubVO entGroupSubListVo = entSubAdapter.getDataByPosition(position);
                     entPopup.dismiss();
                     // Picking the company already selected only closes the popup. Another company
-                    // becomes entId and its org tree is reloaded.
+                    // becomes entId and the current mode is reloaded for it.
                     if (!entId.equals(entGroupSubListVo.getEntId())) {
                         entId = entGroupSubListVo.getEntId();
                         entNameView.setText(entGroupSubListVo.getEntName());
-                        loadOrgRanks();
+                        refreshListModeView();
                     }
                 }
             });
