@@ -401,6 +401,15 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 				City city=(City) cityButton.getTag();
 				if(city==null){
 					locateCity();
+				} else {
+					CityModel cityModel=toCityModel(city);
+					if(cityModel!=null){
+						clearLocationButton.setVisibility(View.VISIBLE);
+						carLocationText.setText(cityModel.getDisplayText());
+						carQuery.setHomeCity(cityModel);
+					} else {
+						showMessage("该城市数据异常");
+					}
 				}
 			}
 		});
@@ -676,7 +685,7 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 					@Override
 					public void onGetLocation(GpsShortInfo gpsShortInfo) {
 						City city=new DBHelper(aty).getCityByName(gpsShortInfo.getCityName(), 2);
-						if(city!=null){
+						if(city!=null && city.getCode()!=null){
 							cityButton.setText(city.getRegName());
 							cityButton.setTag(city);
 							setLocateButtonStyle(true);
