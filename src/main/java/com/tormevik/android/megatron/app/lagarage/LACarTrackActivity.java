@@ -47,6 +47,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -87,7 +88,7 @@ public class LACarTrackActivity extends CommonActivity implements AMap.OnMapLoad
     private Point topLeftPoint;
     private Point bottomRightPoint;
     private List<CarGpsInfo> drawnGpsList = new ArrayList<>();
-    private List<CarGpsInfo> pendingGpsList = new ArrayList<>();
+    private List<CarGpsInfo> pendingGpsList = Collections.synchronizedList(new ArrayList<CarGpsInfo>());
     private boolean isMoving = false;
     private boolean cameraAnimating = false;
     private static int pollIntervalMillis = 30 * 1000;// 轮询GPS的间隔时间
@@ -907,8 +908,8 @@ public class LACarTrackActivity extends CommonActivity implements AMap.OnMapLoad
                         boolean isStop = curInfo.getStopFlag() != null && curInfo.getStopFlag();
                         // A stop point gets a stop marker. When both ends are stopped and the
                         // parking time covers the gap between them, the car holds still instead of
-                        // walking. continue re-checks the loop condition without removing any
-                        // point.
+                        // walking. The end point then joins the drawn track, the start point is
+                        // dropped, and continue re-checks the loop condition.
                         if (isStop) {
                             showStopMarker(curInfo);
                             if (isLongStop(curInfo, nextInfo)) {
@@ -926,6 +927,8 @@ public class LACarTrackActivity extends CommonActivity implements AMap.OnMapLoad
                                     }
 
                                 }
+                                drawnGpsList.add(nextInfo);
+                                pendingGpsList.remove(0);
                                 continue;
                             }
                         }
