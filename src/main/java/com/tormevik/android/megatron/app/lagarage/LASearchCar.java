@@ -108,9 +108,9 @@ public class LASearchCar extends CommonActivity {
             @Override
             public void onSuccess(TormevikBase<List<CarSearchVo>> tormevikBase) {
                 // Each keystroke starts a new search, so a slow reply for older text could
-                // overwrite newer results. Replies whose plate no longer equals the current raw
+                // overwrite newer results. Replies whose plate no longer equals the current trimmed
                 // text are dropped.
-                if (!carNor.equals(searchView.getText().toString())) {
+                if (!carNor.equals(searchView.getText().toString().trim())) {
                     return;
                 }
 
@@ -248,7 +248,7 @@ public class LASearchCar extends CommonActivity {
             public void onLoadMore() {
                 // Load-more reuses the current text and asks for the page after the last one
                 // accepted.
-                searchCarsByPlate(searchView.getText().toString(), pageIndex + 1, true);
+                searchCarsByPlate(searchView.getText().toString().trim(), pageIndex + 1, true);
             }
         });
 
