@@ -324,8 +324,10 @@ public class LASelectShareCarActivity extends CommonFragmentActivity implements 
 		}
 		
 		//刷新显示车辆列表Fragment的数据
-		ShareCarFragment shareCarFragment = shareCarFragments.get(shareCarFragments.size() - 1);
-		shareCarFragment.refreshList();
+		if(!shareCarFragments.isEmpty()){
+			ShareCarFragment shareCarFragment = shareCarFragments.get(shareCarFragments.size() - 1);
+			shareCarFragment.refreshList();
+		}
 		
 		//刷新已选车辆的数量
 		refreshSelectedCarNum();
