@@ -185,10 +185,18 @@ public class LAShareCarToCoopEntActivity extends CommonFragmentActivity implemen
      */
     private List<ShareObjInfo> buildShareObjList() {
         List<ShareObjInfo> shareObjInfoList = new ArrayList<ShareObjInfo>();
-        ShareObjInfo shareObjInfo = new ShareObjInfo();
-        // Exactly one target: selectedEnt, which is set by onSelectEnt.
-        shareObjInfo.setEntId(selectedEnt.getID());
-        shareObjInfoList.add(shareObjInfo);
+        // One target when selectedEnt is set by onSelectEnt; otherwise every selected enterprise.
+        if (selectedEnt != null) {
+            ShareObjInfo shareObjInfo = new ShareObjInfo();
+            shareObjInfo.setEntId(selectedEnt.getID());
+            shareObjInfoList.add(shareObjInfo);
+        } else {
+            for (EntCoopInfo ent : selectedCoopEntList) {
+                ShareObjInfo shareObjInfo = new ShareObjInfo();
+                shareObjInfo.setEntId(ent.getID());
+                shareObjInfoList.add(shareObjInfo);
+            }
+        }
 
         return shareObjInfoList;
     }
@@ -303,6 +311,7 @@ public class LAShareCarToCoopEntActivity extends CommonFragmentActivity implemen
             showMessage("请选择合作企业");
             return;
         }
+        selectedEnt = null;
         // The popup is created once and reused by both share paths. The listener and counts are
         // set again each time.
         if (sharePopWindow == null) {
@@ -326,7 +335,7 @@ public class LAShareCarToCoopEntActivity extends CommonFragmentActivity implemen
 
     @Override
     public void onLoadMore() {
-        int targetPageIndex = ++pageIndex;
+        int targetPageIndex = pageIndex + 1;
         loadCoopEnts(targetPageIndex);
     }
 
