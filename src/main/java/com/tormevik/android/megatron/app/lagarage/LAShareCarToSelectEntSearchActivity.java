@@ -141,10 +141,10 @@ public class LAShareCarToSelectEntSearchActivity extends CommonActivity implemen
         if (isShowLoading)
             getLoadDialog().show();
 
-        // The request sends the pageIndex field with a page size of 10. Every caller passes
-        // pageIndex as pageNo, so the two agree.
+        // The request sends pageNo with a page size of 10. pageIndex is updated only when the
+        // page loads successfully.
         RetrofitManager.createUnicronService().searchEntFriends(searchView.getText()
-                .toString(), 10, pageIndex).enqueue(new MegatronCallback<List<EntCoopInfo>>(activity) {
+                .toString(), 10, pageNo).enqueue(new MegatronCallback<List<EntCoopInfo>>(activity) {
             @Override
             public void onSuccess(TormevikBase<List<EntCoopInfo>> retMsgInfo) {
                 List<EntCoopInfo> firmList = retMsgInfo.getData();
@@ -237,8 +237,7 @@ public class LAShareCarToSelectEntSearchActivity extends CommonActivity implemen
 
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before the request is sent.
-		pageIndex ++;
-		searchFirms(pageIndex, false);
+		// The next page is requested; pageIndex advances only when it loads.
+		searchFirms(pageIndex + 1, false);
 	}
 }
