@@ -462,8 +462,8 @@ public class NewCarDetailsActivity extends CommonActivity {
         carAddress.setText(carExtendVo.getCarAddress());
         useNature.setText(carExtendVo.getUseNatureName());
         brandModel.setText(carExtendVo.getBrandModel());
-        issueCertDate.setText(carExtendVo.getRegisterDate());
-        registerDate.setText(carExtendVo.getIssueCertDate());
+        issueCertDate.setText(carExtendVo.getIssueCertDate());
+        registerDate.setText(carExtendVo.getRegisterDate());
 
         if (carExtendVo.getSeatNum() != null) {
             nuclearLoadNum.setText(String.format("%s", carExtendVo.getSeatNum()));
