@@ -197,7 +197,7 @@ public class NewLACarManageFragment extends PaginationListFragment<CarListVO> im
                 // This drops the response if setId switched the organisation while the request was
                 // in flight. onFinish still runs afterwards and loads vehicles for the current
                 // organisation.
-                if (!StringUtils.isEmptyByString(carRanksGuid).equals(carRankGroupDTO.getCarRanksGuid())) {
+                if (!StringUtils.equals(carRanksGuid, carRankGroupDTO.getCarRanksGuid())) {
                     return;
                 }
                 List<CarRankGroupVO> carRankGroupVOS = response.getData();
