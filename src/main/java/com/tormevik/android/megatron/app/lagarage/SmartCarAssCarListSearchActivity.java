@@ -186,7 +186,9 @@ public class SmartCarAssCarListSearchActivity extends CommonActivity {
      */
     private void showCars(List<AssEntCarListVO> carList) {
         this.carList.clear();
-        this.carList.addAll(carList);
+        if (carList != null) {
+            this.carList.addAll(carList);
+        }
 
         if (ListUtil.isNotNullList(this.carList)) {
             adapter.setDataList(this.carList);
