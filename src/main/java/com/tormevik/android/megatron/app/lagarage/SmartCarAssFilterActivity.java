@@ -455,7 +455,7 @@ public class SmartCarAssFilterActivity extends CommonActivity {
                 updateEntState(groupVO.getEntId());
             }
         }
-        adapter.notifyItemRangeChanged(0, groupList.size());
+        adapter.notifyDataSetChanged();
         // A response arriving while paused must not schedule a refresh; onResume does that
         // instead.
         if (!paused && ListUtil.isNotNullList(groupList)) {
