@@ -212,7 +212,7 @@ public class SmartCarAssFilterSearchActivity extends CommonActivity {
         resultCars.addAll(carList);
         if(ListUtil.isNotNullList(resultCars)){
             adapter.setDataList(resultCars);
-            adapter.notifyItemRangeChanged(0, resultCars.size());
+            adapter.notifyDataSetChanged();
             resultList.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             blankLayout.setVisibility(View.GONE);
