@@ -364,7 +364,7 @@ public class SmartCarFilterActivity extends CommonActivity {
         }
 
         removeUnavailableSelections();
-        carAdapter.notifyItemRangeChanged(0, carList.size());
+        carAdapter.notifyDataSetChanged();
 
         // While paused no refresh is scheduled, so a reply arriving after onPause doesn't restart
         // polling. An empty list also schedules nothing, so polling stops while the list is empty.
