@@ -104,7 +104,7 @@ public class SmartCarFilterSearchActivity extends CommonActivity {
         carList.addAll(carListByParamVOList);
         if (ListUtil.isNotNullList(carList)) {
             adapter.setDataList(carList);
-            adapter.notifyItemRangeChanged(0, carList.size());
+            adapter.notifyDataSetChanged();
             carRecyclerView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             blankLayout.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class SmartCarFilterSearchActivity extends CommonActivity {
                 // An empty box then shows nothing rather than a no-data hint.
                 if (StringUtils.isEmpty(content)) {
                     carList.clear();
-                    adapter.notifyItemRangeChanged(0, 0);
+                    adapter.notifyDataSetChanged();
                     carRecyclerView.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.GONE);
                     blankLayout.setVisibility(View.GONE);
