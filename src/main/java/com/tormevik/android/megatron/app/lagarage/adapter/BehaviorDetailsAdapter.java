@@ -75,6 +75,7 @@ public class BehaviorDetailsAdapter extends CustomAdapter<BehaviorAlarmDetailsVO
             });
         } else {
             holder.driverNumLayout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
