@@ -98,7 +98,7 @@ public class CarManageAdapter extends CustomAdapter<CarListVO, CarManageAdapter.
 	    final CarListVO carListVO = getDataList().get(finalPosition);
 		CarBaseInfoVo carBaseInfoVo = carListVO.getCarBaseInfoVo();
 
-		// Without base info, the row's plate, logo and type views are left as they are.
+		// Without base info, the row's plate, logo and type views are cleared.
 		if(carBaseInfoVo!=null){
 			// Each present part is prefixed with "/" and the first slash is stripped afterwards.
 			// Type "A" with length "9.6" gives "A/9.6米", one part gives no slash, and none gives
@@ -126,6 +126,13 @@ public class CarManageAdapter extends CustomAdapter<CarListVO, CarManageAdapter.
 			holder.carTypeView.setText(carType);
 			if (mode == 1) {
 				holder.itemLayout.setSelected(InquiryPriceSelectedObjectManager.getInstance().isSelectedDriver(carBaseInfoVo.getCarId()));
+			}
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.logoView, OptionsUtils.getDefaultCarRectOptions());
+			holder.plateNumberView.setText("");
+			holder.carTypeView.setText("");
+			if (mode == 1) {
+				holder.itemLayout.setSelected(false);
 			}
 		}
 		
