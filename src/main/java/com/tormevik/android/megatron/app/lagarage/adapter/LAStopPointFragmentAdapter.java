@@ -168,7 +168,7 @@ public class LAStopPointFragmentAdapter extends BaseAdapter {
     private void setDividerVisibility(View dateDivider,View bottomDivider,String date,int position){
         // The date divider follows the last stop of each day. The bottom divider appears only
         // after the final row of the whole list.
-        List<Integer> positionList = positionMap.get(date);
+        List<Integer> positionList = positionMap == null ? null : positionMap.get(date);
         if(ListUtil.isNotNullList(positionList)){
             if(position == positionList.get(positionList.size() - 1)){
                 dateDivider.setVisibility(View.VISIBLE);
