@@ -42,6 +42,7 @@ public class ShareObjListAdapter extends EasyAdapter<CarShareListVo, ShareObjLis
         switch (shareCarType) {
             case EntShare:
                 ImageLoader.getInstance().displayImage(carShareVo.getLogo(), holder.avatarView, OptionsUtils.getDefaultEntOptions());
+                holder.phoneView.setVisibility(View.GONE);
                 holder.nameView.setText(carShareVo.getName());
                 // A missing or empty end time is shown as a permanent share. Otherwise only month,
                 // day and hour are shown, so minutes are dropped.
