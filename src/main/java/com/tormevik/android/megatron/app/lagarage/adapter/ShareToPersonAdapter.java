@@ -140,6 +140,12 @@ public class ShareToPersonAdapter extends BaseAdapter {
                 });
                 break;
             case TYPE_INPUT:
+                if (inputViewHolder.nameWatcher != null) {
+                    inputViewHolder.nameEdit.removeTextChangedListener(inputViewHolder.nameWatcher);
+                }
+                if (inputViewHolder.phoneWatcher != null) {
+                    inputViewHolder.phoneEdit.removeTextChangedListener(inputViewHolder.phoneWatcher);
+                }
                 // Fields are filled from the entry before this call adds its watchers.
                 inputViewHolder.nameEdit.setText(info.getName());
                 // Applies the EditTextUtils filter to the name field with a limit of 20.
@@ -154,7 +160,7 @@ public class ShareToPersonAdapter extends BaseAdapter {
                         }
                     }
                 });
-                inputViewHolder.nameEdit.addTextChangedListener(new TextWatcher() {
+                inputViewHolder.nameWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -175,8 +181,9 @@ public class ShareToPersonAdapter extends BaseAdapter {
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
-                inputViewHolder.phoneEdit.addTextChangedListener(new TextWatcher() {
+                };
+                inputViewHolder.nameEdit.addTextChangedListener(inputViewHolder.nameWatcher);
+                inputViewHolder.phoneWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -195,7 +202,8 @@ public class ShareToPersonAdapter extends BaseAdapter {
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                inputViewHolder.phoneEdit.addTextChangedListener(inputViewHolder.phoneWatcher);
 
                 break;
         }
@@ -224,5 +232,7 @@ public class ShareToPersonAdapter extends BaseAdapter {
         EditText nameEdit;
         EditText phoneEdit;
         ImageView deleteView;
+        TextWatcher nameWatcher;
+        TextWatcher phoneWatcher;
     }
 }
