@@ -17,6 +17,11 @@ import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 /**
@@ -68,13 +73,27 @@ public class BehaviorDetailsFragment extends PaginationListFragment<BehaviorAlar
             @Override
             public void onItemViewClick(View v, int position) {
                 BehaviorAlarmDetailsVO item = (BehaviorAlarmDetailsVO) detailsAdapter.getDataByPosition(position);
-                // These are written into the same alarmDTO that onRequestData sends, so later
-                // requests also carry this alarm code and name.
-                alarmDTO.setAlarmCode(item.getAlarmCode()); // 报警事件
-                alarmDTO.setAlarmName(item.getAlarmName());
-                AppRouterTool.goToDrivingBehaviorCodeDriverActivity(activity, alarmDTO);
+                // These are written into a copy, so the alarmDTO that onRequestData sends keeps
+                // its own alarm code and name.
+                BehaviorAlarmDTO itemDTO = copyOf(alarmDTO);
+                itemDTO.setAlarmCode(item.getAlarmCode()); // 报警事件
+                itemDTO.setAlarmName(item.getAlarmName());
+                AppRouterTool.goToDrivingBehaviorCodeDriverActivity(activity, itemDTO);
             }
         });
+    }
+
+    private static BehaviorAlarmDTO copyOf(BehaviorAlarmDTO src) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bos);
+            out.writeObject(src);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+            return (BehaviorAlarmDTO) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
