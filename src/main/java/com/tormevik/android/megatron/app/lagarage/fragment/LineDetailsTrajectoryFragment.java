@@ -86,6 +86,7 @@ public class LineDetailsTrajectoryFragment extends CommonFragment {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			ArrayList<LineTrajectoryListVO> trajectoryListVOS = (ArrayList<LineTrajectoryListVO>) bundle.getSerializable("trajectoryList");
+			trajectoryList.clear();
 			// A null or empty list leaves trajectoryList empty, so the blank layout is shown.
 			if (ListUtil.isNotNullList(trajectoryListVOS)) {
 				trajectoryList.addAll(trajectoryListVOS);
