@@ -55,8 +55,9 @@ public class ReadyManageSearchFragment extends PaginationListFragment<CarReadyDu
 
     @Override
     public void onRequestData(final int pageIndex, int pageSize) {
-        // With no plate number, no request is sent and requestFinish is not called for this page.
+        // With no plate number, no request is sent and the page is finished at once.
         if (StringUtils.isEmpty(plateNumber)) {
+            requestFinish(pageIndex);
             return;
         }
 
