@@ -50,6 +50,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -120,7 +121,7 @@ public class SmartCarLocationFragment extends CommonFragment implements AMap.OnM
     /**
      * The head is the start of the segment being animated, or the car's last point once it stops.
      */
-    private List<CarGpsInfo> gpsQueue = new ArrayList<>();
+    private List<CarGpsInfo> gpsQueue = Collections.synchronizedList(new ArrayList<CarGpsInfo>());
 
     /**
      * This is true while a chain of segments is animating. It prevents a second chain from
