@@ -153,6 +153,26 @@ public class SmartCarVideoFragment extends CommonFragment {
         }
     }
 
+    private int slotOf(VideoDeviceVO device) {
+        int channelId = device.getChannelId();
+        for (int i = 0; i < playUrlList.size(); i++) {
+            if (playUrlList.get(i).getChannelId() == channelId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private VideoDeviceVO deviceAt(int slot) {
+        int channelId = playUrlList.get(slot).getChannelId();
+        for (VideoDeviceVO device : deviceList) {
+            if (device.getChannelId() == channelId) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     /**
      * Ends a remote play session for this vehicle. A failure only shows the server message.
      */
@@ -257,9 +277,13 @@ public class SmartCarVideoFragment extends CommonFragment {
                         PlayViewUrlVO data = response.getData();
 						if(data != null && StringUtils.isNotEmpty(data.getUrl())) {
 							data.setChannelId(device.getChannelId());
-							// Only the URL of the existing entry is replaced. Its sessionKey and
-							// other fields keep the values from the first request for that slot.
-							playUrlList.get(index).setUrl(data.getUrl());
+							// The entry of the slot holding this channel is replaced whole, so its
+							// sessionKey belongs to the session this request opened.
+							int slot = slotOf(device);
+							if (slot < 0) {
+								return;
+							}
+							playUrlList.set(slot, data);
 
 							// In full-screen mode the local player is not started. The URL is
 							// stored and the live page opens for this device.
@@ -274,14 +298,14 @@ public class SmartCarVideoFragment extends CommonFragment {
 												// fetches a fresh URL and then starts the player at
 												// that index.
 												for (int i = 0; i < playingIndexes.size(); i++) {
-													fetchAndPlay(deviceList.get(playingIndexes.get(i)), playingIndexes.get(i), false);
+													fetchAndPlay(deviceAt(playingIndexes.get(i)), playingIndexes.get(i), false);
 												}
 											}
 										}
 									}
 								});
 							} else {
-								startVideoAt(index);
+								startVideoAt(slot);
 							}
 						}
                     }
@@ -337,9 +361,8 @@ public class SmartCarVideoFragment extends CommonFragment {
         if (!ListUtil.isNotNullList(playUrlList) || !ListUtil.isNotNullList(videoViews)) {
             return;
         }
-        // position indexes deviceList, which must line up with the slot in playUrlList that
-        // fetchAndPlay updates.
-        VideoDeviceVO device = deviceList.get(position);
+        // position is a slot in playUrlList. The device is the one with that slot's channel.
+        VideoDeviceVO device = deviceAt(position);
 		fetchAndPlay(device, position, true);
     }
 
@@ -386,7 +409,7 @@ public class SmartCarVideoFragment extends CommonFragment {
 
                 // Clears the checked state so the camera list matches the stopped players. It is
                 // refreshed once after the loop.
-                VideoDeviceVO device = cameraListAdapter.getDataList().get(i);
+                VideoDeviceVO device = deviceAt(i);
                 device.setChecked(false);
             }
             cameraListAdapter.notifyDataSetChanged();
@@ -407,8 +430,7 @@ public class SmartCarVideoFragment extends CommonFragment {
         if (!ListUtil.isNotNullList(playUrlList) || !ListUtil.isNotNullList(videoViews)) {
             return;
         }
-        // Assumes index is valid for videoViews, playUrlList, the overlay lists and the adapter
-        // data alike.
+        // Assumes index is valid for videoViews, playUrlList and the overlay lists alike.
         VideoView videoView = videoViews.get(index);
         videoView.setUrl(playUrlList.get(index).getUrl());
         videoView.start();
@@ -425,9 +447,9 @@ public class SmartCarVideoFragment extends CommonFragment {
         lltStopPlay.setVisibility(View.VISIBLE);
         lltFullScreen.setVisibility(View.VISIBLE);
 
-        VideoDeviceVO device = cameraListAdapter.getDataList().get(index);
+        VideoDeviceVO device = deviceAt(index);
         device.setChecked(true);
-        cameraListAdapter.notifyItemChanged(index);
+        cameraListAdapter.notifyItemChanged(deviceList.indexOf(device));
     }
 
     /**
@@ -459,9 +481,9 @@ public class SmartCarVideoFragment extends CommonFragment {
         lltStopPlay.setVisibility(View.GONE);
         lltFullScreen.setVisibility(View.GONE);
 
-        VideoDeviceVO device = cameraListAdapter.getDataList().get(index);
+        VideoDeviceVO device = deviceAt(index);
         device.setChecked(false);
-        cameraListAdapter.notifyItemChanged(index);
+        cameraListAdapter.notifyItemChanged(deviceList.indexOf(device));
     }
 
     private void bindListener(){
@@ -485,8 +507,8 @@ public class SmartCarVideoFragment extends CommonFragment {
                     // 全部播放
                     for (int i = 0; i < deviceList.size(); i++) {
                         VideoDeviceVO device = deviceList.get(i);
-                        // One URL request per device, each with its list position as the player
-                        // index.
+                        // One URL request per device. The player slot follows the device's
+                        // channel.
                         fetchAndPlay(device, i, false);
                     }
                 }
@@ -543,7 +565,10 @@ public class SmartCarVideoFragment extends CommonFragment {
                         fetchAndPlay(device, position, false);
                     } else {
                         // 停止该视频
-                        stopVideoAt(position);
+                        int slot = slotOf(device);
+                        if (slot >= 0) {
+                            stopVideoAt(slot);
+                        }
                     }
                 }
             }
@@ -627,6 +652,9 @@ public class SmartCarVideoFragment extends CommonFragment {
         }
 
         videoViews.clear();
+        coverImages.clear();
+        stopPlayLayouts.clear();
+        fullScreenLayouts.clear();
         leftVideoLayout.removeAllViews();
         rightVideoLayout.removeAllViews();
 
@@ -693,7 +721,7 @@ public class SmartCarVideoFragment extends CommonFragment {
                     if(clickProxy.onClickProxy(methodHookParam)){
                         return;
                     }
-                    VideoDeviceVO device = deviceList.get(index);
+                    VideoDeviceVO device = deviceAt(index);
                     fetchAndPlay(device, index, false);
                 }
             });
