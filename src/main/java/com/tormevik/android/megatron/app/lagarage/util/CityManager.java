@@ -173,7 +173,7 @@ public class CityManager {
             while (!outerClass.pendingRequests.isEmpty()) {
                 SaveRequest request = outerClass.pendingRequests.poll();
                 for (String regionCode : request.regionCodes) {
-                    if (!outerClass.cityMap.containsKey(regionCode)) {
+                    if (regionCode != null && !outerClass.cityMap.containsKey(regionCode)) {
                         // A code missing from the database is not cached, so it is looked up again
                         // on the next request.
                         City city = outerClass.dbHelper.getCityByCode(regionCode);
@@ -193,6 +193,10 @@ public class CityManager {
         protected void onPostExecute(CityManager outerClass, Void aVoid) {
         	// Reset once the queue is drained, so the next request starts a new task.
         	outerClass.loading = false;
+        	if (!outerClass.pendingRequests.isEmpty()) {
+        	    outerClass.loading = true;
+        	    new SaveCitiesTask(outerClass).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        	}
         }
         
     }
