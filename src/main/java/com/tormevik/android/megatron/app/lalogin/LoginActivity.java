@@ -516,14 +516,17 @@ public class LoginActivity extends CommonActivity {
             @Override
             public void onSuccess(TormevikBase<AlipayLoginCheckVO> baseReturn) {
                 AlipayLoginCheckVO checkVo = baseReturn.getData();
-                // Same split as the WeChat flow: an existing baseuserid logs in, anything else
-                // goes to phone binding.
+                // Same split as the WeChat flow: an existing baseuserid logs in, other data goes
+                // to phone binding, and no data shows the message.
                 if (checkVo != null && StringUtils.isNotEmpty(checkVo.getBaseuserid())) {
                     // 登录获取登录信息
                     alipayAcquireLogin(checkVo);
-                } else {
+                } else if (checkVo != null) {
                     // 跳转到绑定手机号界面
                     AppRouterTool.goToAlipayBindMobileInputActivity(activity, checkVo.getAlipayUserInfo());
+                    getLoadDialog().dismiss();
+                } else {
+                    showMessage(baseReturn.getMessage());
                     getLoadDialog().dismiss();
                 }
             }
