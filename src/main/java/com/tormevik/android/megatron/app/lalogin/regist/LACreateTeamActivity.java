@@ -234,8 +234,8 @@ public class LACreateTeamActivity extends CommonActivity {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-                entNameSearchView.setText(entBusinessList.get(pos).getEntName());
                 shouldSearch = false;    //在选择某项后，不应该进行重新搜索
+                entNameSearchView.setText(entBusinessList.get(pos).getEntName());
                 businessPopup.dismiss();
             }
         });
@@ -272,6 +272,9 @@ public class LACreateTeamActivity extends CommonActivity {
      */
     private void updateEntTypeViews() {
         if (entType != null) {
+            if (selectedBusinessLabels == null) {
+                selectedBusinessLabels = new HashMap<>();
+            }
             entTypeText.setText(entType.getName());
             tagCloudView.setVisibility(View.GONE);
             if (entType.getCode().equals(EntType.CONSIGNOR.getValue())) {//货主
@@ -294,6 +297,7 @@ public class LACreateTeamActivity extends CommonActivity {
                 // Leaving the consignor type drops the industry and any labels. The user must pick
                 // labels again, and the submit button stays in its disabled style until then.
                 selectedIndustry = null;
+                industryText.setText("");
                 selectedBusinessLabels.clear();
                 selectBusinessLabelText.setText("");
                 selectBusinessLabelText.setEnabled(true);
