@@ -254,7 +254,7 @@ public class LASelectPhoto extends CommonActivity {
     private void rotateSavedPhoto() {
         // 根据图片路径加载成BitMap
         @SuppressWarnings("deprecation")
-        Bitmap bm = ImageLoader.getInstance().loadImageSync(photoPath);
+        Bitmap bm = ImageLoader.getInstance().loadImageSync("file://" + photoPath);
         // With degree 0 nothing is written and photoPath keeps the camera file. Otherwise a
         // rotated copy named <current millis>.jpg is saved under photoDir and photoPath points to
         // it.
