@@ -729,7 +729,7 @@ public class NewCreateTeamActivity extends CommonActivity {
             @Override
             public void onSuccess(TormevikBase<Boolean> tormevikBase) {
                 Boolean flag = tormevikBase.getData();
-                if (flag) {
+                if (Boolean.TRUE.equals(flag)) {
                     showMessage("组织名称已存在！");
                     getLoadDialog().dismiss();
                 } else {
