@@ -257,7 +257,7 @@ public class AgencyMainFragment extends PaginationListFragment<UpcomingVO> imple
                 .enqueue(new MegatronCallback<UpcomingCountVO>(activity) {
                     @Override
                     public void onSuccess(TormevikBase<UpcomingCountVO> result) {
-                        if (result == null)
+                        if (result == null || result.getData() == null)
                             return;
 
                         countVO = result.getData();
