@@ -175,8 +175,8 @@ public class AndApplyActivity extends CommonFragmentActivity {
                     markSelectedApplies();
                     updateOkButton();
                 }
-                groupAdapter.notifyItemChanged(0, groupAdapter.getItemCount());
-                groupTitleAdapter.notifyItemChanged(0, groupAdapter.getItemCount());
+                groupAdapter.notifyDataSetChanged();
+                groupTitleAdapter.notifyDataSetChanged();
                 // Goes through the delayed scroll so the bottom padding is measured once items
                 // exist.
                 scrollToPositionDelayed(0);
@@ -448,7 +448,7 @@ public class AndApplyActivity extends CommonFragmentActivity {
         if(curIndex != RecyclerView.NO_POSITION){
             View curView = titleListView.getLayoutManager().findViewByPosition(curIndex);
             // Offset that centres the title: a 1080 px bar and a 200 px item give 440.
-            int distance = (titleListView.getWidth()-curView.getWidth())/2;
+            int distance = curView != null ? (titleListView.getWidth()-curView.getWidth())/2 : 0;
             Objects.requireNonNull(linearLayoutManager);
             linearLayoutManager.scrollToPositionWithOffset(curIndex, distance);
         }
