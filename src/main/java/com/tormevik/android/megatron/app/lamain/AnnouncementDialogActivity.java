@@ -181,11 +181,14 @@ public class AnnouncementDialogActivity extends PriorityCommonActivity {
     }
 
     /**
-     * Back is ignored, so the dialog only closes through one of its buttons.
+     * Back is ignored while buttons are shown, so the dialog then only closes through one of them.
      */
     @Override
     public void onBackPressed() {
         // 不允许返回
+        if (buttonLayout != null && buttonLayout.getChildCount() == 0) {
+            super.onBackPressed();
+        }
     }
 
     @Override
