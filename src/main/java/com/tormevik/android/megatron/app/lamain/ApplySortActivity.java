@@ -99,7 +99,7 @@ public class ApplySortActivity extends CommonActivity {
         // ApplyGroupInfo.
         titleText.setText("应用排序");
         applyGroup = (ApplyGroupInfo) getIntent().getSerializableExtra("applyGroupInfo");
-        groupGuid = applyGroup.getGuid();
+        groupGuid = applyGroup != null ? applyGroup.getGuid() : null;
 
         if (applyGroup != null) {
             titleText.setText(applyGroup.getName());
@@ -206,6 +206,10 @@ public class ApplySortActivity extends CommonActivity {
                 if (clickMethodProxy.onClickProxy(param)) {
                     return;
                 }
+                if (applyGroup == null) {
+                    showMessage("数据异常");
+                    return;
+                }
                 new CommonResourceDialog(activity)
                         .setDialogContentText("确定删除该分组吗？")
                         .setOnCommonDialogListener(new OnCommonDialogListener() {
@@ -254,6 +258,10 @@ public class ApplySortActivity extends CommonActivity {
             @Override
             public void onItemViewClick(View view, int position) {
                 ApplyInfo clickApp = adapter.getDataByPosition(position);
+                if (applyGroup == null) {
+                    showMessage("数据异常");
+                    return;
+                }
                 // A tap on the delete area asks to remove that app. A tap elsewhere does something
                 // only on the add item, which opens the add screen for this group.
                 if (view.getId() == R.id.lltDelete) {
@@ -416,12 +424,16 @@ public class ApplySortActivity extends CommonActivity {
                         // here ignores it. The list is already updated locally below.
                         EventBus.getDefault().post(new ApplyUpdateEvent(ApplySortActivity.this.getClass().getSimpleName()));
 
+                        int oldCount = applies.size();
                         applies.remove(position);
 
                         // 确保有“添加应用”项
                         ensureAddItem();
 
                         adapter.notifyItemRemoved(position);
+                        if (applies.size() == oldCount) {
+                            adapter.notifyItemInserted(applies.size() - 1);
+                        }
                         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                     }
 
