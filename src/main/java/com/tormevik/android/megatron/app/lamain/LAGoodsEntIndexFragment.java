@@ -837,9 +837,11 @@ public class LAGoodsEntIndexFragment extends CommonFragment {
                 EntCoopInfo entBaseInfoVO = retMsgInfo.getData();
                 if (entBaseInfoVO != null) {
                     UserInfo userInfo = PreferUtils.getUserInfoCheckByPfM();
-                    LoginEntVO loginEntVO = new LoginEntVO();
+                    // The stored enterprise is updated in place, so its type and logo stay.
+                    LoginEntVO loginEntVO = userInfo.getLoginEnt() != null ? userInfo.getLoginEnt() : new LoginEntVO();
                     loginEntVO.setEntId(entBaseInfoVO.getID());
                     loginEntVO.setEntName(entBaseInfoVO.getName());
+                    userInfo.setLoginEnt(loginEntVO);
                     PreferUtils.saveUserInfoCheckInfo(userInfo, activity);
 
                     showLoginEnt(loginEntVO);
@@ -891,6 +893,11 @@ public class LAGoodsEntIndexFragment extends CommonFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMiniAppUpdateEvent(MiniAppUpdateEvent event) {
+        // Events can arrive before onCreateView has created the adapter and DAO; initView loads
+        // the list itself then.
+        if (appAdapter == null || miniAppDao == null) {
+            return;
+        }
         // 刷新应用列表
         if (event.isShouldNetWork()) {
             requestAppList();
