@@ -606,6 +606,7 @@ public class LASetFragment extends LazyFragment {
     private void setupEntFragments(List<EntShortInfoVo> entList){
         int index = 0;
 
+        entFragments.clear();
         for(int i=0; i<entList.size(); i++){
             EntShortInfoVo entShortInfoVo = entList.get(i);
             MyMainEntInfoFragment fragment = MyMainEntInfoFragment.newInstance(entShortInfoVo);
