@@ -158,10 +158,11 @@ public class LATabMainActivity extends CommonFragmentActivity {
                 int imTabIndex = getTabIndex(TAB_TYPE_IM);
                 // A null or zero count hides the badge. The util always gets a number, with null
                 // treated as 0.
-                if (count == null || count == 0) {
+                boolean hasImTab = TAB_TYPE_IM.equals(getTabType(imTabIndex));
+                if (hasImTab && (count == null || count == 0)) {
                     tabLayout.hideMsg(imTabIndex);
                 }
-                else {
+                else if (hasImTab) {
                     tabLayout.showMsg(imTabIndex, count);
                     layoutImMsgTip(imTabIndex);
                 }

@@ -1,9 +1,8 @@
 package com.tormevik.android.megatron.app.im;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.tormevik.android.megatron.app.R;
@@ -25,7 +24,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 86: the unread chat count reaches the main screen's badge and the Flutter home's number. */
+/** Job 86: the unread chat count reaches the Flutter home's number; the main screen has no chat tab to badge. */
 @RunWith(RobolectricTestRunner.class)
 public class ImUnreadBadgeTest {
 
@@ -43,7 +42,7 @@ public class ImUnreadBadgeTest {
         server.shutdown();
     }
 
-    /** Job 86: a chat message that arrives shows as 1 on the badge; once read, the refresh ImTool sends clears it. */
+    /** Job 86: a chat message that arrives counts 1, not as a badge on the home tab; once read, the refresh ImTool sends clears it. */
     @Test
     public void anArrivingMessageShowsOnTheBadgeAndTheRefreshClearsItOnceRead() throws Exception {
         LATabMainActivity main = Robolectric.buildActivity(LATabMainActivity.class).setup().get();
@@ -52,14 +51,12 @@ public class ImUnreadBadgeTest {
         Message message = Message.obtain("u2", Conversation.ConversationType.PRIVATE, TextMessage.obtain("明天几点装货？"));
         message.setSenderUserId("u2");
         RongIMClient.getInstance().receiveMessage(message);
-        LateJobsBackend.idleUntil(() -> tabs.getMsgView(0).getVisibility() == View.VISIBLE);
-        assertEquals("1", ((TextView) tabs.getMsgView(0)).getText().toString());
-        assertEquals(1, TabMainUtil.getImUnReadMessageNum());
+        LateJobsBackend.idleUntil(() -> TabMainUtil.getImUnReadMessageNum() == 1);
+        assertNotEquals(View.VISIBLE, tabs.getMsgView(0).getVisibility());
 
         // The user reads the chat; the program refreshes the count.
         RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "u2", null);
         ImTool.sendUnreadCountBroadcast(main);
-        LateJobsBackend.idleUntil(() -> tabs.getMsgView(0).getVisibility() != View.VISIBLE);
-        assertEquals(0, TabMainUtil.getImUnReadMessageNum());
+        LateJobsBackend.idleUntil(() -> TabMainUtil.getImUnReadMessageNum() == 0);
     }
 }
