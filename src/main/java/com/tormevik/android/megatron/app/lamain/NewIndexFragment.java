@@ -219,6 +219,7 @@ public class NewIndexFragment extends CommonFragment {
                     } else if (bannerDetails.getAdvertList() != null) {
                         newAdvertList.addAll(bannerDetails.getAdvertList());
                     }
+                    advertList.clear();
                     advertList.addAll(newAdvertList);
                     initBannerPages();
                     updateBannerAutoPlay();
