@@ -66,6 +66,7 @@ public class ApplyManageAdapter extends CustomAdapter<ApplyInfo, ApplyManageAdap
             holder.deleteView.setVisibility(View.GONE);
             holder.nameView.setVisibility(View.GONE);
             holder.logoView.setImageResource(R.drawable.icon_apply_add);
+            holder.logoView.setTag(null);
         }else{
             // Only positions below the data size reach this branch, so getDataByPosition stays in
             // range.
