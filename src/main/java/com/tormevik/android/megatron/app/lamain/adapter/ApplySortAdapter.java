@@ -68,6 +68,7 @@ public class ApplySortAdapter extends CustomAdapter<ApplyInfo, ApplySortAdapter.
             holder.lltDelete.setVisibility(View.GONE);
             holder.dragView.setVisibility(View.INVISIBLE);
             holder.logoView.setImageResource(R.drawable.icon_apply_add);
+            holder.logoView.setTag(null);
             holder.tvName.setTextColor(context.getResources().getColor(R.color.font_color_black));
         } else {
             // Every view is set in both branches because a holder can be recycled between the add
