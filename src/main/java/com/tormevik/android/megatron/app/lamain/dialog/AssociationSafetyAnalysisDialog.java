@@ -138,7 +138,7 @@ public class AssociationSafetyAnalysisDialog extends CommonResourceDialog {
      * 显示最后一天的数据
      */
     private void showLatestValues() {
-        // Red code has one point fewer than alarm cars because its first element is dropped. When
+        // Red code has one point fewer than alarm cars because its last element is dropped. When
         // both responses have the same length, red code's last index and alarm's second-to-last
         // index are the same position. For example, with 8 raw points each, both read index 6.
         // With a single alarm point, the date and count come from that point.
@@ -204,10 +204,10 @@ public class AssociationSafetyAnalysisDialog extends CommonResourceDialog {
         String[] serverDatetimeArr = {};
 
         if (ListUtil.isNotNullList(redCodeVOList)) {
-            // The caller's list is reversed and trimmed in place. After reversal, element 0 is the
-            // one dropped as today, so a one-element list ends up empty.
+            // The caller's list is reversed and trimmed in place. After reversal, the last element is
+            // the one dropped as today, so a one-element list ends up empty.
             Collections.reverse(redCodeVOList);
-            redCodeVOList.remove(0);//去掉今天
+            redCodeVOList.remove(redCodeVOList.size() - 1);//去掉今天
             redCodeValues = new Double[redCodeVOList.size()];
 
             for (int i = 0; i < redCodeVOList.size(); i++) {
