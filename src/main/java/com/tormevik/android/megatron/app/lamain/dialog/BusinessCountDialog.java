@@ -230,7 +230,7 @@ public class BusinessCountDialog extends CommonResourceDialog {
             if (incomes[dateLabels.length - 1] == null) {
                 incomeText.setText("--");
             } else {
-                incomeText.setText(String.format("%s元", StringUtils.subZeroAndDot(DoubleUtil.moneyToFormatDisplayText(incomes[dateLabels.length - 1].intValue()))));
+                incomeText.setText(String.format("%s元", StringUtils.subZeroAndDot(DoubleUtil.moneyToFormatDisplayText(incomes[dateLabels.length - 1]))));
             }
 
             // countMapList is the list saved in showSevenDayChart, so this lookup uses the same
@@ -264,7 +264,7 @@ public class BusinessCountDialog extends CommonResourceDialog {
                     if (incomes[index] == null) {
                         incomeText.setText("--");
                     } else {
-                        incomeText.setText(String.format("%s元", StringUtils.subZeroAndDot(DoubleUtil.moneyToFormatDisplayText(incomes[index].intValue()))));
+                        incomeText.setText(String.format("%s元", StringUtils.subZeroAndDot(DoubleUtil.moneyToFormatDisplayText(incomes[index]))));
                     }
                 }
 
