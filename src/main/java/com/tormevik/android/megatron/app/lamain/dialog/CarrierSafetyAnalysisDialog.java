@@ -157,7 +157,9 @@ public class CarrierSafetyAnalysisDialog extends CommonResourceDialog {
             redCodeDriverNum.setText(String.format("%s人", DoubleUtil.numberToFormatDisplayText(redCodeNums[dates.length - 1].intValue())));
         }
         if (alarmCarNums.length > 0) {
-            alarmCarNum.setText(String.format("%s辆", DoubleUtil.numberToFormatDisplayText(alarmCarNums[dates.length - 1].intValue())));
+            // The alarm value at the shown day's position, else the alarm series' last one.
+            int index = dates.length > 0 && dates.length <= alarmCarNums.length ? dates.length - 1 : alarmCarNums.length - 1;
+            alarmCarNum.setText(String.format("%s辆", DoubleUtil.numberToFormatDisplayText(alarmCarNums[index].intValue())));
         }
     }
 
