@@ -302,6 +302,9 @@ public class AssociationGeneralSituationFragment extends CommonFragment {
      * 添加小程序外壳
      */
     private void addMiniAppFragment() {
+        if (getChildFragmentManager().findFragmentById(R.id.lltMiniAppFragment) != null) {
+            return;
+        }
         MiniAppHomeFragment miniAppHomeFragment = MiniAppHomeFragment.newInstance();
         // commitAllowingStateLoss does not throw if the state is already saved, but then the add
         // can be lost on restore. This runs on every onCreateView.
@@ -646,7 +649,7 @@ public class AssociationGeneralSituationFragment extends CommonFragment {
      * @param isBelong 是否归属于安全系统
      */
     private void showBelongSafetyState(Boolean isBelong) {
-        if (isBelong) {//安全系统归属设置为是时，显示从业人数、会员人数，隐藏非归属安全系统
+        if (Boolean.TRUE.equals(isBelong)) {//安全系统归属设置为是时，显示从业人数、会员人数，隐藏非归属安全系统
             isBelongSafetyLayout.setVisibility(View.VISIBLE);
             notBelongSafetyLayout.setVisibility(View.GONE);
         } else { //展示非归属安全系统，并且隐藏归属安全系统
