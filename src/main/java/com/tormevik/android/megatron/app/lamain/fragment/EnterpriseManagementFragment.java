@@ -120,6 +120,9 @@ public class EnterpriseManagementFragment extends CommonFragment {
         findViews();
         initViews();
         bindListener();
+        if (entInfo != null) {
+            fillEntInfo();
+        }
 
         return rootView;
     }
