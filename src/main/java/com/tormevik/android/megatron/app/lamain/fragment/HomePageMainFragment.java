@@ -228,7 +228,7 @@ public class HomePageMainFragment extends CommonFragment {
         fragments = new ArrayList<>();
         String[] titles;
 
-        // Three tabs are shown only for admins of an association or carrier enterprise. Everyone
+        // Tabs are shown only for admins of an association or carrier enterprise. Everyone
         // else gets a single app page and no tab bar.
         if (isAdmin && (PreferUtils.isAssociationEnt() || PreferUtils.isCarrier())) {
             titles = new String[]{"概况", "应用", "管理"};
@@ -236,6 +236,8 @@ public class HomePageMainFragment extends CommonFragment {
                 fragments.add(AssociationGeneralSituationFragment.newInstance());
             } else if (PreferUtils.isCarrier()) {
                 fragments.add(CarrierGeneralSituationFragment.newInstance());
+            } else {
+                titles = new String[]{"应用", "管理"};
             }
             fragments.add(NewIndexFragment.newInstance(false));
             fragments.add(EnterpriseManagementFragment.newInstance());
