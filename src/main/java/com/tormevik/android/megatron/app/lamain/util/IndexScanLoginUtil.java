@@ -630,7 +630,11 @@ public class IndexScanLoginUtil {
             @Override
             public void onSuccess(TormevikBase<String> response) {
                 String result = response.getData();
-                dispatchScanResult(context, result);
+                if (StringUtils.isNotEmpty(result)) {
+                    dispatchScanResult(context, result);
+                } else {
+                    ToastUtil.tosatMessage((Activity) context, UNRECOGNIZED_MESSAGE);
+                }
             }
 
             @Override
