@@ -276,13 +276,13 @@ public class LASelectAddressActivity extends CommonActivity implements AMap.OnCa
                     public void onGetLocation(GpsShortInfo info) {
                         LatLng latLng = new LatLng(info.getLat(), info.getLng());
                         myLatLng = latLng;
-                        // The region code is overwritten on every fix, even when the camera is not
-                        // centered on the device position.
-                        regionCode = info.getRegionCode();
+                        // The region code is taken only from the fix that centers the camera on
+                        // the device position.
                         // Only the first fix after awaitingLocation was set moves the camera.
                         // Later fixes just move the marker.
                         if (awaitingLocation) {// first location arrival → auto center
                             awaitingLocation = false;
+                            regionCode = info.getRegionCode();
                             moveCameraTo(myLatLng);
                         }
                         updateLocationMarker(latLng);
@@ -338,11 +338,13 @@ public class LASelectAddressActivity extends CommonActivity implements AMap.OnCa
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // If the camera settles exactly on the stored target, nothing changes and no
-        // reverse-geocode runs. This return comes before the skipNextGeocode check, so the flag is
-        // left as it was.
+        // reverse-geocode runs. This return also clears skipNextGeocode, so the next move is
+        // geocoded.
         if (targetLatLng != null && targetLatLng.latitude == cameraPosition.target.latitude
-                && targetLatLng.longitude == cameraPosition.target.longitude)
+                && targetLatLng.longitude == cameraPosition.target.longitude) {
+            skipNextGeocode = false;
             return;// 防止在同一位置重复进行逆地理编码搜索
+        }
         // The target is updated even when the geocode is skipped below, so confirming always
         // returns the current camera center.
         targetLatLng = cameraPosition.target;
@@ -418,15 +420,15 @@ public class LASelectAddressActivity extends CommonActivity implements AMap.OnCa
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // The button is re-enabled whatever the outcome. On failure the address text keeps its
-        // earlier value while targetLatLng already holds the new center.
-        confirmButton.setText("确定");
-        confirmButton.setClickable(true);
+        // The button is re-enabled only when an address was found. On failure it stays disabled,
+        // since the address text still holds its earlier value.
 
         // 1000 is the AMap search success code. Any other code, or a result with no address, only
         // shows a message.
         if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                confirmButton.setText("确定");
+                confirmButton.setClickable(true);
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 addressView.setText(regeocodeAddress.getFormatAddress());//获取格式化之后的地址
 
@@ -469,8 +471,21 @@ public class LASelectAddressActivity extends CommonActivity implements AMap.OnCa
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         // Stops the location task in case deactivate was never called before the page was
         // destroyed.
         if (locationTask != null) {
