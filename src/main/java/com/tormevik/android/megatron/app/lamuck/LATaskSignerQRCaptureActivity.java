@@ -56,8 +56,8 @@ public class LATaskSignerQRCaptureActivity extends QRCapture {
             // The QR text is read as a URI with driverId and taskOrderNo query parameters.
             Uri uri = Uri.parse(resultString);
 
-            driverId = uri.getQueryParameter("driverId");
-            taskOrderNo = uri.getQueryParameter("taskOrderNo");
+            driverId = uri.isHierarchical() ? uri.getQueryParameter("driverId") : null;
+            taskOrderNo = uri.isHierarchical() ? uri.getQueryParameter("taskOrderNo") : null;
             // Creator: if neither parameter is present, the scan is rejected. If driverId is
             // present, it is returned at once and taskOrderNo is ignored. If only taskOrderNo is
             // present, it is checked on the server.
