@@ -64,6 +64,8 @@ public class MuckPersonSelect {
 
         this.entPersonnelVo = entPersonnelParam.getEntPersonnelVo();
         this.muckPerson = entPersonnelParam.getMuckPerson();
+        this.muckRole = null;
+        this.isAppManager = null;
     }
 
     /**
