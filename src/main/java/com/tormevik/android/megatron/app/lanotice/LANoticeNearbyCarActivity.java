@@ -215,7 +215,13 @@ public class LANoticeNearbyCarActivity extends CommonFragmentActivity {
             for (int i = 0; i < loadedCars.size(); i++) {
                 CatAroundCar car = loadedCars.get(i);
                 if (hasGroupForDistance(car.getDistanceType())) {
-                    appendCarToLastGroup(car);
+                    int distanceType = car.getDistanceType();
+                    for (int j = 0; j < carGroups.size(); j++) {
+                        if (distanceType == carGroups.get(j).getDistanceType()) {
+                            carGroupLists.get(j).add(car);
+                            break;
+                        }
+                    }
                 } else {
                     addDistanceGroup(car);
                     addCarGroupList(car);
