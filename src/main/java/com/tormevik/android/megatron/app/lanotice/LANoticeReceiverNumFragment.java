@@ -172,7 +172,7 @@ public class LANoticeReceiverNumFragment extends CommonFragment {
                     break;
             }
 
-            if (checkBox != null) {
+            if (checkBox != null && checkBox.isEnabled()) {
                 checkBox.performClick();
             }
         }
@@ -429,10 +429,11 @@ public class LANoticeReceiverNumFragment extends CommonFragment {
         RetrofitManager.createNoticeService().selectPeopleNum().enqueue(new MegatronCallback<NoticeReceiverNum>(activity) {
             @Override
             public void onSuccess(TormevikBase<NoticeReceiverNum> retMsgInfo) {
-                receiverNum = retMsgInfo.getData();
+                NoticeReceiverNum data = retMsgInfo.getData();
 
                 // With no data the count texts keep their previous values.
-                if (receiverNum != null) {
+                if (data != null) {
+                    receiverNum = data;
                     showReceiverNum(receiverNum);
                 }
             }
