@@ -93,7 +93,7 @@ public class LANoticeSearchReceiverActivity extends CommonActivity {
             @Override
             public void onSuccess(TormevikBase<List<NoticeReceiver>> retMsgInfo) {
                 // 添加防止用户输入，立即取消搜索，但网络还没请求回来，导致原先输入的内容，搜索结果显示的情况
-                String searchInput = searchView.getText().toString();
+                String searchInput = searchView.getText().toString().trim();
                 if (!searchStr.equals(searchInput)) {
                     return;
                 }
@@ -201,7 +201,7 @@ public class LANoticeSearchReceiverActivity extends CommonActivity {
 
             @Override
             public void onLoadMore() {
-                searchPeople2(searchView.getText().toString(), pageIndex + 1);
+                searchPeople2(searchView.getText().toString().trim(), pageIndex + 1);
             }
         });
         listView.setOnTouchListener(new View.OnTouchListener() {
