@@ -649,7 +649,7 @@ public class SendNoticeCoverActivity extends CommonFragmentActivity {
             errorMsg = "请选择接收人";
         } else if (StringUtils.isEmpty(selectedEntIds) && entRadio.isChecked()) {
             errorMsg = "请选择接收企业";
-        } else if (ListUtil.isNullList(selectedFilingPersons) && appointFilingPersonRadio.isChecked()) {
+        } else if (ListUtil.isNullList(selectedFilingPersons) && filingPersonRadio.isChecked() && appointFilingPersonRadio.isChecked()) {
             errorMsg = "请选择备案人员";
         }
 
