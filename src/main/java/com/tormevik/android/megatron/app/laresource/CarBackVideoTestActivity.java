@@ -80,16 +80,19 @@ public class CarBackVideoTestActivity extends CommonActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        videoView.pause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        videoView.release();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        videoView.resume();
     }
 
     private void bindListener() {
