@@ -47,6 +47,11 @@ public class CarRealVideoTestActivity extends CommonActivity {
      * players are built once.
      */
     private int loadedCount;//已加载完成的
+    /**
+     * Incremented for every new batch of channel requests. Callbacks from an older batch are
+     * ignored.
+     */
+    private int requestBatch;
     private VideoServersVO videoServers;
 
     private static final String NO_REAL_VIDEO_MESSAGE = "实时视频不存在";
@@ -281,6 +286,7 @@ public class CarRealVideoTestActivity extends CommonActivity {
         playViewUrlDTO.setVideoType(0);
         playViewUrlDTO.setStreamType(0);
 
+        final int batch = requestBatch;
         Call<TormevikBase<PlayViewUrlVO>> call = RetrofitManager.createCarService().getPlayViewUrl(playViewUrlDTO);
         call.enqueue(new MegatronCallback<PlayViewUrlVO>(activity) {
 
@@ -291,6 +297,9 @@ public class CarRealVideoTestActivity extends CommonActivity {
 
             @Override
             public void onSuccess(TormevikBase<PlayViewUrlVO> responseObj) {
+                if (batch != requestBatch) {
+                    return;
+                }
                 PlayViewUrlVO data = responseObj.getData();
                 if (data != null && StringUtils.isNotEmpty(data.getUrl())) {
                     // Sets the channel from the requested value, so the sort uses the channel that
@@ -306,6 +315,9 @@ public class CarRealVideoTestActivity extends CommonActivity {
             public void onFinish() {
                 // Players are built only when the last of the channel requests finishes. Until
                 // then the load dialog stays up.
+                if (batch != requestBatch) {
+                    return;
+                }
                 loadedCount++;
                 if (loadedCount == channels) {
                     getLoadDialog().dismiss();
@@ -327,15 +339,16 @@ public class CarRealVideoTestActivity extends CommonActivity {
         String address = videoServerResultBean.getIpAddress() + ":" + videoServerResultBean.getPort();
         String videoId = videoServerResultBean.getVideoId();
         List<VideoServersVO.VideoServerResultBean.VideoInfoListBean> videoInfoList = videoServerResultBean.getVideoInfoList();
+        // Resets the list and counter and starts a new batch before the requests are queued.
+        // Results are added and counted later, in the callbacks of this batch only.
+        requestBatch++;
+        playUrls.clear();
+        loadedCount = 0;
         for (VideoServersVO.VideoServerResultBean.VideoInfoListBean videoInfoListBean : videoInfoList) {
             int channel = StringUtils.toInt(videoInfoListBean.getNumber());
             // Every request carries the total so its callback can tell when all channels are done.
             fetchPlayUrl(address, videoId, channel, videoInfoList.size());
         }
-        // Resets the list and counter after the requests are queued. Results are added and counted
-        // later, in the callbacks.
-        playUrls.clear();
-        loadedCount = 0;
     }
 
     /**
