@@ -244,7 +244,7 @@ public class RolePermissionUtil {
                 }
             } else {
                 //如果不是一体化功能，等同企业认证
-                judgeOnlyEntAudit(activity, callBack);
+                judgeOnlyEntAudit(activity, cancelable, callBack);
             }
         }
     }
