@@ -495,10 +495,10 @@ public class BusinessQRCodeActivity extends CommonActivity {
 
         // Only PERSON and NETWORK fill the texts and the OK action. Any other type shows the
         // layout's default content.
-        if(businessQRCodeDetail.getType() == QRCodeTypeEnum.PERSON.getValue()) {
+        if(info != null && businessQRCodeDetail.getType() == QRCodeTypeEnum.PERSON.getValue()) {
             showOpenLimitTip(info, qrCodeId, dialogTitleView, dialogQuantityView, info.getUseAalesmanCodeNum(), info.getSalesmanCodeNum(),
                     "您最多可启用%s个业务码！", "您确定启用此业务码？");
-        } else if(businessQRCodeDetail.getType() == QRCodeTypeEnum.NETWORK.getValue()) {
+        } else if(info != null && businessQRCodeDetail.getType() == QRCodeTypeEnum.NETWORK.getValue()) {
             showOpenLimitTip(info, qrCodeId, dialogTitleView, dialogQuantityView, info.getUseOrgnCodeNum(), info.getOrgnCodeNum(),
                     "您最多可启用%s个仓库码/组织码！", "您确定启用此仓库码/组织码？");
         }
