@@ -97,8 +97,8 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
     /** 定位城市，获取到经纬度，然后计算 */
     private void locateArea(final AreaInfo areaInfo) {
         // Looks up the city by name and region code and writes the first match's coordinates back
-        // into the same AreaInfo held by the adapter. A failed or empty lookup starts the same
-        // query again, so this repeats until a result with coordinates arrives.
+        // into the same AreaInfo held by the adapter. A failed or empty lookup leaves the
+        // coordinates unset.
         GeocodeSearch geocoderSearch = new GeocodeSearch(this);
         GeocodeQuery query = new GeocodeQuery(areaInfo.getCityName(), areaInfo.getRegionCode());
         geocoderSearch.getFromLocationNameAsyn(query);// 异步地理编码请求
@@ -123,11 +123,7 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
                         // Coordinates have changed, so the route is recalculated with the updated
                         // point.
                         calculateRouteByAddress();
-                    } else {
-                        locateArea(areaInfo);
                     }
-                } else {
-                    locateArea(areaInfo);
                 }
             }
         });
@@ -543,7 +539,7 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
 
             @Override
             public void onCityClick(final int position) {
-                AreaInfo areaInfo = (AreaInfo) adapter.getItem(position);
+                final AreaInfo areaInfo = (AreaInfo) adapter.getItem(position);
                 String areacode = areaInfo.getRegionCode();
                 AppRouterTool.goToSelectCityActivity(activity, 2, areacode, new ActivityResultCallback() {
                     @Override
@@ -554,13 +550,14 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
                         // Picking the same city again keeps the address and coordinates.
                         if (city != null && !city.getRegName().equals(((AreaInfo) adapter.getItem(position)).getCityName())) {
                             adapter.getDataList().remove(position);
-                            // The new entry holds only the city fields, so the row's detailed
+                            // The new entry holds only the city fields and the point attribute, so the row's detailed
                             // address and coordinates are gone until locateArea fills in
                             // coordinates.
                             AreaInfo newAreaInfo = new AreaInfo();
                             newAreaInfo.setCityName(city.getRegName());
                             newAreaInfo.setDetailsName(city.getDetailsName());
                             newAreaInfo.setRegionCode(city.getCode());
+                            newAreaInfo.setNetworkAttr(areaInfo.getNetworkAttr());
                             adapter.getDataList().add(position, newAreaInfo);
                             adapter.notifyDataSetChanged();
                             locateArea(newAreaInfo);
@@ -809,11 +806,11 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
                     routeTimeInfo = new EnRouteTimeInfo(0);
                 }
                 timeOnWayText.setText(routeTimeInfo.getTimeDetils());
-            } else {//当传入的坐标无法计算路径时，采用地址的方式进行计算
-                calculateRouteByAddress();
+            } else {//当传入的坐标无法计算路径时，重置里程状态
+                resetRouteState(true);
             }
         } else {
-            calculateRouteByAddress();
+            resetRouteState(true);
         }
     }
 
