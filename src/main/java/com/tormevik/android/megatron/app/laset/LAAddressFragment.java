@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.laset;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -197,8 +198,8 @@ public class LAAddressFragment extends CommonListFragment<AreaInfo> implements C
 	public void onRequestData(final int page, int pageSize) {
 		// Captured so a reply can be checked against the keyword current when it arrives. Typing
 		// "ab" then "abc": the "ab" reply lands after keyword is "abc" and is dropped, and its
-		// onFinish returns early so the newer request ends loading. A null captured keyword skips
-		// the check.
+		// onFinish returns early so the newer request ends loading. A null captured keyword only
+		// matches a null current keyword.
 		final String requestKeyword = this.keyword;
 		RetrofitManager.createUnicronService()
 				.getAddressByPage(this.keyword, this.areaId, page, pageSize)
@@ -210,7 +211,7 @@ public class LAAddressFragment extends CommonListFragment<AreaInfo> implements C
 
 			@Override
 			public void onSuccess(TormevikBase<List<AreaInfo>> tormevikBase) {
-				if (requestKeyword != null && !requestKeyword.equals(keyword)) {
+				if (!TextUtils.equals(requestKeyword, keyword)) {
 					return;
 				}
 				requestSuccess(tormevikBase.getData(), page);
@@ -218,7 +219,7 @@ public class LAAddressFragment extends CommonListFragment<AreaInfo> implements C
 
 			@Override
 			public void onFinish() {
-				if (requestKeyword != null && !requestKeyword.equals(keyword)) {
+				if (!TextUtils.equals(requestKeyword, keyword)) {
 					return;
 				}
 
