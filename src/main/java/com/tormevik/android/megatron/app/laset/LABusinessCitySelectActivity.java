@@ -377,8 +377,8 @@ private void deselectCity(AreaCity city) {
  * 全部城市是否都选中
  */
 private boolean allSelected(List<AreaCity> dataList){
-	// An empty or null list returns false. A parent with no loaded children is therefore neither
-	// all- nor none-selected and falls to the partial branch.
+	// An empty or null list returns false. refreshSelection does not recompute a parent with no
+	// loaded children, so it keeps the status set by selectCity or deselectCity.
 	if (dataList == null || dataList.size() == 0) {
 		return false;
 	}
@@ -413,7 +413,7 @@ private void refreshSelection() {
 	//设置区县级状态
 	syncStatus(districtList);
 	//设置地级状态
-	if(cityAdapter.getCurrentClick() != -1){
+	if(cityAdapter.getCurrentClick() != -1 && districtList.size() > 0){
 		// Only the currently opened city is recomputed from its districts. Other cities keep their
 		// stored status.
 		AreaCity cityTemp = cityList.get(cityAdapter.getCurrentClick());
@@ -433,7 +433,7 @@ private void refreshSelection() {
 	// see its old status.
 	syncStatus(cityList);
 	//设置省级状态
-	if(provinceAdapter.getCurrentClick() != -1){
+	if(provinceAdapter.getCurrentClick() != -1 && cityList.size() > 0){
 		// Same rule one level up: the opened province is recomputed from the now-synced city
 		// column.
 		AreaCity cityTemp = provinceList.get(provinceAdapter.getCurrentClick());
@@ -460,9 +460,9 @@ private void refreshSelection() {
 private void updateChooseFlags() {
 	List<AreaCity> tempList = new ArrayList<>(selectedCities.values());
 	for(AreaCity city:tempList){
-		// Only entries that arrived with isChoose 1 change; they keep 1 only while still fully
-		// selected. Entries selected on this screen keep their own isChoose.
-		if(city.getIsChoose() == 1){
+		// Fully selected entries get isChoose 1; entries that arrived with isChoose 1 keep it only
+		// while still fully selected. Other partial entries keep their own isChoose.
+		if(city.getIsChoose() == 1 || city.getStatus() == 2){
 			if(city.getStatus() == 2){
 				city.setIsChoose(1);
 			}else {
