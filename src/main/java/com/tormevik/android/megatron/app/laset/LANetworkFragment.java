@@ -3,6 +3,7 @@ package com.tormevik.android.megatron.app.laset;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -134,8 +135,8 @@ public class LANetworkFragment extends CommonListFragment<Network> implements Co
             @Override
             public void onFinish() {
                 // A reply for an older keyword must not end the loading state or change hints for
-                // the newer request. A null keyword (no search yet) always passes.
-                if (keyword != null && !keyword.equals(searchKeyword)) {
+                // the newer request. A null keyword (no search yet) is checked the same way.
+                if (!TextUtils.equals(keyword, searchKeyword)) {
                     return;
                 }
                 finishLoading();
@@ -156,7 +157,7 @@ public class LANetworkFragment extends CommonListFragment<Network> implements Co
             @Override
             public void onSuccess(RetMsgInfo entity) {
                 // The same stale check keeps pages for an old keyword out of the list.
-                if (keyword != null && !keyword.equals(searchKeyword)) {
+                if (!TextUtils.equals(keyword, searchKeyword)) {
                     return;
                 }
                 addPageData(entity.getData(), page);
