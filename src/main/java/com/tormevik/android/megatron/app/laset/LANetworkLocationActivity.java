@@ -173,7 +173,7 @@ public class LANetworkLocationActivity extends CommonActivity {
         titleView.setText("仓库定位");
 
         if (!PreferUtils.isGoodsEnt()) {
-            rightButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.VISIBLE);
 
             Drawable drawable = getResources().getDrawable(R.drawable.icon_business_qrcode_black);
             // Compound drawables are drawn only once bounds are set; here the drawable's intrinsic
