@@ -306,12 +306,13 @@ public class LARealNameVerifyActivity extends CommonActivity {
 
     //确保所有图片上传成功
     public boolean isAllImagesUploaded(){
-        // A null or empty list returns true, the same as a list in which every image is uploaded.
-        if(uploadImages != null && uploadImages.size() != 0){
-            for(UploadImageInfo imageInfo : uploadImages){
-                if(!imageInfo.isUploaded()){
-                    return false;
-                }
+        // A null or empty list returns false, since there are no images to submit.
+        if(uploadImages == null || uploadImages.size() == 0){
+            return false;
+        }
+        for(UploadImageInfo imageInfo : uploadImages){
+            if(!imageInfo.isUploaded()){
+                return false;
             }
         }
         Logger.d("all images is uploaded");
@@ -324,6 +325,10 @@ public class LARealNameVerifyActivity extends CommonActivity {
     private void submitVerify(){
         // When everything is uploaded the audit is sent at once. Otherwise UploadImageService
         // uploads the list, and onUploadImagesFinishedEvent carries on from there.
+        if(uploadImages == null || uploadImages.size() == 0){
+            showMessage("图片处理中或处理失败,请稍后重试或重新认证");
+            return;
+        }
         if(isAllImagesUploaded()){
             submitAudit();
         } else {
