@@ -115,6 +115,7 @@ public class LASearchNewNetworkPosition extends CommonActivity {
             public void afterTextChanged(Editable s) {
                 // Empty text shows the history list instead of searching.
                 if (s.length() == 0) {
+                    query = null;
                     refreshHistoryList();
                 } else {
                     Logger.d("" + s);
