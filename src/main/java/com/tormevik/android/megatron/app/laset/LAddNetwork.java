@@ -269,9 +269,11 @@ public class LAddNetwork extends CommonFragmentActivity implements AMap.OnCamera
 
 		// Region names come from currentNetwork, which onRegeocodeSearched updates after each
 		// lookup.
-		network.setCityName(currentNetwork.getCityName());
-		network.setAreaName(currentNetwork.getAreaName());
-		network.setProvinceName(currentNetwork.getProvinceName());
+		if (currentNetwork != null) {
+			network.setCityName(currentNetwork.getCityName());
+			network.setAreaName(currentNetwork.getAreaName());
+			network.setProvinceName(currentNetwork.getProvinceName());
+		}
 
 		if (centerLatLng != null) {
 			network.setLat(roundCoordinate(centerLatLng.latitude));
@@ -841,7 +843,7 @@ public class LAddNetwork extends CommonFragmentActivity implements AMap.OnCamera
 		if (StringUtils.isNotEmpty(backNetwork.getMorningWorkTime())){
 			// Expects the "start-end" form written by submitNetwork, e.g. "08:00-12:00"; a value
 			// without "-" has no second element.
-			String[] morningWorkTime = backNetwork.getMorningWorkTime().split("-");
+			String[] morningWorkTime = backNetwork.getMorningWorkTime().split("-", -1);
 			morningStartTime = morningWorkTime[0];
 			morningEndTime = morningWorkTime[1];
 			tvMorningStartTime.setText(morningStartTime);
@@ -849,7 +851,7 @@ public class LAddNetwork extends CommonFragmentActivity implements AMap.OnCamera
 		}
 
 		if (StringUtils.isNotEmpty(backNetwork.getAfternoonWorkTime())){
-			String[] afternoonWorkTime = backNetwork.getAfternoonWorkTime().split("-");
+			String[] afternoonWorkTime = backNetwork.getAfternoonWorkTime().split("-", -1);
 			afternoonStartTime = afternoonWorkTime[0];
 			afternoonEndTime = afternoonWorkTime[1];
 			tvAfternoonStartTime.setText(afternoonStartTime);
@@ -987,6 +989,8 @@ public class LAddNetwork extends CommonFragmentActivity implements AMap.OnCamera
 				cityName = regeocodeAddress.getCity();//获取城市的名称
 				// buildNetwork copies province, district and city from currentNetwork, so these
 				// writes are what carry the geocoded region into a submit.
+				if (currentNetwork == null)
+					currentNetwork = new Network();
 				currentNetwork.setProvinceName(regeocodeAddress.getProvince());
 				currentNetwork.setAreaName(regeocodeAddress.getDistrict());
 				currentNetwork.setCityName(regeocodeAddress.getCity());
