@@ -247,6 +247,8 @@ public class NetWorkFragment extends PaginationListFragment<WarehouseListVO> imp
 
 			@Override
 			public void onFailure(TormevikBase<JsonElement> result) {
+				showMessage(result.getMessage());
+				warehouseAdapter.notifyDataSetChanged();
 				
 			}
 		});
