@@ -85,6 +85,7 @@ public class LASearchPointAdapter extends EasyAdapter<Network, LASearchPointAdap
             }
 
             viewHolder.editButton.setVisibility(View.GONE);
+            viewHolder.editButton.setOnClickListener(null);
             viewHolder.leftIcon.setBackgroundResource(R.drawable.icon_location_big);
             viewHolder.addressText.setVisibility(View.VISIBLE);
         }else if(item.isHistory()){
@@ -104,6 +105,7 @@ public class LASearchPointAdapter extends EasyAdapter<Network, LASearchPointAdap
             }
 
             viewHolder.editButton.setVisibility(View.GONE);
+            viewHolder.editButton.setOnClickListener(null);
             viewHolder.leftIcon.setBackgroundResource(R.drawable.icon_history);
             viewHolder.addressText.setVisibility(View.GONE);
         }else{
