@@ -112,6 +112,7 @@ public class LineAdapter extends CustomAdapter<MainRouteInfo, LineAdapter.LineRo
                 // waypoint row shows everything between. [A, B, C, D, E] gives A → ··· → E on top
                 // and B → C → D below.
                 holder.wayPointContentLayout.setVisibility(View.VISIBLE);
+                holder.wayPointLayout.setVisibility(View.VISIBLE);
                 List<String> showShortCityNames = new ArrayList<>();
                 showShortCityNames.add(wayPointDTOList.get(0).getWayPointShortCity());
                 showShortCityNames.add("···");
