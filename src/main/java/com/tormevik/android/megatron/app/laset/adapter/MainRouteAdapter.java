@@ -209,6 +209,7 @@ public class MainRouteAdapter extends CustomAdapter<MainRouteInfo, MainRouteAdap
 
             }else{
                 holder.wayPointContentLayout.setVisibility(View.VISIBLE);
+                holder.routeWayPointLayout.setVisibility(View.VISIBLE);
 
                 List<String> cityList = new ArrayList<>();
 
