@@ -177,11 +177,12 @@ public class TextViewEquallyLayout extends LinearLayout {
             childWidths.put((Integer) child.getTag(), childWidth);
         }
         int widthSelf;
-        // Without an exact spec, the width is the children's total natural width capped at the
-        // spec size. For example, a total of 250 with AT_MOST 200 gives 200.
+        // Without an exact spec, the width is the children's total natural width plus horizontal
+        // padding, capped at the spec size. For example, a total of 250 with AT_MOST 200 gives 200.
         if (modeWidth != MeasureSpec.EXACTLY) {
-            widthSelf = otherWidth + textWidth > sizeWidth ? sizeWidth
-                    : otherWidth + textWidth;
+            widthSelf = otherWidth + textWidth + getPaddingLeft() + getPaddingRight() > sizeWidth
+                    ? sizeWidth
+                    : otherWidth + textWidth + getPaddingLeft() + getPaddingRight();
         } else {
             widthSelf = sizeWidth;
         }
