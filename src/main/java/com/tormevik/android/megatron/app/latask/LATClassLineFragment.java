@@ -111,7 +111,7 @@ public class LATClassLineFragment extends CommonFragment implements XListView.IX
                             classLines.clear();
 
                         List<EntClassLineVo> dataList = response.getData();
-                        if(classLines != null) {
+                        if(dataList != null) {
                             classLines.addAll(dataList);
                             adapter.notifyDataSetChanged();
                         }
