@@ -1182,8 +1182,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 	public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
 		UCProgressDialog.hideDialog();
 		// Only code 1000 with at least one path is used, and the first path is taken. Any other
-		// outcome calls calculateRoute again, which issues a new query when every stop has an
-		// address.
+		// outcome clears the shown route; tapping the mileage cell calculates it again.
 		if (errorCode == 1000) {
 			if (result != null && result.getPaths() != null) {
 				if (result.getPaths().size() > 0) {
@@ -1203,13 +1202,13 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 					timeOnWayText.setText(enRouteTimeInfo.getTimeDetils());
 					
 				} else {
-					calculateRoute();
+					resetRouteInfo(true);
 				}
 			} else {
-				calculateRoute();
+				resetRouteInfo(true);
 			}
 		} else{
-			calculateRoute();
+			resetRouteInfo(true);
 		}
 	}
 
