@@ -62,6 +62,7 @@ public class LATGoodsInfo extends CommonActivity {
 				etVolume.setText(goods.getVolume()+"");
 			}
 			tvGoodsType.setText(goods.getTypeName());
+			tvGoodsType.setTag(goods.getGoodsTypeDictGUID());
 		}
 	}
 	
@@ -105,7 +106,7 @@ public class LATGoodsInfo extends CommonActivity {
 			isEmpty = false;
 		}
 		if(StringUtil.isNotEmpty(tvGoodsType.getText().toString())){
-			// The GUID comes from the tag that onGoodsType_Click sets when a type is picked.
+			// The GUID comes from the tag that fillGoodsInfo sets, or onGoodsType_Click when a type is picked.
 			goodsInfo.setGoodsTypeDictGUID((String) tvGoodsType.getTag());
 			goodsInfo.setTypeName(tvGoodsType.getText().toString().trim());
 			isEmpty = false;
