@@ -193,6 +193,7 @@ public class LATSearchClassLineActivity extends CommonActivity implements XListV
         // Both pull actions start off. Load-more is turned on only when a reply reports more rows.
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
         listView.setAdapter(adapter);
         searchView.setHint("请输入常用线路信息");
     }
