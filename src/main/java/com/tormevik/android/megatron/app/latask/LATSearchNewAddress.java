@@ -102,6 +102,7 @@ public class LATSearchNewAddress extends CommonActivity {
 				// instead of map results.
 				if(s.length() == 0)
 				{ 
+					currentQuery = null;
 					refreshAddressList();
 				}
 				else
@@ -329,7 +330,7 @@ private class PoiSearchTask extends AsyncTask<PoiSearch.Query, Void, PoiResult> 
 		protected void onPostExecute(PoiResult result) {
 			
 			// 只处理最近一次发起的搜索结果
-			if(!currentQuery.equals(query))
+			if(currentQuery == null || !currentQuery.equals(query))
 			{
 				return;
 			}
