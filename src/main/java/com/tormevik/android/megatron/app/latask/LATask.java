@@ -322,8 +322,11 @@ public class LATask extends CommonActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed. A key press closes the window if it is showing; otherwise it
+        // The back key is consumed. It closes the window if it is showing; otherwise it
         // closes the page.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (moreWindow != null && moreWindow.isShowing()) {
             moreWindow.dismiss();
         } else {
