@@ -685,7 +685,8 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 			
 			// GPS data arrives in chunks, one per URL. The first chunk stores its last point and
 			// the next chunk adds its first point. Once two points are held, the gap between the
-			// chunks is drawn below and the buffer is cleared. For example, a chunk ending at P
+			// chunks is drawn below and the buffer then keeps only this chunk's last point for the
+			// next join. For example, a chunk ending at P
 			// followed by one starting at Q gives the join P–Q.
 			if(segmentPoints.size() == 0){
 				segmentPoints.add(currentPoints.get(currentPoints.size()-1));
@@ -716,6 +717,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 			}
 			
 			segmentPoints.clear();
+			segmentPoints.add(trackedPoints.get(trackedPoints.size()-1));
 		}
 		
 		try {
