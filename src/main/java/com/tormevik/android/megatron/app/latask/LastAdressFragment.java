@@ -93,6 +93,7 @@ public static final String TAG = "LastAdressFragment";
 		adapter = new AreaAddressAdapter(activity);
 		// History is read once, when the adapter is created. A null result leaves the list empty.
 		List<AreaInfo> infos = LastAddressHistoryUtils.getHistory();
+		historyList.clear();
 		if (infos != null) {
 			historyList.addAll(infos);
 		}
