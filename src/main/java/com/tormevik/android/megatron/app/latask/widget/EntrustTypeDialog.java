@@ -64,7 +64,7 @@ public class EntrustTypeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Defaults to TYPE_ENT, so btnClose also reports TYPE_ENT to the listener.
+        // Defaults to TYPE_ENT; btnClose only dismisses without notifying the listener.
         int type = TYPE_ENT;
         int id = v.getId();
         if (id == R.id.tevCar) {
@@ -74,7 +74,7 @@ public class EntrustTypeDialog extends Dialog implements View.OnClickListener {
         }
 
         // The listener runs before dismiss. The dialog closes whether or not a listener is set.
-        if (null != onEntrustTypeSelectedListener) {
+        if (null != onEntrustTypeSelectedListener && id != R.id.btnClose) {
             onEntrustTypeSelectedListener.onSelected(type);
             dismiss();
         } else {
