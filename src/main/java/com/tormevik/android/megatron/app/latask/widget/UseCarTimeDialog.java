@@ -280,7 +280,10 @@ public class UseCarTimeDialog extends Dialog {
 				rgUseCarTime.check(R.id.rbUseCarTime);
 			}
 			adapter.checked(info.checkedPosition);  // 获取上次选择的position，仍然默认选择它
+			isTodayChecked = info.checkedPosition == 0;
+			updateNpHour();
 			npHour.setValue(info.npHourValue);  // 获取上次设置的hour，仍然默认设置它
+			updateNpMin();
 			npMin.setValue(info.npMinValue);  // 获取上次设置的min，仍然默认设置它
 			updateTitle();
 		}
