@@ -275,12 +275,15 @@ public class AMapGpsTrackTraceManager {
 		List<CarGpsVo> result = new ArrayList<>();
 		// Copies into a new list so the stored route segment keeps its borrowed points.
 		result.addAll(routeSegments.get(current));
+		// The segment's own start and end points stay even if a neighbouring route segment flagged them.
+		CarGpsVo start = hasPreviousSegment(current) ? driftSegments.get(current - 1).get(driftSegments.get(current - 1).size() - 1) : result.get(0);
+		CarGpsVo end = hasNextSegment(current) ? driftSegments.get(current + 1).get(0) : result.get(result.size() - 1);
 
 		// i is stepped back after a removal so the element shifted into position i is still
 		// checked.
 		for (int i = 0; i < result.size(); i++) {
 			CarGpsVo gpsVo = result.get(i);
-			if (gpsVo.isRouteAddPoint()) {
+			if (gpsVo.isRouteAddPoint() && gpsVo != start && gpsVo != end) {
 				result.remove(i);
 				i--;
 			}
@@ -374,7 +377,7 @@ public class AMapGpsTrackTraceManager {
 		// Every segment sets its flag when it ends, success or failure; drawing and the finish
 		// callback wait until all are set.
 		for (int i = 0; i < totalSize; i++) {
-			boolean realFinished = finishedFlags.valueAt(i);
+			boolean realFinished = finishedFlags.get(i + 1);
 			if (!realFinished) {
 				allFinished = false;
 				break;
