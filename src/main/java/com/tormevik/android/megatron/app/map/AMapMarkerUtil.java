@@ -37,6 +37,7 @@ public class AMapMarkerUtil {
         // 3.0.
         int imageWidth = DensityUtils.dip2px(context, width);
         int imageHeight = DensityUtils.dip2px(context, height);
+        imageView.setAdjustViewBounds(true);
         imageView.setMaxHeight(imageHeight);
         imageView.setMaxWidth(imageWidth);
         // The ImageView is turned into a bitmap here, so changing the view afterwards does not
