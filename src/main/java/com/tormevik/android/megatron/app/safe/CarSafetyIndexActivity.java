@@ -323,13 +323,13 @@ public class CarSafetyIndexActivity extends CommonFragmentActivity {
 
         // Rounds to the nearest whole number: 86.5 shows as 87.
         entIndexView.setText(String.valueOf(Math.round(safeIndexInfoVO.getSafetyIndex().doubleValue())));
-        // A null or malformed color makes parseColor throw, and the exception is rethrown
-        // unchecked, ending this call before the ratio text and radar are set.
+        // A null or malformed color makes parseColor throw; the index colors then keep their
+        // defaults and the ratio text and radar are still set.
         try {
             indexBgView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(safeIndexInfoVO.getGradeColorBackground()),0.8f));
             indexLevelView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(safeIndexInfoVO.getGradeColorBackground())));
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         alignIndexViewWidth();
