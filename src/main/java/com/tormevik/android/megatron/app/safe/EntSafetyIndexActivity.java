@@ -398,7 +398,7 @@ public class EntSafetyIndexActivity extends CommonActivity{
         }
         // The index is shown as a whole number; 87.5 rounds to 88.
         entIndexView.setText(String.valueOf(Math.round(data.getEntSafetyIndex())));
-        try {
+        if (StringUtils.isNotEmpty(data.getGradeColorBackground())) try {
             // A color string Color.parseColor cannot read is rethrown unchecked, so it ends the
             // activity rather than falling back to a default color.
             indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(data.getGradeColorBackground()),0.8f));
