@@ -244,7 +244,7 @@ public class SafeSelectSignPointSearchActivity extends CommonActivity {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
                 //如果搜索框文本与回调poiResult中的查询语句一致，则填充地址
-                if(edtSearchAddress.getText().toString().equals(poiResult.getQuery().getQueryString())){
+                if(edtSearchAddress.getText().toString().equals(keyword)){
                     if (rCode == 1000) {
                         if (poiResult.getPois() != null && poiResult.getPois().size() != 0) {
                             convertPoiItems(poiResult.getPois());
