@@ -366,13 +366,15 @@ public class SingleDriverSafetyIndexActivity extends CommonActivity {
         if (indexVO != null && indexVO.getSafetyIndex() != null) {
             // Math.round rounds half up, so 87.5 shows as 88 and 87.4 shows as 87.
             entIndexText.setText(String.valueOf(Math.round(indexVO.getSafetyIndex().doubleValue())));
-            try {
-                // The index badge uses the grade color at 80% alpha, and the level label is tinted
-                // with the same color at full strength.
-                indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(indexVO.getGradeColorBackground()), 0.8f));
-                indexLevelText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(indexVO.getGradeColorBackground())));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+            if (StringUtils.isNotEmpty(indexVO.getGradeColorBackground())) {
+                try {
+                    // The index badge uses the grade color at 80% alpha, and the level label is tinted
+                    // with the same color at full strength.
+                    indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(indexVO.getGradeColorBackground()), 0.8f));
+                    indexLevelText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(indexVO.getGradeColorBackground())));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
             adjustIndexViewWidth();
             radarChartView.setVisibility(View.VISIBLE);
