@@ -125,9 +125,9 @@ public class TrafficPersuasionMapActivity extends CommonActivity implements AMap
                     LatLng latLng = new LatLng(dto.getLat(), dto.getLng());
                     moveLatLngToMapCenter(latLng);
                 } else {
-                    if (TYPE_TRAFFIC_PERSUASION == dto.getType()) {
+                    if (dto != null && TYPE_TRAFFIC_PERSUASION == dto.getType()) {
                         showMessage("站岗位置信息异常");
-                    } else if (TYPE_RECTIFY == dto.getType()) {
+                    } else if (dto != null && TYPE_RECTIFY == dto.getType()) {
                         showMessage("整改位置信息异常");
                     } else {
                         showMessage("学习位置信息异常");
@@ -207,9 +207,9 @@ public class TrafficPersuasionMapActivity extends CommonActivity implements AMap
                 // navigateToPlace reads dto without checking it, so navigation must only be
                 // reached with a DTO.
                 if (dto == null) {
-                    if (TYPE_TRAFFIC_PERSUASION == dto.getType()) {
+                    if (dto != null && TYPE_TRAFFIC_PERSUASION == dto.getType()) {
                         showMessage("站岗位置信息异常");
-                    } else if (TYPE_RECTIFY == dto.getType()) {
+                    } else if (dto != null && TYPE_RECTIFY == dto.getType()) {
                         showMessage("整改位置信息异常");
                     } else {
                         showMessage("学习位置信息异常");
