@@ -94,7 +94,12 @@ public class LineSurveyLocationService extends CommonService implements AMapLoca
             @Override
             public void run() {
                 lastLocationInfo = LineSurveyUtil.getLastLineSurveyLocationInfo(service);
-                startLocationClient();
+                if (!isDestroy) {
+                    startLocationClient();
+                    if (isDestroy) {
+                        stopLocationClient();
+                    }
+                }
                 executor.shutdownNow();
             }
         });
