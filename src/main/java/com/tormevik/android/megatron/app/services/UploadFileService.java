@@ -52,7 +52,8 @@ public class UploadFileService extends CommonService {
      * Success and failure callbacks both count; the total is compared with uploadTasks.size().
      */
     private int finishedCount;
-    private List<OSSAsyncTask> uploadTasks;
+    private List<OSSAsyncTask> uploadTasks = new ArrayList<>();
+    private boolean allTasksAdded;
 
     private String sourceFrom;
     private List<UploadFileInfo> fileInfos;
@@ -88,6 +89,8 @@ public class UploadFileService extends CommonService {
         fileInfos = (List<UploadFileInfo>) intent.getSerializableExtra("OBJECT");
         sourceFrom = intent.getStringExtra("sourceFrom");
         uploadTasks = new ArrayList<>();
+        finishedCount = 0;
+        allTasksAdded = false;
         // An empty or missing list finishes at once with a null uploadFileInfos.
         if (fileInfos == null || fileInfos.size() == 0) {
             if (!isDestroy) {
@@ -122,6 +125,17 @@ public class UploadFileService extends CommonService {
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            synchronized (UploadFileService.this) {
+                allTasksAdded = true;
+                if (!isDestroy && finishedCount == uploadTasks.size()) {
+                    EventBus.getDefault().post(new UploadFileFinishedEvent(sourceFrom, fileInfos));
+                    stopSelf();
+                }
+            }
         }
     }
 
@@ -165,18 +179,20 @@ public class UploadFileService extends CommonService {
             }
         });
 
-        uploadTasks.add(task);
+        synchronized (this) {
+            uploadTasks.add(task);
+        }
     }
 
-    public void onTaskFinished() {
+    public synchronized void onTaskFinished() {
         if (isDestroy) {
             return;
         }
 
         finishedCount++;
 
-        // Done when every started task has reported, whether it succeeded or failed.
-        if (finishedCount == uploadTasks.size()) {
+        // Done when all tasks are started and every one has reported, whether it succeeded or failed.
+        if (allTasksAdded && finishedCount == uploadTasks.size()) {
             UploadFileFinishedEvent event = new UploadFileFinishedEvent(sourceFrom,fileInfos);
             event.uploadFileInfos = fileInfos;
             EventBus.getDefault().post(event);
