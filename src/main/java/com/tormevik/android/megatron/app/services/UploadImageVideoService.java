@@ -21,6 +21,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -32,14 +33,15 @@ import org.greenrobot.eventbus.EventBus;
 public class UploadImageVideoService extends CommonService {
 
 	/**
-	 * Counts upload callbacks, successes and failures alike, and is compared against the size of
-	 * uploadTasks to decide when everything is done.
+	 * Counts upload callbacks, successes and failures alike, and is compared against the number of
+	 * pending uploads counted at start to decide when everything is done.
 	 */
 	private OSSClient    ossClient;
 	private List<UploadImageInfo> uploadImageInfos;
 	private List<UploadVideoInfo> uploadVideoInfos;
-	private List<OSSAsyncTask>    uploadTasks;
+	private List<OSSAsyncTask>    uploadTasks = new CopyOnWriteArrayList<>();
 	private int                   finishedCount;
+	private int                   expectedCount;
 	private ScheduledExecutorService imageExecutorService;
 	private ScheduledExecutorService videoExecutorService;
 	private String sourceFrom;//来源于哪个具体界面或者说来源于哪个具体活动
@@ -109,8 +111,10 @@ public class UploadImageVideoService extends CommonService {
 		uploadImageInfos = (List<UploadImageInfo>) intent.getSerializableExtra("uploadImageInfoList");
 		uploadVideoInfos = (List<UploadVideoInfo>) intent.getSerializableExtra("uploadVideoInfoList");
 		sourceFrom = intent.getStringExtra("sourceFrom");
-		uploadTasks = new ArrayList<>();
-		if(ListUtil.isNotNullList(uploadImageInfos) || ListUtil.isNotNullList(uploadVideoInfos)) {
+		uploadTasks = new CopyOnWriteArrayList<>();
+		finishedCount = 0;
+		expectedCount = countPendingTasks();
+		if(expectedCount > 0) {
 			if (ListUtil.isNotNullList(uploadImageInfos)) {
 				startImageUpload();
 			}
@@ -129,6 +133,22 @@ public class UploadImageVideoService extends CommonService {
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	private int countPendingTasks(){
+		int count = 0;
+		if (uploadImageInfos != null) {
+			for (UploadImageInfo uploadImageInfo : uploadImageInfos) {
+				if (!uploadImageInfo.isUploaded()) count++;
+			}
+		}
+		if (uploadVideoInfos != null) {
+			for (UploadVideoInfo uploadVideoInfo : uploadVideoInfos) {
+				if (!uploadVideoInfo.isUploaded()) count++;
+				if (!uploadVideoInfo.isUploadedVideoPic()) count++;
+			}
+		}
+		return count;
 	}
 
 	/**
@@ -173,7 +193,7 @@ public class UploadImageVideoService extends CommonService {
 			}
 		});
 		// The task is added to uploadTasks only after asyncPutObject returns. The finish check
-		// compares the count to the list size at that moment.
+		// compares the count to the number of pending uploads counted at start.
 		uploadTasks.add(task);
 	}
 
@@ -218,7 +238,7 @@ public class UploadImageVideoService extends CommonService {
 			});
 			uploadTasks.add(task);
 		}
-		if (!uploadVideoInfo.isUploaded()) {
+		if (!uploadVideoInfo.isUploadedVideoPic()) {
 			PutObjectRequest requestForVideoPic = OSSRequestHelper.generatePutObjectRequestForVideoPic(uploadVideoInfo);
 			OSSAsyncTask<PutObjectResult> taskForVideoPic = ossClient.asyncPutObject(requestForVideoPic, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 				@Override
@@ -260,10 +280,10 @@ public class UploadImageVideoService extends CommonService {
 	 * Each callback adds one. When the count reaches the number of tasks, the event is posted and
 	 * the service stops itself.
 	 */
-	public void onTaskFinished() {
+	public synchronized void onTaskFinished() {
 		if(isDestroy) return;
 		finishedCount++;
-		if (finishedCount == uploadTasks.size()) {
+		if (finishedCount == expectedCount) {
 			UploadImageVideosFinishedEvent event = new UploadImageVideosFinishedEvent(sourceFrom, uploadImageInfos, uploadVideoInfos);
 			EventBus.getDefault().post(event);
 			this.stopSelf();
