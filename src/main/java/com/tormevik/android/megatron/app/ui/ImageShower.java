@@ -161,9 +161,12 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener 
 			WindowManager manager = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
 			int imgW = manager.getDefaultDisplay().getWidth();
 			int imgH = manager.getDefaultDisplay().getHeight();
-			// The bitmap is stretched into a box of (screen width - 60) by (screen width),
-			// whatever its aspect ratio. A 1080 px wide screen gives 1020 x 1080.
-			bitmap = resizeBitmap(bitmap, imgW - 60, imgW);
+			// The bitmap is scaled, keeping its aspect ratio, to fit a box of
+			// (screen width - 60) by (screen height).
+			if (bitmap != null) {
+				float fit = Math.min((float) (imgW - 60) / bitmap.getWidth(), (float) imgH / bitmap.getHeight());
+				bitmap = resizeBitmap(bitmap, Math.round(bitmap.getWidth() * fit), Math.round(bitmap.getHeight() * fit));
+			}
 		}
 		
 		head_imageView.setImageBitmap(bitmap);
