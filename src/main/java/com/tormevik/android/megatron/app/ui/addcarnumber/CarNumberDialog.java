@@ -265,8 +265,8 @@ public class CarNumberDialog extends Dialog {
      */
     public void setCarNumber(String carNumber) {
         etCarNumber.setText(carNumber);
-        // Puts the cursor at the end of the text. A null carNumber throws here.
-        etCarNumber.setSelection(carNumber.length());
+        // Puts the cursor at the end of the text as kept by the field.
+        etCarNumber.setSelection(etCarNumber.getText().length());
     }
 
     public void setOnCarNumberSelectListener(OnCarNumberSelectListener onCarNumberSelectListener) {
