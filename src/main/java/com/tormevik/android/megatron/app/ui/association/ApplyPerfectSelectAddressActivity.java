@@ -295,6 +295,7 @@ public class ApplyPerfectSelectAddressActivity extends CommonActivity implements
                 if (i == AMapException.CODE_AMAP_SUCCESS && poiResult.getPois() != null && ListUtil.isNotNullList(poiResult.getPois())) {
                     fetchCitiesForPois(keyword, poiResult.getPois());
                 } else {
+                    searchResults.clear();
                     showSearchResults(keyword);
                 }
             }
