@@ -73,6 +73,9 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
     //免费人员批量设置
     private LinearLayout batchSettingLayout;
 
+    // 是否存在当前周期的在会人员
+    private boolean hasCurrentCycle;
+
     /** 底部布局（常规模式时可操作） */
     private LinearLayout bottomOperateLayout; // 非选择布局
 
@@ -575,11 +578,11 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
                 // visibility set earlier.
                 addMemberLayout.setVisibility(AuthorityUtil.isHasAuthority("Y32C1A1") ? View.VISIBLE : View.GONE);
                 feeStandardLayout.setVisibility(AuthorityUtil.isHasAuthority("Y32C1A2") ? View.VISIBLE : View.GONE);
-                batchSettingLayout.setVisibility(AuthorityUtil.isHasAuthority("Y32C1A5") ? View.VISIBLE : View.GONE);
+                batchSettingLayout.setVisibility(hasCurrentCycle && AuthorityUtil.isHasAuthority("Y32C1A5") ? View.VISIBLE : View.GONE);
 
-                // The bottom bar stays visible only if at least one of its three entries is
-                // visible, so it is hidden when all three are gone.
-                if (addMemberLayout.getVisibility() == View.VISIBLE || feeStandardLayout.getVisibility() == View.VISIBLE || batchSettingLayout.getVisibility() == View.VISIBLE) {
+                // The bottom bar stays visible only outside the select modes and only if at least
+                // one of its three entries is visible, so it is hidden when all three are gone.
+                if (manageMode != 2 && manageMode != 3 && (addMemberLayout.getVisibility() == View.VISIBLE || feeStandardLayout.getVisibility() == View.VISIBLE || batchSettingLayout.getVisibility() == View.VISIBLE)) {
                     bottomOperateLayout.setVisibility(View.VISIBLE);
                 } else {
                     bottomOperateLayout.setVisibility(View.GONE);
@@ -602,7 +605,11 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
                         if (result != null && result == 1) {
                             // This path only ever shows the batch-setting entry and never hides
                             // it.
-                            batchSettingLayout.setVisibility(View.VISIBLE);
+                            hasCurrentCycle = true;
+                            if (AuthorityUtil.isHasAuthority("Y32C1A5")) {
+                                batchSettingLayout.setVisibility(View.VISIBLE);
+                                bottomOperateLayout.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
 
