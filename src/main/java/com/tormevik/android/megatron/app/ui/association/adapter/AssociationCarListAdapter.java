@@ -75,6 +75,7 @@ public class AssociationCarListAdapter extends CustomAdapter<AssociationCarListV
                 }
             } else {
                 holder.entNameView.setText(null);
+                holder.entNumView.setVisibility(View.GONE);
             }
         }
 
