@@ -158,7 +158,7 @@ public class AssociationCarListFragment extends PaginationListFragment<Associati
     public void onRequestData(final int currPage, int pageSize) {
         // The keyword is captured when the request is sent. A response that arrives after the
         // keyword changed is dropped, so stale search results never replace newer ones. A request
-        // sent with an empty keyword is always applied.
+        // sent with an empty keyword is dropped too once a non-empty keyword has been set.
         final String currentKeyWord = keyWord;
         MegatronCallback<List<AssociationCarListVO>> callback = new MegatronCallback<List<AssociationCarListVO>>(activity) {
             @Override
@@ -169,7 +169,8 @@ public class AssociationCarListFragment extends PaginationListFragment<Associati
             @Override
             public void onSuccess(final TormevikBase<List<AssociationCarListVO>> tormevikBase) {
                 // 请求任务是否已经变更
-                if (StringUtils.isNotEmpty(currentKeyWord) && !currentKeyWord.equals(keyWord)) {
+                boolean keyWordChanged = StringUtils.isNotEmpty(currentKeyWord) ? !currentKeyWord.equals(keyWord) : StringUtils.isNotEmpty(keyWord);
+                if (keyWordChanged) {
                     return;
                 }
                 requestSuccess(tormevikBase.getData(), currPage);
