@@ -122,7 +122,7 @@ public class AssociationFilterPersonFragment extends PaginationListFragment<Asso
     @Override
     public void onRequestData(final int currPage, int pageSize) {
         // The keyword is captured per request. A response for a keyword that has since changed is
-        // discarded, while an empty captured keyword is always applied.
+        // discarded, with null and empty treated as the same keyword.
         final String currentKeyWord = keyWord;
         RetrofitManager.createUnicronService().getAssociationFilingPersonList(currPage, pageSize, currentKeyWord)
                 .enqueue(new MegatronCallback<ArrayList<AssociationFilingPersonVO>>(activity) {
@@ -134,7 +134,7 @@ public class AssociationFilterPersonFragment extends PaginationListFragment<Asso
                     @Override
                     public void onSuccess(final TormevikBase<ArrayList<AssociationFilingPersonVO>> tormevikBase) {
                         // 请求任务是否已经变更
-                        if (StringUtils.isNotEmpty(currentKeyWord) && !currentKeyWord.equals(keyWord)) {
+                        if (!(currentKeyWord == null ? "" : currentKeyWord).equals(keyWord == null ? "" : keyWord)) {
                             return;
                         }
                         requestSuccess(tormevikBase.getData(), currPage);
