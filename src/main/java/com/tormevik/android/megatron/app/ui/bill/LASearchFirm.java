@@ -250,7 +250,7 @@ public class LASearchFirm extends CommonActivity{
 			@Override
 			public void onSuccess(TormevikBase<List<EntPartnersVO>> response) {
 				// 如果输入参数与当前搜索栏的值不一致，则表示为输入框已经变更内容，应屏蔽本次数据刷新
-				if(!keyWord.equals(searchView.getText().toString())){
+				if(!keyWord.trim().equals(searchView.getText().toString().trim())){
 					return;
 				}
 				
