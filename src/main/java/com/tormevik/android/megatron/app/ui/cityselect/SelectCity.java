@@ -178,7 +178,8 @@ public class SelectCity extends CommonActivity
 								dbHelper.getCityByName(gpsShortInfo.getCityName(),CITY);
 						Log.e(TAG, "currentCity-->" + currentCity);
 
-						locateProcess = 2;
+						City located = (cityType == AREA || cityType == CITY_OR_AREA) ? currentArea : currentCity;
+						locateProcess = located != null ? 2 : 3;
 						//刷新列表
 						adapter.notifyDataSetChanged();
 					}
