@@ -19,8 +19,8 @@ import java.util.List;
 
 public class DBHelper extends SQLiteOpenHelper {
     /**
-     * Starts empty. DBHelper(context) evaluates dbPath + dbName before its body assigns dbPath, so
-     * the name it opens depends on whether an earlier instance already set it.
+     * Starts empty. DBHelper(context) opens dbName alone, so every instance uses the same file in
+     * the app's own database directory.
      */
     private static String     dbPath     = "";
     private static String     dbName     = "map.db";
@@ -50,7 +50,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public DBHelper(Context context) {
-        this(context, dbPath + dbName);
+        this(context, dbName);
         dbPath = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
     }
 
