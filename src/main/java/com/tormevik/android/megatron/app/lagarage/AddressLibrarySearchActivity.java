@@ -373,9 +373,13 @@ public class AddressLibrarySearchActivity extends CommonActivity implements AMap
         // 禁止输入emoji表情
         EditTextUtils.emojiFilter(edtAddress);
         initMap(savedInstanceState);
-        // May be null; then nothing is drawn or located.
+        // May be null; then nothing is drawn or located, and a blank address takes the dragged or
+        // typed one.
         addressInfo = (AddressLibraryAddressInfo) getIntent().getSerializableExtra("addressInfo");
         applyInitialInfo();
+        if (addressInfo == null) {
+            addressInfo = new AddressLibraryAddressInfo();
+        }
     }
 
     // 保留6位小数
@@ -883,7 +887,9 @@ public class AddressLibrarySearchActivity extends CommonActivity implements AMap
 
     @Override
     public void onMapLoaded() {
-        // Registered only after load, so camera moves before that are never geocoded.
+        // Registered only after load, so camera moves before that are never geocoded; the flag
+        // they set is cleared so the first drag is.
+        skipNextCameraFinish = false;
         aMap.setOnCameraChangeListener(this);
     }
 
