@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -206,6 +209,38 @@ public class LAAddCoopCarActivityTest {
         assertFalse(picker.isShowing());
         assertEquals("赵六", text(activity, R.id.tvDriverName));
         assertEquals("浙A22222", text(activity, R.id.tvPlateNumber));
+    }
+
+    /** Job 30: adding an outsourced car, the mobile is changed while the first lookup is out; its late answer is dropped, so only the current driver and cars are offered. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aLookupForAnEarlierMobileIsDropped() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/unicron/api/getDriver?mobile=13800000000")) {
+                    return LoggedInBackend.ok("{\"isReg\":true,\"auditStatus\":2,\"personID\":\"D7\",\"myName\":\"赵六\"}");
+                }
+                if (path.startsWith("/unicron/api/getDriver?mobile=13900000000")) {
+                    return LoggedInBackend.ok("{\"isReg\":true,\"auditStatus\":2,\"personID\":\"D8\",\"myName\":\"钱七\"}")
+                            .setBodyDelay(300, TimeUnit.MILLISECONDS);
+                }
+                String plate = path.contains("personId=D7") ? "浙A11111" : "浙A22222";
+                return LoggedInBackend.ok("[{\"carId\":\"" + plate + "\",\"plateNumber\":\"" + plate + "\",\"plateColorValue\":\"蓝牌\"}]");
+            }
+        });
+        AppRouterTool.goToAddCar(RuntimeEnvironment.getApplication(), CoopType.FriendCar.getValue());
+        AddCoopCarActivity activity = Robolectric.buildActivity(AddCoopCarActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        EditText mobile = activity.findViewById(R.id.edtMobile);
+        mobile.setText("13800000000");
+        mobile.setText("13900000000");
+
+        assertTrue(LoggedInBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && LoggedInBackend.withText(
+                ShadowDialog.getLatestDialog().findViewById(R.id.rcyDriverCar), "蓝牌 | 浙A22222") != null));
+        assertEquals("钱七", text(activity, R.id.tvDriverName));
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcyDriverCar)).getChildCount());
     }
 
 }
