@@ -79,7 +79,7 @@ public class AddressLibrarySearchActivityTest {
         return Robolectric.buildActivity(AddressLibrarySearchActivity.class, started).setup().get();
     }
 
-    /** Job 39: with coordinates the page shows them; the typed detail and radius go back to Flutter on 确定. Without coordinates the lng/lat section is hidden. */
+    /** Job 39: with coordinates the page shows them; the typed detail and radius go back to Flutter on 确定. Without coordinates the lng/lat section is hidden; without an address the typed one goes back. */
     @Test
     public void theTypedDetailAndRadiusGoBackToTheAddressLibrary() {
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
@@ -108,5 +108,12 @@ public class AddressLibrarySearchActivityTest {
 
         AddressLibrarySearchActivity noCoordinates = openFromFlutter(page, "{\"addressDetail\":\"文三路\"}");
         assertFalse(noCoordinates.findViewById(R.id.tvLng).isShown());
+
+        AddressLibrarySearchActivity noAddress = openFromFlutter(page, null);
+        ((EditText) noAddress.findViewById(R.id.edtAddress)).setText("文一路100号");
+        noAddress.findViewById(R.id.btnOk).performClick();
+        assertTrue(noAddress.isFinishing());
+        shadowOf(page).receiveResult(started, shadowOf(noAddress).getResultCode(), shadowOf(noAddress).getResultIntent());
+        assertEquals("文一路100号", new Gson().fromJson((String) answered.get("selectAddress"), AddressLibraryAddressInfo.class).getAddressDetail());
     }
 }
