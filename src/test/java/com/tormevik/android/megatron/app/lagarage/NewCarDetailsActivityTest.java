@@ -58,7 +58,7 @@ public class NewCarDetailsActivityTest {
         server.enqueue(LoggedInBackend.ok("{\"carBaseInfoVo\":{\"entCarId\":\"EC9\",\"carId\":\"C9\",\"plateNumber\":\"浙A12345\","
                 + "\"plateColorCode\":\"2\",\"coopType\":52,\"driverName\":\"赵六\",\"driverPhone\":\"13800000000\","
                 + "\"carLengthValue\":\"9.6米\",\"carTypeValue\":\"厢式\",\"ratedLoad\":18,\"orgName\":\"一车队\"},"
-                + "\"carExtendVo\":{\"brandModel\":\"解放J6\"}}"));
+                + "\"carExtendVo\":{\"brandModel\":\"解放J6\",\"registerDate\":\"2019-03-01\",\"issueCertDate\":\"2021-06-15\"}}"));
         NewCarDetailsActivity activity = Robolectric.buildActivity(NewCarDetailsActivity.class, intent).setup().get();
 
         RecordedRequest request = LoggedInBackend.next(server);
@@ -75,6 +75,8 @@ public class NewCarDetailsActivityTest {
         assertEquals("一车队", text(activity, R.id.tvOrgName));
         assertEquals("13800000000", text(activity, R.id.tvDriverPhone));
         assertEquals("解放J6", text(activity, R.id.tvBrandModel));
+        assertEquals("2019-03-01", text(activity, R.id.tvRegisterDate));
+        assertEquals("2021-06-15", text(activity, R.id.tvIssueCertDate));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lltDriverInfo).getVisibility());
         // Own enterprise: the edit/delete menu is offered.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnTitleRight).getVisibility());
