@@ -127,7 +127,7 @@ public class SmartCarAssFilterSearchActivity extends CommonActivity {
                 // view alike, so neither results nor a no-result view show.
                 if(StringUtils.isEmpty(searchKey)){
                     resultCars.clear();
-                    adapter.notifyItemRangeChanged(0, 0);
+                    adapter.notifyDataSetChanged();
                     resultList.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.GONE);
                     blankLayout.setVisibility(View.GONE);
@@ -209,7 +209,9 @@ public class SmartCarAssFilterSearchActivity extends CommonActivity {
         // Results replace the previous ones. An empty list shows the blank view and hides the OK
         // bar.
         resultCars.clear();
-        resultCars.addAll(carList);
+        if(carList != null){
+            resultCars.addAll(carList);
+        }
         if(ListUtil.isNotNullList(resultCars)){
             adapter.setDataList(resultCars);
             adapter.notifyDataSetChanged();
