@@ -101,7 +101,9 @@ public class SmartCarFilterSearchActivity extends CommonActivity {
      */
     private void showCarList(List<CarListByParamVO> carListByParamVOList) {
         carList.clear();
-        carList.addAll(carListByParamVOList);
+        if (carListByParamVOList != null) {
+            carList.addAll(carListByParamVOList);
+        }
         if (ListUtil.isNotNullList(carList)) {
             adapter.setDataList(carList);
             adapter.notifyDataSetChanged();
