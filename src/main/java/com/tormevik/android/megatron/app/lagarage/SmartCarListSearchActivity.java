@@ -87,7 +87,9 @@ public class SmartCarListSearchActivity extends CommonActivity {
      */
     private void showCarList(List<CarListByParamVO> carListByParamVOList) {
         carList.clear();
-        carList.addAll(carListByParamVOList);
+        if (carListByParamVOList != null) {
+            carList.addAll(carListByParamVOList);
+        }
         if (ListUtil.isNotNullList(carList)) {
             adapter.setDataList(carList);
             adapter.notifyDataSetChanged();
