@@ -53,7 +53,10 @@ public class ServiceEntSearchFragment extends PaginationListFragment<ServiceEntL
 
     @Override
     public void onRequestData(int pageIndex, int pageSize) {
-        if(StringUtils.isEmpty(keyword)) return;
+        if(StringUtils.isEmpty(keyword)){
+            requestFinish(pageIndex);
+            return;
+        }
 
         final String requestKeyword = keyword; //防止请求过程中查询框的搜索关键字发生变化
         // Compares the current keyword with requestKeyword.
