@@ -168,7 +168,7 @@ public class CityManager {
                 PendingRequest current = cityManager.pendingRequests.poll();
                 // 处理当前请求
                 for (String regionCode : current.regionCodes) {
-                    if (!cityManager.cityCache.containsKey(regionCode)) {
+                    if (regionCode != null && !cityManager.cityCache.containsKey(regionCode)) {
                         City city = cityManager.dbHelper.getCityByCode(regionCode);//使用regionCode(省市或省市区县代码)查询数据库
                         if (city != null) {
                             cityManager.cityCache.put(regionCode, city);
@@ -188,6 +188,10 @@ public class CityManager {
         @Override
         protected void onPostExecute(CityManager cityManager , Void aVoid) {
             cityManager.loading = false;
+            if (!cityManager.pendingRequests.isEmpty()) {
+                cityManager.loading = true;
+                new LoadCitiesTask(cityManager).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
         }
     }
 
