@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -89,6 +91,20 @@ public class SmartCarIndexActivityTest {
         assertTrue(LoggedInBackend.idleUntil(() -> asked.stream().filter(p -> p.startsWith("/car/api/vechile/getDeviceLastGpsByList")).count() == 2));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(activity.isFinishing());
+    }
+
+    /** Job 31: a search of an associated enterprise's cars that the server answers without a list shows no result. */
+    @Test
+    public void anAssociatedCarSearchAnsweredWithoutAListShowsNoResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToSmartCarAssCarListSearchActivity(app, "E2");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SmartCarAssCarListSearchActivity activity = Robolectric.buildActivity(SmartCarAssCarListSearchActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText("浙A");
+        assertTrue(LoggedInBackend.idleUntil(() -> asked.contains("/code/api/association/zxchcar/getAssociationCarZhcl")));
+        assertTrue(LoggedInBackend.idleUntil(() -> activity.findViewById(R.id.rcyCarList).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lltBlank).getVisibility());
     }
 
     private static String text(SmartCarIndexActivity activity, int id) {
