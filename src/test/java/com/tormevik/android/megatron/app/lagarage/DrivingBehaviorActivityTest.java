@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lagarage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
@@ -23,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +41,7 @@ public class DrivingBehaviorActivityTest {
 
     private MockWebServer server;
     private final Set<String> asked = ConcurrentHashMap.newKeySet();
+    private final List<String> listBodies = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +58,10 @@ public class DrivingBehaviorActivityTest {
                 if (path.endsWith("/rankingStatistics")) {
                     return LoggedInBackend.ok("[{\"ymDriverId\":\"Y1\",\"ymDriverName\":\"张三\",\"alarmNumber\":8},"
                             + "{\"ymDriverId\":\"Y2\",\"ymDriverName\":\"李四\",\"alarmNumber\":5}]");
+                }
+                if (path.endsWith("/behaviorList")) {
+                    listBodies.add(request.getBody().readUtf8());
+                    return LoggedInBackend.ok("[{\"alarmCode\":\"A7\",\"alarmName\":\"疲劳驾驶\",\"number\":3,\"driverTimes\":2}]");
                 }
                 return LoggedInBackend.ok("null");
             }
@@ -94,6 +103,24 @@ public class DrivingBehaviorActivityTest {
         Intent bad = shadowOf(activity).getNextStartedActivity();
         assertEquals(DrivingBehaviorDetailsActivity.class.getName(), bad.getComponent().getClassName());
         assertEquals(1, bad.getIntExtra("type", 0));
+    }
+
+    /** Job 37: after an alarm in one kind's list is opened, the next kind's list still asks for all its alarms. */
+    @Test
+    public void anOpenedAlarmDoesNotNarrowTheOtherLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToDrivingBehaviorActivity(app);
+        DrivingBehaviorActivity dashboard = Robolectric.buildActivity(DrivingBehaviorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(LoggedInBackend.idleUntil(() -> "5".equals(text(dashboard, R.id.tvBadAlarmNum))));
+        OrderJobsBackend.tap(dashboard, "驾驶陋习");
+        DrivingBehaviorDetailsActivity details = Robolectric.buildActivity(DrivingBehaviorDetailsActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+
+        OrderJobsBackend.tap(details, "疲劳驾驶");
+        assertEquals(DrivingBehaviorCodeDriverActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(LoggedInBackend.idleUntil(() -> listBodies.size() == 2));
+        assertFalse(listBodies.get(1), listBodies.get(1).contains("A7"));
     }
 
     private static String text(DrivingBehaviorActivity activity, int id) {
