@@ -813,11 +813,11 @@ public class AssociationGeneralSituationFragment extends CommonFragment {
             // response order. This is the list filled in loadRedCodeLineChart, and it is not read
             // again afterwards.
             Collections.reverse(codeList);
-            // After the reverse, this drops the entry the response listed last, so the red code
+            // After the reverse, this drops the entry the response listed first, so the red code
             // series is one point shorter than the response. For example, 8 points from the server
             // give 7 on the chart, and a single point gives an empty series. The alarm car series
             // is not trimmed, so the two series can differ in length.
-            codeList.remove(0);
+            codeList.remove(codeList.size() - 1);
             codes = new Double[codeList.size()];
             for (int i = 0; i < codeList.size(); i++) {
                 codes[i] = (double) codeList.get(i).getRedCodeNum();
