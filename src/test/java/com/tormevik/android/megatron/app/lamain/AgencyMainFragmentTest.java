@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.lamain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,5 +105,26 @@ public class AgencyMainFragmentTest {
         assertTrue(delete, delete.endsWith("codes=U1%2CU2"));
         LoggedInBackend.idleUntil(() -> backend.paths().split("waitDealList").length > 2);
         assertEquals(3, backend.paths().split("waitDealList").length);
+    }
+
+    /** Job 18: a to-do count answered without data leaves the tab open, listing the open items. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void theToDoTabListsItsItemsWhenTheCountCarriesNoData() {
+        backend.answer("/unicron/api/waitDealList", "[{\"guid\":\"U1\",\"title\":\"Inspect ZJ-A123\",\"status\":1,\"secondLevelCode\":\"cxrz\"}]");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToTabMain(from, LATabMainActivity.TAB_TYPE_AGENCY);
+        LATabMainActivity screen = Robolectric.buildActivity(LATabMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        backend.request("/unicron/api/getUpcomingCount");
+        View todo = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AgencyMainFragment) {
+                todo = f.getView();
+            }
+        }
+        RecyclerView rows = LoggedInBackend.find(todo.findViewById(R.id.recyclerView), RecyclerView.class);
+        LoggedInBackend.idleUntil(() -> backend.paths().split("getUpcomingCategoryList").length > 1 && rows.getChildCount() == 1 + 1);
+        assertNotNull(LoggedInBackend.findText(rows, "Inspect ZJ-A123"));
     }
 }
