@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.vector.update_app.service.DownloadService;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lainfo.infodata.AnnouncementDetailsVO;
+import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lamain.util.TabMainUtil;
 
@@ -90,5 +92,19 @@ public class HomeStartPromptsTest {
         LoggedInBackend.idleUntil(() -> backend.paths().split("getPersonAudit").length > 2);
         assertEquals(3, backend.paths().split("getPersonAudit").length);
         assertEquals(2, backend.paths().split("getAnnouncement").length);
+    }
+
+    /** Job 19: an announcement that comes without buttons closes on back. */
+    @Test
+    public void anAnnouncementWithoutButtonsClosesOnBack() {
+        AnnouncementDetailsVO announcement = new AnnouncementDetailsVO();
+        announcement.setTitle("Holiday notice");
+        announcement.setNoticeContent("Closed on Monday");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToAnnouncementDialogActivity(from, announcement);
+        Activity notice = Robolectric.buildActivity(AnnouncementDialogActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        notice.onBackPressed();
+        assertTrue(notice.isFinishing());
     }
 }
