@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: confirming a web/PC login by scanning its QR code (the scanner opens; the HMS kit's result is handed back). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,18 @@ public class IndexScanLoginConfirmActivityTest {
         screen.findViewById(R.id.btnConfirmLogin).performClick();
         assertEquals("/unicron/api/confirmLogin?loginToken=tk-1", backend.take().getPath());
         assertTrue(AccountBackend.idleUntil(screen::isFinishing));
+    }
+
+    /** Job 8: a scanned short-link code whose link the backend resolves to nothing is reported as not recognised. */
+    @Test
+    public void aShortLinkCodeWithoutATargetIsNotRecognised() throws Exception {
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        IndexScanLoginUtil.gotoQRScanComprehensive(host);
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result", "https://crm.example/aspects/gather/slcode/index.html?id=S1"));
+
+        assertEquals("/unicron/api/getUrl?id=S1", backend.take().getPath());
+        assertTrue(AccountBackend.idleUntil(() -> "无法识别".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
