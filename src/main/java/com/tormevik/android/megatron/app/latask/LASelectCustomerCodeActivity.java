@@ -269,7 +269,7 @@ public class LASelectCustomerCodeActivity extends CommonActivity {
 
                 // Drops a reply whose keyword no longer matches the box. This stops a slower,
                 // older query from overwriting newer results.
-                if (!keyWord.equals(searchView.getText().toString())) {
+                if (!keyWord.trim().equals(searchView.getText().toString().trim())) {
                     return;
                 }
                 // currentPage only moves on an accepted reply, so the next load-more follows the
