@@ -127,7 +127,7 @@ public class LASelectCar extends CommonActivity implements XListView.IXListViewL
             public void onSuccess(RetMsgInfo retMsgInfo) {
                 // Drop replies for a keyword that no longer matches the search box, so older
                 // requests cannot overwrite newer results.
-                if(!filterStr.equals(searchView.getText().toString())){
+                if(!filterStr.trim().equals(searchView.getText().toString().trim())){
                     return;
                 }
                 loadedPage = pageIndex;
