@@ -159,6 +159,8 @@ public class SelectEntPersonActivity extends CommonFragmentActivity {
         addOrgLevel(entOrganizeVo);
         removePersonFragment();
         showPersonFragment(entOrganizeVo.getGuid());
+        isSelectAll = false;
+        updateSelectAllImage();
     }
 
     private void loadEntOrganizeList() {
