@@ -31,8 +31,8 @@ import java.util.Map;
 public class DriverManageAdapter extends CustomAdapter<FriendDriverInfo, DriverManageAdapter.DriverManageViewHolder> {
 
     /**
-     * Maps each upper-cased initial to the earliest data position in the list with it, and only
-     * that row shows the group header. Entries are only added here, when a letter is first bound.
+     * Maps each upper-cased initial to the data position that last showed its group header. A
+     * row shows the header when it is the first row or the row above has another initial.
      */
     private Map<String, Integer> pinYinPositions = new HashMap<String, Integer>();
     private boolean showGroup;
@@ -102,32 +102,23 @@ public class DriverManageAdapter extends CustomAdapter<FriendDriverInfo, DriverM
         if (showGroup) {
             // The key is the first character of the pinyin, upper-cased; for example "wang" gives
             // "W".
-            String pinYin = String.valueOf(StringUtils.filterFtirstChar(FriendDriverInfo.getPinYin())).toUpperCase();
-            if (pinYinPositions.containsKey(pinYin)) {
-                Integer firstPosition = pinYinPositions.get(pinYin);
-                // Rebinding the row that claimed the letter shows the header again, and every
-                // other row with the same letter hides it.
-                if (firstPosition != null && firstPosition == dataPosition) {
-                    holder.groupLayout.setVisibility(View.VISIBLE);
-                    holder.groupText.setText(pinYin);
-                } else {
-                    holder.groupLayout.setVisibility(View.GONE);
-                }
-            } else {
-                int firstPosition = dataPosition;
-                for (int i = 0; i < dataPosition; i++) {
-                    if (pinYin.equals(String.valueOf(StringUtils.filterFtirstChar(getDataByPosition(i).getPinYin())).toUpperCase())) {
-                        firstPosition = i;
-                        break;
-                    }
-                }
-                holder.groupLayout.setVisibility(firstPosition == dataPosition ? View.VISIBLE : View.GONE);
+            String pinYin = getGroupKey(FriendDriverInfo);
+            // The first row of a group is decided from the current data, so replaced or
+            // refreshed data never relies on positions recorded earlier.
+            if (dataPosition == 0 || !pinYin.equals(getGroupKey(getDataByPosition(dataPosition - 1)))) {
+                holder.groupLayout.setVisibility(View.VISIBLE);
                 holder.groupText.setText(pinYin);
-                pinYinPositions.put(pinYin, firstPosition);
+                pinYinPositions.put(pinYin, dataPosition);
+            } else {
+                holder.groupLayout.setVisibility(View.GONE);
             }
         } else {
             holder.groupLayout.setVisibility(View.GONE);
         }
+    }
+
+    private String getGroupKey(FriendDriverInfo info) {
+        return String.valueOf(StringUtils.filterFtirstChar(info.getPinYin())).toUpperCase();
     }
 
     /**
