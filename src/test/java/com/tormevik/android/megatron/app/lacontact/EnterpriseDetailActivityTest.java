@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,5 +63,23 @@ public class EnterpriseDetailActivityTest {
         android.content.Intent cities = shadowOf(edit).getNextStartedActivity();
         assertEquals(com.tormevik.android.megatron.app.ui.cityselect.SelectCityActivity.class.getName(), cities.getComponent().getClassName());
         assertEquals("330106", cities.getStringExtra("selectedCityCode"));
+    }
+
+    /** Job 24: saving the edit form without picking a region again sends the enterprise's stored region. */
+    @Test
+    public void savingWithoutANewPickKeepsTheRegion() {
+        backend.answer("/unicron/api/getEntBaseInfo",
+                "{\"Name\":\"Acme Logistics\",\"entTypeCode\":\"FF\",\"RegionCode\":\"330106\",\"Address\":\"1 Wensan Road\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.gotoEnterpriseDetailActivity(from, true);
+        Activity screen = Robolectric.buildActivity(EnterpriseDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        backend.request("/unicron/api/getEntBaseInfo");
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(screen.getWindow().getDecorView(), "浙江省-杭州市-西湖区") != null);
+
+        OrderJobsBackend.tap(screen, "编辑");
+        Activity edit = Robolectric.buildActivity(EnterpriseDetailEditActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.btnSave).performClick();
+        String sent = LoggedInBackend.body(backend.request("/unicron/api/updateEntBaseInfo"));
+        assertTrue(sent, sent.contains("\"regionCode\":\"330106\""));
     }
 }
