@@ -80,7 +80,7 @@ public class LATSearchClassLineActivity extends CommonActivity implements XListV
                             // paging.
                             currentPage = page;
                             List<EntClassLineVo> dataList = response.getData();
-                            if(classLines != null){
+                            if(dataList != null){
                                 classLines.addAll(dataList);
                                 adapter.notifyDataSetChanged();
                             }
