@@ -308,7 +308,7 @@ public class DriverSafetyIndexActivity extends CommonFragmentActivity {
         scoreText.setText(safetyIndex);
 
         // 设置等级颜色
-        try {
+        if (StringUtils.isNotEmpty(indexVO.getGradeColorBackground())) try {
             // An unparsable grade color makes parseColor throw, and this block rethrows it as an
             // unchecked exception. The background uses the grade color at 80% alpha.
             indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(indexVO.getGradeColorBackground()), 0.8f));
