@@ -495,7 +495,7 @@ public class SingleCarSafetyIndexActivity extends CommonActivity {
         // Rounds to the nearest whole number, so 87.5 shows as 88 and 87.4 as 87.
         tvEntIndex.setText(String.valueOf(Math.round(safetyIndexVO.getSafetyIndex())));
 
-        try {
+        if (StringUtils.isNotEmpty(safetyIndexVO.getGradeColorBackground())) try {
             // The background gets the grade colour at 80% alpha, and the level tag gets the same
             // colour at full opacity. A string Color.parseColor rejects is rethrown unchecked.
             indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(safetyIndexVO.getGradeColorBackground()), 0.8f));
