@@ -276,7 +276,7 @@ public class CarrierGeneralSituationFragment extends CommonFragment {
             entIndexView.setText(String.valueOf(Math.round(safetyIndex.getEntSafetyIndex())));
             // A grade colour that Color.parseColor rejects is rethrown unchecked, so it escapes
             // the success callback instead of falling back to a default colour.
-            try {
+            if (StringUtils.isNotEmpty(safetyIndex.getGradeColorBackground())) try {
                 indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(safetyIndex.getGradeColorBackground()),0.8f));
                 indexLevelView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(safetyIndex.getGradeColorBackground())));
             } catch (Exception e) {
