@@ -198,6 +198,7 @@ public class SafeSelectSignPointActivity extends CommonActivity implements AMap.
      */
     private void reverseGeocode(double latitude,double longitude){
         isGeocoding = true;
+        final GoToSelectSignPointDTO requestPoint = signPoint;
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
@@ -207,6 +208,9 @@ public class SafeSelectSignPointActivity extends CommonActivity implements AMap.
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (requestPoint != signPoint) {
+                    return;
+                }
                 // Only rCode 1000 with a non-null address is applied. Anything else shows the
                 // failure message.
                 if (rCode == 1000) {
@@ -230,6 +234,9 @@ public class SafeSelectSignPointActivity extends CommonActivity implements AMap.
                         SafeUtil.handleRegionCodeAndCityName(activity, regeocodeAddress.getAdCode(), new SafeUtil.OnHandleRegionCodeAndCityNameResult() {
                             @Override
                             public void onResult(String regionCode, String cityName) {
+                                if (requestPoint != signPoint) {
+                                    return;
+                                }
                                 signPoint.setRegionCode(regionCode);
                                 signPoint.setCityName(cityName);
                                 updateAddressViews();
