@@ -676,6 +676,7 @@ public class ApplyPerfectSelectAddressActivity extends CommonActivity implements
                     // 2. 将 PoiItem 转换为城市编码列表
                     resolvePoiCities(searchStr, result.getPois());
                 } else {
+                    addressList.clear();
                     showAddressList(searchStr);
                 }
             }
