@@ -72,11 +72,10 @@ public class DriverIndexActivity extends CommonFlutterActivity {
     }
 
     private void openAllDrivers() {
-        // The driver list uses the logged-in enterprise from PreferUtils, not the entId shown
-        // here.
+        // The driver list opens with the entId and entName shown on this page.
         GoToUniAppCommonParams params = UniAppRouterParamsTool.generateGoToVehicleServicePageParams(
                 PreferUtils.getPersonId(), EquipmentUtil.getEquipment(),
-                PreferUtils.getEntId(), PreferUtils.getEntName(), PreferUtils.getEntTypeCode(),
+                entId, entName, PreferUtils.getEntTypeCode(),
                 HeaderMsgUtil.clientType, "pages/cardriver/cardriver?from=1"
         );
         UniAppCommonRouterTool.openAndCheckUpgrade(getContext(), params);
