@@ -69,6 +69,8 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
     private LinearLayout lltAddMember;
     private LinearLayout lltFeeStandard,lltBatchSetting;
     private LinearLayout lltBottomOperate;
+    // 是否存在当前周期的在会人员
+    private boolean hasCurrentCycle;
     private TextView txtCheckedNum;
     private LinearLayout lltChecked;
     private QMUIRoundButton btnConfirm;
@@ -480,11 +482,12 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
                 // 会费标准
                 lltFeeStandard.setVisibility(isHaveAuthority("y19a2") ? View.VISIBLE : View.GONE);
                 // 批量设置免费会员
-                lltBatchSetting.setVisibility(isHaveAuthority("y19a3") ? View.VISIBLE : View.GONE);
+                lltBatchSetting.setVisibility(hasCurrentCycle && isHaveAuthority("y19a3") ? View.VISIBLE : View.GONE);
 
-                // The bottom operation bar is hidden only when all three entries are hidden. Any
-                // one visible entry keeps it shown.
-                if (lltAddMember.getVisibility() != View.VISIBLE
+                // The bottom operation bar is hidden in the select modes and when all three entries
+                // are hidden. Otherwise any one visible entry keeps it shown.
+                if (memberManageMode == 2 || memberManageMode == 3
+                    || lltAddMember.getVisibility() != View.VISIBLE
                     && lltFeeStandard.getVisibility() != View.VISIBLE
                     && lltBatchSetting.getVisibility() != View.VISIBLE) {
                     lltBottomOperate.setVisibility(View.GONE);
@@ -508,11 +511,15 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
 
             @Override
             public void onSuccess(TormevikBase<Integer> response) {
-                // Only a value of 1 shows the batch-setting entry. Null or any other value leaves
-                // its visibility as it already is; this callback never hides it.
+                // Only a value of 1 (with the y19a3 authority) shows the batch-setting entry. Null
+                // or any other value leaves its visibility as it already is; this callback never hides it.
                 Integer isCycle = response.getData();
                 if (isCycle != null && isCycle == 1 ) {
-                    lltBatchSetting.setVisibility(View.VISIBLE);
+                    hasCurrentCycle = true;
+                    if (isHaveAuthority("y19a3")) {
+                        lltBatchSetting.setVisibility(View.VISIBLE);
+                        lltBottomOperate.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
