@@ -177,9 +177,9 @@ public class AssociationCarListFragment extends PaginationListFragment<Associati
 
             @Override
             public void onSuccess(TormevikBase<List<AssociationCarListVO>> response) {
-                // Only a response requested with a non-empty keyword that has since changed is
-                // discarded.
-                if (StringUtils.isNotEmpty(searchKey) && !searchKey.equals(keyWord)) {
+                // A response whose keyword has since changed is discarded, including one requested
+                // with an empty keyword once a non-empty keyword has been set.
+                if (StringUtils.isNotEmpty(searchKey) ? !searchKey.equals(keyWord) : StringUtils.isNotEmpty(keyWord)) {
                     return;
                 }
                 requestSuccess(response.getData(), pageIndex);
