@@ -245,6 +245,9 @@ public class ClientManageActivity extends CommonFragmentActivity {
     public void onUpdateClientEvent(UpdateClientEvent event) {
         // A client was added or changed. Every page is marked stale and the current one is
         // reloaded.
+        if (fragmentLoaded == null) {
+            return;
+        }
         Arrays.fill(fragmentLoaded, false);
         showPage(slidingTabLayout.getCurrentTab());
     }
