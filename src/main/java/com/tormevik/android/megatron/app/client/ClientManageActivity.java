@@ -353,6 +353,9 @@ public class ClientManageActivity extends CommonFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateClientEvent(UpdateClientEvent event) {
         // Any client change makes every page stale, and only the current one reloads immediately.
+        if (isLoadPageArray == null) {
+            return;
+        }
         Arrays.fill(isLoadPageArray, false);
         updateTabSelection(slidingTabLayout.getCurrentTab());
     }
