@@ -3,6 +3,7 @@ package com.tormevik.android.megatron.app.laresource.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -120,6 +121,19 @@ public class TileLinksTest {
         Intent page = shadowOf(relay).getNextStartedActivity();
         assertEquals(SingleFlutterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/VehicleManagePage", page.getStringExtra("pageName"));
+    }
+
+    /** Job 16: a Flutter-page link whose arguments are no JSON object says the data is wrong, opens nothing and closes the relay. */
+    @Test
+    public void aFlutterLinkWithArgumentsNoObjectSaysSo() {
+        Intent view = tap("tormevik://megatron.app/feature/flutter?pageName=/DriverManagePage&arguments=1001");
+        ResolveInfo screen = workbench.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        view.setClassName(workbench, screen.activityInfo.name);
+        Activity relay = Robolectric.buildActivity(relayClass(screen), view).setup().get();
+
+        assertNull(shadowOf(relay).getNextStartedActivity());
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(relay.isFinishing());
     }
 
     /** Job 16: a link no screen takes says the function can't be used, and opens nothing. */
