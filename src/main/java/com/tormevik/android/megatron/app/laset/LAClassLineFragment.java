@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.laset;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -249,8 +250,8 @@ public class LAClassLineFragment extends CommonListFragment<EntClassLineVo> impl
             public void onFinish() {
                 // Replies for a keyword the user has since changed are dropped, so older results
                 // never overwrite newer ones. For example, if "ab" is sent and the user then types
-                // "abc", the "ab" reply is ignored. A null keyword is never treated as outdated.
-                if (currentKeyword != null && !currentKeyword.equals(keyword)) {
+                // "abc", the "ab" reply is ignored. A null keyword only matches a null current keyword.
+                if (!TextUtils.equals(currentKeyword, keyword)) {
                     return;
                 }
                 requestFinish();
@@ -275,7 +276,7 @@ public class LAClassLineFragment extends CommonListFragment<EntClassLineVo> impl
             public void onSuccess(TormevikBase<List<EntClassLineVo>> response) {
                 // Same check as in onFinish, so only data for the current keyword reaches the
                 // list.
-                if (currentKeyword != null && !currentKeyword.equals(keyword)) {
+                if (!TextUtils.equals(currentKeyword, keyword)) {
                     return;
                 }
                 List<EntClassLineVo> classLineList = response.getData();
