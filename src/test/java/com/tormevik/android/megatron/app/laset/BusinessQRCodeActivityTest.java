@@ -105,6 +105,25 @@ public class BusinessQRCodeActivityTest {
         assertTrue(shared.get(shared.size() - 1).getMedia() instanceof UMImage);
     }
 
+    /** Job 88: a quota answer without data still opens the enable dialog; the code stays covered. */
+    @Test
+    public void aQuotaAnswerWithoutDataStillShowsTheDialog() throws Exception {
+        BusinessQRCodeDetail detail = new BusinessQRCodeDetail();
+        detail.setType(QRCodeTypeEnum.PERSON.getValue());
+        detail.setBusinessQRCode("https://qr.example/code?id=qr42");
+        detail.setShowOpenButton(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToBusinessQRCodeActivity(app, detail);
+        BusinessQRCodeActivity screen = Robolectric.buildActivity(BusinessQRCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        server.enqueue(LateJobsBackend.ok("null"));
+        screen.findViewById(R.id.tvOpenQRCode).performClick();
+        assertEquals("/unicron/api/getProductVersionNum", LateJobsBackend.take(server).getPath());
+        LateJobsBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvProductVersionNumInfo) != null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lltMask).getVisibility());
+    }
+
     private static String text(BusinessQRCodeActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
