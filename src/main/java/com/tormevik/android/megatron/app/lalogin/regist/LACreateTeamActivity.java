@@ -467,8 +467,8 @@ public class LACreateTeamActivity extends CommonActivity {
         RetrofitManager.createUnicronService().isDuplicateEnt(entNameSearchView.getText().toString().trim()).enqueue(new MegatronCallback<Boolean>(activity) {
             @Override
             public void onSuccess(TormevikBase<Boolean> retMsgInfo) {
-                boolean flag = retMsgInfo.getData();
-                if (flag) {
+                Boolean flag = retMsgInfo.getData();
+                if (Boolean.TRUE.equals(flag)) {
                     showMessage("您已创建同名组织，请不要重复创建");
                     // The focus is posted 100 ms later rather than set inside this callback, so
                     // the name field is focused after the current UI work is done.
