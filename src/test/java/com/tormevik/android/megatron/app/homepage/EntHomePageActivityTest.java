@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,20 @@ public class EntHomePageActivityTest {
         assertFalse(screen.findViewById(R.id.tvTitle).isShown());
         // The verification rows are the user's own enterprise's: a partner's page hides them with their section.
         assertFalse(screen.findViewById(R.id.tvAuditStatus).isShown());
+    }
+
+    /** Job 85: a partner's homepage shows the partner's logo, and the user's own enterprise keeps its saved logo. */
+    @Test
+    public void aPartnersHomepageLeavesTheOwnLogoAlone() throws Exception {
+        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+                "{\"enterpriseInfoVo\":{\"name\":\"远航运输\",\"logo\":\"ent/e2.png\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouterTool.goToPartnerEntHomePage(app, "e2");
+        EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvEntName) != null
+                && "远航运输".contentEquals(((TextView) screen.findViewById(R.id.tvEntName)).getText()));
+        assertEquals(null, PreferUtils.getUserInfoCheckByPfM().getLoginEnt().getEntLogo());
     }
 
     /** Job 85: the user's own carrier homepage also shows its logistics block, whose empty car list offers "点击这里" to add a car. */
