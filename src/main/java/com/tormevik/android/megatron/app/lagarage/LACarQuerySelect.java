@@ -402,14 +402,7 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 				if(city==null){
 					locateCity();
 				} else {
-					CityModel cityModel=toCityModel(city);
-					if(cityModel!=null){
-						clearLocationButton.setVisibility(View.VISIBLE);
-						carLocationText.setText(cityModel.getDisplayText());
-						carQuery.setHomeCity(cityModel);
-					} else {
-						showMessage("该城市数据异常");
-					}
+					showHomeCity(city);
 				}
 			}
 		});
@@ -854,6 +847,20 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 		}
 	};
 
+	/**
+	 * 所选或定位到的城市作为车辆归属地显示
+	 */
+	private void showHomeCity(City city) {
+		CityModel cityModel=toCityModel(city);
+		if(cityModel!=null){
+			clearLocationButton.setVisibility(View.VISIBLE);
+			carLocationText.setText(cityModel.getDisplayText());
+			carQuery.setHomeCity(cityModel);
+		} else {
+			showMessage("该城市数据异常");
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==R.id.locationLayout){
@@ -864,14 +871,7 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 				public void onResultOk(Intent intent) {
 					Bundle bundle = intent.getBundleExtra("bundle");
 					City city = (City) bundle.getSerializable("city");
-					CityModel cityModel=toCityModel(city);
-					if(cityModel!=null){
-						clearLocationButton.setVisibility(View.VISIBLE);
-						carLocationText.setText(cityModel.getDisplayText());
-						carQuery.setHomeCity(cityModel);
-					} else {
-						showMessage("该城市数据异常");
-					}
+					showHomeCity(city);
 				}
 			});
 		} else if(v.getId()==R.id.tvCarStauts){
