@@ -299,6 +299,23 @@ public class StringUtils {
         return filterFtirstChar(input, '#');
     }
 
+    /** Reads the pinyin of a list item. */
+    public interface PinYinOf<T> {
+        String pinYin(T item);
+    }
+
+    /**
+     * 列表中首字母（filterFtirstChar 的大写）为 initial 的最早下标；index 之前没有时返回 index
+     */
+    public static <T> int firstIndexOfInitial(List<T> items, int index, String initial, PinYinOf<T> pinYinOf) {
+        for (int i = 0; i < index; i++) {
+            if (initial.equals(String.valueOf(filterFtirstChar(pinYinOf.pinYin(items.get(i)))).toUpperCase())) {
+                return i;
+            }
+        }
+        return index;
+    }
+
     /**
      * 今天的时间显示 HH:mm，其他显示 yyyy-MM-dd
      *

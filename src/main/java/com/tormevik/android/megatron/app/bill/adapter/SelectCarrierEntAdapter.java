@@ -66,13 +66,7 @@ public class SelectCarrierEntAdapter extends CustomAdapter<EntPartnersVO, Select
 
             // 该字母尚未记录时，记录列表中该字母最早的下标
             if (!firstPinyinMap.containsKey(currentInitial)) {
-                int firstIndex = currClickPosition;
-                for (int i = 0; i < currClickPosition; i++) {
-                    if (currentInitial.equals(String.valueOf(StringUtils.filterFtirstChar(getDataList().get(i).getPinYin())).toUpperCase())) {
-                        firstIndex = i;
-                        break;
-                    }
-                }
+                int firstIndex = StringUtils.firstIndexOfInitial(getDataList(), currClickPosition, currentInitial, EntPartnersVO::getPinYin);
                 firstPinyinMap.put(currentInitial, firstIndex);
             }
 

@@ -61,13 +61,7 @@ public class CarrierAdapter extends CustomAdapter<BizEntInfo, CarrierAdapter.Car
 			// Entries persist across binds, so clearFirstPYMap must run before new data is loaded,
 			// or stale indices keep claiming headers.
 			if(!isFirstPinYinMap.containsKey(currentPinYin)){
-				int firstIndex = index;
-				for (int i = 0; i < index; i++) {
-					if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
-						firstIndex = i;
-						break;
-					}
-				}
+				int firstIndex = StringUtils.firstIndexOfInitial(dataList, index, currentPinYin, BizEntInfo::getPinYin);
 				isFirstPinYinMap.put(currentPinYin, firstIndex);
 			}
 			

@@ -71,13 +71,7 @@ public class EntPartnersAdapter extends EasyAdapter<EntPartnersVO, EntPartnersAd
 			// The earliest position in the list for a letter claims it, and later rows with that
 			// letter hide the header.
 			if(!pinYinPositions.containsKey(currentPinYin)){
-				int firstPosition = position;
-				for (int i = 0; i < position; i++) {
-					if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
-						firstPosition = i;
-						break;
-					}
-				}
+				int firstPosition = StringUtils.firstIndexOfInitial(dataList, position, currentPinYin, EntPartnersVO::getPinYin);
 				pinYinPositions.put(currentPinYin, firstPosition);
 			}
 			// Comparing an Integer with an int unboxes it, so this compares values, not

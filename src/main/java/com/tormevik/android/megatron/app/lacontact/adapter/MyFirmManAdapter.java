@@ -156,13 +156,7 @@ public class MyFirmManAdapter extends BaseAdapter {
                     viewHolder.groupLayout.setVisibility(View.GONE);
                 }
             } else {
-                int firstPosition = position;
-                for (int i = 0; i < position; i++) {
-                    if (currentLetter.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
-                        firstPosition = i;
-                        break;
-                    }
-                }
+                int firstPosition = StringUtils.firstIndexOfInitial(dataList, position, currentLetter, EntPersonnelVo::getPinYin);
                 letterPositions.put(currentLetter, firstPosition);
                 viewHolder.groupLayout.setVisibility(firstPosition == position ? View.VISIBLE : View.GONE);
                 viewHolder.groupLetterView.setText(currentLetter);

@@ -61,13 +61,7 @@ public class ServiceEntListAdapter extends CustomAdapter<ServiceEntListVo, Servi
             // The earliest row in the list with a letter claims the header. Later rows with the same
             // letter hide theirs.
             if (!firstLetterPositions.containsKey(firstLetter)) {
-                int firstPos = posInList;
-                for (int i = 0; i < posInList; i++) {
-                    if (firstLetter.equals(String.valueOf(StringUtils.filterFtirstChar(getDataByPosition(i).getPinYin())).toUpperCase())) {
-                        firstPos = i;
-                        break;
-                    }
-                }
+                int firstPos = StringUtils.firstIndexOfInitial(getDataList(), posInList, firstLetter, ServiceEntListVo::getPinYin);
                 firstLetterPositions.put(firstLetter, firstPos);
             }
             // The Integer from the map is unboxed, so this compares values, not references.

@@ -85,13 +85,7 @@ public class SelectContactAdapter extends EasyAdapter<PhoneContact, SelectContac
 			}
 		} else {
 			// The listed rows are the same database records, so their pinyin is the one read above.
-			int firstPosition = position;
-			for (int i = 0; i < position; i++) {
-				if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
-					firstPosition = i;
-					break;
-				}
-			}
+			int firstPosition = StringUtils.firstIndexOfInitial(dataList, position, currentPinYin, PhoneContact::getPinYin);
 			firstPYMap.put(currentPinYin, firstPosition);
 
 			vh.groupLayout.setVisibility(firstPosition == position ? View.VISIBLE : View.GONE);

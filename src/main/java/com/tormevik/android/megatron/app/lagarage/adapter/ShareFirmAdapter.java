@@ -113,13 +113,7 @@ public class ShareFirmAdapter extends BaseAdapter {
 				viewHolder.groupLayout.setVisibility(View.GONE);
 			}
 		} else {
-			int firstPosition = position;
-			for (int i = 0; i < position; i++) {
-				if (currentPinYin.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
-					firstPosition = i;
-					break;
-				}
-			}
+			int firstPosition = StringUtils.firstIndexOfInitial(dataList, position, currentPinYin, EntCoopInfo::getPinYin);
 			firstPYMap.put(currentPinYin, firstPosition);
 
 			viewHolder.groupLayout.setVisibility(firstPosition == position ? View.VISIBLE : View.GONE);

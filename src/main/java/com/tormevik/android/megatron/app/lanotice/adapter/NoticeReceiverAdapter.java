@@ -43,13 +43,7 @@ public class NoticeReceiverAdapter extends EasyAdapter<NoticeReceiver, NoticeRec
      */
     private void bindGroupHeader(Map<String, Integer> map, String groupName, View headerLayout, TextView tvHeader, int position) {
         if (!map.containsKey(groupName)) {
-            int firstPosition = position;
-            for (int i = 0; i < position; i++) {
-                if (groupName.equals(String.valueOf(StringUtils.filterFtirstChar(dataList.get(i).getPinYin())).toUpperCase())) {
-                    firstPosition = i;
-                    break;
-                }
-            }
+            int firstPosition = StringUtils.firstIndexOfInitial(dataList, position, groupName, NoticeReceiver::getPinYin);
             firstPYPositions.put(groupName, firstPosition);
         }
 
