@@ -220,10 +220,10 @@ public class ClientDetailsBaseFragment extends CommonFragment {
 
         // Dashes are stripped from the region before the address is appended, e.g. region "A-B"
         // and address "X" give "ABX".
-        String registeredAddress = StringUtils.isEmptyByString(customerDetails.getRegisteredRegion()).replaceAll("-","") + customerDetails.getRegisteredAddress();
+        String registeredAddress = StringUtils.isEmptyByString(customerDetails.getRegisteredRegion()).replaceAll("-","") + (customerDetails.getRegisteredAddress() == null ? "" : customerDetails.getRegisteredAddress());
         StringUtils.drawEmptyText(registeredAddressText,registeredAddress);
 
-        String mailAddress = StringUtils.isEmptyByString(customerDetails.getMailRegion()).replaceAll("-","") + customerDetails.getMailAddress();
+        String mailAddress = StringUtils.isEmptyByString(customerDetails.getMailRegion()).replaceAll("-","") + (customerDetails.getMailAddress() == null ? "" : customerDetails.getMailAddress());
         StringUtils.drawEmptyText(mailAddressText,mailAddress);
         StringUtils.drawEmptyText(remarkText,customerDetails.getRemarks());
 
