@@ -212,6 +212,7 @@ public class ClientDetailsDeliverFragment extends CommonFragment {
                 }
             } else {
                 if (pageIndex == DEF_PAGE_INDEX) {
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
