@@ -108,6 +108,7 @@ public class ClientDetailsReceivingFragment extends CommonFragment{
 
         if (requestPage == DEF_PAGE_INDEX) {
             addressList.clear();
+            refreshLayout.setEnableLoadMore(true);
         }
         // A null page counts as empty, so the size checks below still hold.
         if (data == null) {
