@@ -345,6 +345,9 @@ public class DrivingBehaviorDetailsActivity extends CommonFragmentActivity {
     // ==================== 数据加载 ====================
 
     private void loadStatistics() {
+        if (alarmDto == null) {
+            return;
+        }
         // The statistics cover every classification, so the filter is cleared first. The person
         // name is also cleared, which is why the title is set in initData before this call.
         alarmDto.setBehavioralClassification(null);
