@@ -627,6 +627,10 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                                    processLayout.setVisibility(View.VISIBLE);
                                    processId = oaProcessVO.getProcessId();
                                    setProcessList(oaProcessVO.getProcess());
+                               } else {
+                                   processId = null;
+                                   processList.clear();
+                                   personListAdapter.notifyDataSetChanged();
                                }
                            }
 
