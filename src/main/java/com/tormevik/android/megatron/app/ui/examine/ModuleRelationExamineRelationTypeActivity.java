@@ -311,10 +311,10 @@ public class ModuleRelationExamineRelationTypeActivity extends CommonActivity {
      * @param groupKey 当前选择的审批字段类别key
      */
     private boolean exceedsSelectLimit(String groupKey) {
-        // Counting starts from the number of selected group keys, then adds each not-yet-selected
-        // detail of the first group of this type. For example, 2 keys plus 5 unselected details
-        // gives 7, within the limit of 20.
-        int num = selectedGroupSet.size();
+        // Counting starts from the number of selected details, then adds each not-yet-selected
+        // detail of the first group of this type. For example, 2 selected details plus 5 unselected
+        // details gives 7, within the limit of 20.
+        int num = selectedExamineOrderSet.size();
         if(StringUtils.isNotEmpty(groupKey)){
             for (ExamineTemplateListVO listVO : templateList) {
                 if(groupKey.equals(listVO.getType())){
