@@ -42,7 +42,9 @@ public class ModuleSuiteCreateOrderFiledActivity extends CommonFragmentActivity 
         // container; this activity itself only sets the title.
         ModuleSuiteCreateOrderFragment fragment = ModuleSuiteCreateOrderFragment.newInstance();
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.lltFragment, fragment).commit();
+        if (fragmentManager.findFragmentById(R.id.lltFragment) == null) {
+            fragmentManager.beginTransaction().add(R.id.lltFragment, fragment).commit();
+        }
     }
 
     public void btnBarBack_Click(View v) {
