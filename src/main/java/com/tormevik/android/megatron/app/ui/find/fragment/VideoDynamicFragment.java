@@ -324,12 +324,16 @@ public class VideoDynamicFragment extends CommonFragment {
             landscapeContentLayout.setVisibility(View.GONE);
             // The tap listener is attached only in landscape. In portrait, taps on the player get
             // no control toggling from this page.
-            videoFragment.setExternalOperateClickListener(null);
+            if (videoFragment != null) {
+                videoFragment.setExternalOperateClickListener(null);
+            }
             cancelHideTimer();
         } else {//横屏
             portraitContentLayout.setVisibility(View.GONE);
             landscapeContentLayout.setVisibility(View.VISIBLE);
-            videoFragment.setExternalOperateClickListener(externalClickListener);
+            if (videoFragment != null) {
+                videoFragment.setExternalOperateClickListener(externalClickListener);
+            }
             scheduleHideControls();
         }
 
