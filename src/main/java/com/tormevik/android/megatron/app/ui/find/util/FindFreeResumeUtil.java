@@ -139,6 +139,8 @@ public class FindFreeResumeUtil {
                                     verifyResumeExceeded(activity, callBack, resumeId, loadingDialog);
                                 }
                             }
+                        } else if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
 
                     }
