@@ -130,7 +130,11 @@ public class FindUtil {
                 // Drops the label that overflowed and tries the ellipsis in its place.
                 containerWidth = containerWidth - labelWidth + measureLabelWidth(context, ELLIPSIS);
                 if (containerWidth > maxWidthPx) {
-                    labelListTemp.set(labelListTemp.size() - 1, ELLIPSIS);
+                    if (labelListTemp.size() > 0) {
+                        labelListTemp.set(labelListTemp.size() - 1, ELLIPSIS);
+                    } else {
+                        labelListTemp.add(labelList.get(i));
+                    }
                 } else {
                     // If the very first label is too wide but the ellipsis fits, the whole first
                     // label is kept rather than showing "..." alone.
