@@ -35,13 +35,17 @@ public class ResumePrivacyUtil {
 
             if (showPrivacy.contains("1")) {
                 privacyVO.setShowDriverEducation(true); //驾驶证件资料
-            } else if (showPrivacy.contains("2")) {
+            }
+            if (showPrivacy.contains("2")) {
                 privacyVO.setShowIntentionStatus(true); //意向状态
-            } else if (showPrivacy.contains("3")) {
+            }
+            if (showPrivacy.contains("3")) {
                 privacyVO.setShowWorkExperience(true); //工作经验
-            } else if (showPrivacy.contains("4")) {
+            }
+            if (showPrivacy.contains("4")) {
                 privacyVO.setShowEducationExperience(true); //教育经验（学历资料）
-            } else if (showPrivacy.contains("5")) {
+            }
+            if (showPrivacy.contains("5")) {
                 privacyVO.setShowCertificate(true); //认证
             }
         }
