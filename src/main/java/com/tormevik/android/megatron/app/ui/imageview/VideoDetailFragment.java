@@ -72,7 +72,7 @@ public class VideoDetailFragment extends LazyFragment {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (isInited()) {
+        if (isInited() && getUserVisibleHint()) {
             if (videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED
                     || videoView.getCurrentPlayState() == VideoView.STATE_ERROR) {
                 controller.replay();
