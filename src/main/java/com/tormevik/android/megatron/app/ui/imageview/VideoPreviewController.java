@@ -153,7 +153,7 @@ public class VideoPreviewController extends GestureVideoController implements Vi
         // be toggled.
         this.playState = playState;
         // This first switch only drives the loading layout. Once BUFFERING sets the flag, the
-        // layout stays visible through ERROR, PREPARED, PLAYING and PAUSED until BUFFERED clears
+        // layout stays visible through PREPARED, PLAYING and PAUSED until BUFFERED or ERROR clears
         // it. IDLE and PLAYBACK_COMPLETED hide it without touching the flag.
         switch (playState) {
             case VideoView.STATE_IDLE:
@@ -171,7 +171,7 @@ public class VideoPreviewController extends GestureVideoController implements Vi
             case VideoView.STATE_PLAYING:
             case VideoView.STATE_PAUSED:
             case VideoView.STATE_BUFFERED:
-                if (playState == VideoView.STATE_BUFFERED) {
+                if (playState == VideoView.STATE_BUFFERED || playState == VideoView.STATE_ERROR) {
                     buffering = false;
                 }
                 if (!buffering) {
