@@ -769,6 +769,8 @@ public class AddLineActivity extends CommonActivity {
                 // The line has already been created at this point. On this failure the screen
                 // stays open and no UpdateLineEvent is posted.
                 showMessage(responseData.getMessage());
+
+                getLoadDialog().dismiss();
             }
         });
     }
