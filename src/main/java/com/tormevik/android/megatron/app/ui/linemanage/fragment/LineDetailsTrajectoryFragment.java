@@ -38,7 +38,7 @@ public class LineDetailsTrajectoryFragment extends CommonFragment {
     private int paddingBottom;
 
     /**
-     * The list is created here and filled once from the arguments. It is never replaced, so the
+     * The list is created here and refilled from the arguments each time the view is created. It is never replaced, so the
      * click handler and the first draw share it.
      */
     public LineDetailsTrajectoryFragment() {
@@ -78,6 +78,7 @@ public class LineDetailsTrajectoryFragment extends CommonFragment {
             // This expects the ArrayList stored by newInstance. A null or empty list leaves
             // trajectories empty.
             ArrayList<LineTrajectoryListVO> list = (ArrayList<LineTrajectoryListVO>) bundle.getSerializable("trajectoryList");
+            trajectories.clear();
             if (ListUtil.isNotNullList(list)) {
                 trajectories.addAll(list);
             }
