@@ -135,7 +135,10 @@ public class RequestTencentAuthRelatedInterfaceActivity extends CommonActivity {
                         }
                         // Must be assigned before dismiss, because the dismiss listener reads it
                         // to decide whether to post the event.
-                        loginResult = new Gson().toJson(resultData.getData());
+                        JsonElement data = resultData.getData();
+                        if (data != null && !data.isJsonNull()) {
+                            loginResult = new Gson().toJson(data);
+                        }
                         getLoadDialog().dismiss();
                     }
 
