@@ -75,6 +75,11 @@ public class QRCodeScanActivity extends Activity {
      */
     private boolean isActive = false;
 
+    /**
+     * True between onStart and onStop, so the permission callback can start a preview created late.
+     */
+    private boolean isStarted = false;
+
     private void findViews() {
         rootFrame = findViewById(R.id.fltRootView);
         titleLayout = findViewById(R.id.rltTitle);
@@ -216,6 +221,11 @@ public class QRCodeScanActivity extends Activity {
             public void onPermissionGranted() {
                 rootFrame.setBackgroundColor(Color.TRANSPARENT);
                 initScanView(savedInstanceState);
+                // When permission arrives after onStart, onStart skipped the preview because
+                // remoteView was null, so it is started here.
+                if (isStarted) {
+                    remoteView.onStart();
+                }
                 // When permission arrives after onResume, onResume skipped the preview because
                 // remoteView was null, so it is resumed here.
                 if (isActive) {
@@ -356,6 +366,7 @@ public class QRCodeScanActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        isStarted = true;
         if (remoteView != null) {
             remoteView.onStart();
         }
@@ -364,6 +375,7 @@ public class QRCodeScanActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        isStarted = false;
         if (remoteView != null) {
             remoteView.onStop();
         }
