@@ -306,7 +306,7 @@ public class TrafficPersuasionMapActivity extends CommonActivity implements AMap
         if(radius <= 0) return;
         aMap.addCircle(new CircleOptions()
                 .center(new LatLng(lat, lng))
-                .radius(200)
+                .radius(radius)
                 .fillColor(QMUIColorHelper.setColorAlpha(getResources().getColor(R.color.colorPrimary), 0.22f))
                 .strokeColor(getResources().getColor(R.color.colorPrimary))
                 .strokeWidth(1));
