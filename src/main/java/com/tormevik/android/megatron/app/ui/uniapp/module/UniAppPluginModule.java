@@ -1023,9 +1023,9 @@ public class UniAppPluginModule extends UniAppBaseModule {
     }
 
     /**
-     * Shared by the poll loop and the method that starts it. Any exit path in the loop clears
-     * isRefreshTokenRunning, and startRefreshTokenTimeMillis is the zero point for the 5000 ms
-     * limit.
+     * Set by the method that starts a poll. Each poll task holds its own fields of the same
+     * names. Any exit path in its loop clears its isRefreshTokenRunning, and its
+     * startRefreshTokenTimeMillis is the zero point for the 5000 ms limit.
      */
     private volatile boolean isRefreshTokenRunning = false;
     private volatile long startRefreshTokenTimeMillis = 0;
@@ -1063,13 +1063,18 @@ public class UniAppPluginModule extends UniAppBaseModule {
                     getContext().getApplicationContext().sendBroadcast(intent);
                     //启动子线程轮询，判断当前accessToken和之前的accessToken是不是一样的，若不相同，则表示刷新token成功
                     isRefreshTokenRunning = true;
-                    // Both fields must be set before the task is submitted, because the loop
-                    // checks the flag on its first pass and measures elapsed time from this value.
+                    // The task takes its own flag and start time when it is created, so the loop
+                    // measures elapsed time from its own value.
                     startRefreshTokenTimeMillis = System.currentTimeMillis();
                     // A new single-thread executor is made for every refresh call. The task shuts
                     // it down itself at the end of run().
                     ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                     scheduledExecutorService.submit(new Runnable() {
+                        // Per-task state, so another refresh call cannot change it while this
+                        // task is polling.
+                        private volatile boolean isRefreshTokenRunning = true;
+                        private final long startRefreshTokenTimeMillis = System.currentTimeMillis();
+
                         @Override
                         public void run() {
                             String newAccessToken = null;
