@@ -52,7 +52,9 @@ public class AuthorityUtil {
      * server.
      */
     private static void clearAll(Context context) {
-        authorityCodeCache.clear();
+        synchronized (authorityCodeCache) {
+            authorityCodeCache.clear();
+        }
         MMKVHelper.removeAll(TAG);
         EntMenuButtonAuthorityDao dao = new EntMenuButtonAuthorityDao(context);
         dao.deleteAll();
@@ -81,9 +83,11 @@ public class AuthorityUtil {
 
     private static List<String> findUncachedCodes(@NonNull String... codes) {
         List<String> uncachedCodes = new ArrayList<>();
-        for (String code : codes) {
-            if (!authorityCodeCache.contains(code))
-                uncachedCodes.add(code);
+        synchronized (authorityCodeCache) {
+            for (String code : codes) {
+                if (!authorityCodeCache.contains(code))
+                    uncachedCodes.add(code);
+            }
         }
         return uncachedCodes;
     }
@@ -107,8 +111,10 @@ public class AuthorityUtil {
             public void run() {
                 List<EntMenuButtonAuthority> f_authorities = new EntMenuButtonAuthorityDao(context).getListByCodeCodeList(uncached);
                 if (ListUtil.isNotNullList(f_authorities)) {
-                    for (EntMenuButtonAuthority f_authority : f_authorities) {
-                        authorityCodeCache.add(f_authority.getCode());
+                    synchronized (authorityCodeCache) {
+                        for (EntMenuButtonAuthority f_authority : f_authorities) {
+                            authorityCodeCache.add(f_authority.getCode());
+                        }
                     }
                 }
                 // The callback is posted to the main thread because the database read ran on the
@@ -145,7 +151,9 @@ public class AuthorityUtil {
     public static boolean isHasAuthority(@NonNull String code) {
         // Reads the memory cache only, so a code that is granted in the database but not loaded
         // yet returns false.
-        return authorityCodeCache.contains(code);
+        synchronized (authorityCodeCache) {
+            return authorityCodeCache.contains(code);
+        }
     }
 
     /**
@@ -185,8 +193,10 @@ public class AuthorityUtil {
         }
         List<EntMenuButtonAuthority> authorities = new EntMenuButtonAuthorityDao(context).getListByCodeCodeList(Arrays.asList(codes));
         if (ListUtil.isNotNullList(authorities)) {
-            for (EntMenuButtonAuthority authority : authorities) {
-                authorityCodeCache.add(authority.getCode());
+            synchronized (authorityCodeCache) {
+                for (EntMenuButtonAuthority authority : authorities) {
+                    authorityCodeCache.add(authority.getCode());
+                }
             }
             return true;
         }
@@ -237,8 +247,10 @@ public class AuthorityUtil {
             public void run() {
                 List<EntMenuButtonAuthority> f_authorities = new EntMenuButtonAuthorityDao(context).getListByCodeCodeList(Arrays.asList(codes));
                 if (ListUtil.isNotNullList(f_authorities)) {
-                    for (EntMenuButtonAuthority f_authority : f_authorities) {
-                        authorityCodeCache.add(f_authority.getCode());
+                    synchronized (authorityCodeCache) {
+                        for (EntMenuButtonAuthority f_authority : f_authorities) {
+                            authorityCodeCache.add(f_authority.getCode());
+                        }
                     }
                 }
                 // Any row returned means at least one of the codes is granted.
@@ -279,9 +291,11 @@ public class AuthorityUtil {
      * 快速缓存判断：只要命中缓存中的任意一个权限码就视为有权限
      */
     private static boolean hasAnyCached(@NonNull String... codes) {
-        for (String code : codes) {
-            if (authorityCodeCache.contains(code))
-                return true;
+        synchronized (authorityCodeCache) {
+            for (String code : codes) {
+                if (authorityCodeCache.contains(code))
+                    return true;
+            }
         }
         return false;
     }
@@ -293,10 +307,11 @@ public class AuthorityUtil {
 
             @Override
             public void onFailure(TormevikBase<List<EntMenuButtonAuthority>> callbackBase) {
-                // A failed request still goes through storeAuthorityData. That writes the marker
-                // even when the data is empty, so later checks deny every code until the session
-                // values change.
-                storeAuthorityData(context, callbackBase.getData(), callBack);
+                // A failed request clears stale data but writes no marker, so the next check
+                // asks the server again.
+                clearAuthority(context);
+                if (callBack != null)
+                    callBack.onFinish();
             }
 
             @Override
