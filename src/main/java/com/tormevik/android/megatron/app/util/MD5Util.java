@@ -53,7 +53,7 @@ public class MD5Util {
 	/**
 	 * 生成MD5码
 	 */
-	public static String md5(String s) {
+	public static synchronized String md5(String s) {
 		try {
 			byte[] bytes = messageDigest.digest(s.getBytes("UTF_8"));
 			StringBuilder ret = new StringBuilder();
@@ -70,7 +70,7 @@ public class MD5Util {
 		}
 	}
 
-	public static String md5By32(String plainText) {
+	public static synchronized String md5By32(String plainText) {
 		char[] chars = plainText.toCharArray();
 		byte[] bytes = new byte[chars.length];
 		for (int i = 0; i < chars.length; i++) {
