@@ -181,7 +181,7 @@ public class PictureUtil {
 	    * @return
 	    */
 	public static Bitmap compressImage(Bitmap image, int maxSize) {  
-        // Quality starts at 80 and drops each pass until the encoded size fits. Bigger overshoots
+        // Quality starts at 80 and drops each pass until the encoded size fits or quality reaches 0. Bigger overshoots
         // take bigger steps: ratio over 10 subtracts 35, over 5 subtracts 25, otherwise 10.
         // Example: 900 KB against 100 gives ratio 9, so quality becomes 55.
         int options = 80;  
@@ -192,7 +192,7 @@ public class PictureUtil {
           
         int count = 0;
         Log.d(TAG, "原始大小:" + beforeCompressSize);
-        while(beforeCompressSize > maxSize) {
+        while(beforeCompressSize > maxSize && options > 0) {
             
         	int scale_rate =  beforeCompressSize / maxSize;
             
@@ -203,7 +203,7 @@ public class PictureUtil {
             	reduce_rate = 25;
             }  
             
-            options = options - reduce_rate;  
+            options = Math.max(options - reduce_rate, 0);  
             baos.reset();  
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);  
                       
