@@ -37,8 +37,9 @@ public class TextViewUtils {
 				float lineWidth = 0;
 				for (int i = 0; i < rawLine.length(); i++) {
 					char ch = rawLine.charAt(i);
-					lineWidth += paint.measureText(String.valueOf(ch));
-					if (lineWidth <= width) {
+					float chWidth = paint.measureText(String.valueOf(ch));
+					lineWidth += chWidth;
+					if (lineWidth <= width || lineWidth == chWidth) {
 						sb.append(ch);
 					} else {
 						sb.append("\n");
