@@ -40,12 +40,13 @@ public class IknowDialog {
 		 iknowdialog.setCanceledOnTouchOutside(false);// 不可以点击外部取消
 		 iknowdialog.getWindow().setContentView(dialog_view, new RelativeLayout.LayoutParams(
 				 RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));// 设置布局
+		final Dialog shownDialog = iknowdialog;
 		btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// Dismisses only; this overload takes no callback.
-				iknowdialog.dismiss();
+				shownDialog.dismiss();
 			}
 		});
 		 return iknowdialog;
@@ -92,13 +93,14 @@ public class IknowDialog {
 		 iknowdialog.setCanceledOnTouchOutside(false);// 不可以点击外部取消
 		 iknowdialog.getWindow().setContentView(dialog_view, new RelativeLayout.LayoutParams(
 				 RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));// 设置布局
+		final Dialog shownDialog = iknowdialog;
 		btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// Dismisses first and then runs the callback. A null callback means the button
 				// only dismisses.
-				iknowdialog.dismiss();
+				shownDialog.dismiss();
 				if(onClickCallBack!=null){
 					onClickCallBack.onExecMethed();
 				}
