@@ -64,7 +64,9 @@ public class VideoView extends FrameLayout {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // The engine only gets a surface once the texture is available.
-                engine.setSurface(new Surface(surface));
+                if (engine != null) {
+                    engine.setSurface(new Surface(surface));
+                }
             }
 
             @Override
