@@ -27,9 +27,8 @@ public class TranslationHttpRequest {
 
     private static final String TAG = "TranslationHttpRequest";
     /**
-     * Allows at most 5 running and 3 queued tasks. With the default handler, a ninth concurrent
-     * translate makes submit throw RejectedExecutionException on the caller's thread, and no
-     * callback runs.
+     * The queue has no bound, so at most 3 tasks run at once and later translate calls wait in the
+     * queue instead of being rejected.
      */
     private final ThreadPoolExecutor threadPoolExecutor =
             new ThreadPoolExecutor(
@@ -37,7 +36,7 @@ public class TranslationHttpRequest {
                     5,
                     60L,
                     TimeUnit.SECONDS,
-                    new LinkedBlockingQueue(3),
+                    new LinkedBlockingQueue(),
                     ExecutorFactory.threadFactory("translationRequest"));
 
     // 生成最多4位的随机数
