@@ -239,9 +239,9 @@ public class ClientDetailsBaseFragment extends CommonFragment{
 		bindOptionalText(clientDetailsVO.getFax(), faxText, faxIcon, false);
 		// The region has every "-" removed and is prefixed to the address with no separator.
 		String registeredAddressRegion = StringUtils.isEmptyByString(clientDetailsVO.getRegisteredRegion()).replaceAll("-","");
-		StringUtils.drawEmptyText(registeredAddressText, registeredAddressRegion+clientDetailsVO.getRegisteredAddress()); //注册地址
+		StringUtils.drawEmptyText(registeredAddressText, registeredAddressRegion+StringUtils.isEmptyByString(clientDetailsVO.getRegisteredAddress())); //注册地址
 		String mailAddressRegion = StringUtils.isEmptyByString(clientDetailsVO.getMailRegion()).replaceAll("-","");
-		StringUtils.drawEmptyText(mailAddressText, mailAddressRegion+clientDetailsVO.getMailAddress());
+		StringUtils.drawEmptyText(mailAddressText, mailAddressRegion+StringUtils.isEmptyByString(clientDetailsVO.getMailAddress()));
 		StringUtils.drawEmptyText(remarkText, clientDetailsVO.getRemarks());
 
 		// The principal phone row is hidden only when both name and phone are empty. If either is
