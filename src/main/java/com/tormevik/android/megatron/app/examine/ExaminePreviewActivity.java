@@ -486,12 +486,16 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                     @Override
                     public void onSuccess(TormevikBase<OAProcessVO> tormevikBase) {
                         OAProcessVO processVO = tormevikBase.getData();
-                        // A missing or empty process leaves the process layout hidden and the
-                        // previous nodes in place.
+                        // A missing or empty process clears the previous department's nodes,
+                        // so checkParams reports the process error.
                         if (processVO != null && processVO.getProcess() != null && processVO.getProcess().size() > 0) {
                             processLayout.setVisibility(View.VISIBLE);
                             processId = processVO.getProcessId();
                             loadProcessList(processVO.getProcess());
+                        } else {
+                            processId = null;
+                            processList.clear();
+                            processAdapter.notifyDataSetChanged();
                         }
                     }
 
