@@ -353,7 +353,7 @@ public class ExamineSetEditExaminePersonActivity extends CommonActivity {
 
         ExamineSetApprovalNodeVO approvalNodeVO = examineSetDTO.getApprovalPersonList().get(nodeIndex);
         // Any value other than 1 is loaded as supervisor-level approval.
-        examineType = approvalNodeVO.getExamineType();
+        examineType = approvalNodeVO.getExamineType() == 1 ? 1 : 2;
         if (examineType == 1) {
             rbToPerson.setChecked(true);
             if (approvalNodeVO.getExaminePersons() != null) {
