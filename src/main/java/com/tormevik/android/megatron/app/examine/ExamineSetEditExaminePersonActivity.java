@@ -380,7 +380,7 @@ public class ExamineSetEditExaminePersonActivity extends CommonActivity {
 
         ExamineSetApprovalNodeVO nodeVO = examineSetDTO.getApprovalPersonList().get(nodeIndex);
 
-        examineType = nodeVO.getExamineType();
+        examineType = nodeVO.getExamineType() == 1 ? 1 : 2;
         if (examineType == 1){
             // The checked-change listener is bound only after loading, so this does not fire it;
             // that is why refreshTypeLayout is called by hand at the end of this method.
