@@ -460,8 +460,8 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
             ModuleNumberInputVO inputVO = object.getModuleNumberInputVO();
             String value = object.getValue();
             // The same input can appear several times in a formula, and only its first non-empty
-            // occurrence is sent. Blank values are left out.
-            if (StringUtils.isNotEmpty(value) && !containsNumInputKey(inputVO.getNumInputKey(), examineValueList)) {
+            // occurrence is sent. Blank values and operands with no linked input are left out.
+            if (inputVO != null && StringUtils.isNotEmpty(value) && !containsNumInputKey(inputVO.getNumInputKey(), examineValueList)) {
                 ExamineValueDTO valueDTO = new ExamineValueDTO();
                 valueDTO.setType(inputVO.getType());
                 if (StringUtils.isNotEmpty(inputVO.getUnit())) {
