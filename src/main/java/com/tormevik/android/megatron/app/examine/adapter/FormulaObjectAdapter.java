@@ -51,6 +51,10 @@ public class FormulaObjectAdapter extends CustomAdapter<FormulaObjectVO, Formula
 		int position = holder.getAdapterPosition();
 		FormulaObjectVO formulaObjectVO = getDataList().get(position);
 		ModuleNumberInputVO inputVO = formulaObjectVO.getModuleNumberInputVO();
+		// An operand whose number input is not in the form shows as an untitled row.
+		if(inputVO == null){
+			inputVO = new ModuleNumberInputVO();
+		}
 		holder.titleView.setText(inputVO.getTitle());
 		// The hint casts context to Activity, so this adapter must be built with an Activity
 		// context.
