@@ -870,8 +870,9 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
         for (FormulaObjectVO obj : formulaObjects) {
             ModuleNumberInputVO moduleNumber = obj.getModuleNumberInputVO();
             String result = obj.getValue();
-            // 算式中含有多次相同元素的情况下只提交第一组数据
-            if (StringUtils.isNotEmpty(result) && !containsNumInputKey(moduleNumber.getNumInputKey(), customInfo)) {
+            // 算式中含有多次相同元素的情况下只提交第一组数据. An operand with no linked number input
+            // is not sent.
+            if (moduleNumber != null && StringUtils.isNotEmpty(result) && !containsNumInputKey(moduleNumber.getNumInputKey(), customInfo)) {
                 ExamineValueDTO vlaueVO = new ExamineValueDTO();
                 vlaueVO.setType(moduleNumber.getType());
                 if (StringUtils.isNotEmpty(moduleNumber.getUnit())) {
