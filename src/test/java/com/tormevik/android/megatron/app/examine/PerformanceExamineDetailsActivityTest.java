@@ -121,4 +121,31 @@ public class PerformanceExamineDetailsActivityTest {
         LoggedInBackend.idleUntil("its appraisal form shows", commit::isShown);
         assertNull(LoggedInBackend.findText(activity.getWindow().getDecorView(), "总分"));
     }
+
+    /** A formula naming a score the form no longer has: the appraisal form opens, and the score typed is sent with 提交. */
+    @Test
+    public void aFormulaWithAMissingScoreStillSendsTheTypedScore() throws Exception {
+        backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
+        backend.route("/workflow/api/examine/assessment/process/info", "{\"processId\":\"PR1\",\"applyName\":\"李四\","
+                + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}");
+        backend.route("/workflow/api/examine/custom/list", "{\"custom\":[{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"max\":100},"
+                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1,1,k9\"}],\"required\":0,\"optionMax\":200}");
+        backend.route("/workflow/api/examine/operate", "null");
+        backend.route("/workflow/api/examine/assessment/get/next", "null");
+        AppRouterTool.goToPerformanceExamineDetailsActivity(backend.app, "X1");
+        PerformanceExamineDetailsActivity activity = Robolectric.buildActivity(PerformanceExamineDetailsActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        View assess = activity.findViewById(R.id.btnAssess);
+        View commit = activity.findViewById(R.id.btnCommit);
+        LoggedInBackend.idleUntil("考核 is offered", assess::isShown);
+        assess.performClick();
+        LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
+        RecyclerView scores = activity.findViewById(R.id.rcyFormula);
+        ((EditText) scores.getChildAt(0).findViewById(R.id.edtValue)).setText("80");
+        ((EditText) scores.getChildAt(1).findViewById(R.id.edtValue)).setText("5");
+        commit.performClick();
+
+        String sent = backend.takeRequest("/workflow/api/examine/operate").getBody().readUtf8();
+        assertTrue(sent, sent.contains("\"title\":\"业绩\"") && sent.contains("\"value\":\"80\""));
+    }
 }
