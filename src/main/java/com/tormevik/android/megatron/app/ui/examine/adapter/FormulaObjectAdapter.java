@@ -55,6 +55,10 @@ public class FormulaObjectAdapter extends CustomAdapter<FormulaObjectVO, Formula
         final int adapterPosition = holder.getAdapterPosition();
         FormulaObjectVO formulaObjectVO = getDataList().get(adapterPosition);
         ModuleNumberInputVO moduleNumberInputVO = formulaObjectVO.getModuleNumberInputVO();
+        // An operand whose number input is not in the form shows as an untitled row.
+        if (moduleNumberInputVO == null) {
+            moduleNumberInputVO = new ModuleNumberInputVO();
+        }
         holder.titleView.setText(moduleNumberInputVO.getTitle());
         EditTextUtils.OnMaxValueListener maxValueListener = new EditTextUtils.OnMaxValueListener() {
             @Override
