@@ -178,7 +178,7 @@ public class VideoDynamicFragment extends CommonFragment {
             landscapeContent.setVisibility(View.GONE);
             // In portrait the player gets no external tap listener, so taps on the video cannot
             // toggle the landscape controls. The hide timer is also stopped.
-            videoPlayFragment.setExternalOperateClickListener(null);
+            if (videoPlayFragment != null) videoPlayFragment.setExternalOperateClickListener(null);
             cancelHideTimer();
         } else {
             portraitContentLayout.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class VideoDynamicFragment extends CommonFragment {
             // In landscape, taps on the video go to externalOperateClickListener. That listener is
             // built in bindListener during onCreateView, before the first onResume calls this
             // method.
-            videoPlayFragment.setExternalOperateClickListener(externalOperateClickListener);
+            if (videoPlayFragment != null) videoPlayFragment.setExternalOperateClickListener(externalOperateClickListener);
             scheduleHideControls();
         }
         // Every orientation update starts with the controls shown. In landscape this also clears
