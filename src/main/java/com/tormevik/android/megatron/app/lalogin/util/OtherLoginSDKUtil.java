@@ -90,9 +90,8 @@ public class OtherLoginSDKUtil {
      * @return 协议文本
      */
     public static String autoSplitText(TextView textView) {
-        // Call this after layout, so getWidth() is the real width. The usable width must be larger
-        // than any single character, because a character that doesn't fit is measured again on a
-        // fresh line.
+        // Call this after layout, so getWidth() is the real width. A character wider than the
+        // usable width stays alone on its own line.
         final String rawText = textView.getText().toString(); // 原始文本
         final Paint tvPaint = textView.getPaint(); // paint，包含字体等信息
         final float tvWidth = textView.getWidth() - textView.getPaddingLeft()
@@ -112,8 +111,9 @@ public class OtherLoginSDKUtil {
                 // A surrogate pair is measured as two halves.
                 for (int cnt = 0; cnt != rawTextLine.length(); ++cnt) {
                     char ch = rawTextLine.charAt(cnt);
-                    lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= tvWidth) {
+                    float charWidth = tvPaint.measureText(String.valueOf(ch));
+                    lineWidth += charWidth;
+                    if (lineWidth <= tvWidth || lineWidth == charWidth) {
                         sbNewText.append(ch);
                     } else {
                         sbNewText.append("\n");
