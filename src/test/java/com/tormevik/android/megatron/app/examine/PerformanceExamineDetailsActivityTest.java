@@ -49,25 +49,14 @@ public class PerformanceExamineDetailsActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theAppraiserSendsTwoScoresAndAnOpinion() throws Exception {
-        backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
-        backend.route("/workflow/api/examine/assessment/process/info", "{\"processId\":\"PR1\",\"applyName\":\"李四\","
+        PerformanceExamineDetailsActivity activity = openAppraisalForm("{\"processId\":\"PR1\",\"applyName\":\"李四\","
                 + "\"process\":[{\"level\":1,\"nodeName\":\"发起\"},"
-                + "{\"level\":2,\"nodeName\":\"自评\"},{\"level\":3,\"nodeName\":\"考核\"},{\"level\":4,\"nodeName\":\"复核\"}],\"buttonVO\":{\"examine\":true}}");
-        backend.route("/workflow/api/examine/custom/list", "{\"custom\":["
+                + "{\"level\":2,\"nodeName\":\"自评\"},{\"level\":3,\"nodeName\":\"考核\"},{\"level\":4,\"nodeName\":\"复核\"}],\"buttonVO\":{\"examine\":true}}",
+                "{\"custom\":["
                 + "{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"required\":1,\"isInteger\":1,\"max\":100},"
                 + "{\"type\":2,\"title\":\"态度\",\"numInputKey\":\"k2\",\"required\":1,\"isInteger\":1,\"max\":100},"
-                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1,1,k2\"}],\"required\":1,\"optionMax\":200}");
-        backend.route("/workflow/api/examine/operate", "null");
-        backend.route("/workflow/api/examine/assessment/get/next", "null");
-        AppRouterTool.goToPerformanceExamineDetailsActivity(backend.app, "X1");
-        PerformanceExamineDetailsActivity activity = Robolectric.buildActivity(PerformanceExamineDetailsActivity.class,
-                shadowOf(backend.app).getNextStartedActivity()).setup().get();
-        View assess = activity.findViewById(R.id.btnAssess);
-        LoggedInBackend.idleUntil("考核 is offered", assess::isShown);
-
-        assess.performClick();
+                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1,1,k2\"}],\"required\":1,\"optionMax\":200}", "null");
         View commit = activity.findViewById(R.id.btnCommit);
-        LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the focus and the page scroll that follow 考核
         int[] at = new int[2];
         commit.getLocationOnScreen(at);
@@ -95,21 +84,12 @@ public class PerformanceExamineDetailsActivityTest {
     /** After 提交 the next appraisal opens; its form has no formula, so no 总分 of the one before shows in it. */
     @Test
     public void theNextAppraisalWithoutAFormulaShowsNoOldTotal() throws Exception {
-        backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
-        backend.route("/workflow/api/examine/assessment/process/info", "{\"processId\":\"PR1\",\"applyName\":\"李四\","
-                + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}");
-        backend.route("/workflow/api/examine/custom/list", "{\"custom\":[{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"max\":100},"
-                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1\"}],\"required\":0,\"optionMax\":200}");
-        backend.route("/workflow/api/examine/operate", "null");
-        backend.route("/workflow/api/examine/assessment/get/next", "{\"examineId\":\"X2\",\"processId\":\"PR2\"}");
-        AppRouterTool.goToPerformanceExamineDetailsActivity(backend.app, "X1");
-        PerformanceExamineDetailsActivity activity = Robolectric.buildActivity(PerformanceExamineDetailsActivity.class,
-                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        PerformanceExamineDetailsActivity activity = openAppraisalForm("{\"processId\":\"PR1\",\"applyName\":\"李四\","
+                + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}",
+                "{\"custom\":[{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"max\":100},"
+                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1\"}],\"required\":0,\"optionMax\":200}", "{\"examineId\":\"X2\",\"processId\":\"PR2\"}");
         View assess = activity.findViewById(R.id.btnAssess);
         View commit = activity.findViewById(R.id.btnCommit);
-        LoggedInBackend.idleUntil("考核 is offered", assess::isShown);
-        assess.performClick();
-        LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
         commit.performClick();
         backend.takeRequest("/workflow/api/examine/assessment/get/next");
 
@@ -125,21 +105,11 @@ public class PerformanceExamineDetailsActivityTest {
     /** A formula naming a score the form no longer has: the appraisal form opens, and the score typed is sent with 提交. */
     @Test
     public void aFormulaWithAMissingScoreStillSendsTheTypedScore() throws Exception {
-        backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
-        backend.route("/workflow/api/examine/assessment/process/info", "{\"processId\":\"PR1\",\"applyName\":\"李四\","
-                + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}");
-        backend.route("/workflow/api/examine/custom/list", "{\"custom\":[{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"max\":100},"
-                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1,1,k9\"}],\"required\":0,\"optionMax\":200}");
-        backend.route("/workflow/api/examine/operate", "null");
-        backend.route("/workflow/api/examine/assessment/get/next", "null");
-        AppRouterTool.goToPerformanceExamineDetailsActivity(backend.app, "X1");
-        PerformanceExamineDetailsActivity activity = Robolectric.buildActivity(PerformanceExamineDetailsActivity.class,
-                shadowOf(backend.app).getNextStartedActivity()).setup().get();
-        View assess = activity.findViewById(R.id.btnAssess);
+        PerformanceExamineDetailsActivity activity = openAppraisalForm("{\"processId\":\"PR1\",\"applyName\":\"李四\","
+                + "\"process\":[{\"level\":1,\"nodeName\":\"考核\"}],\"buttonVO\":{\"examine\":true}}",
+                "{\"custom\":[{\"type\":2,\"title\":\"业绩\",\"numInputKey\":\"k1\",\"max\":100},"
+                + "{\"type\":12,\"title\":\"总分\",\"expression\":\"k1,1,k9\"}],\"required\":0,\"optionMax\":200}", "null");
         View commit = activity.findViewById(R.id.btnCommit);
-        LoggedInBackend.idleUntil("考核 is offered", assess::isShown);
-        assess.performClick();
-        LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
         RecyclerView scores = activity.findViewById(R.id.rcyFormula);
         ((EditText) scores.getChildAt(0).findViewById(R.id.edtValue)).setText("80");
         ((EditText) scores.getChildAt(1).findViewById(R.id.edtValue)).setText("5");
@@ -147,5 +117,23 @@ public class PerformanceExamineDetailsActivityTest {
 
         String sent = backend.takeRequest("/workflow/api/examine/operate").getBody().readUtf8();
         assertTrue(sent, sent.contains("\"title\":\"业绩\"") && sent.contains("\"value\":\"80\""));
+    }
+
+    /** Opens the appraisal's details with these answers, taps 考核 and waits for the appraisal form. */
+    private PerformanceExamineDetailsActivity openAppraisalForm(String process, String customList, String next) throws Exception {
+        backend.route("/workflow/api/examine/info", "{\"examineId\":\"X1\",\"title\":\"三月绩效\",\"status\":1}");
+        backend.route("/workflow/api/examine/assessment/process/info", process);
+        backend.route("/workflow/api/examine/custom/list", customList);
+        backend.route("/workflow/api/examine/operate", "null");
+        backend.route("/workflow/api/examine/assessment/get/next", next);
+        AppRouterTool.goToPerformanceExamineDetailsActivity(backend.app, "X1");
+        PerformanceExamineDetailsActivity activity = Robolectric.buildActivity(PerformanceExamineDetailsActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+        View assess = activity.findViewById(R.id.btnAssess);
+        LoggedInBackend.idleUntil("考核 is offered", assess::isShown);
+        assess.performClick();
+        View commit = activity.findViewById(R.id.btnCommit);
+        LoggedInBackend.idleUntil("the appraisal form shows", commit::isShown);
+        return activity;
     }
 }
