@@ -197,7 +197,7 @@ public class EnumUtil {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                String data = (String) adapter.getDataByPosition(position);
+                String data = adapter.getDataByPosition(position);
                 if (selectListener != null) {
                     // The position is passed as well, so equal strings in the list can be told
                     // apart.

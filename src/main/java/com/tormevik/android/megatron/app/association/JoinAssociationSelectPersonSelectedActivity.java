@@ -106,7 +106,7 @@ public class JoinAssociationSelectPersonSelectedActivity extends CommonFragmentA
         personAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View itemView, int position) {
-                JoinAssociationSelectPersonVO item = (JoinAssociationSelectPersonVO) personAdapter.getDataByPosition(position);
+                JoinAssociationSelectPersonVO item = personAdapter.getDataByPosition(position);
                 String carId = item.getPersonId();
                 // Rows whose id is empty cannot be toggled.
                 if (StringUtils.isNotEmpty(carId)) {

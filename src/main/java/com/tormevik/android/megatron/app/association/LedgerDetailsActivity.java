@@ -136,7 +136,7 @@ public class LedgerDetailsActivity extends CommonFragmentActivity {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View itemView, int position) {
-                MemberPayRecordVO record = (MemberPayRecordVO) adapter.getDataByPosition(position);
+                MemberPayRecordVO record = adapter.getDataByPosition(position);
                 // Opens the income detail screen for the tapped record by its memberIncomeId.
                 AppRouterTool.goToIncomeDetailsActivity(activity, record.getMemberIncomeId());
             }

@@ -158,7 +158,7 @@ public class SupplementExtraInfoListActivity extends CommonActivity {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                SimpleExtraInfoVO extraInfo = (SimpleExtraInfoVO) adapter.getDataByPosition(position);
+                SimpleExtraInfoVO extraInfo = adapter.getDataByPosition(position);
                 ApplyAssociationIDVO applyAssociationIDVO = new ApplyAssociationIDVO();
                 applyAssociationIDVO.setAssociationId(associationId);
                 applyAssociationIDVO.setApplyType(applyType);

@@ -189,7 +189,7 @@ public class SelectCarrierEntActivity extends CommonFragmentActivity {
             public void onItemViewClick(View view, int position) {
                 // The cast holds because the fragment is built for EntPartnersVO and owns this
                 // adapter's data.
-                EntPartnersVO partnerVO = (EntPartnersVO) adapter.getDataByPosition(position);
+                EntPartnersVO partnerVO = adapter.getDataByPosition(position);
                 setResultAndFinish(partnerVO);
             }
         });

@@ -67,7 +67,7 @@ public class SelectDeviceViewTrackActivity extends CommonActivity {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                OrderBindDeviceListVO deviceListVO = (OrderBindDeviceListVO) adapter.getDataByPosition(position);
+                OrderBindDeviceListVO deviceListVO = adapter.getDataByPosition(position);
                 OrderUtil.showDeviceTrack(activity, deviceListVO);
             }
         });

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
-import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
@@ -1289,7 +1288,7 @@ public class ChildConsignOrderEditActivity extends CommonFragmentActivity implem
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
                     // Only the first path is used, and its distance is truncated to whole metres.
-                    distanceMeters = (int) ((DrivePath) driveRouteResult.getPaths().get(0)).getDistance();
+                    distanceMeters = (int) driveRouteResult.getPaths().get(0).getDistance();
                     // Example: 850 gives "约850m" and 12500 gives "约12km". A distance of 0 falls to
                     // the km branch as "约0km".
                     if (distanceMeters > 0 && distanceMeters < 1000) {

@@ -324,7 +324,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 					int position, long id) {
 				// Click positions are one ahead of adapter positions, so position 1 maps to item
 				// 0.
-				CarrierInfo carrierInfo = (CarrierInfo) carrierAdapter
+				CarrierInfo carrierInfo = carrierAdapter
 						.getItem(position - 1);
 				// Organisations with UNENTER status have no id to open; their registration fields
 				// are passed instead.

@@ -100,7 +100,7 @@ public class LABizSearchAddressActivity extends CommonActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // Assumes the adapter holds only AddressInfo items.
-                AddressInfo builder = (AddressInfo) addressAdapter.getDataList().get(position);
+                AddressInfo builder = addressAdapter.getDataList().get(position);
                 Intent intent = new Intent();
 				intent.putExtra("OBJECT", builder);
 				setResult(Activity.RESULT_OK, intent);

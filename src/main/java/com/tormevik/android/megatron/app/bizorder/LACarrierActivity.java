@@ -186,7 +186,7 @@ public class LACarrierActivity extends CommonFragmentActivity {
 			carrierAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
 				@Override
 				public void onItemViewClick(View view, int position) {
-					BizEntInfo info = (BizEntInfo) carrierAdapter.getDataByPosition(position);
+					BizEntInfo info = carrierAdapter.getDataByPosition(position);
 					Intent resultIntent = new Intent();
 					resultIntent.putExtra("OBJECT", info);
 					activity.setResult(Activity.RESULT_OK, resultIntent);

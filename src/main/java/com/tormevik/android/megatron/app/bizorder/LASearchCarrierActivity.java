@@ -196,7 +196,7 @@ public class LASearchCarrierActivity extends CommonActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions are one ahead of adapter positions, hence the -1.
-                BizEntInfo bizEntInfo = (BizEntInfo) adapter.getItem(position - 1);
+                BizEntInfo bizEntInfo = adapter.getItem(position - 1);
                 Intent intentResult = new Intent();
                 intentResult.putExtra("info", bizEntInfo);
                 setResult(Activity.RESULT_OK, intentResult);

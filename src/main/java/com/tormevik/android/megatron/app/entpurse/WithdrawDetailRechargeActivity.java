@@ -64,7 +64,7 @@ public class WithdrawDetailRechargeActivity extends CommonActivity {
             public void onItemViewClick(View v, int position) {
                 // The position comes from the adapter, so the item is read back from the adapter's
                 // own data list.
-                WithdrawRefundListVO item = (WithdrawRefundListVO) refundListAdapter.getDataByPosition(position);
+                WithdrawRefundListVO item = refundListAdapter.getDataByPosition(position);
                 AppRouterTool.goToWithdrawRefundDetail(aty,item);
             }
         });

@@ -398,7 +398,7 @@ public class CreateOAExamineOrderActivity extends CommonActivity {
         rcyCustomField.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge bridge, int position) {
-                BaseModuleVO customModuleVO = (BaseModuleVO) fieldAdapter.getDataByPosition(position);
+                BaseModuleVO customModuleVO = fieldAdapter.getDataByPosition(position);
                 // Formula fields that refer to this field are adjusted while it is still in
                 // moduleList, before it is removed.
                 CustomFieldUtil.disposeComputationalFormulaByDeleteNumInput(customModuleVO, moduleList);
@@ -680,7 +680,7 @@ public class CreateOAExamineOrderActivity extends CommonActivity {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                selectedGroup = (ExamineGroupVO) adapter.getDataByPosition(position);
+                selectedGroup = adapter.getDataByPosition(position);
                 tvGroupName.setText(selectedGroup.getGroupName());
                 refreshButtons();
                 dialog.dismiss();

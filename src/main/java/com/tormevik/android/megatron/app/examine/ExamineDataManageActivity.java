@@ -242,7 +242,7 @@ public class ExamineDataManageActivity extends CommonActivity {
                         if (clickProxy.onItemClickProxy(param)) {
                             return;
                         }
-                        ModeDynamic selectedMode = (ModeDynamic) modeAdapter.getItem(position);
+                        ModeDynamic selectedMode = modeAdapter.getItem(position);
                         // Reselecting the current dimension does nothing. A new one clears all
                         // three period indices and reloads from the newest period.
                         if (selectedMode != currentMode) {

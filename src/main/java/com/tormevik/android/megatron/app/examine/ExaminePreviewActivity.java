@@ -540,7 +540,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
             public void onItemViewClick(View view, int position) {
                 // Only the first person of the node is cleared. The node itself stays in the list,
                 // and the button state is recomputed afterwards.
-                OAProcessVO.Process process = (OAProcessVO.Process) processAdapter.getDataByPosition(position);
+                OAProcessVO.Process process = processAdapter.getDataByPosition(position);
                 if (process.getPerson() != null && process.getPerson().size() > 0) {
                     OAProcessVO.Person person = process.getPerson().get(0);
                     if (view.getId() == R.id.imvClear) {

@@ -59,7 +59,7 @@ public class SelectExamineOrderActivity extends CommonFragmentActivity {
 			
 			@Override
 			public void onItemViewClick(View v, int position) {
-				ExamineTemplateListVO.ListDetailVO relationObj = (ExamineTemplateListVO.ListDetailVO) adapter.getDataByPosition(position);
+				ExamineTemplateListVO.ListDetailVO relationObj = adapter.getDataByPosition(position);
 				Intent data = new Intent();
 				// The picked detail goes back under the "OBJECT" key with RESULT_OK, and only a
 				// row tap produces that result.

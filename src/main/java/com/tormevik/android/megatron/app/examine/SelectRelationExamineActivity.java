@@ -120,7 +120,7 @@ public class SelectRelationExamineActivity extends CommonFragmentActivity implem
         examineAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                ExamineDetailsListVO selectedExamine = (ExamineDetailsListVO) examineAdapter.getDataByPosition(position);
+                ExamineDetailsListVO selectedExamine = examineAdapter.getDataByPosition(position);
                 String examineId = selectedExamine.getExamineId();
                 // Rows without an id cannot be tracked in the map, so taps on them are ignored.
                 if(StringUtils.isEmpty(examineId)) {

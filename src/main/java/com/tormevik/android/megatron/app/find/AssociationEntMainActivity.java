@@ -867,7 +867,7 @@ public class AssociationEntMainActivity extends CommonFragmentActivity {
             public void onItemViewClick(View view, int position) {
                 // Ids come from buildActionList and addQuitEntAction. Ids 7 and 8 open the same
                 // supervision page with types 1 and 2. Unknown ids are ignored.
-                switch (((AssociationEntMainActionInfo) actionAdapter.getDataByPosition(position)).getAction()) {
+                switch (actionAdapter.getDataByPosition(position).getAction()) {
                     case 1:
                         showBriefIntroduction();
                         break;

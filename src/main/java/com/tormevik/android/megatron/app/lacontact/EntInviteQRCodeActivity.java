@@ -102,7 +102,7 @@ public class EntInviteQRCodeActivity extends CommonActivity {
         qrCodeInfoShareLayout = (LinearLayout) findViewById(R.id.lltQRCodeInfoShare);
         inviterInfoView = (TextView) findViewById(R.id.tvInviterInfo);
         shareLayout = (FrameLayout) findViewById(R.id.fltShare);
-        emptyView = (View) findViewById(R.id.viewEmpty);
+        emptyView = findViewById(R.id.viewEmpty);
     }
 
     private void initViews(){

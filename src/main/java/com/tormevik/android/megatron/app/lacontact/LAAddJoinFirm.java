@@ -308,7 +308,7 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 					int position, long id) {
 
 				// Positions count the list's header view, so the data index is position - 1.
-				EntPartnersVO mentPartnersVO = (EntPartnersVO) mAdapter.getItem(position - 1);
+				EntPartnersVO mentPartnersVO = mAdapter.getItem(position - 1);
 				// Unentered enterprises open a detail page built from the row's registration
 				// fields; the others open by id.
 				if (mentPartnersVO.getEntStatus() == TeamType.UNENTER.getValue()) { //未入驻

@@ -787,7 +787,7 @@ public class LAEntPartnersQueryScreenActivity extends CommonActivity implements 
 				if (proxy.onItemClickProxy(param)) {
 					return;
 				}
-				DictInfo dictInfo = (DictInfo) carrierEntTypeAdapter.getItem(position);
+				DictInfo dictInfo = carrierEntTypeAdapter.getItem(position);
 				if (selectedEntTypes.containsKey(dictInfo.getGUID())) {
 					selectedEntTypes.remove(dictInfo.getGUID());
 				} else {
@@ -810,7 +810,7 @@ public class LAEntPartnersQueryScreenActivity extends CommonActivity implements 
 				if (proxy.onItemClickProxy(param)) {
 					return;
 				}
-				DictInfo dictInfo = (DictInfo) starLevelAdapter.getItem(position);
+				DictInfo dictInfo = starLevelAdapter.getItem(position);
 				if (selectedStarLevels.containsKey(dictInfo.getGUID())) {
 					selectedStarLevels.remove(dictInfo.getGUID());
 				} else {

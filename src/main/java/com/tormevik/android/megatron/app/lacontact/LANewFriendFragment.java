@@ -60,7 +60,7 @@ public class LANewFriendFragment extends CommonListFragment<NewFriendInfo>
                 }
                 // The adapter index is one less than the list position, so the row at position 0
                 // has no adapter item behind it.
-                NewFriendInfo friendInfo = (NewFriendInfo) friendAdapter.getItem(position - 1);
+                NewFriendInfo friendInfo = friendAdapter.getItem(position - 1);
                 // Only enterprise entries open the partner page. Tapping any other entry does
                 // nothing.
                 if(friendInfo.isIsEnt()){

@@ -276,7 +276,7 @@ public class LASearchFirm extends CommonActivity {
                     return;
                 }
                 // List positions run one ahead of the adapter index, hence position - 1.
-                EntPartnersVO partner = (EntPartnersVO) adapter.getItem(position - 1);
+                EntPartnersVO partner = adapter.getItem(position - 1);
                 Intent intent = new Intent();
                 // The chosen partner goes back to the caller as the "info" extra with RESULT_OK.
                 intent.putExtra("info", partner);

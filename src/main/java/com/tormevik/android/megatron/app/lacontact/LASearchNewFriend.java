@@ -257,7 +257,7 @@ public class LASearchNewFriend extends CommonActivity {
                     return;
                 }
                 //合作企业
-                NewFriendInfo info = (NewFriendInfo) adapter.getItem(position - 1);
+                NewFriendInfo info = adapter.getItem(position - 1);
                 // Only enterprise entries are returned to the caller; clicking any other entry
                 // does nothing.
                 if (info.isIsEnt()) {

@@ -733,7 +733,7 @@ public class NewDriverManageActivity extends CommonFragmentActivity {
             selectEntAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
                 @Override
                 public void onItemViewClick(View itemView, int position) {
-                    EntGroupSubListVo.GroupSubVO clickEnt = (EntGroupSubListVo.GroupSubVO) selectEntAdapter.getDataByPosition(position);
+                    EntGroupSubListVo.GroupSubVO clickEnt = selectEntAdapter.getDataByPosition(position);
                     entPopup.dismiss();
                     // Choosing the enterprise already shown does nothing. A different one reloads
                     // the levels from the top.

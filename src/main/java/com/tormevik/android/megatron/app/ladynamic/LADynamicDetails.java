@@ -577,7 +577,7 @@ public class LADynamicDetails extends CommonActivity implements View.OnClickList
             public void onItemViewClick(View view, int position) {
                 // Tapping a feedback item stops playback before any reply starts.
                 stopVoice();
-                final FeedbackVo feedbackVo = (FeedbackVo) feedbackAdapter.getItem(position);
+                final FeedbackVo feedbackVo = feedbackAdapter.getItem(position);
 
                 switch (view.getId()) {
                     case R.id.lltFeedBackItem:

@@ -434,7 +434,7 @@ public class AddLineSelectAddressActivity extends CommonActivity {
     private void findViews() {
         btnBack = (Button) findViewById(R.id.btnBarBack);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
-        viewTitleBottomLine = (View) findViewById(R.id.viewTitleBottomLine);
+        viewTitleBottomLine = findViewById(R.id.viewTitleBottomLine);
         edtSearch = (EditText) findViewById(R.id.edtSearch);
         lltLineAddressInfo = (LinearLayout) findViewById(R.id.lltLineAddressInfo);
         tvAddressName = (TextView) findViewById(R.id.tvAddressName);
@@ -442,7 +442,7 @@ public class AddLineSelectAddressActivity extends CommonActivity {
         mapView = (MapView) findViewById(R.id.mapView);
         btnOk = (QMUIRoundButton) findViewById(R.id.btnOk);
         lltBottom = (LinearLayout) findViewById(R.id.lltBottom);
-        viewDivider = (View) findViewById(R.id.viewDivider);
+        viewDivider = findViewById(R.id.viewDivider);
         lltTop = (LinearLayout) findViewById(R.id.lltTop);
     }
 

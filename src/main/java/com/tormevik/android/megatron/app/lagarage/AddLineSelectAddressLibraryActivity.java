@@ -61,7 +61,7 @@ public class AddLineSelectAddressLibraryActivity extends CommonFragmentActivity 
     private void findViews(){
         btnBack = (Button) findViewById(R.id.btnBarBack);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
-        viewTitleBottomLine = (View) findViewById(R.id.viewTitleBottomLine);
+        viewTitleBottomLine = findViewById(R.id.viewTitleBottomLine);
         edtSearch = (RequestSearchView) findViewById(R.id.edtSearch);
         lltFragment = (LinearLayout) findViewById(R.id.lltFragment);
     }

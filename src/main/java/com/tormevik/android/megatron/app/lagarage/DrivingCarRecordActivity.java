@@ -344,7 +344,7 @@ public class DrivingCarRecordActivity extends CommonActivity {
         carAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                DrivingRecordCarVO item = (DrivingRecordCarVO) carAdapter.getDataByPosition(position);
+                DrivingRecordCarVO item = carAdapter.getDataByPosition(position);
                 DrivingRecordDTO recordDTO = buildRecordDTO();
                 // The tapped car is added to the current period's query to open that car's time
                 // records.

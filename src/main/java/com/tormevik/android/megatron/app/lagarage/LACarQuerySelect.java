@@ -341,7 +341,7 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view,int position,long arg3) {
-				DictInfo info=(DictInfo) dictAdapter.getItem(position);
+				DictInfo info=dictAdapter.getItem(position);
 				// Tapping a selected type removes it. New selections are refused once two are
 				// held.
 				if(selectedDicts.containsKey(info.getGUID())){
@@ -362,7 +362,7 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view,int position,long arg3) {
-				CarLengthQuery item=(CarLengthQuery) carLengthAdapter.getItem(position);
+				CarLengthQuery item=carLengthAdapter.getItem(position);
 				// Tapping the length that is already selected does nothing, so a length cannot be
 				// deselected here. Lengths are compared by id, so the ids in initCarLengthList
 				// must be unique.
@@ -413,7 +413,7 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id) {
 				// Choosing a history entry returns it unchanged and moves it to the front of the
 				// history.
-				CarQuery query=(CarQuery) historyAdapter.getItem(position);
+				CarQuery query=historyAdapter.getItem(position);
 				//保存查询历史记录
 				saveFilterHistory(query);
 				Intent intent=getIntent();

@@ -89,7 +89,7 @@ public class SelectPumpCarActivity extends CommonFragmentActivity implements Pag
             @Override
             public void onItemViewClick(View view, int position) {
                 // The row is cast to CarListVO, the type the list fragment is built with.
-                CarListVO carListVO = (CarListVO) adapter.getDataList().get(position);
+                CarListVO carListVO = adapter.getDataList().get(position);
                 toggleCar(carListVO);
             }
         });

@@ -74,7 +74,7 @@ public class LADeveloperSetting extends CommonActivity {
                 // The label is read back from the helper so it shows the stored value. Clearing
                 // the service cache keeps services built for the old host from being reused.
                 httpHelper.saveHttpHost(LADeveloperSetting.this,
-                        ((HostEntity)hostAdapter.getItem(position)).getHost());
+                        hostAdapter.getItem(position).getHost());
                 currentHostView.setText(httpHelper.getHttpHost());
                 RetrofitManager.clearServiceCache();
                 showMessage("修改成功");
@@ -83,7 +83,7 @@ public class LADeveloperSetting extends CommonActivity {
         hostListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
-                showDialog(((HostEntity)hostAdapter.getItem(position)).getHost());
+                showDialog(hostAdapter.getItem(position).getHost());
                 return true;
             }
         });

@@ -350,7 +350,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
             moreButton.setVisibility(View.VISIBLE);
         }
 
-        KeyboardUtil.showSoftInput((EditText) passwordEdit);
+        KeyboardUtil.showSoftInput(passwordEdit);
 
     }
 

@@ -99,7 +99,7 @@ public class LAWebDeveloperSetting extends CommonActivity {
 				}
 				// The label is refreshed from the helper rather than from the tapped item, so it
 				// shows the value that was actually stored.
-				cordovaHelper.saveHttpHost(LAWebDeveloperSetting.this, ((HostEntity) adapter.getItem(position)).getHost());
+				cordovaHelper.saveHttpHost(LAWebDeveloperSetting.this, adapter.getItem(position).getHost());
 				currentHostView.setText(cordovaHelper.getHttpHost());
 				showMessage("修改成功");
 			}
@@ -108,7 +108,7 @@ public class LAWebDeveloperSetting extends CommonActivity {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				showDialog(((HostEntity) adapter.getItem(position)).getHost());
+				showDialog(adapter.getItem(position).getHost());
 				// Returning true consumes the long press, so the item click (which saves the host)
 				// does not also run.
 				return true;

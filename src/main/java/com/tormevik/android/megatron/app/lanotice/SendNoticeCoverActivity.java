@@ -194,7 +194,7 @@ public class SendNoticeCoverActivity extends CommonFragmentActivity {
 
         filingPersonLayout = (LinearLayout) findViewById( R.id.lltReceiveFilingPerson );
         filingPersonGroup = (RadioGroup) findViewById( R.id.rgReceiveFilingPerson );
-        filingPersonLine = (View) findViewById( R.id.viewLineFilingPerson );
+        filingPersonLine = findViewById( R.id.viewLineFilingPerson );
         allFilingPersonRadio = (RadioButton) findViewById( R.id.rbAllFilingPerson );
         appointFilingPersonRadio = (RadioButton) findViewById( R.id.rbAppointFilingPerson );
 

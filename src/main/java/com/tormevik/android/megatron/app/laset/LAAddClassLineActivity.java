@@ -527,11 +527,11 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
         adapter.setOnItemViewClickListener(new LATCreateTaskAdapter.OnItemViewClickListener() {
             @Override
             public void onAddressClick(int position) {
-                AreaInfo areaInfo = (AreaInfo) adapter.getItem(position);
+                AreaInfo areaInfo = adapter.getItem(position);
                 // Remembers the row, so onSelectAddressEvent knows which entry to replace.
                 selectedIndex = position;
                 if (StringUtils.isNotEmpty(areaInfo.getAddress())) {
-                    AppRouterTool.goToLATAddAddress(activity, 3, (AreaInfo) adapter.getItem(position));
+                    AppRouterTool.goToLATAddAddress(activity, 3, adapter.getItem(position));
                 } else {
                     AppRouterTool.selectAddress(aty, areaInfo);
                 }
@@ -539,7 +539,7 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
 
             @Override
             public void onCityClick(final int position) {
-                final AreaInfo areaInfo = (AreaInfo) adapter.getItem(position);
+                final AreaInfo areaInfo = adapter.getItem(position);
                 String areacode = areaInfo.getRegionCode();
                 AppRouterTool.goToSelectCityActivity(activity, 2, areacode, new ActivityResultCallback() {
                     @Override
@@ -548,7 +548,7 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
                         City city = (City) bundle.getSerializable("city");
                         // Only a city whose name differs from the current one replaces the row.
                         // Picking the same city again keeps the address and coordinates.
-                        if (city != null && !city.getRegName().equals(((AreaInfo) adapter.getItem(position)).getCityName())) {
+                        if (city != null && !city.getRegName().equals(adapter.getItem(position).getCityName())) {
                             adapter.getDataList().remove(position);
                             // The new entry holds only the city fields and the point attribute, so the row's detailed
                             // address and coordinates are gone until locateArea fills in

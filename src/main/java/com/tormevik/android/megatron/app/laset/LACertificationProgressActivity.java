@@ -220,7 +220,7 @@ public class LACertificationProgressActivity extends CommonActivity {
 			
 			@Override
 			public void onItemViewClick(View view, int position) {
-				VerifyVO verifyVO = (VerifyVO) adapter.getItem(position);
+				VerifyVO verifyVO = adapter.getItem(position);
 				AuditStatus auditStatus = AuditStatus.getEnumForId(verifyVO.getAuditStatus());
 				// Passed items open their detail and missing or refused items start a new audit;
 				// every other status ignores the tap.

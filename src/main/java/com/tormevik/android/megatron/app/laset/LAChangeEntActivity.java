@@ -16,7 +16,6 @@ import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lalogin.info.LoginEntVO;
-import com.tormevik.android.megatron.app.info.EntAccountVo;
 import com.tormevik.android.megatron.app.info.EntShortInfoVo;
 import com.tormevik.android.megatron.app.lacontact.util.AdministratorUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
@@ -109,7 +108,7 @@ public class LAChangeEntActivity extends CommonActivity{
 			
 			@Override
 			public void onItemViewClick(View v, int position) {
-				EntShortInfoVo entShortInfoVo = (EntShortInfoVo) entAdapter.getDataByPosition(position);
+				EntShortInfoVo entShortInfoVo = entAdapter.getDataByPosition(position);
 				
 				if(v.getId() == R.id.imvQRCode){
 					//查看企业二维码
@@ -137,7 +136,7 @@ public class LAChangeEntActivity extends CommonActivity{
 		String accountId = null;
 		if(ListUtil.isNotNullList(entShortInfoVo.getEntAccountVoList())){
 			// With no accounts, null is sent as the account id.
-			accountId = ((EntAccountVo) entShortInfoVo.getEntAccountVoList().get(0)).getEntAccountId();//取第一个账号的accountId
+			accountId = entShortInfoVo.getEntAccountVoList().get(0).getEntAccountId();//取第一个账号的accountId
 		}
 		RetrofitManager.createUnicronService()
 				.affirmEnt(entShortInfoVo.getEntId(), PreferUtils.getPersonId(), accountId, "logistics_cloud", HeaderMsgUtil.clientType)

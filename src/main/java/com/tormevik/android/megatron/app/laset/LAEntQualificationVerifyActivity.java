@@ -490,10 +490,10 @@ public class LAEntQualificationVerifyActivity extends CommonActivity {
             @Override
             public void onItemViewClick(View v, int position) {
                 if (v.getId() == R.id.tvDelete) {       // 删除
-                    LicenceInfo licenceInfo = (LicenceInfo) licenceAdapter.getItem(position);
+                    LicenceInfo licenceInfo = licenceAdapter.getItem(position);
                     confirmDeleteLicence(licenceInfo);
                 } else if (v.getId() == R.id.imvPic) {  // 选择图片
-                    LicenceInfo licenceInfo = (LicenceInfo) licenceAdapter.getItem(position);
+                    LicenceInfo licenceInfo = licenceAdapter.getItem(position);
                     requestPicChoice(licenceInfo.getLicenceId());
                 }
             }

@@ -148,12 +148,12 @@ public class LASearchNewNetworkPosition extends CommonActivity {
 
                 // A history entry refills the search box, which fires afterTextChanged and a new
                 // search. A search result is saved and passed on.
-                if (((Network) adapter.getItem(position)).isHistory()) {
+                if (adapter.getItem(position).isHistory()) {
                     searchView.requestFocus();
-                    searchView.setText(((Network) adapter.getItem(position)).getName());
+                    searchView.setText(adapter.getItem(position).getName());
                 } else {
                     // Saved before finish so onDestroy writes it to storage.
-                    saveToHistory(((Network) adapter.getItem(position)).getName());
+                    saveToHistory(adapter.getItem(position).getName());
                     Intent intent = new Intent(LASearchNewNetworkPosition.this, LAddNetwork.class);
                     intent.putExtra("action", action);
                     intent.putExtra("Network", (Serializable) adapter.getItem(position));

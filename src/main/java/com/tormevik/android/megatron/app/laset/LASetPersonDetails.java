@@ -284,7 +284,7 @@ public class LASetPersonDetails extends CommonActivity{
     private void refreshEntList(MyIndexEntInfoVo personInfo) {
         List<MyIndexEntInfoVo> showList = new ArrayList<>();
         if (personInfo.getEntList() != null) {
-            for (MyIndexEntInfoVo infoVo : (List<MyIndexEntInfoVo>) personInfo.getEntList()) {
+            for (MyIndexEntInfoVo infoVo : personInfo.getEntList()) {
                 if (infoVo.getShow() == 0) {
                     showList.add(infoVo);
                 }

@@ -70,7 +70,7 @@ public class QuitEntActivity extends CommonActivity {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                EntShortInfoVo shortInfo = (EntShortInfoVo) adapter.getDataByPosition(position);
+                EntShortInfoVo shortInfo = adapter.getDataByPosition(position);
                 // Only the QR code and quit views act. Clicks on other child views are ignored.
                 if (view.getId() == R.id.imvQRCode) {
                     AppRouterTool.goToEntQRCodeActivity(activity, shortInfo.getEntId());

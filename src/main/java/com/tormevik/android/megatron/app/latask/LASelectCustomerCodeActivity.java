@@ -184,7 +184,7 @@ public class LASelectCustomerCodeActivity extends CommonActivity {
                 }
                 // Positions are one ahead of adapter indexes, because position 0 is not a customer
                 // row.
-                EntPartnersVO customer = (EntPartnersVO) adapter.getItem(position - 1);
+                EntPartnersVO customer = adapter.getItem(position - 1);
 
                 Intent intent = new Intent();
                 intent.putExtra("customerCode", customer.getCustomerCode());

@@ -344,7 +344,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 						// The entry is replaced only when the region name differs, so re-picking
 						// the same city keeps the detailed address already chosen.
 						if(city != null 
-								&& !city.getRegName().equals(((AreaInfo)areaAdapter.getItem(position)).getCityName())){
+								&& !city.getRegName().equals(areaAdapter.getItem(position).getCityName())){
 							areaAdapter.getDataList().remove(position);
 							// The new entry carries only city fields. Any earlier address is
 							// dropped, so calculateRoute clears the route until an address is
@@ -379,7 +379,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 
 			@Override
 			public void onAddressClick(int position) {
-				AreaInfo areaInfo = (AreaInfo)areaAdapter.getItem(position);
+				AreaInfo areaInfo = areaAdapter.getItem(position);
 
 				// Remembered so that onSelectAddressEvent can put the chosen address back at this
 				// same row.

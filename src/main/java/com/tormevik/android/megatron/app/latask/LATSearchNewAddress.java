@@ -132,13 +132,13 @@ public class LATSearchNewAddress extends CommonActivity {
                 if (clickProxy.onItemClickProxy(mdParam)) {
                     return;
                 }
-				if (((AreaInfo) adapter.getItem(position)).isHistory())
+				if (adapter.getItem(position).isHistory())
 				{
 					searchView.requestFocus();
 					// setText already fires afterTextChanged, which starts a search. The query
 					// built below then replaces currentQuery, so only this second search's result
 					// is shown.
-					searchView.setText(((AreaInfo) adapter.getItem(position)).getName());
+					searchView.setText(adapter.getItem(position).getName());
 					currentQuery = new PoiSearch.Query(searchView.getText().toString(), "", "");//第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
 					currentQuery.setPageNum(0);//设置查询页码
 					currentQuery.setPageSize(MAX_LIST_ITEM_COUNT);//设置每页最多返回多少条poiitem
@@ -152,7 +152,7 @@ public class LATSearchNewAddress extends CommonActivity {
 					intent.putExtra("action", action);
 					intent.putExtra("AreaInfo", (Serializable) adapter.getItem(position));
 
-					addToHistory(((AreaInfo) adapter.getItem(position)).getName());
+					addToHistory(adapter.getItem(position).getName());
 					
 					if (selectedContact != null)
 					{

@@ -1309,7 +1309,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 				infoWindow = LayoutInflater.from(this).inflate(R.layout.infowindow_dynamic, null);
 				ImageView imageView = (ImageView) infoWindow.findViewById(R.id.imv);
 				if(taskPoint.getDynamicPics() != null && taskPoint.getDynamicPics().size() > 0){
-					ImageLoader.getInstance().displayImage((String) taskPoint.getDynamicPics().get(0), imageView, ImageOptions.getPictureOptions());
+					ImageLoader.getInstance().displayImage(taskPoint.getDynamicPics().get(0), imageView, ImageOptions.getPictureOptions());
 				} 
 			}
 		}

@@ -160,7 +160,7 @@ public class CarSafetyIndexActivity extends CommonFragmentActivity {
 
     private void findViews() {
         entNameView = (TextView) findViewById(R.id.tvEntName);
-        indexBgView = (View) findViewById(R.id.indexView);
+        indexBgView = findViewById(R.id.indexView);
         entIndexView = (TextView) findViewById(R.id.tvEntIndex);
         indexLevelView = (TextView) findViewById(R.id.tvIndexLevel);
         indexRatioButton = (QMUIRoundButton) findViewById(R.id.btnIndexRatio);

@@ -221,7 +221,7 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener 
 	      float scaleY = ((float) newHeight) / imgHeight;
 
 	      matrix.postScale(scaleX, scaleY);
-	      Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), (int) bitmap.getHeight(), matrix, true);
+	      Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	      return newBitmap;
 	   }
 	   // A null input gives null.

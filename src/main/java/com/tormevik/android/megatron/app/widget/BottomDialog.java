@@ -51,7 +51,7 @@ public class BottomDialog extends Dialog {
 				// The listener is optional. Without one, a row tap only dismisses. The callback
 				// gets the text, the item and its position.
 				if(listener != null){
-					listener.OnDialogItemClick(((DialogItem) adapter.getItem(position)).getText(), (DialogItem) adapter.getItem(position),position);
+					listener.OnDialogItemClick(adapter.getItem(position).getText(), adapter.getItem(position),position);
 				}
 				dismiss();
 			}

@@ -283,7 +283,7 @@ public class UpdateAppActivity extends Activity {
         public void onProgress(float progress, long totalSize) {
             Logger.i("download app onProgress, progress: " + progress + ",totalSize: " + totalSize);
             if (hostActivity != null && !hostActivity.isFinishing()) {
-                int progressPercentage = (int) (Math.round(progress * 100));
+                int progressPercentage = Math.round(progress * 100);
                 setProgressText(progressPercentage + "%");
             }
         }

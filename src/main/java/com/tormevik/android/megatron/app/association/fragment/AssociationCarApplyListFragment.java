@@ -52,7 +52,7 @@ public class AssociationCarApplyListFragment extends PaginationListFragment<Asso
             @Override
             public void onItemViewClick(View view, int position) {
                 // Assumes the position maps to a loaded row; its applyId is passed on unchecked.
-                AssociationCarApplyListVO applyListVO = (AssociationCarApplyListVO) listAdapter.getDataByPosition(position);
+                AssociationCarApplyListVO applyListVO = listAdapter.getDataByPosition(position);
                 AppRouterTool.goToAssociationCarApplyDetailsActivity(activity, applyListVO.getApplyId());
             }
         });

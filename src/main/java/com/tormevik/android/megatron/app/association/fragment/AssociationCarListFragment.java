@@ -66,7 +66,7 @@ public class AssociationCarListFragment extends PaginationListFragment<Associati
 
             @Override
             public void onItemViewClick(View view, int position) {
-                AssociationCarListVO carListVO = (AssociationCarListVO) listAdapter.getDataByPosition(position);
+                AssociationCarListVO carListVO = listAdapter.getDataByPosition(position);
                 if (action == ACTION_SELECT) {  // 选择车辆
                     // A tap toggles the row: a selected car is removed, an unselected one is
                     // added.

@@ -41,7 +41,7 @@ public class AssociationCarMoveListFragment extends PaginationListFragment<Assoc
         listAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                AssociationCarMoveListVO dataByPosition = (AssociationCarMoveListVO) listAdapter.getDataByPosition(position);
+                AssociationCarMoveListVO dataByPosition = listAdapter.getDataByPosition(position);
                 AppRouterTool.goToAssociationCarMoveDetailsActivity(activity,dataByPosition.getRemoveId());
             }
         });

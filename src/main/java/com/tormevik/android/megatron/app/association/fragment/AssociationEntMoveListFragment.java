@@ -41,7 +41,7 @@ public class AssociationEntMoveListFragment extends PaginationListFragment<Assoc
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                AssociationEntMoveListVO entMoveListVO = (AssociationEntMoveListVO) adapter.getDataByPosition(position);
+                AssociationEntMoveListVO entMoveListVO = adapter.getDataByPosition(position);
                 AppRouterTool.goToAssociationEntMoveDetailsActivity(activity, entMoveListVO.getRemoveId());
             }
         });

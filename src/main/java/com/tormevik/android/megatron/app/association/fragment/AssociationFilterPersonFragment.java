@@ -45,7 +45,7 @@ public class AssociationFilterPersonFragment extends PaginationListFragment<Asso
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                AssociationFilingPersonVO filingPersonVO = (AssociationFilingPersonVO) adapter.getDataByPosition(position);
+                AssociationFilingPersonVO filingPersonVO = adapter.getDataByPosition(position);
                 // A tap toggles selection: it removes a selected person and adds one that is not
                 // selected.
                 if (selectedMap.containsKey(filingPersonVO.getPersonId())) {

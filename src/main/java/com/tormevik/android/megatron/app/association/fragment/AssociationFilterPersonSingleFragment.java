@@ -37,7 +37,7 @@ public class AssociationFilterPersonSingleFragment extends PaginationListFragmen
             public void onItemViewClick(View view, int position) {
                 // Single choice: one tap returns this person to the caller under "OBJECT" with
                 // RESULT_OK and closes the picker.
-                AssociationFilingPersonVO personVO = (AssociationFilingPersonVO) adapter.getDataByPosition(position);
+                AssociationFilingPersonVO personVO = adapter.getDataByPosition(position);
                 Intent intent = new Intent();
                 intent.putExtra("OBJECT", personVO);
                 activity.setResult(Activity.RESULT_OK, intent);

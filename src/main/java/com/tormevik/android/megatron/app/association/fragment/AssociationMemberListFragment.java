@@ -48,7 +48,7 @@ public class AssociationMemberListFragment extends PaginationListFragment<Associ
             @Override
             public void onItemViewClick(View view, int position) {
                 // The position indexes the fragment's data list directly.
-                AssociationMemberListVO listVO = (AssociationMemberListVO) getDataList().get(position);
+                AssociationMemberListVO listVO = getDataList().get(position);
                 // Clicks are forwarded only to these two hosts. In any other activity a tap does
                 // nothing.
                 if(activity instanceof AssociationMemberListActivity){

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
-import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
@@ -135,7 +134,7 @@ public class InquiryPriceDistanceManager {
                     if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                         // Only the first path is used, and its distance is truncated to whole
                         // metres.
-                        int distance = (int) ((DrivePath) result.getPaths().get(0)).getDistance();
+                        int distance = (int) result.getPaths().get(0).getDistance();
                         String distanceText;
                         // For example, 850 becomes "850m" and 12345 becomes "12km". Integer
                         // division drops the remainder rather than rounding.

@@ -297,7 +297,7 @@ public class BreakBulkCargoAdapter extends EasyAdapter<TaskOrdersGoodsDTO, Break
         goodsNameRecordAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int clickpos) {
-                TaskOrdersGoodsNameRecord goodsNameRecord = (TaskOrdersGoodsNameRecord) goodsNameRecordAdapter.getDataByPosition(clickpos);
+                TaskOrdersGoodsNameRecord goodsNameRecord = goodsNameRecordAdapter.getDataByPosition(clickpos);
                 goodsNameEdit.setText(goodsNameRecord.getGoodsName());
                 // Puts the cursor after the inserted name.
                 goodsNameEdit.setSelection(goodsNameEdit.getText().length());

@@ -378,7 +378,7 @@ public class EntVerifyFragment extends CommonFragment {
 	private void onLicenseImageReady(UploadImageInfo imageInfo) {
 		if (imageInfo != null) {
 			// extras holds the type key set in compressAndStore.
-			VerifyLicenseType verifyLicenseType = VerifyLicenseType.getEnumForId((String) imageInfo.getExtras());
+			VerifyLicenseType verifyLicenseType = VerifyLicenseType.getEnumForId(imageInfo.getExtras());
 			switch (verifyLicenseType) {
 			case BUSINESS_LICENSE:
                 businessLicenseImage.setImageURI(Uri.fromFile(new File(imageInfo.getLocalFilePath())));
@@ -550,7 +550,7 @@ public class EntVerifyFragment extends CommonFragment {
 		if (EntVerifyFragment.class.getSimpleName().equals(event.sourceFrom)) {
 			List<UploadImageInfo> imageInfoList = event.uploadImageInfoList;
 			for (UploadImageInfo v : imageInfoList) {
-				String imageSignName = (String) v.getExtras();
+				String imageSignName = v.getExtras();
 				// Only keys still in the map are updated, so results for images no longer tracked
 				// are ignored.
 				if (uploadedImages.containsKey(imageSignName)) {

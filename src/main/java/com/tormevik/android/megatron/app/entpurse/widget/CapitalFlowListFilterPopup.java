@@ -199,7 +199,7 @@ public class CapitalFlowListFilterPopup extends CompatPopup {
         secCategoryRecyclerView = (RecyclerView) anchorView.findViewById(R.id.rcySecCategory);
         okButton = (Button) anchorView.findViewById(R.id.btnOk);
         resetButton = (Button) anchorView.findViewById(R.id.btnReset);
-        bottomDividerView = (View) anchorView.findViewById(R.id.viewDividerBottom);
+        bottomDividerView = anchorView.findViewById(R.id.viewDividerBottom);
     }
 
     /**

@@ -84,7 +84,7 @@ public class PerformanceExamineListFragment extends PaginationListFragment<Perfo
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                PerformanceExamineListVO bean = (PerformanceExamineListVO) adapter.getDataByPosition(position);
+                PerformanceExamineListVO bean = adapter.getDataByPosition(position);
                 // The local variable uses the item's own assessment type, not the list's
                 // examineType field, so the detail page follows the tapped record.
                 int examineType = bean.getAssessmentType();

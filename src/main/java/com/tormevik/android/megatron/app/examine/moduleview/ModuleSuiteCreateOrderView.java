@@ -204,14 +204,14 @@ public class ModuleSuiteCreateOrderView extends BaseModuleView {
                 if (view.getId() == R.id.imvAddressClear) {
                     // Clearing an address swaps in a blank point but keeps the load type, so the
                     // row stays a loading or unloading stop.
-                    PassingPointVO oldPoint = (PassingPointVO) pointListAdapter.getItem(position);
+                    PassingPointVO oldPoint = pointListAdapter.getItem(position);
                     PassingPointVO newPoint = new PassingPointVO();
                     newPoint.setLoadType(oldPoint.getLoadType());
                     replacePoint(position, newPoint);
                 } else {// 选择地址
                     // The point and position are captured at click time. The result callback later
                     // replaces whatever sits at that position.
-                    final PassingPointVO passingPoint = (PassingPointVO) pointListAdapter.getItem(position);
+                    final PassingPointVO passingPoint = pointListAdapter.getItem(position);
 
                     AppRouterTool.goToSelectCommonAddressActivity(activity, new ActivityResultCallback() {
                         @Override

@@ -88,7 +88,7 @@ public class FindTrendsDetailsPictureAdapter extends CustomAdapter<DynamicPictex
             imageViewParams.height = vo.getHeight();
         } else {
             imageViewParams.width = maxWidth;
-            imageViewParams.height = (int) (maxWidth * vo.getHeight() / vo.getWidth());
+            imageViewParams.height = maxWidth * vo.getHeight() / vo.getWidth();
         }
         imageView.setLayoutParams(imageViewParams);
     }

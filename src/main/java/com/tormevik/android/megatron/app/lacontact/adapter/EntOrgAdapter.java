@@ -73,7 +73,7 @@ public class EntOrgAdapter  extends EasyAdapter<EntOrganizeVo, EntOrgAdapter.Ent
             viewHolder.bottomDivider = convertView.findViewById(R.id.bottomView);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.tvOrgName);
             viewHolder.numText = (TextView) convertView.findViewById(R.id.tvOrgNum);
-            viewHolder.nameLayout = (View) convertView.findViewById(R.id.lltOrgName);
+            viewHolder.nameLayout = convertView.findViewById(R.id.lltOrgName);
             return viewHolder;
         }
 

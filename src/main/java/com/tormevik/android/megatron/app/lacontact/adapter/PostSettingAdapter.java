@@ -68,7 +68,7 @@ public class PostSettingAdapter extends CustomAdapter<PostItemVO, PostSettingAda
             holder.statusButton.setVisibility(View.GONE);
         }
 
-        ((InnerViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             private ClickMethodProxy clickMethodProxy;
 
             @Override
@@ -84,7 +84,7 @@ public class PostSettingAdapter extends CustomAdapter<PostItemVO, PostSettingAda
                 }
                 if(onItemViewClickListener != null){
                     // The callback gets the row view and the position read at bind time.
-                    onItemViewClickListener.onItemViewClick(((InnerViewHolder) holder).itemView, finalPosition);
+                    onItemViewClickListener.onItemViewClick(holder.itemView, finalPosition);
                 }
             }
         });

@@ -33,7 +33,7 @@ public class RoleGroupSettingAdapter extends CustomAdapter<RoleGroupVO, RoleGrou
     @Override
     public void onBindViewHolder(@NonNull InnerViewHolder holder, int position) {
         // The data lookup and the click callback both use the adapter position.
-        final int finalPosition = ((InnerViewHolder) holder).getAdapterPosition();
+        final int finalPosition = holder.getAdapterPosition();
         RoleGroupVO roleGroupVO = dataList.get(finalPosition);
 
         // 显示名称
@@ -76,7 +76,7 @@ public class RoleGroupSettingAdapter extends CustomAdapter<RoleGroupVO, RoleGrou
             holder.statusButton.setVisibility(View.GONE);
         }
 
-        ((InnerViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             private ClickMethodProxy clickMethodProxy;
 
             @Override
@@ -92,7 +92,7 @@ public class RoleGroupSettingAdapter extends CustomAdapter<RoleGroupVO, RoleGrou
                 }
                 if(onItemViewClickListener != null){
                     // The callback gets the whole row view and the position read at bind time.
-                    onItemViewClickListener.onItemViewClick(((InnerViewHolder) holder).itemView, finalPosition);
+                    onItemViewClickListener.onItemViewClick(holder.itemView, finalPosition);
                 }
             }
         });

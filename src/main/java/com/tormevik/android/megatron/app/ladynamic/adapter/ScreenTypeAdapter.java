@@ -54,7 +54,7 @@ public class ScreenTypeAdapter<T extends CommonEnum> extends EasyAdapter<T, Scre
 
 	@Override
 	public T getItem(int position) {
-		return (T) super.getItem(position);
+		return super.getItem(position);
 	}
 
 	@Override

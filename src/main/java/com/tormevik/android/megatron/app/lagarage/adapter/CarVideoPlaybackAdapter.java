@@ -80,7 +80,7 @@ public class CarVideoPlaybackAdapter extends CustomAdapter<VideoRecordInfoVO.Fil
         // The adapter position is used directly as the index into the data list, with no header
         // offset.
         final int currentPosition = holder.getAdapterPosition();
-        VideoRecordInfoVO.FileListBean fileListBean = (VideoRecordInfoVO.FileListBean) getDataList().get(currentPosition);
+        VideoRecordInfoVO.FileListBean fileListBean = getDataList().get(currentPosition);
         bindTimeRange(holder.timeText, fileListBean.getStartTime(), fileListBean.getEndTime());
         // The row key is built from the current start time, the selected channel and the row
         // position. Changing any of them through the setters changes which row matches, so set

@@ -91,8 +91,8 @@ public class ReadyManageOrgListAdapter extends EasyAdapter<PersonOrganizationVo,
         OrgListViewHolder holder = new OrgListViewHolder();
         holder.containerLayout = (LinearLayout) view.findViewById(R.id.lltName);
         holder.nameView = (TextView) view.findViewById(R.id.tvName);
-        holder.dividerLineView = (View) view.findViewById(R.id.viewDividerLine);
-        holder.dividerSpaceView = (View) view.findViewById(R.id.viewDividerSpace);
+        holder.dividerLineView = view.findViewById(R.id.viewDividerLine);
+        holder.dividerSpaceView = view.findViewById(R.id.viewDividerSpace);
         return holder;
     }
 

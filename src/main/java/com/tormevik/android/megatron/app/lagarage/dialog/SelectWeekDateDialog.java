@@ -220,7 +220,7 @@ public class SelectWeekDateDialog extends CommonResourceDialog {
                 // A month tap changes only the month highlight and the week list. currentDate and
                 // the year title stay as they were, so the arrows still step from the old
                 // currentDate.
-                String clickDate = (String) monthAdapter.getDataByPosition(position);
+                String clickDate = monthAdapter.getDataByPosition(position);
                 monthAdapter.setCurrentDate(clickDate);
                 monthAdapter.notifyDataSetChanged();
 
@@ -241,7 +241,7 @@ public class SelectWeekDateDialog extends CommonResourceDialog {
         weekAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                WeekDateVO data = (WeekDateVO) weekAdapter.getDataByPosition(position);
+                WeekDateVO data = weekAdapter.getDataByPosition(position);
                 if (listener != null) {
                     // The listener is optional, and the dialog closes either way.
                     listener.onChecked(data);

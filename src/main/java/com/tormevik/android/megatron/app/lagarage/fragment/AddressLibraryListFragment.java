@@ -76,7 +76,7 @@ public class AddressLibraryListFragment extends PaginationListFragment<AddressLi
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                final AddressLibraryListVO data = (AddressLibraryListVO) adapter.getDataByPosition(position);
+                final AddressLibraryListVO data = adapter.getDataByPosition(position);
                 // A tap on the location view returns the address only after the selection screen
                 // reports OK. Any other tap returns it at once.
                 if (v.getId() == R.id.lltAddressLocation) {

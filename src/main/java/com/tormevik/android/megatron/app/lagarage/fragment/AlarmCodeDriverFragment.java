@@ -57,7 +57,7 @@ public class AlarmCodeDriverFragment extends PaginationListFragment<DrivingBehav
         driverAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                DrivingBehaviorDriverVO item = (DrivingBehaviorDriverVO) driverAdapter.getDataByPosition(position);
+                DrivingBehaviorDriverVO item = driverAdapter.getDataByPosition(position);
                 // The driver id and name are written onto the fragment's own alarmInfo before it
                 // is passed to the next screen.
                 alarmInfo.setYmDriverId(item.getYmDriverId());

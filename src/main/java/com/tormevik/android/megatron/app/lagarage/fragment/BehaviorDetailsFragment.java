@@ -72,7 +72,7 @@ public class BehaviorDetailsFragment extends PaginationListFragment<BehaviorAlar
         detailsAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                BehaviorAlarmDetailsVO item = (BehaviorAlarmDetailsVO) detailsAdapter.getDataByPosition(position);
+                BehaviorAlarmDetailsVO item = detailsAdapter.getDataByPosition(position);
                 // These are written into a copy, so the alarmDTO that onRequestData sends keeps
                 // its own alarm code and name.
                 BehaviorAlarmDTO itemDTO = copyOf(alarmDTO);

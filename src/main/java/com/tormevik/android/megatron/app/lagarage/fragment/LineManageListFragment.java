@@ -58,7 +58,7 @@ public class LineManageListFragment extends PaginationListFragment<LineManageLis
         lineAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                LineManageListVO itemData = (LineManageListVO) lineAdapter.getDataByPosition(position);
+                LineManageListVO itemData = lineAdapter.getDataByPosition(position);
                 openLineDetails(itemData.getCarLineId());
             }
         });

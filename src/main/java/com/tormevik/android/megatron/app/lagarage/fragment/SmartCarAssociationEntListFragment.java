@@ -116,7 +116,7 @@ public class SmartCarAssociationEntListFragment extends CommonFragment {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                AssociationCarEntGroupVO groupVO = (AssociationCarEntGroupVO) adapter.getDataByPosition(position);
+                AssociationCarEntGroupVO groupVO = adapter.getDataByPosition(position);
                 AppRouterTool.goToSmartCarAssEntCarListActivity(activity, groupVO.getEntId(), groupVO.getEntName());
             }
         });

@@ -656,7 +656,7 @@ public class NewCreateTeamActivity extends CommonActivity {
         entTypeAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int pos) {
-                EntTypeInfoVO entTypeInfo = (EntTypeInfoVO) entTypeAdapter.getDataByPosition(pos);
+                EntTypeInfoVO entTypeInfo = entTypeAdapter.getDataByPosition(pos);
                 onEntTypeSelected(entTypeInfo);
             }
         });

@@ -65,7 +65,7 @@ public class UseCarTimeDialog extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				adapter.checked(position);
-				tevDate.setText(((MyDate) adapter.getItem(position)).dateForTitle);
+				tevDate.setText(adapter.getItem(position).dateForTitle);
 				// Only the first grid item, the rounded start day, limits the hours.
 				isTodayChecked = position == 0? true : false;
 				updateNpHour();
@@ -192,7 +192,7 @@ public class UseCarTimeDialog extends Dialog {
 		
 		gridview.setAdapter(adapter);
 
-		tevDate.setText(((MyDate) adapter.getItem(0)).dateForTitle);
+		tevDate.setText(adapter.getItem(0).dateForTitle);
 
 		npHour.setFormatter(new NumberPicker.Formatter() {
 			@Override
@@ -335,12 +335,12 @@ public class UseCarTimeDialog extends Dialog {
 			for(MyDate date : dataList){
 				date.isChecked = false;
 			}
-			((MyDate)getItem(position)).isChecked = true;
+			getItem(position).isChecked = true;
 			notifyDataSetChanged();
 		}
 		
 		public MyDate getCheckedItem(){
-			return (MyDate) getItem(checkedPosition);
+			return getItem(checkedPosition);
 		}
 
 		@Override

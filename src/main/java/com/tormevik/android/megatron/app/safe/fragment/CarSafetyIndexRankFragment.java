@@ -61,7 +61,7 @@ public class CarSafetyIndexRankFragment extends CommonFragment {
 			@Override
 			public void onItemViewClick(View v, int position) {
 				// The position indexes the list last passed to showRankData.
-				CarSafetyIndexRankVO rankVO = (CarSafetyIndexRankVO) adapter.getDataByPosition(position);
+				CarSafetyIndexRankVO rankVO = adapter.getDataByPosition(position);
 				AppRouterTool.goToSingleCarSafetyIndexActivity(activity,entId,rankVO.getEntCoopCarId(),rankVO.getPlateNumber());
 			}
 		});

@@ -60,7 +60,7 @@ public class DriverSafetyIndexRankFragment extends CommonFragment {
 			@Override
 			public void onItemViewClick(View v, int position) {
 				// The position indexes the list last passed to showRankData.
-				DriverSafetyIndexRankVO rankVO = (DriverSafetyIndexRankVO) adapter.getDataByPosition(position);
+				DriverSafetyIndexRankVO rankVO = adapter.getDataByPosition(position);
 				AppRouterTool.goToSingleDriverSafetyIndexActivity(activity,entId,rankVO.getDriverId(),rankVO.getDriverName());
 			}
 		});

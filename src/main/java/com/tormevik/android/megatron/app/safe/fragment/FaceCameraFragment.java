@@ -1,6 +1,5 @@
 package com.tormevik.android.megatron.app.safe.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -339,7 +338,7 @@ public class FaceCameraFragment extends CommonFragment {
                         activity, OSSModule.SAFE.getValue(),PreferUtils.getPersonMobile(), imgPath);
                 // The preview loads the local file. The upload result arrives later through
                 // onUploadImagesFinishedEvent.
-                Glide.with((Activity) activity).load(Uri.fromFile(new File(uploadImageInfo.getLocalFilePath()))).into(previewImage);
+                Glide.with(activity).load(Uri.fromFile(new File(uploadImageInfo.getLocalFilePath()))).into(previewImage);
                 startUploadService(uploadImageInfo);
             }
 
