@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 65: an association's administrator opens the association home. */
+/** An association's administrator opens the association home. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationManageIndexActivityTest {
 

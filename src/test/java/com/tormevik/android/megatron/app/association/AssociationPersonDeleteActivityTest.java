@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 67: an association adds members and removes a member person from some of the enterprises it works for. */
+/** An association adds members and removes a member person from some of the enterprises it works for. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationPersonDeleteActivityTest {
 

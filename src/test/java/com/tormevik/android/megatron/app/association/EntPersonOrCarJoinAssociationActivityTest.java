@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 69: an enterprise applies for its vehicles to join an association it belongs to. */
+/** An enterprise applies for its vehicles to join an association it belongs to. */
 @RunWith(RobolectricTestRunner.class)
 public class EntPersonOrCarJoinAssociationActivityTest {
 

@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.LedgerDetailsListDTO;
 import com.tormevik.android.megatron.app.bean.association.MembershipFeeCycleVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 68: the membership-fee ledger statistics. */
+/** The membership-fee ledger statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class LedgerManageActivityTest {
 
@@ -34,8 +34,8 @@ public class LedgerManageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "物流协会", "1");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "物流协会", "1");
     }
 
     @After
@@ -43,11 +43,11 @@ public class LedgerManageActivityTest {
         server.shutdown();
     }
 
-    /** Job 68: on a phone-sized screen the shown cycle's figures fill their rows, and the last row (free members) opens that cycle's ledger of free members. */
+    /** On a phone-sized screen the shown cycle's figures fill their rows, and the last row (free members) opens that cycle's ledger of free members. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theLedgerRowsShowTheirFiguresAndOpenTheirDetails() throws Exception {
-        LateJobsBackend.answer(server,
+        MockBackend.answer(server,
                 "/unicron/association/rule/list", "[{\"ruleId\":\"R1\",\"startTime\":\"2026-01-01\",\"endTime\":\"2026-12-31\",\"isShow\":1}]",
                 "/unicron/association/ledger/statistics", "{\"receivableFee\":1000,\"receivedFee\":750,\"waitFee\":250,"
                         + "\"receivableMemberNum\":40,\"receivedMemberNum\":30,\"waitMemberNum\":10,\"freeMemberNum\":3}");
@@ -56,9 +56,9 @@ public class LedgerManageActivityTest {
         LedgerManageActivity screen = Robolectric.buildActivity(LedgerManageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
         assertEquals("/unicron/association/ledger/statistics?ruleId=R1",
-                LateJobsBackend.takeTo(server, "/unicron/association/ledger/statistics").getPath());
+                MockBackend.takeTo(server, "/unicron/association/ledger/statistics").getPath());
         TextView free = screen.findViewById(R.id.tvFreeMemberNum);
-        LateJobsBackend.idleUntil(() -> "3".contentEquals(free.getText()));
+        MockBackend.idleUntil(() -> "3".contentEquals(free.getText()));
         assertEquals("75%", ((TextView) screen.findViewById(R.id.tvPercentage)).getText().toString());
 
         View row = screen.findViewById(R.id.lltFreeMemberNum);

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 66: an association refuses a person's application to join, with a reason. The details screen that opens this
+ * An association refuses a person's application to join, with a reason. The details screen that opens this
  * dialog (AssociationPersonApplyDetailsActivity) needs its real layout, so the dialog is opened as that screen does.
  */
 @RunWith(RobolectricTestRunner.class)

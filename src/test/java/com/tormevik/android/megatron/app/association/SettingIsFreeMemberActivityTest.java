@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 68: an association exempts chosen members from dues. */
+/** An association exempts chosen members from dues. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingIsFreeMemberActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 46: the carrier's order list, refusing an order from it, and sending a car for one (on a phone-sized screen). */
+/** The carrier's order list, refusing an order from it, and sending a car for one (on a phone-sized screen). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 public class CarrierOrderManageActivityTest {

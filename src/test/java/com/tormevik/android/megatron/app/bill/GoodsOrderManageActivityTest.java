@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 45: the shipper's goods order list and recalling an order from it. */
+/** The shipper's goods order list and recalling an order from it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderManageActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 44 (from a template): the template's order form. The form's submit needs located points, whose mileage the
+ * The template's order form. The form's submit needs located points, whose mileage the
  * form asks AMap's online route search for, so the test stops at the form the template fills.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class OrderTemplateImmediateOrderActivityTest {
         backend.stop();
     }
 
-    /** Job 44: "order now" on a template without a collect-payment amount opens the form filled from the template. */
+    /** "order now" on a template without a collect-payment amount opens the form filled from the template. */
     @Test
     public void aTemplateWithoutCollectPaymentOpensItsOrderForm() {
         backend.answer("/bill/api/getAllTemplate", "[{\"templateId\":\"T1\",\"passingPointList\":"

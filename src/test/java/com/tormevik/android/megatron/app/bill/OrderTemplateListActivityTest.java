@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54 (bill side): the frequent-order template list. */
+/** The frequent-order template list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplateListActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 48: the shipper's business orders. */
+/** The shipper's business orders. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverGoodsTabActivityTest {
 
@@ -35,7 +35,7 @@ public class DeliverGoodsTabActivityTest {
         backend.stop();
     }
 
-    /** Job 48: the carload list shows the shipper's orders, and a tapped order opens its details; so does a break-bulk order's text on the break-bulk tab, which alone shows its list. */
+    /** The carload list shows the shipper's orders, and a tapped order opens its details; so does a break-bulk order's text on the break-bulk tab, which alone shows its list. */
     @Test
     public void theOrdersAreListedAndOneOpens() {
         backend.answer("/bizorder/biz/order/orderShipperAppList.htm", "[{\"orderId\":\"O1\",\"orderState\":1,"

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 50: sending a partner's car for an order, with the freight split over the ways of paying. */
+/** Sending a partner's car for an order, with the freight split over the ways of paying. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 public class LAAssignOrderToCarActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 51: signing for a delivered business order. */
+/** Signing for a delivered business order. */
 @RunWith(RobolectricTestRunner.class)
 public class LABizOrderSignActivityTest {
 

@@ -15,7 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 51: signing for an order that needs its receipt photographed. */
+/** Signing for an order that needs its receipt photographed. */
 @RunWith(RobolectricTestRunner.class)
 public class LABizOrderSignReceiptTest {
 
@@ -46,11 +46,11 @@ public class LABizOrderSignReceiptTest {
     @Before
     public void setUp() throws Exception {
         // One server plays the backend (the order, the storage credentials, the signing) and the file storage.
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.playStorage(server, path -> path.startsWith("/bizorder/biz/consignorder/consignOrderDetail.htm")
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.playStorage(server, path -> path.startsWith("/bizorder/biz/consignorder/consignOrderDetail.htm")
                 ? "{\"consignOrderGuid\":\"C1\",\"consignOrderFeeVo\":{\"isReceipt\":1},\"goodsListVo\":[]}" : "null");
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
     }
 
     @After
@@ -58,7 +58,7 @@ public class LABizOrderSignReceiptTest {
         server.shutdown();
     }
 
-    /** Job 51: the receipt photo is uploaded when the user confirms, and then the signing goes out with its URL. */
+    /** The receipt photo is uploaded when the user confirms, and then the signing goes out with its URL. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theSigningGoesOutOnceTheReceiptPhotoIsUploaded() throws Exception {
@@ -67,7 +67,7 @@ public class LABizOrderSignReceiptTest {
         AppRouterTool.goToSignBizOrder(home, "C1", 0);
         LABizOrderSignActivity screen = Robolectric.buildActivity(LABizOrderSignActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        LateJobsBackend.takeTo(server, "/bizorder/biz/consignorder/consignOrderDetail.htm");
+        MockBackend.takeTo(server, "/bizorder/biz/consignorder/consignOrderDetail.htm");
 
         File receipt = new File(app.getFilesDir(), "receipt.jpg");
         try (FileOutputStream out = new FileOutputStream(receipt)) {
@@ -83,16 +83,16 @@ public class LABizOrderSignReceiptTest {
         LocalMedia picture = new LocalMedia();
         picture.setRealPath(receipt.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picture)));
-        LateJobsBackend.idleUntil(() -> photos.getChildCount() == 2);
+        MockBackend.idleUntil(() -> photos.getChildCount() == 2);
 
         screen.findViewById(R.id.btnSign).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        LateJobsBackend.runStartedUpload(app);
+        MockBackend.runStartedUpload(app);
 
-        LateJobsBackend.takeTo(server, "/oss/sts/token");
-        RecordedRequest put = LateJobsBackend.take(server);
+        MockBackend.takeTo(server, "/oss/sts/token");
+        RecordedRequest put = MockBackend.take(server);
         assertEquals("PUT", put.getMethod());
-        String sign = LateJobsBackend.takeTo(server, "/bizorder/biz/consignorder/handleSignConsignOrder.htm").getBody().readUtf8();
+        String sign = MockBackend.takeTo(server, "/bizorder/biz/consignorder/handleSignConsignOrder.htm").getBody().readUtf8();
         assertTrue(sign, sign.contains("\"consignOrderGuid\":\"C1\"") && sign.contains(put.getPath().substring("/tormevik/".length())));
     }
 }

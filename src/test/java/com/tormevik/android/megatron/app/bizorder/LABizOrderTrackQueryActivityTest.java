@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: tracking a business order. */
+/** Tracking a business order. */
 @RunWith(RobolectricTestRunner.class)
 public class LABizOrderTrackQueryActivityTest {
 

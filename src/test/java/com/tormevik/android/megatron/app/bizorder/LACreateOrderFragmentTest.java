@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 47: editing a carload order on the order form. */
+/** Editing a carload order on the order form. */
 @RunWith(RobolectricTestRunner.class)
 public class LACreateOrderFragmentTest {
 

@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47: choosing the expected car (type and length) for a business order. */
+/** Choosing the expected car (type and length) for a business order. */
 @RunWith(RobolectricTestRunner.class)
 // The dictionary stays stored between the cases, and the first case awaits its download.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

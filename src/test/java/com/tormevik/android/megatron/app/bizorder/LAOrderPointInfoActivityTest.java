@@ -14,7 +14,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.breakbulk.LACreateOrderMainActivity;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.tormevik.android.megatron.app.ui.cityselect.SelectCity;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 44, 47: a point of the whole-load order form. */
+/** A point of the whole-load order form. */
 @RunWith(RobolectricTestRunner.class)
 public class LAOrderPointInfoActivityTest {
 
@@ -37,7 +37,7 @@ public class LAOrderPointInfoActivityTest {
     public void setUp() throws Exception {
         // A user who may create whole-load orders only; each test logs into its own enterprise.
         backend.start().grant("0", "190001").answer("/unicron/api/getDefaultPoint", "[]");
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
     }
 
     @After

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 54: the business order templates (frequent orders) and deleting one. */
+/** The business order templates (frequent orders) and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class LAOrderTemplateActvityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** Job 50 on the freight desk, on a phone-sized screen: a waybill's 配车 sends a car, a dispatch order goes to an enterprise. */
+/** On the freight desk, on a phone-sized screen: a waybill's 配车 sends a car, a dispatch order goes to an enterprise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class LASendCarInfoActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: the carrier transfers a consign order to a partner enterprise, and finds its orders on the order desk. */
+/** The carrier transfers a consign order to a partner enterprise, and finds its orders on the order desk. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 public class LATransferInfoActivityTest {
@@ -167,7 +167,7 @@ public class LATransferInfoActivityTest {
         assertEquals("S1", next[0].getStringExtra("assemblyOrderId"));
     }
 
-    /** Jobs 49 and 50: a waybill's transfer button opens the carrier list through the router; the tapped carrier comes back and opens the transfer form for it. */
+    /** A waybill's transfer button opens the carrier list through the router; the tapped carrier comes back and opens the transfer form for it. */
     @Test
     public void theTransferButtonPicksACarrierForTheTransferForm() {
         // Waiting for a car (42), the waybill offers transfer to a user with that right; the carrier list needs its menu.

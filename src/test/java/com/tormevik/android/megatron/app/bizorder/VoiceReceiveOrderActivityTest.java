@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: accepting orders by voice. */
+/** Accepting orders by voice. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceReceiveOrderActivityTest {
 
@@ -36,7 +36,7 @@ public class VoiceReceiveOrderActivityTest {
         backend.shutdown();
     }
 
-    /** Job 57: the voice order screen downloads the user's business areas and stores the province-city-district tree the order checks read. */
+    /** The voice order screen downloads the user's business areas and stores the province-city-district tree the order checks read. */
     @Test
     public void theBusinessAreasAreDownloadedAndStored() {
         backend.answer("/unicron/api/getBusinessAreaList", "{\"verification\":\"v2\",\"regionList\":[{\"name\":\"浙江省\",\"level\":1,"

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 55: asking drivers for a price on an inquiry, with the enterprise contact they should call. */
+/** Asking drivers for a price on an inquiry, with the enterprise contact they should call. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDriverActivityTest {
 

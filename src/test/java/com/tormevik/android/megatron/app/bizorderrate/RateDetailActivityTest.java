@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 56: viewing a freight rate product as the carrier set it. */
+/** Viewing a freight rate product as the carrier set it. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDetailActivityTest {
 

@@ -13,7 +13,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Job 47: goods photos on the break-bulk order form's cargo list. */
+/** Goods photos on the break-bulk order form's cargo list. */
 @RunWith(RobolectricTestRunner.class)
 public class BreakBulkGoodsPhotoTest {
 
@@ -40,7 +40,7 @@ public class BreakBulkGoodsPhotoTest {
     public void setUp() throws Exception {
         // A shipper who may create break-bulk orders only.
         backend.start().logIn("consignor").grant("0", "190002").answer("/unicron/api/getDefaultPoint", "[]");
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
     }
 
     @After

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: adding a customer. */
+/** Adding a customer. */
 @RunWith(RobolectricTestRunner.class)
 public class AddClientActivityTest {
 
@@ -42,7 +42,7 @@ public class AddClientActivityTest {
         backend.shutdown();
     }
 
-    /** Job 28: a company customer with a name, one of the enterprise's customer types and a star level is sent, and the screen closes. */
+    /** A company customer with a name, one of the enterprise's customer types and a star level is sent, and the screen closes. */
     @Test
     public void aCompanyCustomerIsAddedWithItsTypeAndStars() {
         backend.answer("/unicron/api/getTabByCustomerClassification?entId=E1&type=qiyekehu",
@@ -76,7 +76,7 @@ public class AddClientActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 28: searching a typed company name lists the matches, 52dp a row; the tapped one fills its registered credit code. */
+    /** Searching a typed company name lists the matches, 52dp a row; the tapped one fills its registered credit code. */
     @Test
     public void aSearchedCompanyFillsItsCreditCode() {
         backend.answer("/unicron/api/searchIsAuditOrQccEnt", "[{\"entId\":\"A1\",\"entName\":\"Hangzhou Steel\",\"regNumber\":\"91330100X\"},"
@@ -98,7 +98,7 @@ public class AddClientActivityTest {
         assertEquals("91330100Y", ((EditText) screen.findViewById(R.id.edtCreditCode)).getText().toString());
     }
 
-    /** Job 28: a person customer is asked for a mobile number, not for the enterprise's credit code, registered address, phone and fax. */
+    /** A person customer is asked for a mobile number, not for the enterprise's credit code, registered address, phone and fax. */
     @Test
     public void aPersonCustomerSeesTheMobileRowOnly() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

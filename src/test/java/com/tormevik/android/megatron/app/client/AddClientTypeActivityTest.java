@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: adding a customer type. */
+/** Adding a customer type. */
 @RunWith(RobolectricTestRunner.class)
 public class AddClientTypeActivityTest {
 
@@ -38,7 +38,7 @@ public class AddClientTypeActivityTest {
         backend.shutdown();
     }
 
-    /** Job 28: the type offers the backend's classifications and fields; the typed name, the default (company) classification and the chosen field are sent, and the screen closes. */
+    /** The type offers the backend's classifications and fields; the typed name, the default (company) classification and the chosen field are sent, and the screen closes. */
     @Test
     public void aNewCustomerTypeIsSentWithItsClassificationAndFields() {
         backend.answer(DICT + "kehufenlei", "[{\"code\":\"qiyekehu\",\"name\":\"Company\"},{\"code\":\"gerenkehu\",\"name\":\"Person\"}]")

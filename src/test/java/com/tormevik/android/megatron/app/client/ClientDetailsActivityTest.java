@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: a customer's details, with 编辑客户 and 删除客户 at the foot. */
+/** A customer's details, with 编辑客户 and 删除客户 at the foot. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientDetailsActivityTest {
 
@@ -44,7 +44,7 @@ public class ClientDetailsActivityTest {
         backend.shutdown();
     }
 
-    /** Job 28: with the rights to edit and delete customers, 编辑客户 opens the edit form and 删除客户, confirmed, deletes the customer. */
+    /** With the rights to edit and delete customers, 编辑客户 opens the edit form and 删除客户, confirmed, deletes the customer. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theFootBarEditsAndDeletesTheCustomer() {

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.ActivityAction;
 import com.tormevik.android.megatron.app.LAPPInfo;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.WebRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +42,8 @@ public class WebPagePluginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
     }
 
     @After
@@ -64,7 +64,7 @@ public class WebPagePluginTest {
         prompt("[{\"methodName\":\"" + method + "\",\"params\":" + paramsJson + "}]",
                 "gap:[" + secret + ",\"CustomPlugin\",\"exec\",\"" + callbackId + "\"]");
         StringBuilder received = new StringBuilder();
-        LateJobsBackend.idleUntil(() -> received.append(prompt("", "gap_poll:" + secret)).indexOf(callbackId) >= 0);
+        MockBackend.idleUntil(() -> received.append(prompt("", "gap_poll:" + secret)).indexOf(callbackId) >= 0);
         return received.toString();
     }
 

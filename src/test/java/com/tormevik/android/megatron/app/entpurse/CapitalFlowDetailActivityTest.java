@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 72: the wallet's capital flow, one entry of it and its electronic receipt. */
+/** The wallet's capital flow, one entry of it and its electronic receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CapitalFlowDetailActivityTest {
 

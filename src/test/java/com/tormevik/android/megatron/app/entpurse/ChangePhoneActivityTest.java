@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 74: changing the phone number the wallet is bound to. */
+/** Changing the phone number the wallet is bound to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 

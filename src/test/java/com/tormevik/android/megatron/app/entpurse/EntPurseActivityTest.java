@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 72: a carrier opens the enterprise wallet and reads its balance. */
+/** A carrier opens the enterprise wallet and reads its balance. */
 @RunWith(RobolectricTestRunner.class)
 public class EntPurseActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 71: the wallet's entry check (RolePermissionUtil) keeps an enterprise without an opened wallet out and leads it to the opening. */
+/** The wallet's entry check (RolePermissionUtil) keeps an enterprise without an opened wallet out and leads it to the opening. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseOpenAccountGuideActivityTest {
 

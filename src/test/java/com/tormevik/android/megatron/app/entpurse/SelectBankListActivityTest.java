@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 74: the banks a card can be bound at. */
+/** The banks a card can be bound at. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBankListActivityTest {
 
@@ -26,7 +26,7 @@ public class SelectBankListActivityTest {
     public void setUp() throws Exception {
         backend = new LoggedInBackend().start("1");
         // The rows show the banks' logos with the image loader the program sets up once the user agreed to the terms.
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
     }
 
     @After
@@ -34,7 +34,7 @@ public class SelectBankListActivityTest {
         backend.stop();
     }
 
-    /** Job 74: the supported banks are listed without the blank page's hint under them. */
+    /** The supported banks are listed without the blank page's hint under them. */
     @Test
     public void theSupportedBanksAreListedWithoutTheBlankHint() throws Exception {
         backend.route("/account/openAccount/bankNameList.htm", "[{\"name\":\"ICBC\",\"code\":\"102\"},{\"name\":\"CCB\",\"code\":\"105\"}]");

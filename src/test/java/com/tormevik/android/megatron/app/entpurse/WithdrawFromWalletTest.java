@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import okhttp3.HttpUrl;
 
-/** Job 73: withdrawing from the wallet (EntPurseActivity, RechargeBalanceWithdrawActivity) and the top-up records. */
+/** Withdrawing from the wallet (EntPurseActivity, RechargeBalanceWithdrawActivity) and the top-up records. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawFromWalletTest {
 

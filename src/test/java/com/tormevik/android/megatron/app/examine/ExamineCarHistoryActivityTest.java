@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 60: looking up the approval (inspection) history of one vehicle. */
+/** Looking up the approval (inspection) history of one vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineCarHistoryActivityTest {
 

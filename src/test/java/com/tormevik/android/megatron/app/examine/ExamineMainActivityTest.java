@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 60: a user picks an approval form on the approvals home to submit a request. */
+/** A user picks an approval form on the approvals home to submit a request. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineMainActivityTest {
 

@@ -21,7 +21,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.latask.SelectCommonAddressActivity;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 61: a signer approves a request with an opinion; jobs 39 and 60: a form's create-order suite. */
+/** A signer approves a request with an opinion; a form's create-order suite. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineOperateActivityTest {
 
@@ -94,7 +94,7 @@ public class ExamineOperateActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Jobs 39 and 60: a form holding a create-order suite opens; its 发货地 row takes the common address picked. */
+    /** A form holding a create-order suite opens; its 发货地 row takes the common address picked. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aCreateOrderSuiteOpensAndTakesThePickedAddress() throws Exception {
@@ -129,11 +129,11 @@ public class ExamineOperateActivityTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void aRejectionWithAPhotoAsksForConfirmationOnceUploaded() throws Exception {
         // One server plays the backend and the file storage the photo goes to.
-        MockWebServer storage = LateJobsBackend.start();
+        MockWebServer storage = MockBackend.start();
         try {
-            LateJobsBackend.playStorage(storage, path -> path.startsWith("/workflow/api/examine/custom/list")
+            MockBackend.playStorage(storage, path -> path.startsWith("/workflow/api/examine/custom/list")
                     ? "{\"required\":0,\"optionMax\":100,\"tips\":\"\",\"custom\":[{\"type\":7,\"title\":\"附件\"}]}" : "null");
-            LateJobsBackend.agreed();
+            MockBackend.agreed();
             AppRouterTool.goToExamineOperateActivity(backend.app, "ex-5", "proc-2", 2, "Wang Wu", "key-1");
             ExamineOperateActivity activity = Robolectric.buildActivity(ExamineOperateActivity.class,
                     shadowOf(backend.app).getNextStartedActivity()).setup().get();
@@ -158,7 +158,7 @@ public class ExamineOperateActivityTest {
             activity.<EditText>findViewById(R.id.edtOption).setText("Declined");
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             activity.findViewById(R.id.btnCommit).performClick();
-            LateJobsBackend.runStartedUpload(backend.app);
+            MockBackend.runStartedUpload(backend.app);
             LoggedInBackend.idleUntil("the rejection is to be confirmed", () -> ShadowDialog.getLatestDialog() != null
                     && LoggedInBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认拒绝吗") != null);
             assertFalse("the upload's loading dialog is closed", activity.getLoadDialog().isShowing());

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 61: commenting on an approval request. */
+/** Commenting on an approval request. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineReviewActivityTest {
 

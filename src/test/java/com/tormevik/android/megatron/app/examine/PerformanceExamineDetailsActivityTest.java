@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Job 63: appraising a person from the appraisal's details (PerformanceExamineDetailsActivity). */
+/** Appraising a person from the appraisal's details (PerformanceExamineDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceExamineDetailsActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 63: the grades a performance appraisal sorts people into (PerformanceExamineScoreLevelActivity), each with its colour. */
+/** The grades a performance appraisal sorts people into (PerformanceExamineScoreLevelActivity), each with its colour. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceExamineScoreLevelActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
-/** Job 63: a person's appraisal details open on a calendar of the appraisal's periods. */
+/** A person's appraisal details open on a calendar of the appraisal's periods. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalExamineDetailActivityTest {
 

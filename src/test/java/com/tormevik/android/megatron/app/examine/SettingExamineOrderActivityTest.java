@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 62: an administrator opens an approval form to change its design. */
+/** An administrator opens an approval form to change its design. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingExamineOrderActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 83: a service account's home page. */
+/** A service account's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationEntMainActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
-/** Job 84: recruiting drivers — browsing resumes and buying one. */
+/** Recruiting drivers — browsing resumes and buying one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDriverActivityTest {
 
@@ -92,7 +92,7 @@ public class FindDriverActivityTest {
         assertFalse(backend.paths.contains("/unicron/zp/order/create"));
     }
 
-    /** Job 84: on a phone-sized screen the pay button sits on the screen; with the terms agreed it checks, orders, hands the order to Alipay (unpaid here) and asks for the order's state before closing. */
+    /** On a phone-sized screen the pay button sits on the screen; with the terms agreed it checks, orders, hands the order to Alipay (unpaid here) and asks for the order's state before closing. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void thePayButtonOrdersAndAsksForThePayment() throws Exception {

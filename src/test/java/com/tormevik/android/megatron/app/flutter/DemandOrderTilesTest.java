@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Job 59: the demand-order, business-manager, deal and settlement tiles open their Flutter pages. */
+/** The demand-order, business-manager, deal and settlement tiles open their Flutter pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandOrderTilesTest {
 

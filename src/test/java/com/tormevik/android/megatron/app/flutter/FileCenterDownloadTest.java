@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tormevik.android.common.resource.model.MultipleDownloadFileInfo;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 89: the file centre downloads a file through FileDownloader, and the Flutter page hears it is done. */
+/** The file centre downloads a file through FileDownloader, and the Flutter page hears it is done. */
 @RunWith(RobolectricTestRunner.class)
 public class FileCenterDownloadTest {
 
@@ -47,8 +47,8 @@ public class FileCenterDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
     }
 
     @After
@@ -89,7 +89,7 @@ public class FileCenterDownloadTest {
         return last;
     }
 
-    /** Job 89: a download asked for on the file centre page completes into the file, and the page gets status 5 with its path. */
+    /** A download asked for on the file centre page completes into the file, and the page gets status 5 with its path. */
     @Test
     public void aDownloadCompletesAndTheFileCentreHearsOfIt() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -114,7 +114,7 @@ public class FileCenterDownloadTest {
         // The page (the Dart side) asks for the download as its download button does.
         page.getFlutterEngine().getDartExecutor().invokeFromDart("commonBase", "downloadFile", args, null);
 
-        LateJobsBackend.idleUntil(() -> {
+        MockBackend.idleUntil(() -> {
             runStartedServices();
             MultipleDownloadFileInfo reported = lastReported(page, url);
             return reported != null && reported.getStatus() == 5;

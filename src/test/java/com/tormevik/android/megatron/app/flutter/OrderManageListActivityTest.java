@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import io.flutter.plugin.common.MethodCall;
 
-/** Job 58: order management and invoicing in Flutter, opened from the workbench tiles. */
+/** Order management and invoicing in Flutter, opened from the workbench tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManageListActivityTest {
 

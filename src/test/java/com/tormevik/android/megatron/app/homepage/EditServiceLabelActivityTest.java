@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 85: editing the enterprise's service labels shown on its homepage. */
+/** Editing the enterprise's service labels shown on its homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class EditServiceLabelActivityTest {
 
@@ -34,9 +34,9 @@ public class EditServiceLabelActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -44,16 +44,16 @@ public class EditServiceLabelActivityTest {
         server.shutdown();
     }
 
-    /** Job 85: the enterprise's own and custom labels load; a tapped label joins the selection, which is saved in display order and the screen returns a refresh. */
+    /** The enterprise's own and custom labels load; a tapped label joins the selection, which is saved in display order and the screen returns a refresh. */
     @Test
     public void aTappedLabelIsSavedWithTheEarlierOnes() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getServiceLabel", "[\"次日达\",\"冷链专线\"]",
+        MockBackend.answer(server, "/unicron/api/getServiceLabel", "[\"次日达\",\"冷链专线\"]",
                 "/unicron/api/getCustomServiceLabel", "[\"冷链专线\"]");
         EditServiceLabelActivity screen = Robolectric.buildActivity(EditServiceLabelActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.rcyServiceLabel);
         // 12 standard labels, then the custom one, then the add entry.
-        LateJobsBackend.idleUntil(() -> grid.getAdapter().getItemCount() == 14);
-        assertEquals("/unicron/api/getServiceLabel?entId=e1", LateJobsBackend.takeTo(server, "/unicron/api/getServiceLabel").getPath());
+        MockBackend.idleUntil(() -> grid.getAdapter().getItemCount() == 14);
+        assertEquals("/unicron/api/getServiceLabel?entId=e1", MockBackend.takeTo(server, "/unicron/api/getServiceLabel").getPath());
         assertEquals("冷链专线", ((TextView) shown(grid, 12).findViewById(R.id.tvName)).getText().toString());
 
         // The user taps the first label's name (保价运输): the label around it takes the tap. Then saves.
@@ -65,9 +65,9 @@ public class EditServiceLabelActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         screen.findViewById(R.id.btnSave).performClick();
 
-        String sent = URLDecoder.decode(LateJobsBackend.takeTo(server, "/unicron/api/setServiceLabel").getPath(), "UTF-8");
+        String sent = URLDecoder.decode(MockBackend.takeTo(server, "/unicron/api/setServiceLabel").getPath(), "UTF-8");
         assertTrue(sent, sent.endsWith("entId=e1&labelListStr=[\"保价运输\",\"次日达\",\"冷链专线\"]"));
-        LateJobsBackend.idleUntil(screen::isFinishing);
+        MockBackend.idleUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isRefresh", false));
     }

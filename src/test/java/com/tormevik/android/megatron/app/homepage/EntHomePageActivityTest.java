@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 85: a partner enterprise's public homepage. */
+/** A partner enterprise's public homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class EntHomePageActivityTest {
 
@@ -39,9 +39,9 @@ public class EntHomePageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -49,10 +49,10 @@ public class EntHomePageActivityTest {
         server.shutdown();
     }
 
-    /** Job 85: a partner's homepage loads that enterprise's details and shows its name, type and number, with the contact button of a foreign enterprise and without the own enterprise's verification rows. */
+    /** A partner's homepage loads that enterprise's details and shows its name, type and number, with the contact button of a foreign enterprise and without the own enterprise's verification rows. */
     @Test
     public void aPartnersHomepageShowsItsDetails() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+        MockBackend.answer(server, "/unicron/api/getEnterpriseDetail",
                 "{\"enterpriseInfoVo\":{\"name\":\"远航运输\",\"entTypeName\":\"承运商\",\"ymNumber\":8801}}");
         Application app = RuntimeEnvironment.getApplication();
         AppRouterTool.goToPartnerEntHomePage(app, "e2");
@@ -60,8 +60,8 @@ public class EntHomePageActivityTest {
         EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, open).setup().get();
 
         assertEquals("/unicron/api/getEnterpriseDetail?carrierEntId=e2",
-                LateJobsBackend.takeTo(server, "/unicron/api/getEnterpriseDetail").getPath());
-        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvEntName) != null
+                MockBackend.takeTo(server, "/unicron/api/getEnterpriseDetail").getPath());
+        MockBackend.idleUntil(() -> screen.findViewById(R.id.tvEntName) != null
                 && "远航运输".contentEquals(((TextView) screen.findViewById(R.id.tvEntName)).getText()));
         assertEquals("承运商", ((TextView) screen.findViewById(R.id.tvEntType)).getText().toString());
         assertEquals("8801", ((TextView) screen.findViewById(R.id.tvYmNumber)).getText().toString());
@@ -72,30 +72,30 @@ public class EntHomePageActivityTest {
         assertFalse(screen.findViewById(R.id.tvAuditStatus).isShown());
     }
 
-    /** Job 85: a partner's homepage shows the partner's logo, and the user's own enterprise keeps its saved logo. */
+    /** A partner's homepage shows the partner's logo, and the user's own enterprise keeps its saved logo. */
     @Test
     public void aPartnersHomepageLeavesTheOwnLogoAlone() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+        MockBackend.answer(server, "/unicron/api/getEnterpriseDetail",
                 "{\"enterpriseInfoVo\":{\"name\":\"远航运输\",\"logo\":\"ent/e2.png\"}}");
         Application app = RuntimeEnvironment.getApplication();
         AppRouterTool.goToPartnerEntHomePage(app, "e2");
         EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvEntName) != null
+        MockBackend.idleUntil(() -> screen.findViewById(R.id.tvEntName) != null
                 && "远航运输".contentEquals(((TextView) screen.findViewById(R.id.tvEntName)).getText()));
         assertEquals(null, PreferUtils.getUserInfoCheckByPfM().getLoginEnt().getEntLogo());
     }
 
-    /** Job 85: the user's own carrier homepage also shows its logistics block, whose empty car list offers "点击这里" to add a car. */
+    /** The user's own carrier homepage also shows its logistics block, whose empty car list offers "点击这里" to add a car. */
     @Test
     public void theOwnCarrierHomepageOffersToAddACar() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+        MockBackend.answer(server, "/unicron/api/getEnterpriseDetail",
                 "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"entTypeName\":\"承运商\",\"entTypeCode\":\"carrier\"}}");
         Application app = RuntimeEnvironment.getApplication();
         AppRouterTool.goToPartnerEntHomePage(app, "e1");
         EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvBlankHintCar) != null
+        MockBackend.idleUntil(() -> screen.findViewById(R.id.tvBlankHintCar) != null
                 && ((TextView) screen.findViewById(R.id.tvBlankHintCar)).getText() instanceof Spanned);
         Spanned hint = (Spanned) ((TextView) screen.findViewById(R.id.tvBlankHintCar)).getText();
         ClickableSpan[] links = hint.getSpans(0, hint.length(), ClickableSpan.class);
@@ -103,14 +103,14 @@ public class EntHomePageActivityTest {
         assertEquals("点击这里", hint.subSequence(hint.getSpanStart(links[0]), hint.getSpanEnd(links[0])).toString());
     }
 
-    /** Job 85: the homepage a tile link opens shows the enterprise; pulling the page down stretches its header picture with the pull. */
+    /** The homepage a tile link opens shows the enterprise; pulling the page down stretches its header picture with the pull. */
     @Test
     public void theHomepageHeaderStretchesWithAPull() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail", "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"fans\":3}}");
+        MockBackend.answer(server, "/unicron/api/getEnterpriseDetail", "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"fans\":3}}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tormevik://megatron.app/feature/entHomePage/launch"));
         NewEntHomePageActivity screen = Robolectric.buildActivity(NewEntHomePageActivity.class, link).setup().get();
         TextView name = screen.findViewById(R.id.tvEntName);
-        LateJobsBackend.idleUntil(() -> "顺达物流".contentEquals(name.getText()));
+        MockBackend.idleUntil(() -> "顺达物流".contentEquals(name.getText()));
 
         View page = screen.findViewById(R.id.refreshLayout);
         View header = screen.findViewById(R.id.imvTopBack);
@@ -120,33 +120,33 @@ public class EntHomePageActivityTest {
         for (int i = 1; i <= 10; i++) {
             page.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, 100, 50 + 30 * i, 0));
         }
-        LateJobsBackend.idleUntil(() -> header.getLayoutParams().width > 0 && header.getLayoutParams().width != width);
+        MockBackend.idleUntil(() -> header.getLayoutParams().width > 0 && header.getLayoutParams().width != width);
         assertTrue(header.getLayoutParams().height > 0);
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, 350, 0));
     }
 
-    /** Job 85: on a phone-sized screen the user's own homepage asks for its capacity and shows it by car length, with its pie chart drawn at a height. */
+    /** On a phone-sized screen the user's own homepage asks for its capacity and shows it by car length, with its pie chart drawn at a height. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theOwnHomepageShowsItsCapacity() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+        MockBackend.answer(server, "/unicron/api/getEnterpriseDetail",
                 "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"entTypeName\":\"承运商\",\"entTypeCode\":\"carrier\"}}",
                 "/unicron/api/getCarStatistics", "[{\"carType\":\"厢式\",\"carLength\":\"9.6米\",\"carNumber\":12}]");
         Application app = RuntimeEnvironment.getApplication();
         AppRouterTool.goToPartnerEntHomePage(app, "e1");
         EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        assertEquals("/unicron/api/getCarStatistics?entId=e1", LateJobsBackend.takeTo(server, "/unicron/api/getCarStatistics").getPath());
-        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.lltCarBlank) != null
+        assertEquals("/unicron/api/getCarStatistics?entId=e1", MockBackend.takeTo(server, "/unicron/api/getCarStatistics").getPath());
+        MockBackend.idleUntil(() -> screen.findViewById(R.id.lltCarBlank) != null
                 && screen.findViewById(R.id.lltCarBlank).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lltPieChartCar).getVisibility());
         assertTrue(screen.findViewById(R.id.pieChartCar).getHeight() > 0);
     }
 
-    /** Job 85: the own carrier homepage lists its main routes and warehouses without the "暂无主营路线" and "暂无仓库" hints under them. */
+    /** The own carrier homepage lists its main routes and warehouses without the "暂无主营路线" and "暂无仓库" hints under them. */
     @Test
     public void theOwnHomepageListsRoutesAndWarehousesWithoutBlankHints() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getEnterpriseDetail",
+        MockBackend.answer(server, "/unicron/api/getEnterpriseDetail",
                 "{\"enterpriseInfoVo\":{\"name\":\"顺达物流\",\"entTypeName\":\"承运商\",\"entTypeCode\":\"carrier\"}}",
                 "/unicron/api/getMainLineList", "[{\"wayPointDTOList\":[{\"wayPointShortCity\":\"杭州\"},{\"wayPointShortCity\":\"上海\"}]}]",
                 "/unicron/api/getWarehouseList", "[{\"guid\":\"W1\",\"warehouseName\":\"城东仓\"}]");
@@ -155,7 +155,7 @@ public class EntHomePageActivityTest {
         EntHomePageActivity screen = Robolectric.buildActivity(EntHomePageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
         // The route is laid out as a row; the warehouse list holds its one warehouse (it may sit below the screen's fold).
-        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.rcyNetwork) != null
+        MockBackend.idleUntil(() -> screen.findViewById(R.id.rcyNetwork) != null
                 && ((android.view.ViewGroup) screen.findViewById(R.id.rcyMainRoute)).getChildCount() == 1
                 && ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.rcyNetwork)).getAdapter().getItemCount() == 1);
         assertTrue(screen.findViewById(R.id.rcyMainRoute).isShown() && screen.findViewById(R.id.rcyNetwork).isShown());

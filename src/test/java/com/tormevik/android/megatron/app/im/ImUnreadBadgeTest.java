@@ -8,7 +8,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
 import com.tormevik.android.megatron.app.lamain.util.TabMainUtil;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 86: the unread chat count reaches the Flutter home's number; the main screen has no chat tab to badge. */
+/** The unread chat count reaches the Flutter home's number; the main screen has no chat tab to badge. */
 @RunWith(RobolectricTestRunner.class)
 public class ImUnreadBadgeTest {
 
@@ -32,9 +32,9 @@ public class ImUnreadBadgeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -42,7 +42,7 @@ public class ImUnreadBadgeTest {
         server.shutdown();
     }
 
-    /** Job 86: a chat message that arrives counts 1, not as a badge on the home tab; once read, the refresh ImTool sends clears it. */
+    /** A chat message that arrives counts 1, not as a badge on the home tab; once read, the refresh ImTool sends clears it. */
     @Test
     public void anArrivingMessageShowsOnTheBadgeAndTheRefreshClearsItOnceRead() throws Exception {
         LATabMainActivity main = Robolectric.buildActivity(LATabMainActivity.class).setup().get();
@@ -51,12 +51,12 @@ public class ImUnreadBadgeTest {
         Message message = Message.obtain("u2", Conversation.ConversationType.PRIVATE, TextMessage.obtain("明天几点装货？"));
         message.setSenderUserId("u2");
         RongIMClient.getInstance().receiveMessage(message);
-        LateJobsBackend.idleUntil(() -> TabMainUtil.getImUnReadMessageNum() == 1);
+        MockBackend.idleUntil(() -> TabMainUtil.getImUnReadMessageNum() == 1);
         assertNotEquals(View.VISIBLE, tabs.getMsgView(0).getVisibility());
 
         // The user reads the chat; the program refreshes the count.
         RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "u2", null);
         ImTool.sendUnreadCountBroadcast(main);
-        LateJobsBackend.idleUntil(() -> TabMainUtil.getImUnReadMessageNum() == 0);
+        MockBackend.idleUntil(() -> TabMainUtil.getImUnReadMessageNum() == 0);
     }
 }

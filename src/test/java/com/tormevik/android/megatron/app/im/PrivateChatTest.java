@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.lagarage.LoggedInBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 86: a chat button connects to IM as the user the IM login names and opens the private chat, where the user writes. */
+/** A chat button connects to IM as the user the IM login names and opens the private chat, where the user writes. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 
@@ -47,9 +47,9 @@ public class PrivateChatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.answer(server);
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        server = MockBackend.start();
+        MockBackend.answer(server);
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
         // The IM server logs the person in as IM user "im-p1", with a connect token the IM cloud issued for that user.
         String token = RongIMClient.getInstance().issueToken("im-p1");
         imServer = new MockWebServer();
@@ -62,7 +62,7 @@ public class PrivateChatTest {
         });
         imServer.start();
         System.setProperty("im.base.url", imServer.url("/im/").toString());
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
     }
 
     @After
@@ -72,7 +72,7 @@ public class PrivateChatTest {
         server.shutdown();
     }
 
-    /** Job 86: the chat opens with the driver's message, and what the user sends shows under it, sent as the IM login's user. */
+    /** The chat opens with the driver's message, and what the user sends shows under it, sent as the IM login's user. */
     @Test
     public void aChatButtonOpensTheConversationWhereTheUserWrites() throws Exception {
         Message fromDriver = Message.obtain("im-d7", Conversation.ConversationType.PRIVATE, TextMessage.obtain("明天几点装货？"));
@@ -87,7 +87,7 @@ public class PrivateChatTest {
         driver.put("name", "李师傅");
         driver.put("logitalkId", "im-d7");
         drivers.getFlutterEngine().getDartExecutor().invokeFromDart("commonBase", "toYXChitchat", driver, null);
-        LateJobsBackend.idleUntil(() -> shadowOf(drivers).peekNextStartedActivity() != null);
+        MockBackend.idleUntil(() -> shadowOf(drivers).peekNextStartedActivity() != null);
         Intent chat = shadowOf(drivers).getNextStartedActivity();
         assertEquals(RongConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(ImTool.isCurrentUser("im-p1"));

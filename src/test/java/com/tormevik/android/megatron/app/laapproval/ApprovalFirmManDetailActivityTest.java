@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 22: an administrator decides on a request to join the enterprise. */
+/** An administrator decides on a request to join the enterprise. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalFirmManDetailActivityTest {
 
@@ -65,7 +65,7 @@ public class ApprovalFirmManDetailActivityTest {
         return screen;
     }
 
-    /** Job 22: an administrator agrees, picks the post, and the person is admitted to the requested department. */
+    /** An administrator agrees, picks the post, and the person is admitted to the requested department. */
     @Test
     public void anAdministratorAdmitsAPendingJoinRequestWithAPost() {
         Activity screen = openPendingRequest();
@@ -98,7 +98,7 @@ public class ApprovalFirmManDetailActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 22: an administrator sees the pending request with its buttons, refuses it with an opinion, and the screen closes. */
+    /** An administrator sees the pending request with its buttons, refuses it with an opinion, and the screen closes. */
     @Test
     public void anAdministratorRefusesAPendingJoinRequest() {
         Activity screen = openPendingRequest();

@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 64: a carrier opens a new driver's approval request from the approval list. */
+/** A carrier opens a new driver's approval request from the approval list. */
 @RunWith(RobolectricTestRunner.class)
 public class LAApprovalDriverDetailActivityTest {
 
@@ -105,7 +105,7 @@ public class LAApprovalDriverDetailActivityTest {
     }
 
     /**
-     * Job 64 on a phone: a pending driver with the two ID card photos and the licence photo; 同意 below them is on
+     * On a phone: a pending driver with the two ID card photos and the licence photo; 同意 below them is on
      * the screen, and the dialog's 确定 sends the approval with the fleet picked in it.
      */
     @Test

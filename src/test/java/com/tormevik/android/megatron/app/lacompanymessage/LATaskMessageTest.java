@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 90: the older task-notice screen (three tabs of notices, each loaded from the backend on first view). */
+/** The older task-notice screen (three tabs of notices, each loaded from the backend on first view). */
 @RunWith(RobolectricTestRunner.class)
 public class LATaskMessageTest {
 
@@ -33,8 +33,8 @@ public class LATaskMessageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
     }
 
     @After
@@ -42,15 +42,15 @@ public class LATaskMessageTest {
         server.shutdown();
     }
 
-    /** Job 90: the screen opens at the tab the caller asks for, loads that tab's notice type and lists the notices; another tab loads its own type. */
+    /** The screen opens at the tab the caller asks for, loads that tab's notice type and lists the notices; another tab loads its own type. */
     @Test
     public void eachTabLoadsItsOwnNoticesAndListsThem() throws Exception {
-        server.enqueue(LateJobsBackend.ok("[{\"noticeContent\":\"任务 T100 已派车\",\"noticeTime\":\"2026-12-14 10:00:00\"},"
+        server.enqueue(MockBackend.ok("[{\"noticeContent\":\"任务 T100 已派车\",\"noticeTime\":\"2026-12-14 10:00:00\"},"
                 + "{\"noticeContent\":\"任务 T099 已签收\",\"noticeTime\":\"2026-12-14 09:00:00\"}]"));
         LATaskMessage screen = Robolectric.buildActivity(LATaskMessage.class,
                 new Intent().putExtra("TabIndex", 1)).setup().get();
 
-        RecordedRequest first = LateJobsBackend.take(server);
+        RecordedRequest first = MockBackend.take(server);
         assertEquals("/unicron/ent/task/api/TaskNotice/notice.htm", first.getPath());
         String form = first.getBody().readUtf8();
         assertTrue(form, form.contains("type=1"));
@@ -59,19 +59,19 @@ public class LATaskMessageTest {
         ViewPager pager = screen.findViewById(R.id.mViewPager);
         assertEquals(1, pager.getCurrentItem());
         ListView list = listOf(screen, 1);
-        LateJobsBackend.idleUntil(() -> rows(list).getCount() == 2);
+        MockBackend.idleUntil(() -> rows(list).getCount() == 2);
         assertEquals("任务 T100 已派车", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tvContent)).getText().toString());
         assertEquals("任务 T099 已签收", ((TextView) rows(list).getView(1, null, list).findViewById(R.id.tvContent)).getText().toString());
         assertEquals("任务提醒", ((TextView) screen.findViewById(R.id.tevtitle)).getText().toString());
 
         // The user taps the third tab: it loads notice type 2.
-        server.enqueue(LateJobsBackend.ok("[{\"noticeContent\":\"审批提醒\",\"noticeTime\":\"2026-12-14 08:00:00\"}]"));
+        server.enqueue(MockBackend.ok("[{\"noticeContent\":\"审批提醒\",\"noticeTime\":\"2026-12-14 08:00:00\"}]"));
         screen.findViewById(R.id.btn_top_2).performClick();
-        RecordedRequest third = LateJobsBackend.take(server);
+        RecordedRequest third = MockBackend.take(server);
         assertTrue(third.getBody().readUtf8().contains("type=2"));
         assertEquals(2, pager.getCurrentItem());
         ListView thirdList = listOf(screen, 2);
-        LateJobsBackend.idleUntil(() -> rows(thirdList).getCount() == 1);
+        MockBackend.idleUntil(() -> rows(thirdList).getCount() == 1);
     }
 
     private static ListAdapter rows(ListView list) {

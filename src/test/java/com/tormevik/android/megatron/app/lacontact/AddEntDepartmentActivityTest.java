@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: adding a department to the org chart. */
+/** Adding a department to the org chart. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEntDepartmentActivityTest {
 
@@ -36,7 +36,7 @@ public class AddEntDepartmentActivityTest {
         backend.shutdown();
     }
 
-    /** Job 20: a department named under the chosen parent is sent with the enterprise and the parent, and the screen closes. */
+    /** A department named under the chosen parent is sent with the enterprise and the parent, and the screen closes. */
     @Test
     public void aDepartmentIsAddedUnderItsParent() {
         EntOrganizeVo parent = new EntOrganizeVo();

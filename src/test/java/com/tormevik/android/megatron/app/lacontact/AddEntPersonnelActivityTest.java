@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 21: adding an employee. */
+/** Adding an employee. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEntPersonnelActivityTest {
 
@@ -39,7 +39,7 @@ public class AddEntPersonnelActivityTest {
         backend.shutdown();
     }
 
-    /** Job 21: an employee with name, phone, the department opened from and a picked post is sent to the backend, and the screen closes. */
+    /** An employee with name, phone, the department opened from and a picked post is sent to the backend, and the screen closes. */
     @Test
     public void anEmployeeIsAddedToTheDepartmentWithThePickedPost() {
         PersonOrganizationVo department = new PersonOrganizationVo();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 26: adding a contact to a partner by hand. */
+/** Adding a contact to a partner by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPartnerContactsActivityTest {
 
@@ -42,7 +42,7 @@ public class AddPartnerContactsActivityTest {
         backend.shutdown();
     }
 
-    /** Job 26: a contact typed on the "new" tab is sent for the partner, and the caller is told to refresh. */
+    /** A contact typed on the "new" tab is sent for the partner, and the caller is told to refresh. */
     @Test
     public void aContactTypedByHandIsAddedToThePartner() {
         // As AppRouterTool.goToAddPartnerContactsActivity starts it for partner C1 with one contact already known.

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: inviting employees by QR code or link. */
+/** Inviting employees by QR code or link. */
 @RunWith(RobolectricTestRunner.class)
 public class EntInviteQRCodeActivityTest {
 
@@ -50,7 +50,7 @@ public class EntInviteQRCodeActivityTest {
         backend.shutdown();
     }
 
-    /** Job 21: the invitation for a department is registered, its QR code asked for the invite page, and SMS sharing opens. */
+    /** The invitation for a department is registered, its QR code asked for the invite page, and SMS sharing opens. */
     @Test
     public void anInvitationIsMadeForTheDepartmentAndSharedBySms() {
         backend.answer("/unicron/api/addUrl", "\"INV9\"")
@@ -75,7 +75,7 @@ public class EntInviteQRCodeActivityTest {
     }
 
     /**
-     * Job 21 on a phone: 分享 snapshots the invitation card (which has its size) and opens the image share screen. The
+     * On a phone: 分享 snapshots the invitation card (which has its size) and opens the image share screen. The
      * snapshot copies the view's drawing cache, which a device copies and the host would hand back recycled.
      */
     @Test

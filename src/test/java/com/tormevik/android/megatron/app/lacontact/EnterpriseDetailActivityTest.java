@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: viewing and editing the enterprise details. */
+/** Viewing and editing the enterprise details. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseDetailActivityTest {
 
@@ -42,7 +42,7 @@ public class EnterpriseDetailActivityTest {
         backend.shutdown();
     }
 
-    /** Job 24: the details loaded from the backend show the enterprise's region by name, looked up from its code; "编辑" opens the
+    /** The details loaded from the backend show the enterprise's region by name, looked up from its code; "编辑" opens the
      *  edit form, whose region row opens the city picker at that region. */
     @Test
     public void theDetailShowsTheRegionNamedByItsCode() {
@@ -65,7 +65,7 @@ public class EnterpriseDetailActivityTest {
         assertEquals("330106", cities.getStringExtra("selectedCityCode"));
     }
 
-    /** Job 24: saving the edit form without picking a region again sends the enterprise's stored region. */
+    /** Saving the edit form without picking a region again sends the enterprise's stored region. */
     @Test
     public void savingWithoutANewPickKeepsTheRegion() {
         backend.answer("/unicron/api/getEntBaseInfo",

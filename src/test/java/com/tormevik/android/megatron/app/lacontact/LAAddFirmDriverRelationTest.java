@@ -32,7 +32,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 35: adding a driver to the enterprise. */
+/** Adding a driver to the enterprise. */
 @RunWith(RobolectricTestRunner.class)
 public class LAAddFirmDriverRelationTest {
 
@@ -48,7 +48,7 @@ public class LAAddFirmDriverRelationTest {
         server.shutdown();
     }
 
-    /** Job 35: phone, name and a picked department are sent to addEntDriver and the screen closes. */
+    /** Phone, name and a picked department are sent to addEntDriver and the screen closes. */
     @Test
     public void aNewDriverIsSentWithTheirDepartment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -82,7 +82,7 @@ public class LAAddFirmDriverRelationTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 35: a driver's details show the driver once loaded, under a title bar lowered below the status bar. */
+    /** A driver's details show the driver once loaded, under a title bar lowered below the status bar. */
     @Test
     public void aDriversDetailsShowTheDriver() throws Exception {
         server.enqueue(LoggedInBackend.ok("{\"driverId\":\"D7\",\"driverName\":\"赵六\",\"coopType\":1}"));

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 88: sharing the app, from the invite on the add-contact page (job 26). */
+/** Sharing the app, from the invite on the add-contact page. */
 @RunWith(RobolectricTestRunner.class)
 public class LAAddLinkManTest {
 
@@ -40,7 +40,7 @@ public class LAAddLinkManTest {
         backend.shutdown();
     }
 
-    /** Job 88: the invite opens the share board with the app's download page for WeChat, Moments, QQ, Qzone and SMS. */
+    /** The invite opens the share board with the app's download page for WeChat, Moments, QQ, Qzone and SMS. */
     @Test
     public void theInviteOffersTheAppOnTheShareBoard() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: browsing a department of the org chart. */
+/** Browsing a department of the org chart. */
 @RunWith(RobolectricTestRunner.class)
 public class LAOrgMyFirmManActivityTest {
 
@@ -42,7 +42,7 @@ public class LAOrgMyFirmManActivityTest {
         backend.shutdown();
     }
 
-    /** Job 20: opening a department loads it, then its sub-departments and its staff, which the list holds. */
+    /** Opening a department loads it, then its sub-departments and its staff, which the list holds. */
     @Test
     public void aDepartmentShowsItsSubDepartmentsAndStaff() {
         backend.answer("/unicron/api/selectEntOrgByGuid", "[{\"guid\":\"O1\",\"name\":\"Dispatch\"}]")
@@ -70,7 +70,7 @@ public class LAOrgMyFirmManActivityTest {
         assertEquals("Zhao Lei", list[0].getDataList().get(0).getName());
     }
 
-    /** Job 20: a staff member's details show the person once loaded, under a title bar lowered below the status bar. */
+    /** A staff member's details show the person once loaded, under a title bar lowered below the status bar. */
     @Test
     public void aStaffMembersDetailsShowThePerson() {
         backend.answer("/account/ent/api/staff/staffDetailsByPersonId", "{\"personId\":\"P7\",\"name\":\"Zhao Lei\",\"personType\":2}");
@@ -90,7 +90,7 @@ public class LAOrgMyFirmManActivityTest {
         assertEquals(title.findViewById(R.id.rltTopView).getHeight() + statusBar, title.getLayoutParams().height);
     }
 
-    /** Job 23: an admin's supervisor button on a department opens the supervisor settings, whose save sends the marked staff for that department. */
+    /** An admin's supervisor button on a department opens the supervisor settings, whose save sends the marked staff for that department. */
     @Test
     public void theAdminSetsADepartmentsSupervisor() {
         backend.answer("/account/ent/api/staff/staffDetailsByPersonId", "{\"personId\":\"P1\",\"personType\":0}")

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: finding a cooperating enterprise among the partners. */
+/** Finding a cooperating enterprise among the partners. */
 @RunWith(RobolectricTestRunner.class)
 public class LASearchFirmTest {
 
@@ -53,7 +53,7 @@ public class LASearchFirmTest {
         backend.shutdown();
     }
 
-    /** Job 25: typing a name searches the partners of the asked kind, listed without the "no such enterprise" hint, and the tapped one goes back to the caller. */
+    /** Typing a name searches the partners of the asked kind, listed without the "no such enterprise" hint, and the tapped one goes back to the caller. */
     @Test
     public void aTypedNameFindsPartnersAndTheTappedOneIsReturned() {
         backend.answer("/unicron/ent/Im/api/CoopEnt/partners.htm", "[{\"guid\":\"C1\",\"entName\":\"Acme Carriers\"},{\"guid\":\"C2\",\"entName\":\"Acme Freight\"}]");
@@ -76,7 +76,7 @@ public class LASearchFirmTest {
         assertEquals("Acme Freight", picked.getEntName());
     }
 
-    /** Job 25: a carrier partner's details show its name once loaded, under a title bar lowered below the status bar. */
+    /** A carrier partner's details show its name once loaded, under a title bar lowered below the status bar. */
     @Test
     public void aPartnersDetailsShowThePartner() {
         backend.answer("/unicron/api/getEnterpriseDetail", "{\"enterpriseInfoVo\":{\"name\":\"Acme Carriers\"},\"coopEntInfoVo\":{\"entClassify\":2}}");
@@ -95,7 +95,7 @@ public class LASearchFirmTest {
         assertEquals(title.findViewById(R.id.rltTitle).getHeight() + DensityUtils.getStatusBarHeight(screen), title.getLayoutParams().height);
     }
 
-    /** Job 25: adding a service provider, a tap on a service type's row selects it and saving returns it. */
+    /** Adding a service provider, a tap on a service type's row selects it and saving returns it. */
     @Test
     public void aTappedServiceTypeIsReturned() {
         backend.answer("/unicron/api/getServiceTypeList", "[{\"guid\":\"T1\",\"name\":\"Towing\"}]");

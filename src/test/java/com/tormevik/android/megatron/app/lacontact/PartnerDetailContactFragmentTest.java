@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 26: a client's contacts, on its details' contacts page. */
+/** A client's contacts, on its details' contacts page. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerDetailContactFragmentTest {
 
@@ -52,7 +52,7 @@ public class PartnerDetailContactFragmentTest {
         backend.shutdown();
     }
 
-    /** Job 26 on a phone: with two contacts listed, a swipe up over them brings 添加客户联系人 into sight, and it opens the add screen. */
+    /** On a phone: with two contacts listed, a swipe up over them brings 添加客户联系人 into sight, and it opens the add screen. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void withTwoContactsTheAddButtonIsReachable() {

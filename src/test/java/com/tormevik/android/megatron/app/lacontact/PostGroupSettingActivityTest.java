@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: setting up the enterprise's post groups and administrators. */
+/** Setting up the enterprise's post groups and administrators. */
 @RunWith(RobolectricTestRunner.class)
 public class PostGroupSettingActivityTest {
 
@@ -40,7 +40,7 @@ public class PostGroupSettingActivityTest {
         backend.shutdown();
     }
 
-    /** Job 23: the post groups are listed, each a row that opens its posts; a group created on the next screen is sent and the list reloads. */
+    /** The post groups are listed, each a row that opens its posts; a group created on the next screen is sent and the list reloads. */
     @Test
     public void aNewPostGroupIsCreatedAndTheListReloads() {
         backend.answer("/unicron/api/newPositionGroupList", "[{\"groupId\":\"G1\",\"name\":\"Default\",\"isDefault\":1},"
@@ -71,7 +71,7 @@ public class PostGroupSettingActivityTest {
         assertEquals(3, backend.paths().split("newPositionGroupList").length);
     }
 
-    /** Job 23: the role groups are listed, each a row that opens its roles. */
+    /** The role groups are listed, each a row that opens its roles. */
     @Test
     public void theRoleGroupsAreListedAndOpen() {
         backend.answer("/unicron/api/newRoleGroupList", "[{\"groupId\":\"R1\",\"name\":\"Default\",\"isDefault\":1},"
@@ -89,7 +89,7 @@ public class PostGroupSettingActivityTest {
         assertEquals("R2", roles.getStringExtra("groupId"));
     }
 
-    /** Job 23: the normal administrators are listed, each row with the person's name and phone. */
+    /** The normal administrators are listed, each row with the person's name and phone. */
     @Test
     public void theNormalAdministratorsAreListed() {
         if (!ImageLoader.getInstance().isInited()) { // set up once the user has accepted the agreement; the rows show avatars

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: opening a product version. */
+/** Opening a product version. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductVersionOpenActivityTest {
 
@@ -52,7 +52,7 @@ public class ProductVersionOpenActivityTest {
         return screen;
     }
 
-    /** Job 27: a version free for the shown cycle is opened for that cycle, and the screen closes. */
+    /** A version free for the shown cycle is opened for that cycle, and the screen closes. */
     @Test
     public void aFreeVersionIsOpenedForTheShownCycle() {
         Activity screen = openVersionScreen("{\"cycle\":12,\"priceSuffix\":\" months\",\"discount\":1,\"discountPrice\":0,\"basePrice\":99}");
@@ -64,7 +64,7 @@ public class ProductVersionOpenActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 27: a version with a price is not opened by the app; the user is sent to customer service. */
+    /** A version with a price is not opened by the app; the user is sent to customer service. */
     @Test
     public void aPaidVersionLeadsToCustomerServiceAndIsNotOpened() {
         Activity screen = openVersionScreen("{\"cycle\":12,\"priceSuffix\":\" months\",\"discount\":0,\"basePrice\":99}");

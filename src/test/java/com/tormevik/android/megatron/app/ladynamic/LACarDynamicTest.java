@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.ladynamic.DynamicEvent;
 import com.tormevik.android.megatron.app.bean.ladynamic.UpdateDynamicScope;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 90: the drivers' activity feed of the enterprise's cars. */
+/** The drivers' activity feed of the enterprise's cars. */
 @RunWith(RobolectricTestRunner.class)
 public class LACarDynamicTest {
 
@@ -37,9 +37,9 @@ public class LACarDynamicTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -47,16 +47,16 @@ public class LACarDynamicTest {
         server.shutdown();
     }
 
-    /** Job 90: the feed lists the drivers' posts; news of new posts shows a reminder whose tap loads the feed afresh from the top. */
+    /** The feed lists the drivers' posts; news of new posts shows a reminder whose tap loads the feed afresh from the top. */
     @Test
     public void theFeedListsPostsAndTheReminderReloadsItFromTheTop() throws Exception {
-        LateJobsBackend.answer(server, "/moments/unicron/dynamic/alldynamic.htm",
+        MockBackend.answer(server, "/moments/unicron/dynamic/alldynamic.htm",
                 "[{\"dynamicId\":\"d1\",\"driverName\":\"钱七\",\"plateNumber\":\"浙A12345\",\"dateTime\":\"2026-12-14 08:30:00\"}]");
         LACarDynamic screen = Robolectric.buildActivity(LACarDynamic.class).setup().get();
-        RecordedRequest first = LateJobsBackend.takeTo(server, "/moments/unicron/dynamic/alldynamic.htm");
+        RecordedRequest first = MockBackend.takeTo(server, "/moments/unicron/dynamic/alldynamic.htm");
         assertTrue(first.getPath(), first.getPath().contains("isUp=true"));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_listview)).getRefreshableView();
-        LateJobsBackend.idleUntil(() -> rows(list).getCount() == 1);
+        MockBackend.idleUntil(() -> rows(list).getCount() == 1);
         View row = rows(list).getView(0, null, list);
         assertEquals("钱七", ((TextView) row.findViewById(R.id.tvDriverName)).getText().toString());
         assertEquals("【浙A12345】", ((TextView) row.findViewById(R.id.tvCarNumber)).getText().toString());
@@ -66,14 +66,14 @@ public class LACarDynamicTest {
         ShadowLooper.idleMainLooper();
         TextView reminder = screen.findViewById(R.id.tvNewDynamicReminder);
         assertEquals("发现1条新动态，点击刷新", reminder.getText().toString());
-        LateJobsBackend.answer(server, "/moments/unicron/dynamic/alldynamic.htm",
+        MockBackend.answer(server, "/moments/unicron/dynamic/alldynamic.htm",
                 "[{\"dynamicId\":\"d2\",\"driverName\":\"孙八\",\"plateNumber\":\"浙B54321\",\"dateTime\":\"2026-12-14 09:00:00\"},"
                         + "{\"dynamicId\":\"d1\",\"driverName\":\"钱七\",\"plateNumber\":\"浙A12345\",\"dateTime\":\"2026-12-14 08:30:00\"}]");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         reminder.performClick();
-        RecordedRequest again = LateJobsBackend.takeTo(server, "/moments/unicron/dynamic/alldynamic.htm");
+        RecordedRequest again = MockBackend.takeTo(server, "/moments/unicron/dynamic/alldynamic.htm");
         assertTrue(again.getPath(), again.getPath().contains("time=&"));
-        LateJobsBackend.idleUntil(() -> rows(list).getCount() == 2);
+        MockBackend.idleUntil(() -> rows(list).getCount() == 2);
         assertEquals("孙八", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tvDriverName)).getText().toString());
         assertEquals(View.GONE, reminder.getVisibility());
     }

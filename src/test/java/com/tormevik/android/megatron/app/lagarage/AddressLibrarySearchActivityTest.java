@@ -32,7 +32,7 @@ import java.util.Map;
 import io.flutter.plugin.common.MethodChannel;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 39: the address library's detail-address page, opened by the Flutter address library and answering it. */
+/** The address library's detail-address page, opened by the Flutter address library and answering it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class AddressLibrarySearchActivityTest {
@@ -79,7 +79,7 @@ public class AddressLibrarySearchActivityTest {
         return Robolectric.buildActivity(AddressLibrarySearchActivity.class, started).setup().get();
     }
 
-    /** Job 39: with coordinates the page shows them; the typed detail and radius go back to Flutter on 确定. Without coordinates the lng/lat section is hidden; without an address the typed one goes back. */
+    /** With coordinates the page shows them; the typed detail and radius go back to Flutter on 确定. Without coordinates the lng/lat section is hidden; without an address the typed one goes back. */
     @Test
     public void theTypedDetailAndRadiusGoBackToTheAddressLibrary() {
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();

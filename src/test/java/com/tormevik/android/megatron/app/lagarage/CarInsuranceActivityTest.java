@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 33: the vehicle detail's insurance tab and alarm history. */
+/** The vehicle detail's insurance tab and alarm history. */
 @RunWith(RobolectricTestRunner.class)
 public class CarInsuranceActivityTest {
 
@@ -42,7 +42,7 @@ public class CarInsuranceActivityTest {
         server.shutdown();
     }
 
-    /** Job 33: the insurance screen asks guaranteeInfo for the car and shows an approved policy. */
+    /** The insurance screen asks guaranteeInfo for the car and shows an approved policy. */
     @Test
     public void anApprovedPolicyIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class CarInsuranceActivityTest {
         assertEquals("2026-01-01至\n2026-12-31", text(activity, R.id.tvGuaranteeTime));
     }
 
-    /** Job 33: the affair tab's "all affairs" opens the vehicle's alarm history, which asks for that vehicle of its enterprise. */
+    /** The affair tab's "all affairs" opens the vehicle's alarm history, which asks for that vehicle of its enterprise. */
     @Test
     public void theAlarmHistoryAsksForTheVehicle() throws Exception {
         server.setDispatcher(new Dispatcher() {

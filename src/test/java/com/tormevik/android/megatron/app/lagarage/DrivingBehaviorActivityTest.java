@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 37: the driving-behaviour dashboard. */
+/** The driving-behaviour dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingBehaviorActivityTest {
 
@@ -73,7 +73,7 @@ public class DrivingBehaviorActivityTest {
         server.shutdown();
     }
 
-    /** Job 37: the dashboard shows driverBehaviorDashboard's alarm counts and rankingStatistics' drivers; a tapped alarm kind opens its alarms. */
+    /** The dashboard shows driverBehaviorDashboard's alarm counts and rankingStatistics' drivers; a tapped alarm kind opens its alarms. */
     @Test
     public void theDashboardShowsTheAlarmCountsAndTheRanking() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -105,7 +105,7 @@ public class DrivingBehaviorActivityTest {
         assertEquals(1, bad.getIntExtra("type", 0));
     }
 
-    /** Job 37: after an alarm in one kind's list is opened, the next kind's list still asks for all its alarms. */
+    /** After an alarm in one kind's list is opened, the next kind's list still asks for all its alarms. */
     @Test
     public void anOpenedAlarmDoesNotNarrowTheOtherLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 37: the driving records the mini-program opens (onGoToDrivingRecordMain), and a car's trips. */
+/** The driving records the mini-program opens (onGoToDrivingRecordMain), and a car's trips. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingCarRecordActivityTest {
 

@@ -44,7 +44,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 30: adding an own vehicle, adding an outsourced vehicle from its driver's cars, and editing an outsourced vehicle, which sends the changed form to updateCar and closes the screen. */
+/** Adding an own vehicle, adding an outsourced vehicle from its driver's cars, and editing an outsourced vehicle, which sends the changed form to updateCar and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LAAddCoopCarActivityTest {
 
@@ -63,7 +63,7 @@ public class LAAddCoopCarActivityTest {
         server.shutdown();
     }
 
-    /** Job 30: the edit form shows the car, and a changed load is sent as updateCar's form fields. */
+    /** The edit form shows the car, and a changed load is sent as updateCar's form fields. */
     @Test
     public void editingACoopCarSendsTheFormAndCloses() throws Exception {
         CarBaseInfoVo base = new CarBaseInfoVo();
@@ -145,7 +145,7 @@ public class LAAddCoopCarActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 30: adding an own vehicle on a phone-sized screen, the plate is typed on the plate keyboards, the plate colour picker lists every colour, and a tap on one puts it on the form. */
+    /** Adding an own vehicle on a phone-sized screen, the plate is typed on the plate keyboards, the plate colour picker lists every colour, and a tap on one puts it on the form. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void aPlateColourIsPickedFromTheWholeList() throws Exception {
@@ -178,7 +178,7 @@ public class LAAddCoopCarActivityTest {
     }
 
 
-    /** Job 30: adding an outsourced car, a verified driver's mobile opens the picker, whose rows (the driver's cars) show on the phone's screen; a tapped car goes on the form. */
+    /** Adding an outsourced car, a verified driver's mobile opens the picker, whose rows (the driver's cars) show on the phone's screen; a tapped car goes on the form. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theDriversCarsArePickedFromTheirRows() throws Exception {
@@ -211,7 +211,7 @@ public class LAAddCoopCarActivityTest {
         assertEquals("浙A22222", text(activity, R.id.tvPlateNumber));
     }
 
-    /** Job 30: adding an outsourced car, the mobile is changed while the first lookup is out; its late answer is dropped, so only the current driver and cars are offered. */
+    /** Adding an outsourced car, the mobile is changed while the first lookup is out; its late answer is dropped, so only the current driver and cars are offered. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aLookupForAnEarlierMobileIsDropped() throws Exception {

@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 30: an own vehicle's details (LACarDetails) on a phone, with its edit/delete menu in the title bar. */
+/** An own vehicle's details (LACarDetails) on a phone, with its edit/delete menu in the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LACarDetailsTest {
 
@@ -71,7 +71,7 @@ public class LACarDetailsTest {
         server.shutdown();
     }
 
-    /** Job 30: with its position shown, the title's 更多 and the on-duty driver row at the foot are reachable; 删除车辆 from the menu deletes the car. */
+    /** With its position shown, the title's 更多 and the on-duty driver row at the foot are reachable; 删除车辆 from the menu deletes the car. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theMenuOnThePhoneDeletesTheCar() throws Exception {

@@ -42,7 +42,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 32: showing a vehicle's past track, and choosing its period. */
+/** Showing a vehicle's past track, and choosing its period. */
 @RunWith(RobolectricTestRunner.class)
 public class LATrackHistoryQueryActivityTest {
 
@@ -99,7 +99,7 @@ public class LATrackHistoryQueryActivityTest {
         return track;
     }
 
-    /** Job 32: the panel of totals slides up over the map under the finger, squaring its corners, and back down, rounding its top. */
+    /** The panel of totals slides up over the map under the finger, squaring its corners, and back down, rounding its top. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void thePanelOfTotalsSlidesUpAndDown() throws Exception {
@@ -117,7 +117,7 @@ public class LATrackHistoryQueryActivityTest {
         assertTrue(shape.getCornerRadii()[0] > 0);
     }
 
-    /** Job 32: the car's events load with its track; on the 车辆动态 tab a tap on one shows when it was added, and its close hides it. */
+    /** The car's events load with its track; on the 车辆动态 tab a tap on one shows when it was added, and its close hides it. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void anEventOfTheCarShowsWhenItWasAdded() throws Exception {
@@ -155,7 +155,7 @@ public class LATrackHistoryQueryActivityTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
-    /** Job 32: the track screen draws the car's track and its totals; picking "yesterday" reloads it from yesterday 00:00 to today 00:00. */
+    /** The track screen draws the car's track and its totals; picking "yesterday" reloads it from yesterday 00:00 to today 00:00. */
     @Test
     public void theTrackShowsAndYesterdayRunsFromMidnightToMidnight() throws Exception {
         LACarHistoryTrackActivity track = openTrack();

@@ -52,7 +52,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 38: the fixed lines, a line's detail, recording its trajectory by driving it, and its deletion. */
+/** The fixed lines, a line's detail, recording its trajectory by driving it, and its deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailsActivityTest {
 
@@ -99,7 +99,7 @@ public class LineDetailsActivityTest {
     }
 
     /**
-     * Job 38: the line list shows the lines and a tapped line opens its detail; adding a trajectory opens the
+     * The line list shows the lines and a tapped line opens its detail; adding a trajectory opens the
      * recording; the points the device reports while the user drives reach the map, up to the destination's area;
      * the confirmed delete then calls deleteCarLine and closes the detail.
      */

@@ -31,7 +31,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 29 and 30: viewing a vehicle from the fleet list, and deleting it there. */
+/** Viewing a vehicle from the fleet list, and deleting it there. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCarDetailsActivityTest {
 
@@ -47,7 +47,7 @@ public class NewCarDetailsActivityTest {
         server.shutdown();
     }
 
-    /** Job 29: the router opens the vehicle detail, which loads getNewVehicleInfo and shows the car and its driver. */
+    /** The router opens the vehicle detail, which loads getNewVehicleInfo and shows the car and its driver. */
     @Test
     public void theVehicleDetailShowsTheLoadedCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -84,7 +84,7 @@ public class NewCarDetailsActivityTest {
         assertEquals(7, plate.getAdapter().getItemCount());
     }
 
-    /** Job 30: delete from the detail's menu checks validateDelCar, then deleteCar removes the car by its entCarId and the detail closes. */
+    /** Delete from the detail's menu checks validateDelCar, then deleteCar removes the car by its entCarId and the detail closes. */
     @Test
     public void aConfirmedDeleteRemovesTheCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

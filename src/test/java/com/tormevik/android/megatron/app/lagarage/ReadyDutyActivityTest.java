@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 36: a vehicle's on-duty drivers. */
+/** A vehicle's on-duty drivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadyDutyActivityTest {
 
@@ -41,7 +41,7 @@ public class ReadyDutyActivityTest {
         server.shutdown();
     }
 
-    /** Job 36: the duty screen loads carReadyList for the car and puts the on-duty driver in the first seat. */
+    /** The duty screen loads carReadyList for the car and puts the on-duty driver in the first seat. */
     @Test
     public void theOnDutyDriverTakesTheFirstSeat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

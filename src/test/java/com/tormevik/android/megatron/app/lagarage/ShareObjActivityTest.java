@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 34: sharing vehicles, and the partners and people a vehicle is shared with. */
+/** Sharing vehicles, and the partners and people a vehicle is shared with. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareObjActivityTest {
 
@@ -47,7 +47,7 @@ public class ShareObjActivityTest {
         server.shutdown();
     }
 
-    /** Job 34: the car's shares are listed from getCarShareObj, and "clear all" withdraws them all after confirming. */
+    /** The car's shares are listed from getCarShareObj, and "clear all" withdraws them all after confirming. */
     @Test
     public void theSharesAreListedAndCanAllBeWithdrawn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareObjActivity.class)
@@ -74,7 +74,7 @@ public class ShareObjActivityTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 34 from its link: the picker lists the org's cars; a car and a fleet picked are shared with a person typed in (carShareToPer). */
+    /** The picker lists the org's cars; a car and a fleet picked are shared with a person typed in (carShareToPer). */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void pickedCarsAreSharedWithAPersonTypedIn() throws Exception {

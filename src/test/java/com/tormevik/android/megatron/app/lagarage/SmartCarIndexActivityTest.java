@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 31: watching vehicles live on the map. */
+/** Watching vehicles live on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCarIndexActivityTest {
 
@@ -69,7 +69,7 @@ public class SmartCarIndexActivityTest {
         server.shutdown();
     }
 
-    /** Job 31: the live map counts moving, parked and offline cars, draws the enterprise's cars where they last were and refreshes them every 30 s. */
+    /** The live map counts moving, parked and offline cars, draws the enterprise's cars where they last were and refreshes them every 30 s. */
     @Test
     public void theLiveMapCountsTheCarsAndDrawsAndRefreshesTheirPositions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -93,7 +93,7 @@ public class SmartCarIndexActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 31: a search of an associated enterprise's cars that the server answers without a list shows no result. */
+    /** A search of an associated enterprise's cars that the server answers without a list shows no result. */
     @Test
     public void anAssociatedCarSearchAnsweredWithoutAListShowsNoResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

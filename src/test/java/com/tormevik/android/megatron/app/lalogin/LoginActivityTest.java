@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 1: logging in with phone and password (the phone check, then the password login). */
+/** Logging in with phone and password (the phone check, then the password login). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginActivityTest {
@@ -43,7 +43,7 @@ public class LoginActivityTest {
         backend.stop();
     }
 
-    /** Job 1: a phone the backend knows ("005") goes on to the password page with that phone. */
+    /** A phone the backend knows ("005") goes on to the password page with that phone. */
     @Test
     public void aRegisteredPhoneGoesOnToThePasswordPage() throws Exception {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
@@ -60,7 +60,7 @@ public class LoginActivityTest {
         assertEquals("13800138000", next.getStringExtra("phone"));
     }
 
-    /** Job 1: the password typed for the phone goes to authLogin; the answer is kept and the home page opens. */
+    /** The password typed for the phone goes to authLogin; the answer is kept and the home page opens. */
     @Test
     public void aPasswordLoginSendsThePhoneAndPasswordAndOpensTheHomePage() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PasswordInputLoginActivity.class).putExtra("phone", "13800138000");
@@ -82,7 +82,7 @@ public class LoginActivityTest {
         assertEquals("e1", PreferUtils.getEntId());
     }
 
-    /** Job 1: a refused password shows the backend's reason, keeps the user on the page and logs nobody in. */
+    /** A refused password shows the backend's reason, keeps the user on the page and logs nobody in. */
     @Test
     public void aRefusedPasswordShowsTheReasonAndStays() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PasswordInputLoginActivity.class).putExtra("phone", "13800138000");

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/** Job 4: recovering access by real name when the phone is lost (up to the face check the Tencent SDK runs). */
+/** Recovering access by real name when the phone is lost (up to the face check the Tencent SDK runs). */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameLoginInputPhoneActivityTest {
 
@@ -47,12 +47,12 @@ public class RealNameLoginInputPhoneActivityTest {
     }
 
     /**
-     * Job 4: a registered, verified phone leads to the name and ID entry, whose match opens the face check with them;
+     * A registered, verified phone leads to the name and ID entry, whose match opens the face check with them;
      * the face check signs for a user and a nonce and asks the face id for that user (the face service is out of reach).
      */
     @Test
     public void aVerifiedPhoneLeadsThroughNameAndIdToTheFaceCheck() throws Exception {
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RealNameLoginInputPhoneActivity.class).putExtra("phone", "13800138000");
         RealNameLoginInputPhoneActivity phoneScreen = Robolectric.buildActivity(RealNameLoginInputPhoneActivity.class, start).setup().get();
         backend.fail("005", "already registered");

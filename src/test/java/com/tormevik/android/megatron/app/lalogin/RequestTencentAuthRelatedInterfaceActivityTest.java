@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 2: one-tap login with the carrier's number, after the number-auth SDK hands back its token. */
+/** One-tap login with the carrier's number, after the number-auth SDK hands back its token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RequestTencentAuthRelatedInterfaceActivityTest {
@@ -37,7 +37,7 @@ public class RequestTencentAuthRelatedInterfaceActivityTest {
         backend.stop();
     }
 
-    /** Job 2: the SDK token is traded for an initial token, that one logs in; a user with no enterprise goes to create or join one. */
+    /** The SDK token is traded for an initial token, that one logs in; a user with no enterprise goes to create or join one. */
     @Test
     public void theCarrierTokenLogsInAndAUserWithoutEnterpriseIsSentToCreateOrJoinOne() throws Exception {
         backend.answer("{\"initialToken\":\"init-42\"}");

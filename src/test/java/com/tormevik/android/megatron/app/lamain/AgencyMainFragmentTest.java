@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the to-do tab. */
+/** The to-do tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyMainFragmentTest {
 
@@ -47,7 +47,7 @@ public class AgencyMainFragmentTest {
         backend.shutdown();
     }
 
-    /** Job 18: the to-do tab loads the open items, each a row that opens on a tap, and its search icon opens the to-do search;
+    /** The to-do tab loads the open items, each a row that opens on a tap, and its search icon opens the to-do search;
      * select-all and delete show only in delete mode, where "select all" then delete sends every item's code and reloads. */
     @Test
     @Config(qualifiers = "h1000dp")
@@ -107,7 +107,7 @@ public class AgencyMainFragmentTest {
         assertEquals(3, backend.paths().split("waitDealList").length);
     }
 
-    /** Job 18: a to-do count answered without data leaves the tab open, listing the open items. */
+    /** A to-do count answered without data leaves the tab open, listing the open items. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void theToDoTabListsItsItemsWhenTheCountCarriesNoData() {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: managing the workbench app groups. */
+/** Managing the workbench app groups. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyManageActivityTest {
 
@@ -35,7 +35,7 @@ public class ApplyManageActivityTest {
         backend.shutdown();
     }
 
-    /** Job 17: the screen lists the user's app groups, and a new group typed in the add dialog is sent and the list reloaded. */
+    /** The screen lists the user's app groups, and a new group typed in the add dialog is sent and the list reloaded. */
     @Test
     public void theGroupsAreListedAndANewGroupIsAdded() {
         backend.answer("/unicron/api/getGroupList", "[{\"guid\":\"g1\",\"name\":\"Daily\"},{\"guid\":\"g2\",\"name\":\"Transport\"}]");

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 19: what the home page shows by itself when Flutter reports tabMainInit. */
+/** What the home page shows by itself when Flutter reports tabMainInit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartPromptsTest {
 
@@ -53,7 +53,7 @@ public class HomeStartPromptsTest {
         return Robolectric.buildActivity(SingleFlutterActivity.class, intent).setup().get();
     }
 
-    /** Job 19: the first home open shows the announcement, the home guide (not yet seen) and the expired-ID prompt. */
+    /** The first home open shows the announcement, the home guide (not yet seen) and the expired-ID prompt. */
     @Test
     public void theFirstHomeOpenShowsAnnouncementGuideAndExpiredIdPrompt() {
         backend.answer("/unicron/api/getAnnouncement", "{\"title\":\"Holiday notice\",\"noticeContent\":\"Closed on Monday\"}")
@@ -81,7 +81,7 @@ public class HomeStartPromptsTest {
         assertEquals("Holiday notice", ((TextView) notice.findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** Job 19: the announcement and the guide check come once per start; a later home open only checks the ID expiry. */
+    /** The announcement and the guide check come once per start; a later home open only checks the ID expiry. */
     @Test
     public void aLaterHomeOpenDoesNotAskForTheAnnouncementAgain() {
         backend.answer("/unicron/api/checkGuide", "true").answer("/unicron/api/getPersonAudit", "{\"personAuditStatus\":4}");
@@ -94,7 +94,7 @@ public class HomeStartPromptsTest {
         assertEquals(2, backend.paths().split("getAnnouncement").length);
     }
 
-    /** Job 19: an announcement that comes without buttons closes on back. */
+    /** An announcement that comes without buttons closes on back. */
     @Test
     public void anAnnouncementWithoutButtonsClosesOnBack() {
         AnnouncementDetailsVO announcement = new AnnouncementDetailsVO();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: confirming a web/PC login by scanning its QR code (the scanner opens; the HMS kit's result is handed back). */
+/** Confirming a web/PC login by scanning its QR code (the scanner opens; the HMS kit's result is handed back). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IndexScanLoginConfirmActivityTest {
@@ -41,7 +41,7 @@ public class IndexScanLoginConfirmActivityTest {
         backend.stop();
     }
 
-    /** Job 8: a scanned login code opens the confirm page, which marks the token scanned and confirms the login on a tap. */
+    /** A scanned login code opens the confirm page, which marks the token scanned and confirms the login on a tap. */
     @Test
     public void aScannedLoginCodeIsMarkedAndConfirmed() throws Exception {
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class IndexScanLoginConfirmActivityTest {
         assertTrue(AccountBackend.idleUntil(screen::isFinishing));
     }
 
-    /** Job 8: a scanned short-link code whose link the backend resolves to nothing is reported as not recognised. */
+    /** A scanned short-link code whose link the backend resolves to nothing is reported as not recognised. */
     @Test
     public void aShortLinkCodeWithoutATargetIsNotRecognised() throws Exception {
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();

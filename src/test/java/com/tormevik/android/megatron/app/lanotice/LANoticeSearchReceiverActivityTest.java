@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.services.NoticeReceiverService;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 42: searching for a notice's receiver. */
+/** Searching for a notice's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class LANoticeSearchReceiverActivityTest {
 
@@ -34,9 +34,9 @@ public class LANoticeSearchReceiverActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -44,10 +44,10 @@ public class LANoticeSearchReceiverActivityTest {
         server.shutdown();
     }
 
-    /** Job 42: a search typed with a space after the name asks for the name and lists the person found. */
+    /** A search typed with a space after the name asks for the name and lists the person found. */
     @Test
     public void aSearchWithATrailingSpaceListsThePersonFound() throws Exception {
-        LateJobsBackend.answer(server, "/notice/ent/api/searchPeople.htm", "[{\"personId\":\"p2\",\"name\":\"李四\",\"coopType\":41}]");
+        MockBackend.answer(server, "/notice/ent/api/searchPeople.htm", "[{\"personId\":\"p2\",\"name\":\"李四\",\"coopType\":41}]");
         Application app = RuntimeEnvironment.getApplication();
         // The receiver service the screen binds to, as the earlier steps of the job leave it.
         Intent bind = new Intent(app, NoticeReceiverService.class);
@@ -58,9 +58,9 @@ public class LANoticeSearchReceiverActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
         ((EditText) screen.findViewById(R.id.edtSearch)).setText("李四 ");
-        assertEquals("李四", LateJobsBackend.takeTo(server, "/notice/ent/api/searchPeople.htm").getRequestUrl().queryParameter("keyWord"));
+        assertEquals("李四", MockBackend.takeTo(server, "/notice/ent/api/searchPeople.htm").getRequestUrl().queryParameter("keyWord"));
         ListView list = screen.findViewById(R.id.listView);
-        LateJobsBackend.idleUntil(() -> rows(list).getCount() == 1);
+        MockBackend.idleUntil(() -> rows(list).getCount() == 1);
         assertEquals("李四", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.tvDriverName)).getText().toString());
     }
 

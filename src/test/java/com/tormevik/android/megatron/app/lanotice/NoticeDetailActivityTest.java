@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 42: the notice list and reading a notice. */
+/** The notice list and reading a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailActivityTest {
 
@@ -66,7 +66,7 @@ public class NoticeDetailActivityTest {
     }
 
     /**
-     * Job 42: the timed-notice line of the notice home opens the enterprise's timed notices; a row opens its detail,
+     * The timed-notice line of the notice home opens the enterprise's timed notices; a row opens its detail,
      * which shows its title, send time, read count and category, and offers to change the time.
      */
     @Test
@@ -133,7 +133,7 @@ public class NoticeDetailActivityTest {
         assertTrue(activity.findViewById(R.id.webView).getMeasuredHeight() > 0);
     }
 
-    /** Job 42: a notice that was revoked meanwhile is announced, and confirming closes the detail. */
+    /** A notice that was revoked meanwhile is announced, and confirming closes the detail. */
     @Test
     public void aRevokedNoticeClosesTheDetail() throws Exception {
         NoticeDetailActivity activity = open(new MockResponse().setBody("{\"suc\":false,\"errCode\":\"1\",\"message\":\"公告不存在\"}"));
@@ -145,7 +145,7 @@ public class NoticeDetailActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 42: on a phone-sized screen the notices of the enterprise are listed under "all", each a row that opens the notice. */
+    /** On a phone-sized screen the notices of the enterprise are listed under "all", each a row that opens the notice. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void theNoticesAreListedAndOneOpens() throws Exception {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelVo;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 42: the last step of sending a notice, its cover and receivers. */
+/** The last step of sending a notice, its cover and receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class SendNoticeCoverActivityTest {
 
@@ -35,9 +35,9 @@ public class SendNoticeCoverActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.answer(server);
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.answer(server);
     }
 
     @After
@@ -45,7 +45,7 @@ public class SendNoticeCoverActivityTest {
         server.shutdown();
     }
 
-    /** Job 42: on a phone-sized screen, with a receiver picked, 发送 at the foot of the page sends the notice to that person. */
+    /** On a phone-sized screen, with a receiver picked, 发送 at the foot of the page sends the notice to that person. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void sendSendsTheNoticeToThePickedPerson() throws Exception {
@@ -66,7 +66,7 @@ public class SendNoticeCoverActivityTest {
         View send = screen.findViewById(R.id.btnSend);
         assertTrue(OrderJobsBackend.reachable(send));
         send.performClick();
-        String body = LateJobsBackend.takeTo(server, "/workflow/api/sendNotice").getBody().readUtf8();
+        String body = MockBackend.takeTo(server, "/workflow/api/sendNotice").getBody().readUtf8();
         assertTrue(body, body.contains("\"noticeTitle\":\"明日停运\"") && body.contains("\"userIds\":\"p2\"")
                 && body.contains("\"recipient\":\"李四\""));
     }

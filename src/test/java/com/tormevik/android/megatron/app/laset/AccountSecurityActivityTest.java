@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: account security: changing the login password, deleting the account. */
+/** Account security: changing the login password, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccountSecurityActivityTest {
@@ -42,7 +42,7 @@ public class AccountSecurityActivityTest {
         backend.stop();
     }
 
-    /** Job 12: the login password entry of account security opens the change; the SMS code is checked, the new password is set for this user and account security opens again. */
+    /** The login password entry of account security opens the change; the SMS code is checked, the new password is set for this user and account security opens again. */
     @Test
     public void aCheckedCodeLetsTheUserSetANewPassword() throws Exception {
         AppRouterTool.goToAccountSecurityActivity(RuntimeEnvironment.getApplication());
@@ -75,7 +75,7 @@ public class AccountSecurityActivityTest {
         assertEquals(AccountSecurityActivity.class.getName(), shadowOf(passwordScreen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 12: deleting the account, opened from account security: the code typed and the "delete anyway" choice send the logout, then the completion page opens. */
+    /** Deleting the account, opened from account security: the code typed and the "delete anyway" choice send the logout, then the completion page opens. */
     @Test
     public void aConfirmedAccountDeletionIsSentWithTheCode() throws Exception {
         AppRouterTool.goToAccountSecurityActivity(RuntimeEnvironment.getApplication());

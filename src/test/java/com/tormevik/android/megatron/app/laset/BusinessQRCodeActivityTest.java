@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.lacontact.info.BusinessQRCodeDetail;
 import com.tormevik.android.megatron.app.bean.lacontact.info.QRCodeTypeEnum;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -37,7 +37,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 88: a person's business QR code, and enabling a code that is not yet enabled. */
+/** A person's business QR code, and enabling a code that is not yet enabled. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessQRCodeActivityTest {
 
@@ -45,9 +45,9 @@ public class BusinessQRCodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -55,7 +55,7 @@ public class BusinessQRCodeActivityTest {
         server.shutdown();
     }
 
-    /** Job 88: a disabled person code shows its owner and the enable button; enabling asks the quota, then the code's ids, sends them and uncovers the code, which can then be shared. */
+    /** A disabled person code shows its owner and the enable button; enabling asks the quota, then the code's ids, sends them and uncovers the code, which can then be shared. */
     @Test
     public void aDisabledCodeIsEnabledThroughTheQuotaDialog() throws Exception {
         BusinessQRCodeDetail detail = new BusinessQRCodeDetail();
@@ -76,25 +76,25 @@ public class BusinessQRCodeActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lltMask).getVisibility());
         assertEquals("启用", text(screen, R.id.tvOpenQRCode));
 
-        server.enqueue(LateJobsBackend.ok("{\"salesmanCodeNum\":5,\"useAalesmanCodeNum\":3}"));
+        server.enqueue(MockBackend.ok("{\"salesmanCodeNum\":5,\"useAalesmanCodeNum\":3}"));
         screen.findViewById(R.id.tvOpenQRCode).performClick();
-        assertEquals("/unicron/api/getProductVersionNum", LateJobsBackend.take(server).getPath());
-        LateJobsBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        assertEquals("/unicron/api/getProductVersionNum", MockBackend.take(server).getPath());
+        MockBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvProductVersionNumInfo) != null);
         Dialog quota = ShadowDialog.getLatestDialog();
         assertEquals("（可启用：5个   已启用3个 ）", ((TextView) quota.findViewById(R.id.tvProductVersionNumInfo)).getText().toString());
 
-        server.enqueue(LateJobsBackend.ok("{\"entId\":\"e1\",\"personId\":\"p9\",\"type\":4}"));
-        server.enqueue(LateJobsBackend.ok("null"));
+        server.enqueue(MockBackend.ok("{\"entId\":\"e1\",\"personId\":\"p9\",\"type\":4}"));
+        server.enqueue(MockBackend.ok("null"));
         quota.findViewById(R.id.dialog_ok).performClick();
-        assertEquals("/unicron/api/getBusinessQrCodeMessage?qrcodeID=qr42", LateJobsBackend.take(server).getPath());
-        RecordedRequest enable = LateJobsBackend.take(server);
+        assertEquals("/unicron/api/getBusinessQrCodeMessage?qrcodeID=qr42", MockBackend.take(server).getPath());
+        RecordedRequest enable = MockBackend.take(server);
         assertEquals("/unicron/api/openQrCode", enable.getPath());
         JsonObject body = JsonParser.parseString(enable.getBody().readUtf8()).getAsJsonObject();
         assertEquals("e1", body.get("entId").getAsString());
         assertEquals("p9", body.get("personId").getAsString());
         assertEquals(4, body.get("type").getAsInt());
-        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.lltMask).getVisibility() == View.GONE);
+        MockBackend.idleUntil(() -> screen.findViewById(R.id.lltMask).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lltShare).getVisibility());
         assertEquals("启用成功", ShadowToast.getTextOfLatestToast());
 
@@ -105,7 +105,7 @@ public class BusinessQRCodeActivityTest {
         assertTrue(shared.get(shared.size() - 1).getMedia() instanceof UMImage);
     }
 
-    /** Job 88: a quota answer without data still opens the enable dialog; the code stays covered. */
+    /** A quota answer without data still opens the enable dialog; the code stays covered. */
     @Test
     public void aQuotaAnswerWithoutDataStillShowsTheDialog() throws Exception {
         BusinessQRCodeDetail detail = new BusinessQRCodeDetail();
@@ -116,10 +116,10 @@ public class BusinessQRCodeActivityTest {
         AppRouterTool.goToBusinessQRCodeActivity(app, detail);
         BusinessQRCodeActivity screen = Robolectric.buildActivity(BusinessQRCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        server.enqueue(LateJobsBackend.ok("null"));
+        server.enqueue(MockBackend.ok("null"));
         screen.findViewById(R.id.tvOpenQRCode).performClick();
-        assertEquals("/unicron/api/getProductVersionNum", LateJobsBackend.take(server).getPath());
-        LateJobsBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        assertEquals("/unicron/api/getProductVersionNum", MockBackend.take(server).getPath());
+        MockBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvProductVersionNumInfo) != null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lltMask).getVisibility());
     }

@@ -12,7 +12,7 @@ import com.tormevik.android.megatron.app.LAWebViewActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 87: the help centre opens its H5 pages. */
+/** The help centre opens its H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierHelpCenterActivityTest {
 
-    /** Job 87: the help centre's FAQ row opens the web page of common problems, which shows it; the back button closes the centre. */
+    /** The help centre's FAQ row opens the web page of common problems, which shows it; the back button closes the centre. */
     @Test
     public void theFaqRowOpensTheProblemsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,7 +36,7 @@ public class CarrierHelpCenterActivityTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(LAWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://mp.logistics.example/walleth5/carrier_problem.html", page.getStringExtra("url"));
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
         WebView web = Robolectric.buildActivity(LAWebViewActivity.class, page).setup().get().findViewById(R.id.webH5);
         assertEquals("https://mp.logistics.example/walleth5/carrier_problem.html", shadowOf(web).getLastLoadedUrl());
         // The page takes the screen. Robolectric's WebView keeps no frame of its own (its engine is a stand-in),

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 7: switching the current enterprise. */
+/** Switching the current enterprise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LAChangeEntActivityTest {
@@ -53,7 +53,7 @@ public class LAChangeEntActivityTest {
         backend.stop();
     }
 
-    /** Job 7: the user's enterprises are listed; "switch" on another one confirms it with its account and reopens the home page in it. */
+    /** The user's enterprises are listed; "switch" on another one confirms it with its account and reopens the home page in it. */
     @Test
     public void switchingToAnotherEnterpriseConfirmsItAndReopensTheHomePage() throws Exception {
         backend.route("/unicron/api/getEntList", "[{\"entId\":\"e1\",\"name\":\"Tormevik Freight\"},"
@@ -77,7 +77,7 @@ public class LAChangeEntActivityTest {
         assertEquals("Second Fleet", PreferUtils.getEntName());
     }
 
-    /** Job 7: the My tab pages through the user's enterprises; with more than eight, their index strip is 78dp wide. */
+    /** The My tab pages through the user's enterprises; with more than eight, their index strip is 78dp wide. */
     @Test
     public void theMyTabIndexesManyEnterprisesOnANarrowStrip() throws Exception {
         StringBuilder ents = new StringBuilder("[");
@@ -102,7 +102,7 @@ public class LAChangeEntActivityTest {
         assertEquals(DensityUtils.dip2px(tabs, 78), strip.getLayoutParams().width);
     }
 
-    /** Job 7: an enterprise's "manage" entry opens its management page, which shows the verified enterprise's name 14dp below the card's top. */
+    /** An enterprise's "manage" entry opens its management page, which shows the verified enterprise's name 14dp below the card's top. */
     @Test
     public void theManageEntryShowsTheEnterprise() throws Exception {
         backend.route("/unicron/api/getEntList", "[{\"entId\":\"e1\",\"name\":\"Tormevik Freight\"}]");

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 10: the enterprise verification form. */
+/** The enterprise verification form. */
 @RunWith(RobolectricTestRunner.class)
 public class LAEntVerificationActivityTest {
 
@@ -52,7 +52,7 @@ public class LAEntVerificationActivityTest {
         backend.stop();
     }
 
-    /** Job 10: filled from the last audit, the form shows the proxy letter only for a proxy, goes to its second step and back, takes photos from the album, a picked city and submits the audit. */
+    /** Filled from the last audit, the form shows the proxy letter only for a proxy, goes to its second step and back, takes photos from the album, a picked city and submits the audit. */
     @Test
     public void theFormIsSteppedThroughAndTheAuditSent() throws Exception {
         backend.route("/unicron/ent/Audit/api/User/GetLastEntAudit.htm", "{\"ownerName\":\"李雷\",\"ownerIdCardNumber\":\"110101199001011234\","

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: editing my profile's nickname. */
+/** Editing my profile's nickname. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LASetPersonDetailsTest {
@@ -44,7 +44,7 @@ public class LASetPersonDetailsTest {
         backend.stop();
     }
 
-    /** Job 11: the profile shows the backend's name; a new nickname entered in the dialog is sent, shown and kept. */
+    /** The profile shows the backend's name; a new nickname entered in the dialog is sent, shown and kept. */
     @Test
     public void aNewNicknameIsSentShownAndKept() throws Exception {
         backend.route("/unicron/api/getUserInfo", "{\"personName\":\"Li Lei\",\"personMobile\":\"13800138000\"}");
@@ -63,7 +63,7 @@ public class LASetPersonDetailsTest {
         assertEquals("Lei", name.getText().toString());
     }
 
-    /** Job 11: the QR icon beside the account opens my card: my name over a square QR code 90% of the dialog wide. */
+    /** The QR icon beside the account opens my card: my name over a square QR code 90% of the dialog wide. */
     @Test
     public void theQrIconShowsMyCard() throws Exception {
         backend.route("/unicron/api/getUserInfo", "{\"personName\":\"Li Lei\",\"personID\":\"P1\"}");

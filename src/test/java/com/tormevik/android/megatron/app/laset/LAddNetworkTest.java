@@ -7,7 +7,7 @@ import android.app.Application;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +28,10 @@ public class LAddNetworkTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
-        LateJobsBackend.answer(server);
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
+        MockBackend.answer(server);
     }
 
     @After
@@ -47,7 +47,7 @@ public class LAddNetworkTest {
         LAddNetwork screen = Robolectric.buildActivity(LAddNetwork.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
         screen.findViewById(R.id.btnBottom).performClick();
-        LateJobsBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        MockBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请选择详细地址", ShadowToast.getTextOfLatestToast());
     }
 }

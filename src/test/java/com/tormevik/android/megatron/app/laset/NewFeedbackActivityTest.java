@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.tormevik.android.common.resource.widget.PictureLoaderView;
 
 import org.junit.After;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 87: feedback from the My tab (rating, text and a problem picture, sent to the backend). */
+/** Feedback from the My tab (rating, text and a problem picture, sent to the backend). */
 @RunWith(RobolectricTestRunner.class)
 public class NewFeedbackActivityTest {
 
@@ -40,9 +40,9 @@ public class NewFeedbackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -50,7 +50,7 @@ public class NewFeedbackActivityTest {
         server.shutdown();
     }
 
-    /** Job 87: an incomplete form is refused with the first missing item; a complete one is sent with rating, text and picture url and the screen closes. */
+    /** An incomplete form is refused with the first missing item; a complete one is sent with rating, text and picture url and the screen closes. */
     @Test
     public void aCompleteFeedbackIsSentAndTheScreenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,17 +71,17 @@ public class NewFeedbackActivityTest {
         assertEquals("请输入意见反馈", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.edtContent)).setText("轨迹回放偶尔卡顿");
-        server.enqueue(LateJobsBackend.ok("null"));
+        server.enqueue(MockBackend.ok("null"));
         submit(screen);
 
-        RecordedRequest sent = LateJobsBackend.take(server);
+        RecordedRequest sent = MockBackend.take(server);
         assertEquals("/unicron/api/addFeedback", sent.getPath());
         JsonObject body = JsonParser.parseString(sent.getBody().readUtf8()).getAsJsonObject();
         assertEquals("轨迹回放偶尔卡顿", body.get("opinion").getAsString());
         assertEquals(4, body.get("experienceLevel").getAsInt());
         assertEquals("https://oss.example/feedback/1.jpg", body.get("urls").getAsString());
         assertEquals("p1", body.get("personId").getAsString());
-        LateJobsBackend.idleUntil(screen::isFinishing);
+        MockBackend.idleUntil(screen::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
     }
 

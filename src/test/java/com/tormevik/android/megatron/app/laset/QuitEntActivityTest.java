@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 14: leaving an enterprise (applying to resign) and handing over super-admin. */
+/** Leaving an enterprise (applying to resign) and handing over super-admin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class QuitEntActivityTest {
@@ -46,7 +46,7 @@ public class QuitEntActivityTest {
         backend.stop();
     }
 
-    /** Job 14: "quit" on an enterprise with no resignation pending opens the Flutter resign page for that enterprise. */
+    /** "quit" on an enterprise with no resignation pending opens the Flutter resign page for that enterprise. */
     @Test
     public void quittingAnEnterpriseWithoutPendingResignationOpensTheResignPage() throws Exception {
         backend.route("/unicron/api/getEntList", "[{\"entId\":\"e1\",\"name\":\"Tormevik Freight\"}]");
@@ -69,7 +69,7 @@ public class QuitEntActivityTest {
         assertEquals("e1", ((Map<?, ?>) resign.getSerializableExtra("arguments")).get("quitEntId"));
     }
 
-    /** Job 14: handing over super-admin sends a code to my phone; the checked code opens the person picker to choose the new admin. */
+    /** Handing over super-admin sends a code to my phone; the checked code opens the person picker to choose the new admin. */
     @Test
     public void handingOverSuperAdminChecksTheCodeAndOpensThePersonPicker() throws Exception {
         TransferSuperAdminHintActivity hint = Robolectric.buildActivity(TransferSuperAdminHintActivity.class,

@@ -22,7 +22,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.util.TabMainUtil;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.vector.update_app.service.DownloadService;
 
 import org.junit.After;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 87: a screenshot taken in the logged-in app offers a feedback thumbnail, and a tap on it opens the feedback form. */
+/** A screenshot taken in the logged-in app offers a feedback thumbnail, and a tap on it opens the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotFeedbackTest {
 
@@ -83,11 +83,11 @@ public class ScreenshotFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
+        server = MockBackend.start();
         // The user has seen the home guide already and is not verified yet.
-        LateJobsBackend.answer(server, "/unicron/api/checkGuide", "true", "/unicron/api/getPersonAudit", "{\"personAuditStatus\":1}");
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        MockBackend.answer(server, "/unicron/api/checkGuide", "true", "/unicron/api/getPersonAudit", "{\"personAuditStatus\":1}");
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
         // An update download is already running, so the home's first open makes no version check on the update host.
         DownloadService.isRunning = true;
         TabMainUtil.updateFirstOpenFlutterIndex(false);
@@ -109,7 +109,7 @@ public class ScreenshotFeedbackTest {
         }
     }
 
-    /** Job 87: after the logged-in home starts, a screenshot shows the thumbnail; tapping it opens the feedback form (once) with that picture. */
+    /** After the logged-in home starts, a screenshot shows the thumbnail; tapping it opens the feedback form (once) with that picture. */
     @Test
     public void aScreenshotOffersTheFeedbackThumbnail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -124,7 +124,7 @@ public class ScreenshotFeedbackTest {
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         View[] thumbnail = new View[1];
-        LateJobsBackend.idleUntil(() -> {
+        MockBackend.idleUntil(() -> {
             try {
                 runStartedServices();
             } catch (Exception e) {
@@ -139,7 +139,7 @@ public class ScreenshotFeedbackTest {
         });
 
         thumbnail[0].performClick();
-        LateJobsBackend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MockBackend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent feedback = shadowOf(app).getNextStartedActivity();
         assertNotNull(feedback);
         assertEquals(LAFeedbackActivity.class.getName(), feedback.getComponent().getClassName());

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 87: the screenshot feedback uploads its picture to the file storage and sends the picture's URL. */
+/** The screenshot feedback uploads its picture to the file storage and sends the picture's URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotFeedbackUploadTest {
 
@@ -41,10 +41,10 @@ public class ScreenshotFeedbackUploadTest {
     @Before
     public void setUp() throws Exception {
         // One server plays the backend (the storage credentials, the feedback) and the file storage.
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
-        LateJobsBackend.playStorage(server, path -> "null");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
+        MockBackend.playStorage(server, path -> "null");
     }
 
     @After
@@ -52,7 +52,7 @@ public class ScreenshotFeedbackUploadTest {
         server.shutdown();
     }
 
-    /** Job 87: the screenshot is put into the storage with the credentials the backend issued, and the feedback carries its URL. */
+    /** The screenshot is put into the storage with the credentials the backend issued, and the feedback carries its URL. */
     @Test
     public void theScreenshotIsUploadedAndTheFeedbackCarriesItsUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,26 +65,26 @@ public class ScreenshotFeedbackUploadTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         // The form shows the screenshot beside the add button.
         ViewGroup photos = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.lltPhotos)).getChildAt(0);
-        LateJobsBackend.idleUntil(() -> photos.getChildCount() == 2);
+        MockBackend.idleUntil(() -> photos.getChildCount() == 2);
 
         ((EditText) screen.findViewById(R.id.edtContent)).setText("截图里的轨迹回放偶尔卡顿");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         screen.findViewById(R.id.btnSubmit).performClick();
-        LateJobsBackend.runStartedUpload(app);
+        MockBackend.runStartedUpload(app);
 
-        assertEquals("/oss/sts/token", LateJobsBackend.take(server).getPath());
-        RecordedRequest put = LateJobsBackend.take(server);
+        assertEquals("/oss/sts/token", MockBackend.take(server).getPath());
+        RecordedRequest put = MockBackend.take(server);
         assertEquals("PUT", put.getMethod());
         assertTrue(put.getPath(), put.getPath().startsWith("/tormevik/") && put.getPath().endsWith(".jpg"));
         assertTrue(put.getHeader("Authorization"), put.getHeader("Authorization").startsWith("OSS STS.k1:"));
         assertEquals(screenshot.length(), put.getBodySize());
 
-        RecordedRequest sent = LateJobsBackend.takeTo(server, "/unicron/api/submitFeedback");
+        RecordedRequest sent = MockBackend.takeTo(server, "/unicron/api/submitFeedback");
         JsonObject body = JsonParser.parseString(sent.getBody().readUtf8()).getAsJsonObject();
         assertEquals("截图里的轨迹回放偶尔卡顿", body.get("content").getAsString());
         String url = body.getAsJsonArray("images").get(0).getAsString();
         assertTrue(url, url.endsWith(put.getPath().substring("/tormevik/".length())));
-        LateJobsBackend.idleUntil(screen::isFinishing);
+        MockBackend.idleUntil(screen::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
     }
 }

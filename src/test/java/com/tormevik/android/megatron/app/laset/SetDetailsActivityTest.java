@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the settings show the app version; logging out from them. */
+/** The settings show the app version; logging out from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SetDetailsActivityTest {
@@ -42,7 +42,7 @@ public class SetDetailsActivityTest {
         backend.stop();
     }
 
-    /** Job 13: the settings show the version the manifest gives. */
+    /** The settings show the version the manifest gives. */
     @Test
     public void settingsShowTheAppVersion() {
         SetDetailsActivity screen = Robolectric.buildActivity(SetDetailsActivity.class,
@@ -50,7 +50,7 @@ public class SetDetailsActivityTest {
         assertEquals("版本号 5.0.1", ((TextView) screen.findViewById(R.id.tvVersionName)).getText().toString());
     }
 
-    /** Job 13: confirming "log out" tells the backend, forgets the login and opens the login screen with the last phone. */
+    /** Confirming "log out" tells the backend, forgets the login and opens the login screen with the last phone. */
     @Test
     public void confirmedLogoutSignsOutForgetsTheUserAndOpensTheLogin() throws Exception {
         SetDetailsActivity screen = Robolectric.buildActivity(SetDetailsActivity.class,

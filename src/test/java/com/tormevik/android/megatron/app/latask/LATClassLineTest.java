@@ -13,7 +13,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 90: picking one of the enterprise's saved lines (常用线路) for a task. */
+/** Picking one of the enterprise's saved lines (常用线路) for a task. */
 @RunWith(RobolectricTestRunner.class)
 public class LATClassLineTest {
 
@@ -34,8 +34,8 @@ public class LATClassLineTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
     }
 
     @After
@@ -46,13 +46,13 @@ public class LATClassLineTest {
     /** With no saved lines the backend answers without data; the 线路 tab then shows an empty list. */
     @Test
     public void theLinesTabShowsAnEmptyListWhenThereAreNoLines() throws Exception {
-        server.enqueue(LateJobsBackend.ok("null"));
+        server.enqueue(MockBackend.ok("null"));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LaResourceNavigator.openPage(home);
         LATSelectClassLineActivity screen = Robolectric.buildActivity(LATSelectClassLineActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         OrderJobsBackend.tap(screen.findViewById(R.id.btnLine));
-        assertEquals("/unicron/api/getClassLineList", LateJobsBackend.take(server).getRequestUrl().encodedPath());
+        assertEquals("/unicron/api/getClassLineList", MockBackend.take(server).getRequestUrl().encodedPath());
 
         ListView lines = null;
         for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
@@ -62,7 +62,7 @@ public class LATClassLineTest {
         }
         // The list's "updated" label shows once the answer is handled.
         TextView updated = (TextView) ((ViewGroup) lines.getAdapter().getView(0, null, lines)).getChildAt(1);
-        LateJobsBackend.idleUntil(() -> updated.getVisibility() == View.VISIBLE);
+        MockBackend.idleUntil(() -> updated.getVisibility() == View.VISIBLE);
         assertEquals(lines.getHeaderViewsCount() + lines.getFooterViewsCount(), lines.getAdapter().getCount());
     }
 
@@ -75,19 +75,19 @@ public class LATClassLineTest {
         }
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
                 .setBody("{\"suc\":true,\"total\":15,\"data\":[" + rows + "]}"));
-        server.enqueue(LateJobsBackend.ok("[]"));
+        server.enqueue(MockBackend.ok("[]"));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouterTool.searchClassLine(home);
         LATSearchClassLineActivity screen = Robolectric.buildActivity(LATSearchClassLineActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ((TextView) screen.findViewById(R.id.edtSearch)).setText("沪");
-        assertEquals("1", LateJobsBackend.take(server).getRequestUrl().queryParameter("page"));
+        assertEquals("1", MockBackend.take(server).getRequestUrl().queryParameter("page"));
 
         ListView found = screen.findViewById(R.id.listView);
-        LateJobsBackend.idleUntil(() -> found.getFooterViewsCount() > 0);
+        MockBackend.idleUntil(() -> found.getFooterViewsCount() > 0);
         found.setSelection(found.getCount() - found.getFooterViewsCount() - 1);
         OrderJobsBackend.tap(screen, "查看更多");
-        HttpUrl next = LateJobsBackend.take(server).getRequestUrl();
+        HttpUrl next = MockBackend.take(server).getRequestUrl();
         assertEquals("2", next.queryParameter("page"));
         assertEquals("沪", next.queryParameter("keyword"));
     }

@@ -19,7 +19,7 @@ import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bizorder.LACarrierActivity;
 import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
 import com.tormevik.android.megatron.app.laresource.navigator.LaResourceNavigator;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.tormevik.android.megatron.app.ui.cityselect.SelectCity;
 
 import org.junit.After;
@@ -36,7 +36,7 @@ import java.net.URLDecoder;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 90: creating a task that goes to an enterprise (派给企业). */
+/** Creating a task that goes to an enterprise (派给企业). */
 @RunWith(RobolectricTestRunner.class)
 public class LATCreateTaskTest {
 
@@ -44,9 +44,9 @@ public class LATCreateTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.answer(server, "/unicron/ent/task/api/Task/AddOrders.htm", "\"o1\"",
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.answer(server, "/unicron/ent/task/api/Task/AddOrders.htm", "\"o1\"",
                 "/bizorder/biz/order/searchCooperatEnt.htm", "[{\"coopEntId\":\"CE1\",\"coopEntName\":\"安达运输\"}]",
                 "/unicron/ent/Map/api/PointLine/GetAddress.htm",
                 "[{\"Name\":\"西溪仓\",\"Address\":\"文一西路969号\",\"company\":\"顺达物流\"}]");
@@ -57,11 +57,11 @@ public class LATCreateTaskTest {
         server.shutdown();
     }
 
-    /** Job 90: with its stops, time and enterprise picked, the 派单 button adds the task and entrusts it to the enterprise. */
+    /** With its stops, time and enterprise picked, the 派单 button adds the task and entrusts it to the enterprise. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theSubmitButtonAddsTheTaskAndEntrustsIt() throws Exception {
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
         // The user may see the carriers (menu 1), as the rights download stores it.
         new EntMenuButtonAuthorityDao(RuntimeEnvironment.getApplication()).create(new Gson().fromJson(
                 "{\"code\":\"1\",\"parentCode\":\"0\"}", EntMenuButtonAuthority.class));
@@ -84,15 +84,15 @@ public class LATCreateTaskTest {
         assertEquals("派单", submit.getText().toString());
         assertTrue(OrderJobsBackend.reachable(submit));
         submit.performClick();
-        String order = URLDecoder.decode(LateJobsBackend.takeTo(server, "/unicron/ent/task/api/Task/AddOrders.htm").getBody().readUtf8(), "UTF-8");
+        String order = URLDecoder.decode(MockBackend.takeTo(server, "/unicron/ent/task/api/Task/AddOrders.htm").getBody().readUtf8(), "UTF-8");
         assertTrue(order, order.contains("杭州市") && order.contains("深圳市") && order.contains("EndAreaPlanArriveTime"));
         // The task is entrusted a second after it was added; then the screen closes.
-        LateJobsBackend.idleUntil(screen::isFinishing);
-        String entrust = LateJobsBackend.takeTo(server, "/unicron/ent/task/api/Task/Entrust.htm").getBody().readUtf8();
+        MockBackend.idleUntil(screen::isFinishing);
+        String entrust = MockBackend.takeTo(server, "/unicron/ent/task/api/Task/Entrust.htm").getBody().readUtf8();
         assertTrue(entrust, entrust.contains("ordersid=o1") && entrust.contains("entId=CE1"));
     }
 
-    /** Job 90: a stop's 详细地址 row opens the address picker, and the address the user picks there fills the row. */
+    /** A stop's 详细地址 row opens the address picker, and the address the user picks there fills the row. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aStopsDetailAddressIsPickedInTheAddressPicker() throws Exception {
@@ -110,7 +110,7 @@ public class LATCreateTaskTest {
         found.performItemClick(row, found.getPositionForView(row), 0);
 
         assertTrue(picker.isFinishing());
-        LateJobsBackend.idleUntil(() -> ((TextView) stops.getChildAt(0).findViewById(R.id.tevAddress)).getText()
+        MockBackend.idleUntil(() -> ((TextView) stops.getChildAt(0).findViewById(R.id.tevAddress)).getText()
                 .toString().equals("西溪仓(文一西路969号)"));
     }
 

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 90: the task screen's 更多 menu. */
+/** The task screen's 更多 menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LATaskMenuTest {
 
@@ -32,9 +32,9 @@ public class LATaskMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.answer(server);
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.answer(server);
     }
 
     @After
@@ -42,7 +42,7 @@ public class LATaskMenuTest {
         server.shutdown();
     }
 
-    /** Job 90: on a phone-sized screen 更多 sits in the title bar; its menu opens, and 创建任务 opens task creation. */
+    /** On a phone-sized screen 更多 sits in the title bar; its menu opens, and 创建任务 opens task creation. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void moreOpensTheMenuAndCreateTaskOpensItsScreen() throws Exception {

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.infodata.EntMenuButtonAutho
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.bizorder.LACarrierActivity;
 import com.tormevik.android.megatron.app.db.dao.EntMenuButtonAuthorityDao;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 90: the older logistics-task screens (counts per state, the list of orders of one state, entrusting an order). */
+/** The older logistics-task screens (counts per state, the list of orders of one state, entrusting an order). */
 @RunWith(RobolectricTestRunner.class)
 public class LATaskTest {
 
@@ -40,8 +40,8 @@ public class LATaskTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
     }
 
     @After
@@ -49,16 +49,16 @@ public class LATaskTest {
         server.shutdown();
     }
 
-    /** Job 90: the task screen shows the backend's counts on their badges; a sent-orders item opens the sent list at that state's tab. */
+    /** The task screen shows the backend's counts on their badges; a sent-orders item opens the sent list at that state's tab. */
     @Test
     public void countsShowOnTheirBadgesAndAnItemOpensTheListAtItsState() throws Exception {
-        server.enqueue(LateJobsBackend.ok("{\"sendUnReceiveNum\":1,\"sendUnSendCarNum\":2,\"sendAlreadyCarNum\":0,"
+        server.enqueue(MockBackend.ok("{\"sendUnReceiveNum\":1,\"sendUnSendCarNum\":2,\"sendAlreadyCarNum\":0,"
                 + "\"sendFinishNum\":4,\"receiveUnReceiveNum\":5,\"receiveUnSendNum\":6,\"receiveAlreadyCarNum\":7,"
                 + "\"receiveFinishNum\":8,\"waitNum\":9}"));
         LATask task = Robolectric.buildActivity(LATask.class).setup().get();
-        assertEquals("/unicron/ent/task/api/Task/TaskStatistics.htm", LateJobsBackend.take(server).getPath());
+        assertEquals("/unicron/ent/task/api/Task/TaskStatistics.htm", MockBackend.take(server).getPath());
         TextView sendUnSendCar = task.findViewById(R.id.tevSendRedPoint2);
-        LateJobsBackend.idleUntil(() -> "2".contentEquals(sendUnSendCar.getText()));
+        MockBackend.idleUntil(() -> "2".contentEquals(sendUnSendCar.getText()));
         assertEquals("1", text(task.findViewById(R.id.tevSendRedPoint1)));
         assertEquals(View.INVISIBLE, task.findViewById(R.id.tevSendRedPoint3).getVisibility());
         assertEquals("4", text(task.findViewById(R.id.tevSendRedPoint4)));
@@ -77,7 +77,7 @@ public class LATaskTest {
         assertEquals(2, open.getIntExtra("TabIndex", -1));
     }
 
-    /** Job 90: an order of the sent list, entrusted (派单) to an enterprise picked from the carriers, goes out to that enterprise. */
+    /** An order of the sent list, entrusted (派单) to an enterprise picked from the carriers, goes out to that enterprise. */
     @Test
     public void anOrderIsEntrustedToThePickedEnterprise() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -87,11 +87,11 @@ public class LATaskTest {
                     return new MockResponse().setBody("{\"suc\":true,\"total\":1,\"data\":[{\"ordersCID\":\"o1\","
                             + "\"code\":\"T100\",\"ordersStatus\":1}]}");
                 }
-                return LateJobsBackend.ok(request.getPath().startsWith("/bizorder/biz/order/searchCooperatEnt.htm")
+                return MockBackend.ok(request.getPath().startsWith("/bizorder/biz/order/searchCooperatEnt.htm")
                         ? "[{\"coopEntId\":\"CE1\",\"coopEntName\":\"安达运输\"}]" : "null");
             }
         });
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
         // The user may see the carriers (menu 1), as the rights download stores it.
         new EntMenuButtonAuthorityDao(RuntimeEnvironment.getApplication()).create(new Gson().fromJson(
                 "{\"code\":\"1\",\"parentCode\":\"0\"}", EntMenuButtonAuthority.class));
@@ -110,7 +110,7 @@ public class LATaskTest {
         Dialog entrustDialog = ShadowDialog.getLatestDialog();
         assertEquals("安达运输", text(entrustDialog.findViewById(R.id.tevEntName)));
         entrustDialog.findViewById(R.id.btnComfirm).performClick();
-        String form = LateJobsBackend.takeTo(server, "/unicron/ent/task/api/Task/Entrust.htm").getBody().readUtf8();
+        String form = MockBackend.takeTo(server, "/unicron/ent/task/api/Task/Entrust.htm").getBody().readUtf8();
         assertTrue(form, form.contains("ordersid=o1") && form.contains("entId=CE1"));
     }
 

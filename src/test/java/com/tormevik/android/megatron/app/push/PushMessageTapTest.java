@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.tormevik.android.megatron.app.laapproval.LAApprovalMainActivity;
 import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.umeng.message.NotificationProxyBroadcastReceiver;
 
 import org.junit.After;
@@ -29,9 +29,9 @@ public class PushMessageTapTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -50,7 +50,7 @@ public class PushMessageTapTest {
                         + "\"body\":{\"title\":\"新的伙伴申请\",\"text\":\"顺丰物流申请成为您的伙伴\",\"after_open\":\"go_custom\","
                         + "\"custom\":\"New_Friend\"}}"));
         Intent[] opened = new Intent[1];
-        LateJobsBackend.idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MockBackend.idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LATabMainActivity.class.getName(), opened[0].getComponent().getClassName());
 
         LATabMainActivity main = Robolectric.buildActivity(LATabMainActivity.class, opened[0]).setup().get();

@@ -11,7 +11,7 @@ import com.tormevik.android.common.UniAppOpenAndCheckUpgradeActivity;
 import com.tormevik.android.common.resource.util.EquipmentUtil;
 import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
 import com.tormevik.android.megatron.app.laresource.tool.IndexAppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,10 +35,10 @@ public class AppHeadersTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
-        LateJobsBackend.answer(server);
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
+        MockBackend.answer(server);
     }
 
     @After
@@ -56,7 +56,7 @@ public class AppHeadersTest {
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
         IndexAppRouterTool.indexAppRouter(workbench, tile);
 
-        RecordedRequest record = LateJobsBackend.takeTo(server, "/unicron/api/addApplyRecord");
+        RecordedRequest record = MockBackend.takeTo(server, "/unicron/api/addApplyRecord");
         String equipment = EquipmentUtil.getEquipment();
         assertTrue(equipment, equipment.startsWith("ym"));
         assertEquals(equipment, record.getHeader("Equipment"));
@@ -68,7 +68,7 @@ public class AppHeadersTest {
 
         Intent open = shadowOf(workbench).getNextStartedActivity();
         Robolectric.buildActivity(UniAppOpenAndCheckUpgradeActivity.class, open).setup();
-        LateJobsBackend.idleUntil(() -> !DCUniMPSDK.getInstance().getOpenedRecords().isEmpty());
+        MockBackend.idleUntil(() -> !DCUniMPSDK.getInstance().getOpenedRecords().isEmpty());
         List<DCUniMPSDK.OpenRecord> opened = DCUniMPSDK.getInstance().getOpenedRecords();
         JSONObject data = opened.get(opened.size() - 1).extraData;
         assertEquals(equipment, data.getString("Equipment"));

@@ -22,7 +22,7 @@ import retrofit2.Call;
 
 /**
  * The backend as the program reaches it: the developer setting points the API host at this machine, the service
- * from RetrofitManager sends the request there, and TormevikCallback sorts the answer (job 1's login check).
+ * from RetrofitManager sends the request there, and TormevikCallback sorts the answer (the login check).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

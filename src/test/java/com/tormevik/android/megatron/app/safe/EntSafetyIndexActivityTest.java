@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 76: the safety index of the enterprise, and from it the vehicles' safety index. */
+/** The safety index of the enterprise, and from it the vehicles' safety index. */
 @RunWith(RobolectricTestRunner.class)
 public class EntSafetyIndexActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 75: a purchase record, paid by bank transfer, and its transfer voucher. */
+/** A purchase record, paid by bank transfer, and its transfer voucher. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRecordDetailsActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 75: requesting an invoice for purchased services. */
+/** Requesting an invoice for purchased services. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestInvoiceActivityTest {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 77: one driver's safety code of a day. */
+/** One driver's safety code of a day. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeCodeDetailsActivityTest {
 
@@ -32,9 +32,9 @@ public class SafeCodeDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -42,10 +42,10 @@ public class SafeCodeDetailsActivityTest {
         server.shutdown();
     }
 
-    /** Job 77: the details ask for the driver and day, and show his name, spaced phone, masked ID card, untreated alarms and code changes. */
+    /** The details ask for the driver and day, and show his name, spaced phone, masked ID card, untreated alarms and code changes. */
     @Test
     public void aDriversCodeShowsHisMaskedIdentity() throws Exception {
-        LateJobsBackend.answer(server, "/unicron/api/getSafeCodeDetailsVO",
+        MockBackend.answer(server, "/unicron/api/getSafeCodeDetailsVO",
                 "{\"personName\":\"赵六\",\"phoneNumber\":\"13700000002\",\"idCard\":\"330102199001011234\",\"color\":1,"
                         + "\"qrCodeUrl\":\"https://qr.example/safe?p=d8\","
                         + "\"untreatedList\":[{\"title\":\"超速报警\",\"state\":0},{\"title\":\"疲劳驾驶\",\"state\":0}],"
@@ -56,9 +56,9 @@ public class SafeCodeDetailsActivityTest {
         SafeCodeDetailsActivity screen = Robolectric.buildActivity(SafeCodeDetailsActivity.class, open).setup().get();
 
         assertEquals("/unicron/api/getSafeCodeDetailsVO?personId=d8&time=2026-12-14",
-                LateJobsBackend.takeTo(server, "/unicron/api/getSafeCodeDetailsVO").getPath());
+                MockBackend.takeTo(server, "/unicron/api/getSafeCodeDetailsVO").getPath());
         TextView name = screen.findViewById(R.id.tvName);
-        LateJobsBackend.idleUntil(() -> "司机姓名：赵六".contentEquals(name.getText()));
+        MockBackend.idleUntil(() -> "司机姓名：赵六".contentEquals(name.getText()));
         assertEquals("手机号码：137 0000 0002", ((TextView) screen.findViewById(R.id.tvPhone)).getText().toString());
         assertEquals("身份证号：330102********1234", ((TextView) screen.findViewById(R.id.tvIdCard)).getText().toString());
         // The untreated alarms and the code's changes are two lists stacked on the page, which scrolls: each shows all its rows.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tormevik.android.megatron.app.R;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +29,8 @@ public class SafeCodeRuleSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
     }
 
     @After
@@ -44,18 +44,18 @@ public class SafeCodeRuleSettingActivityTest {
     public void saveSendsTheRule() throws Exception {
         String rule = "{\"changeRuleId\":\"C1\",\"isOpean\":1,\"openColor\":\"1\",\"factor\":\"1\","
                 + "\"ycChangeRuleInfoVoList\":[{\"codeType\":1,\"factorType\":1,\"operateType\":2}]}";
-        LateJobsBackend.answer(server, "/unicron/api/getLaseSafeCodeRuleVO", rule, "/unicron/api/getSafeCodeRuleVO", rule);
+        MockBackend.answer(server, "/unicron/api/getLaseSafeCodeRuleVO", rule, "/unicron/api/getSafeCodeRuleVO", rule);
         SafeCodeRuleSettingActivity screen = Robolectric.buildActivity(SafeCodeRuleSettingActivity.class).setup().get();
         TextView everyDayRed = screen.findViewById(R.id.tvEveryDayRed);
-        LateJobsBackend.idleUntil(() -> "未学".contentEquals(everyDayRed.getText()));
+        MockBackend.idleUntil(() -> "未学".contentEquals(everyDayRed.getText()));
 
         View save = screen.findViewById(R.id.btnSave);
         assertTrue(save.isShown() && save.getHeight() > 0);
         save.performClick();
-        RecordedRequest sent = LateJobsBackend.takeTo(server, "/unicron/api/saveYcChangeRuleInfo");
+        RecordedRequest sent = MockBackend.takeTo(server, "/unicron/api/saveYcChangeRuleInfo");
         String body = sent.getBody().readUtf8();
         assertTrue(body, body.contains("\"changeRuleId\":\"C1\"") && body.contains("\"isOpean\":1") && body.contains("\"openColor\":\"1\"")
                 && body.contains("{\"codeType\":1,\"factorType\":1,\"operateType\":2}"));
-        LateJobsBackend.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        MockBackend.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

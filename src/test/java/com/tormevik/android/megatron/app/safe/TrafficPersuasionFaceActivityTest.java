@@ -10,7 +10,7 @@ import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.uniapp.OnTrafficPersuasionFaceDTO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 import com.tormevik.android.megatron.app.util.DateUtil;
 
 import org.junit.After;
@@ -24,7 +24,7 @@ import java.util.Date;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 79: the face check-in of a roadside traffic persuasion. */
+/** The face check-in of a roadside traffic persuasion. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficPersuasionFaceActivityTest {
 
@@ -32,9 +32,9 @@ public class TrafficPersuasionFaceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -53,7 +53,7 @@ public class TrafficPersuasionFaceActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         TrafficPersuasionFaceActivity screen = Robolectric.buildActivity(TrafficPersuasionFaceActivity.class, intent).setup().get();
 
-        LateJobsBackend.idleUntil(() -> screen.findViewById(R.id.tvLocation) != null);
+        MockBackend.idleUntil(() -> screen.findViewById(R.id.tvLocation) != null);
         assertEquals("西湖大道与延安路口", ((TextView) screen.findViewById(R.id.tvLocation)).getText().toString());
         assertEquals(DateUtil.convertDateFormat(new Date(), "yyyy-MM-dd"), ((TextView) screen.findViewById(R.id.tvDays)).getText().toString());
     }

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 40: a GPS terminal's detail. */
+/** A GPS terminal's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalDetailActivityTest {
 
@@ -71,7 +71,7 @@ public class TerminalDetailActivityTest {
         server.shutdown();
     }
 
-    /** Job 40: the detail shows the terminal and its last position; a confirmed repair report sends update(state 3). */
+    /** The detail shows the terminal and its last position; a confirmed repair report sends update(state 3). */
     @Test
     public void theDetailShowsTheTerminalAndReportsARepair() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -98,7 +98,7 @@ public class TerminalDetailActivityTest {
         assertTrue(LoggedInBackend.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 40: the terminal management link opens; switched to the plain list, it shows each terminal as a row and no blank page. */
+    /** The terminal management link opens; switched to the plain list, it shows each terminal as a row and no blank page. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theManageLinkListsTheTerminals() throws Exception {

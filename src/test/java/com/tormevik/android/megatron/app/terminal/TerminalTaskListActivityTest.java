@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 41: a terminal's tasks. */
+/** A terminal's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalTaskListActivityTest {
 
@@ -58,7 +58,7 @@ public class TerminalTaskListActivityTest {
         server.shutdown();
     }
 
-    /** Job 41: the running tab lists the terminal's running tasks, and its add button opens a new task for the terminal. */
+    /** The running tab lists the terminal's running tasks, and its add button opens a new task for the terminal. */
     @Test
     public void runningTasksAreListedAndANewOneCanBeAdded() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalTaskListActivity.class).putExtra("number", "860001");

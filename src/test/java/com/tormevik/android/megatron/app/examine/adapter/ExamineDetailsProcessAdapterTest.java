@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.tormevik.android.megatron.app.entpurse.LoggedInBackend;
 import com.tormevik.android.megatron.app.examine.ExamineDetailsActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ public class ExamineDetailsProcessAdapterTest {
     public void setUp() throws Exception {
         backend.start("carrier");
         // The rows show the persons' avatars with the image loader the program sets up once the user agreed to the terms.
-        LateJobsBackend.agreed();
+        MockBackend.agreed();
     }
 
     @After

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 
-/** Job 82: a discover-feed tab lists the posts of its label. */
+/** A discover-feed tab lists the posts of its label. */
 @RunWith(RobolectricTestRunner.class)
 public class FindListFragmentTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodCall;
 
-/** Job 15: the home dashboard is the Flutter page /tabMainPage, started with the logged-in user's enterprise and host. */
+/** The home dashboard is the Flutter page /tabMainPage, started with the logged-in user's enterprise and host. */
 @RunWith(RobolectricTestRunner.class)
 public class TabMainPageTest {
 
@@ -48,7 +48,7 @@ public class TabMainPageTest {
         backend.shutdown();
     }
 
-    /** Job 15: the home route opens /tabMainPage, which receives initPage with the enterprise, the person and the API host. */
+    /** The home route opens /tabMainPage, which receives initPage with the enterprise, the person and the API host. */
     @Test
     public void theHomeRouteOpensTheDashboardPageWithTheLoggedInEnterprise() {
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
@@ -73,7 +73,7 @@ public class TabMainPageTest {
         assertEquals(backend.server.url("/").toString(), params.get("httpUrl"));
     }
 
-    /** Job 15: on the native tabs (Find, To-do, My) the Home tab leads back to the dashboard page; the My tab's enterprises entry opens the switch (job 7). */
+    /** On the native tabs (Find, To-do, My) the Home tab leads back to the dashboard page; the My tab's enterprises entry opens the switch. */
     @Test
     public void theHomeTabOfTheNativeTabsGoesBackToTheDashboard() {
         backend.answer("/unicron/api/getUpcomingCount", "{\"dealing\":0}");
@@ -88,7 +88,7 @@ public class TabMainPageTest {
             }
         }
         assertTrue("the My tab shows its page", my.isShown() && my.getHeight() > 0);
-        // Job 7 starts here: the "all enterprises" words take the tap to their entry, which opens the enterprise switch.
+        // The "all enterprises" words take the tap to their entry, which opens the enterprise switch.
         View allEnt = LoggedInBackend.findText(my, "全部企业");
         while (!allEnt.isClickable()) {
             allEnt = (View) allEnt.getParent();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 70: the filing (record) management tile opens the filing home that fits the enterprise. */
+/** The filing (record) management tile opens the filing home that fits the enterprise. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordManagementHomePageActivityTest {
 

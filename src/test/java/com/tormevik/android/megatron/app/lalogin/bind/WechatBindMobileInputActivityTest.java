@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 3: after a WeChat login with no linked account, the user binds a mobile number. */
+/** After a WeChat login with no linked account, the user binds a mobile number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WechatBindMobileInputActivityTest {
@@ -46,7 +46,7 @@ public class WechatBindMobileInputActivityTest {
         backend.stop();
     }
 
-    /** Job 3: the phone is checked against the WeChat unionid, a code is sent to it after the slide check, and the typed code binds it and logs in. */
+    /** The phone is checked against the WeChat unionid, a code is sent to it after the slide check, and the typed code binds it and logs in. */
     @Test
     public void theEnteredPhoneIsCheckedForTheWechatAccountAndGetsACodeAfterTheSlideCheck() throws Exception {
         WechatLoginVO wechat = new WechatLoginVO();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 6: creating an enterprise after login, and searching for one to join. */
+/** Creating an enterprise after login, and searching for one to join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LACreateTeamActivityTest {
@@ -51,7 +51,7 @@ public class LACreateTeamActivityTest {
         backend.stop();
     }
 
-    /** Job 6: a carrier picked as the type on the identity screen, with a new name and a business label picked from its type's labels, is created, entered and the home page opens with it. */
+    /** A carrier picked as the type on the identity screen, with a new name and a business label picked from its type's labels, is created, entered and the home page opens with it. */
     @Test
     public void aNewCarrierIsCreatedAndBecomesTheCurrentEnterprise() throws Exception {
         AppRouterTool.goToCreateTeam(RuntimeEnvironment.getApplication());
@@ -107,7 +107,7 @@ public class LACreateTeamActivityTest {
         assertEquals(SingleFlutterActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** Job 6: joining an enterprise, a search that finds none says which name was searched. */
+    /** Joining an enterprise, a search that finds none says which name was searched. */
     @Test
     public void aSearchThatFindsNoTeamNamesTheSearchedName() throws Exception {
         AppRouterTool.gotoSearchTeamActivity(RuntimeEnvironment.getApplication());

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: registering an account with a phone number and an SMS code. */
+/** Registering an account with a phone number and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RegisterActivityTest {
@@ -42,7 +42,7 @@ public class RegisterActivityTest {
         backend.stop();
     }
 
-    /** Job 5: a new phone gets a register code after the slide check; typing the code registers and leads to creating or joining an enterprise. */
+    /** A new phone gets a register code after the slide check; typing the code registers and leads to creating or joining an enterprise. */
     @Test
     public void aNewPhoneGetsACodeAndTheCodeRegistersTheAccount() throws Exception {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class,

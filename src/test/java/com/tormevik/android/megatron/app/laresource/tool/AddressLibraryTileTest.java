@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 39: the address-library tile of the enterprise index (the library itself is a Flutter page). */
+/** The address-library tile of the enterprise index (the library itself is a Flutter page). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressLibraryTileTest {
 
@@ -36,7 +36,7 @@ public class AddressLibraryTileTest {
         server.shutdown();
     }
 
-    /** Job 39: an open address-library tile (y30) with no audit requirement opens the Flutter address-library list. */
+    /** An open address-library tile (y30) with no audit requirement opens the Flutter address-library list. */
     @Test
     public void theTileOpensTheFlutterAddressLibrary() {
         Activity index = Robolectric.buildActivity(Activity.class).setup().get();

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.tormevik.android.cordova.TormevikCordovaActivity;
 import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 80: the workbench tile of the safety assessment report (H5 behind the safety backend's token). */
+/** The workbench tile of the safety assessment report (H5 behind the safety backend's token). */
 @RunWith(RobolectricTestRunner.class)
 public class AssessReportTileTest {
 
@@ -30,9 +30,9 @@ public class AssessReportTileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -40,7 +40,7 @@ public class AssessReportTileTest {
         server.shutdown();
     }
 
-    /** Job 80: the y8 tile fetches the user's safety token and opens the assessment pages with the enterprise, user and token. */
+    /** The y8 tile fetches the user's safety token and opens the assessment pages with the enterprise, user and token. */
     @Test
     public void theAssessmentTileOpensTheReportWithTheSafetyToken() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":\"tok-778\"}"));
@@ -51,9 +51,9 @@ public class AssessReportTileTest {
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
         IndexAppRouterTool.indexAppRouter(workbench, tile);
 
-        RecordedRequest token = LateJobsBackend.takeTo(server, "/safe/api/driver/getToken");
+        RecordedRequest token = MockBackend.takeTo(server, "/safe/api/driver/getToken");
         assertEquals("/safe/api/driver/getToken?loginName=13800000000&safeTokenType=100", token.getPath());
-        LateJobsBackend.idleUntil(() -> shadowOf(workbench).peekNextStartedActivity() != null);
+        MockBackend.idleUntil(() -> shadowOf(workbench).peekNextStartedActivity() != null);
         Intent report = shadowOf(workbench).getNextStartedActivity();
         assertEquals(TormevikCordovaActivity.class.getName(), report.getComponent().getClassName());
         String url = report.getStringExtra("url");

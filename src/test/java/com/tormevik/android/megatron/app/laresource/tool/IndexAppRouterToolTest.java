@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: a tap on a workbench app tile. */
+/** A tap on a workbench app tile. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexAppRouterToolTest {
 
@@ -50,7 +50,7 @@ public class IndexAppRouterToolTest {
         return tile;
     }
 
-    /** Job 16: an opened app that needs real-name checks the permission, then opens its Flutter page and records the use. */
+    /** An opened app that needs real-name checks the permission, then opens its Flutter page and records the use. */
     @Test
     public void anOpenedAppPassesThePermissionCheckAndOpensItsPage() {
         backend.answer("/unicron/api/getPermissionCode", "1");
@@ -66,7 +66,7 @@ public class IndexAppRouterToolTest {
         assertEquals("/AddressLibraryListPage", page.getStringExtra("pageName"));
     }
 
-    /** Job 16: when the backend says real-name verification is missing, the "verify first" dialog shows and no page opens. */
+    /** When the backend says real-name verification is missing, the "verify first" dialog shows and no page opens. */
     @Test
     public void aRefusedPermissionAsksForVerificationInsteadOfOpening() {
         backend.answer("/unicron/api/getPermissionCode", "2");
@@ -80,7 +80,7 @@ public class IndexAppRouterToolTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 16: an app the enterprise has not opened shows its apply status page on the web host. */
+    /** An app the enterprise has not opened shows its apply status page on the web host. */
     @Test
     public void anAppNotYetOpenedShowsItsApplyStatusPage() {
         IndexAppRouterTool.indexAppRouter(home, tile("y30", 0));

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.tormevik.android.common.UniAppOpenAndCheckUpgradeActivity;
 import com.tormevik.android.common.info.GoToUniAppCommonParams;
 import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 81: the workbench tiles of the insurance / risk mini-programs (uni-app). */
+/** The workbench tiles of the insurance / risk mini-programs (uni-app). */
 @RunWith(RobolectricTestRunner.class)
 public class RiskServiceTileTest {
 
@@ -30,9 +30,9 @@ public class RiskServiceTileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -40,7 +40,7 @@ public class RiskServiceTileTest {
         server.shutdown();
     }
 
-    /** Job 81: the y24 tile opens the insurance mini-program at its risk-service page, with the user and enterprise and the API host. */
+    /** The y24 tile opens the insurance mini-program at its risk-service page, with the user and enterprise and the API host. */
     @Test
     public void theRiskServiceTileOpensTheInsuranceMiniProgramAtItsPage() throws Exception {
         AllApplyVO tile = new AllApplyVO();

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.tormevik.android.common.UniAppOpenAndCheckUpgradeActivity;
 import com.tormevik.android.common.info.GoToUniAppCommonParams;
 import com.tormevik.android.megatron.app.bean.lamain.AllApplyVO;
-import com.tormevik.android.megatron.app.support.LateJobsBackend;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 78: the workbench tile of the safety study mini-program (uni-app). */
+/** The workbench tile of the safety study mini-program (uni-app). */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyStudyTileTest {
 
@@ -30,9 +30,9 @@ public class SafetyStudyTileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LateJobsBackend.start();
-        LateJobsBackend.logIn("p1", "e1", "顺达物流", "1");
-        LateJobsBackend.agreed();
+        server = MockBackend.start();
+        MockBackend.logIn("p1", "e1", "顺达物流", "1");
+        MockBackend.agreed();
     }
 
     @After
@@ -40,7 +40,7 @@ public class SafetyStudyTileTest {
         server.shutdown();
     }
 
-    /** Job 78: the y15 tile opens the safety-study mini-program with the enterprise, the user and his mobile. */
+    /** The y15 tile opens the safety-study mini-program with the enterprise, the user and his mobile. */
     @Test
     public void theSafetyStudyTileOpensTheStudyMiniProgramForTheUser() throws Exception {
         AllApplyVO tile = new AllApplyVO();

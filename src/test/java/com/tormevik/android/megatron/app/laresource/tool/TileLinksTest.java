@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: workbench tiles whose URL is a tormevik:// link open the screen the manifest gives that link. */
+/** Workbench tiles whose URL is a tormevik:// link open the screen the manifest gives that link. */
 @RunWith(RobolectricTestRunner.class)
 public class TileLinksTest {
 
@@ -95,7 +95,7 @@ public class TileLinksTest {
         return shadowOf(workbench).getNextStartedActivity();
     }
 
-    /** Job 16: each listed link's tile starts its link, and the manifest resolves it to that link's screen. */
+    /** Each listed link's tile starts its link, and the manifest resolves it to that link's screen. */
     @Test
     public void eachLinkTileOpensItsScreen() {
         for (String[] link : LINKS) {
@@ -110,7 +110,7 @@ public class TileLinksTest {
         }
     }
 
-    /** Job 16: the vehicle-management link goes through the Flutter relay, which opens that Flutter page. */
+    /** The vehicle-management link goes through the Flutter relay, which opens that Flutter page. */
     @Test
     public void theGarageLinkOpensTheVehicleManagementPage() {
         Intent view = tap("tormevik://megatron.app/feature/car/garage/index");
@@ -123,7 +123,7 @@ public class TileLinksTest {
         assertEquals("/VehicleManagePage", page.getStringExtra("pageName"));
     }
 
-    /** Job 16: a Flutter-page link whose arguments are no JSON object says the data is wrong, opens nothing and closes the relay. */
+    /** A Flutter-page link whose arguments are no JSON object says the data is wrong, opens nothing and closes the relay. */
     @Test
     public void aFlutterLinkWithArgumentsNoObjectSaysSo() {
         Intent view = tap("tormevik://megatron.app/feature/flutter?pageName=/DriverManagePage&arguments=1001");
@@ -136,7 +136,7 @@ public class TileLinksTest {
         assertTrue(relay.isFinishing());
     }
 
-    /** Job 16: a link no screen takes says the function can't be used, and opens nothing. */
+    /** A link no screen takes says the function can't be used, and opens nothing. */
     @Test
     public void aLinkNoScreenTakesSaysSo() {
         assertNull(tap("tormevik://megatron.app/feature/unknown/launch"));

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 43: the vehicle-archive tile of the enterprise index. */
+/** The vehicle-archive tile of the enterprise index. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleArchiveTileTest {
 
@@ -51,7 +51,7 @@ public class VehicleArchiveTileTest {
         return new Gson().fromJson("{\"code\":\"" + code + "\",\"isOpen\":1,\"auditType\":0,\"name\":\"tile\"}", AllApplyVO.class);
     }
 
-    /** Job 43: the archive tile asks isPlatformOperationEnt and opens the vehicle-service uni-app as a platform operator. */
+    /** The archive tile asks isPlatformOperationEnt and opens the vehicle-service uni-app as a platform operator. */
     @Test
     public void theArchiveTileOpensTheVehicleServiceAppWithTheUsersIdentity() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();

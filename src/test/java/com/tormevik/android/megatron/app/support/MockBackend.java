@@ -37,10 +37,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The shared setup of the tests of jobs 76-90: the backend on a MockWebServer and a logged-in user. */
-public final class LateJobsBackend {
+/** A shared test setup: the backend on a MockWebServer and a logged-in user. */
+public final class MockBackend {
 
-    private LateJobsBackend() {
+    private MockBackend() {
     }
 
     /** Starts the server and points the program's API host at it (the developer setting). */
