@@ -54,7 +54,7 @@ public class ExamineAddAdvancedCustomFieldVO {
         List<ExamineAddAdvancedCustomFieldVO> list = new ArrayList<>();
 
         ExamineAddAdvancedCustomFieldVO vo1 = new ExamineAddAdvancedCustomFieldVO();
-        vo1.setType(12);
+        vo1.setType(ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA);
         vo1.setName("计算公式");
         vo1.setRemark("自动化计算数值");
         list.add(vo1);
@@ -63,31 +63,31 @@ public class ExamineAddAdvancedCustomFieldVO {
         if (!onlyFormula) {
 
             ExamineAddAdvancedCustomFieldVO vo2 = new ExamineAddAdvancedCustomFieldVO();
-            vo2.setType(8);
+            vo2.setType(ExamineModuleViewType.TYPE_TEAM_MEMBER);
             vo2.setName("团队成员");
             vo2.setRemark("可选择在本部门的成员");
             list.add(vo2);
 
             ExamineAddAdvancedCustomFieldVO vo3 = new ExamineAddAdvancedCustomFieldVO();
-            vo3.setType(9);
+            vo3.setType(ExamineModuleViewType.TYPE_ADDRESS);
             vo3.setName("地点");
             vo3.setRemark("可选择地址库地址");
             list.add(vo3);
 
             ExamineAddAdvancedCustomFieldVO vo4 = new ExamineAddAdvancedCustomFieldVO();
-            vo4.setType(10);
+            vo4.setType(ExamineModuleViewType.TYPE_PARTNER);
             vo4.setName("合作伙伴");
             vo4.setRemark("可选择合作承运商");
             list.add(vo4);
 
             ExamineAddAdvancedCustomFieldVO vo5 = new ExamineAddAdvancedCustomFieldVO();
-            vo5.setType(11);
+            vo5.setType(ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS);
             vo5.setName("收发地");
             vo5.setRemark("可选择收货地、发货地");
             list.add(vo5);
 
             ExamineAddAdvancedCustomFieldVO vo6 = new ExamineAddAdvancedCustomFieldVO();
-            vo6.setType(13);
+            vo6.setType(ExamineModuleViewType.TYPE_RELATION_EXAMINE);
             vo6.setName("关联审批单");
             vo6.setRemark("选择可关联的审批单");
             list.add(vo6);

@@ -15,32 +15,32 @@ public class ExamineAddBaseCustomFieldVO {
         // offered, and every call returns a fresh list.
         List<ExamineAddBaseCustomFieldVO> list = new ArrayList<>();
         ExamineAddBaseCustomFieldVO vo1 = new ExamineAddBaseCustomFieldVO();
-        vo1.setType(1);
+        vo1.setType(ExamineModuleViewType.TYPE_TEXT_INPUT);
         vo1.setName("文本输入");
         list.add(vo1);
 
         ExamineAddBaseCustomFieldVO vo2 = new ExamineAddBaseCustomFieldVO();
-        vo2.setType(2);
+        vo2.setType(ExamineModuleViewType.TYPE_NUMBER_INPUT);
         vo2.setName("数字输入");
         list.add(vo2);
 
         ExamineAddBaseCustomFieldVO vo3 = new ExamineAddBaseCustomFieldVO();
-        vo3.setType(3);
+        vo3.setType(ExamineModuleViewType.TYPE_RADIO);
         vo3.setName("单选框");
         list.add(vo3);
 
         ExamineAddBaseCustomFieldVO vo4 = new ExamineAddBaseCustomFieldVO();
-        vo4.setType(4);
+        vo4.setType(ExamineModuleViewType.TYPE_DATE);
         vo4.setName("日期");
         list.add(vo4);
 
         ExamineAddBaseCustomFieldVO vo6 = new ExamineAddBaseCustomFieldVO();
-        vo6.setType(6);
+        vo6.setType(ExamineModuleViewType.TYPE_INSTRUCTIONS);
         vo6.setName("说明文字");
         list.add(vo6);
 
         ExamineAddBaseCustomFieldVO vo7 = new ExamineAddBaseCustomFieldVO();
-        vo7.setType(7);
+        vo7.setType(ExamineModuleViewType.TYPE_PICTURE);
         vo7.setName("图片");
         list.add(vo7);
         return list;

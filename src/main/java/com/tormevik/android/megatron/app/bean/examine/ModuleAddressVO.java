@@ -12,7 +12,7 @@ public class ModuleAddressVO extends BaseModuleVO {
 	 */
 	public static ModuleAddressVO generateDefaultInstance(){
 		ModuleAddressVO vo = new ModuleAddressVO();
-		vo.setType(9);
+		vo.setType(ExamineModuleViewType.TYPE_ADDRESS);
 		vo.setTitle("地点");
 		vo.setTips("请选择");
 		vo.setRequired(1);

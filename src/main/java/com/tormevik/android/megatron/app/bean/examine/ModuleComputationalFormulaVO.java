@@ -14,7 +14,7 @@ public class ModuleComputationalFormulaVO extends BaseModuleVO {
      */
     public static ModuleComputationalFormulaVO generateDefaultInstance() {
         ModuleComputationalFormulaVO vo = new ModuleComputationalFormulaVO();
-        vo.setType(12);
+        vo.setType(ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA);
         vo.setTitle("计算公式");
         vo.setTips("自动计算数值");
 

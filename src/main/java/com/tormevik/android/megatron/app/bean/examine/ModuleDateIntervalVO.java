@@ -23,7 +23,7 @@ public class ModuleDateIntervalVO extends BaseModuleVO {
 	public static ModuleDateIntervalVO generateDefaultInstance(){
 		ModuleDateIntervalVO vo = new ModuleDateIntervalVO();
 		
-		vo.setType(5);
+		vo.setType(ExamineModuleViewType.TYPE_DATE_INTERVAL);
 		vo.setTitle("开始时间");
 		vo.setTitle2("结束时间");
 		vo.setTips("请选择");

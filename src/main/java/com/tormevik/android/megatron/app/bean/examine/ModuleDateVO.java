@@ -13,7 +13,7 @@ public class ModuleDateVO extends BaseModuleVO {
 	 */
 	public static ModuleDateVO generateDefaultInstance(){
 		ModuleDateVO vo = new ModuleDateVO();
-		vo.setType(4);
+		vo.setType(ExamineModuleViewType.TYPE_DATE);
 		vo.setTitle("日期");
 		vo.setTips("请选择");
 		vo.setDateType(ModuleDateType.DATE_Y_M_D);

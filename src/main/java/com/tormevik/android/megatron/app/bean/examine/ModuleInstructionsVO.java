@@ -13,7 +13,7 @@ public class ModuleInstructionsVO extends BaseModuleVO {
 	 */
 	public static ModuleInstructionsVO generateDefaultInstance() {
 		ModuleInstructionsVO vo = new ModuleInstructionsVO();
-		vo.setType(6);
+		vo.setType(ExamineModuleViewType.TYPE_INSTRUCTIONS);
 		vo.setTitle("说明");
 		return vo;
 	}

@@ -19,7 +19,7 @@ public class ModuleNumberInputVO extends BaseModuleVO {
 	 */
 	public static ModuleNumberInputVO generateDefaultInstance() {
 		ModuleNumberInputVO vo = new ModuleNumberInputVO();
-		vo.setType(2);
+		vo.setType(ExamineModuleViewType.TYPE_NUMBER_INPUT);
 		vo.setTitle("数字输入框");
 		vo.setTips("请输入");
 		vo.setNumInputKey(generateDefaultNumInputKey());

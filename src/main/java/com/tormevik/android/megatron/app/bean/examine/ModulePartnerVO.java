@@ -12,7 +12,7 @@ public class ModulePartnerVO extends BaseModuleVO {
 	 */
 	public static ModulePartnerVO generateDefaultInstance(){
 		ModulePartnerVO vo = new ModulePartnerVO();
-		vo.setType(10);
+		vo.setType(ExamineModuleViewType.TYPE_PARTNER);
 		vo.setTitle("合作伙伴");
 		vo.setTips("请选择");
 		vo.setRequired(1);

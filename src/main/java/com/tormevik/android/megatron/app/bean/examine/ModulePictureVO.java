@@ -11,7 +11,7 @@ public class ModulePictureVO extends BaseModuleVO {
      */
     public static ModulePictureVO generateDefaultInstance(){
         ModulePictureVO vo = new ModulePictureVO();
-        vo.setType(7);
+        vo.setType(ExamineModuleViewType.TYPE_PICTURE);
         vo.setTitle("图片");
         vo.setRequired(1);
 

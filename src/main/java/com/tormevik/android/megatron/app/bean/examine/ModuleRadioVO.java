@@ -17,7 +17,7 @@ public class ModuleRadioVO extends BaseModuleVO {
 	 */
 	public static ModuleRadioVO generateDefaultInstance(){
 		ModuleRadioVO vo = new ModuleRadioVO();
-		vo.setType(3);
+		vo.setType(ExamineModuleViewType.TYPE_RADIO);
 		vo.setTitle("单选框");
 		vo.setTips("请选择");
 		

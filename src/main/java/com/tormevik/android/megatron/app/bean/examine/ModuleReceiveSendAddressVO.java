@@ -16,7 +16,7 @@ public class ModuleReceiveSendAddressVO extends BaseModuleVO {
 	 */
 	public static ModuleReceiveSendAddressVO generateDefaultInstance(){
 		ModuleReceiveSendAddressVO vo = new ModuleReceiveSendAddressVO();
-		vo.setType(11);
+		vo.setType(ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS);
 		vo.setTitle("出发地");
 		vo.setTitle2("目的地");
 		vo.setTips("请选择");

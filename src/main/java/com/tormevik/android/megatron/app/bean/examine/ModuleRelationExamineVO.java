@@ -11,7 +11,7 @@ public class ModuleRelationExamineVO extends BaseModuleVO {
 	 */
 	public static ModuleRelationExamineVO generateDefaultInstance(){
 		ModuleRelationExamineVO vo = new ModuleRelationExamineVO();
-		vo.setType(13);
+		vo.setType(ExamineModuleViewType.TYPE_RELATION_EXAMINE);
 		vo.setTitle("关联审批单");
 
         vo.setRequired(1);

@@ -11,8 +11,8 @@ public class ModuleSuiteCreateOrderVO extends BaseModuleSuiteVO {
      */
     public static ModuleSuiteCreateOrderVO generateDefaultInstance(){
         ModuleSuiteCreateOrderVO vo = new ModuleSuiteCreateOrderVO();
-        vo.setType(99);
-        vo.setSuiteType(1);
+        vo.setType(ExamineModuleViewType.TYPE_SUITE);
+        vo.setSuiteType(ExamineModuleSuiteViewType.TYPE_CREATE_ORDER);
         vo.setTitle("开单套件");
 
         return vo;

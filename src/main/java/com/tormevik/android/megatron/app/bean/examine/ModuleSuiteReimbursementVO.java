@@ -11,8 +11,8 @@ public class ModuleSuiteReimbursementVO extends BaseModuleSuiteVO {
      */
     public static ModuleSuiteReimbursementVO generateDefaultInstance(){
         ModuleSuiteReimbursementVO vo = new ModuleSuiteReimbursementVO();
-        vo.setType(99);
-        vo.setSuiteType(3);
+        vo.setType(ExamineModuleViewType.TYPE_SUITE);
+        vo.setSuiteType(ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT);
         vo.setTitle("报销套件");
 
         return vo;

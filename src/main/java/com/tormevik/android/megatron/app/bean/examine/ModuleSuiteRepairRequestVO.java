@@ -11,8 +11,8 @@ public class ModuleSuiteRepairRequestVO extends BaseModuleSuiteVO {
      */
     public static ModuleSuiteRepairRequestVO generateDefaultInstance(){
         ModuleSuiteRepairRequestVO vo = new ModuleSuiteRepairRequestVO();
-        vo.setType(99);
-        vo.setSuiteType(2);
+        vo.setType(ExamineModuleViewType.TYPE_SUITE);
+        vo.setSuiteType(ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST);
         vo.setTitle("维修申请套件");
 
         return vo;

@@ -13,7 +13,7 @@ public class ModuleTeamMemberVO extends BaseModuleVO {
 	 */
 	public static ModuleTeamMemberVO generateDefaultInstance(){
 		ModuleTeamMemberVO vo = new ModuleTeamMemberVO();
-		vo.setType(8);
+		vo.setType(ExamineModuleViewType.TYPE_TEAM_MEMBER);
 		vo.setTitle("团队成员");
 		vo.setTips("请选择");
 		vo.setMultipleChoice(1);

@@ -17,7 +17,7 @@ public class ModuleTextInputVO extends BaseModuleVO{
      */
     public static ModuleTextInputVO generateDefaultInstance(){
         ModuleTextInputVO vo = new ModuleTextInputVO();
-        vo.setType(1);
+        vo.setType(ExamineModuleViewType.TYPE_TEXT_INPUT);
         vo.setTitle("文本输入");
         vo.setTips("请输入");
         vo.setMax(500);
