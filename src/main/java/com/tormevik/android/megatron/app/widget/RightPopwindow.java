@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ public class RightPopwindow extends PopupWindow {
 
 	private RightPopwindow(View contentView, int width) {
 		super(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 	}
 
@@ -41,7 +42,7 @@ public class RightPopwindow extends PopupWindow {
 		items.add(scan);
 
 		ListView listView = new ListView(activity);
-		listView.setBackgroundColor(0xFFFFFFFF);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setAdapter(new PopuAdapter(activity, items));
 		int width = (int) (140 * activity.getResources().getDisplayMetrics().density);
 		final RightPopwindow popupWindow = new RightPopwindow(listView, width);
