@@ -44,7 +44,7 @@ public class AppException {
 			
 			// Each entry point passes its own priority value (10, 2, 9, 8) to PriorityDialogManger
 			// along with its intent.
-			PriorityDialogManger.getInstance(context).startActivityDialog(10, intent);
+			PriorityDialogManger.getInstance(context).startActivityDialog(PriorityDialogManger.OTHER_LOGIN_PRIORITY, intent);
 		}
 	}
 	
@@ -65,7 +65,7 @@ public class AppException {
 	public static void goToMiniAppClosed(Context context,String content) {
 		if (PreferUtils.getIsLogin()) {
 			Intent intent = goToMiniAppClosedIntent(context,content);
-			PriorityDialogManger.getInstance(context).startActivityDialog(2, intent);
+			PriorityDialogManger.getInstance(context).startActivityDialog(PriorityDialogManger.MINI_APP_PRIORITY, intent);
 		}
 	}
 	
@@ -80,7 +80,7 @@ public class AppException {
 	public static void goToUpdateMenuAuth(Context context) {
 		if (PreferUtils.getIsLogin()) {
 			Intent intent = goToUpdateMenuAuthIntent(context);
-			PriorityDialogManger.getInstance(context).startActivityDialog(9, intent);
+			PriorityDialogManger.getInstance(context).startActivityDialog(PriorityDialogManger.PRODUCTS_OFFLINE_PRIORITY, intent);
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class AppException {
 	public static void goToUpdateRoleAuthority(Context context) {
 		if (PreferUtils.getIsLogin()) {
 			Intent intent = goToUpdateRoleAuthorityIntent(context);
-			PriorityDialogManger.getInstance(context).startActivityDialog(8, intent);
+			PriorityDialogManger.getInstance(context).startActivityDialog(PriorityDialogManger.PERMISSIONS_OFFLINE_PRIORITY, intent);
 		}
 	}
 	
