@@ -18,6 +18,7 @@ import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineDetailsVO;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyLocationInfo;
 import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyRecord;
+import com.tormevik.android.megatron.app.bean.lagarage.info.LineSurveyStatus;
 import com.tormevik.android.megatron.app.bean.latask.info.GpsShortInfo;
 import com.tormevik.android.megatron.app.db.dao.LineSurveyLocationInfoDao;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -53,7 +54,7 @@ public class LineSurveyUtil {
 		LineSurveyRecord lineSurveyRecord = new LineSurveyRecord();
 		lineSurveyRecord.setEntId(PreferUtils.getEntId());
 		lineSurveyRecord.setPersonId(PreferUtils.getPersonId());
-		lineSurveyRecord.setSurveyStatus(1);
+		lineSurveyRecord.setSurveyStatus(LineSurveyStatus.STATUS_NONE);
 		lineSurveyRecord.setLineDetailsVO(lineDetailsVO);
 
 		String lineSurveyRecordListString = MMKVHelper.readString(TAG, LINE_SURVEY_KEY);
@@ -248,7 +249,7 @@ public class LineSurveyUtil {
 	public static boolean isLineSurveyDoingStatus() {
 		LineSurveyRecord lineSurveyRecord = getLineSurveyRecord();
 		// Status 2 is set by startLineSurvey. 1 is added but not started, and 3 is finished.
-		if (lineSurveyRecord != null && lineSurveyRecord.getSurveyStatus() == 2) {
+		if (lineSurveyRecord != null && lineSurveyRecord.getSurveyStatus() == LineSurveyStatus.STATUS_DOING) {
 			return true;
 		}
 		return false;
@@ -350,7 +351,7 @@ public class LineSurveyUtil {
 	}
 
 	public static void startLineSurvey(Context context, LineSurveyRecord lineSurveyRecord, GpsShortInfo gpsShortInfo) {
-		updateSurveyStatus(lineSurveyRecord, 2);
+		updateSurveyStatus(lineSurveyRecord, LineSurveyStatus.STATUS_DOING);
 
 		List<LineSurveyLocationInfo> locationInfoList = new ArrayList<>();
 		LineSurveyLocationInfo locationInfo = gpsShortInfoToLineSurveyLocationInfo(gpsShortInfo);
@@ -364,8 +365,7 @@ public class LineSurveyUtil {
 	}
 
 	public static void lineSurveyFinished(Context context, LineSurveyRecord lineSurveyRecord, GpsShortInfo gpsShortInfo) {
-		// Status 3 marks the survey finished.
-		updateSurveyStatus(lineSurveyRecord, 3);
+		updateSurveyStatus(lineSurveyRecord, LineSurveyStatus.STATUS_FINISHED);
 		
 		List<LineSurveyLocationInfo> locationInfoList = new ArrayList<>();
 		LineSurveyLocationInfo locationInfo = gpsShortInfoToLineSurveyLocationInfo(gpsShortInfo);
