@@ -49,8 +49,7 @@ public class CarQueryPreference {
             Gson gson = new Gson();
             Type type = new TypeToken<List<CarQuery>>() {
             }.getType();
-            List<CarQuery> carQueryList = gson.fromJson(carQueryListJson, type);
-            return carQueryList;
+            return gson.fromJson(carQueryListJson, type);
         }
         return null;
     }

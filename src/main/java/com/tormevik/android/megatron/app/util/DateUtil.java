@@ -236,14 +236,12 @@ public class DateUtil {
     public static String getSYSData() {
         SimpleDateFormat dateformat1 = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String strSDate = dateformat1.format(new Date());
-        return strSDate;
+        return dateformat1.format(new Date());
     }
 
     public static String getSYSData(String format) {
         SimpleDateFormat dateformat1 = new SimpleDateFormat(format);
-        String strSDate = dateformat1.format(new Date());
-        return strSDate;
+        return dateformat1.format(new Date());
     }
 
     /**
@@ -335,8 +333,7 @@ public class DateUtil {
         todayCal.setTimeInMillis(timestamp);
         Calendar tomorrowCal = Calendar.getInstance();
         tomorrowCal.add(Calendar.DATE, 2); // 后天
-        boolean sameDay = isSameDay(todayCal, tomorrowCal);
-        return sameDay;
+        return isSameDay(todayCal, tomorrowCal);
     }
 
     /**
@@ -347,8 +344,7 @@ public class DateUtil {
         todayCal.setTimeInMillis(timestamp);
         Calendar tomorrowCal = Calendar.getInstance();
         tomorrowCal.add(Calendar.DATE, -2); // 前天
-        boolean sameDay = isSameDay(todayCal, tomorrowCal);
-        return sameDay;
+        return isSameDay(todayCal, tomorrowCal);
     }
 
     /**
@@ -464,8 +460,7 @@ public class DateUtil {
         todayCal.setTimeInMillis(timestamp);
         Calendar nowCal = Calendar.getInstance();
 
-        boolean sameDay = isSameDay(todayCal, nowCal);
-        return sameDay;
+        return isSameDay(todayCal, nowCal);
     }
 
     public static boolean isTomorrow(long timestamp) {
@@ -474,8 +469,7 @@ public class DateUtil {
         Calendar tomorrowCal = Calendar.getInstance();
         tomorrowCal.add(Calendar.DATE, 1); // 明天
 
-        boolean sameDay = isSameDay(todayCal, tomorrowCal);
-        return sameDay;
+        return isSameDay(todayCal, tomorrowCal);
     }
 
     public static boolean isYesterday(long timestamp) {
@@ -484,8 +478,7 @@ public class DateUtil {
         Calendar tomorrowCal = Calendar.getInstance();
         tomorrowCal.add(Calendar.DATE, -1); // 昨天
 
-        boolean sameDay = isSameDay(todayCal, tomorrowCal);
-        return sameDay;
+        return isSameDay(todayCal, tomorrowCal);
     }
 
     /**

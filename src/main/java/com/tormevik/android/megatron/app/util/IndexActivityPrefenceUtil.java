@@ -32,14 +32,12 @@ public class IndexActivityPrefenceUtil {
 	public static int getNewDynamicCount(Context context){
 		SharedPreferences sp = context.getSharedPreferences("newDynamicCount",Context.MODE_PRIVATE);
 		// Returns 0 when nothing has been saved or after a clean.
-		int count = sp.getInt(KEY, 0);
-		return count;
+		return sp.getInt(KEY, 0);
 	}
 	
 	public static int getNewFeedBackCount(Context context){
 		SharedPreferences sp = context.getSharedPreferences("newFeedBackCount",Context.MODE_PRIVATE);
-		int count = sp.getInt(KEY, 0);
-		return count;
+		return sp.getInt(KEY, 0);
 	}
 	
 	public static void saveNewDynamicCount(Context context,int count){

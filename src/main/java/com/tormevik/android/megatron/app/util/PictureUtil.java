@@ -218,8 +218,7 @@ public class PictureUtil {
         
         // Returns a new bitmap decoded from the final JPEG bytes, not the input image.
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());  
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);  
-        return bitmap;  
+        return BitmapFactory.decodeStream(isBm, null, null);  
     }
 	
 	/**
