@@ -568,7 +568,6 @@ public class CarBaseInfoVo implements Serializable {
 		}
 		// The order here differs from the build order above: the type goes right after the length,
 		// ahead of load and volume.
-		String carInfo = carLengthInfo + carTypeValueInfo + ratedLoadInfo + ratedVolumeInfo;
-		return carInfo;
+		return carLengthInfo + carTypeValueInfo + ratedLoadInfo + ratedVolumeInfo;
 	}
 }

@@ -292,8 +292,7 @@ public class CoopContactVO implements Serializable {
             // The anonymous TypeToken subclass keeps the element type; passing List.class instead
             // would leave elements as generic maps.
             Gson gs = new Gson();
-            List<CoopContactRemarkVO> remarkVOList = gs.fromJson(contactsRemark, new TypeToken<List<CoopContactRemarkVO>>() {}.getType());
-            return remarkVOList;
+            return gs.fromJson(contactsRemark, new TypeToken<List<CoopContactRemarkVO>>() {}.getType());
         }catch (JsonSyntaxException e){
             e.printStackTrace();
             return null;
