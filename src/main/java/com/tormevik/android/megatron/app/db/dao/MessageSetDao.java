@@ -51,8 +51,7 @@ public class MessageSetDao {
 
 		try {
 			// Null when no row has this id or the query fails.
-			MessageSet set = dao.queryForId(personId);
-			return set;
+			return dao.queryForId(personId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
