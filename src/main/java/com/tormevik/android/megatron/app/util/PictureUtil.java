@@ -138,8 +138,8 @@ public class PictureUtil {
 	    int w = newOpts.outWidth;
 	    int h = newOpts.outHeight;
 	    Log.d(TAG,"imgae w:" + w + "h:" + h);
-	    float hh =(float) 800;//这里设置高度为800f
-	    float ww = (float)480;//这里设置宽度为480f
+	    float hh = 800f;//这里设置高度为800f
+	    float ww = 480f;//这里设置宽度为480f
 	    //缩放比取宽、高两个比例的平均值
 	    int be = (int) ((w / ww + h / hh) / 2);
 	    
