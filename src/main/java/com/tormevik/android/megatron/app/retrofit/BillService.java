@@ -69,13 +69,13 @@ public interface BillService {
     Call<TormevikBase<OrderDetailsVO>> orderDetail(@Query("orderId") String orderId);
 
     @POST("bill/api/addOrder")
-    Call<TormevikBase<String>> addOrder(@Body AddOrderDTO param0);
+    Call<TormevikBase<String>> addOrder(@Body AddOrderDTO dto);
 
     @POST("bill/api/addProduct")
-    Call<TormevikBase<Void>> addProduct(@Body AddRateVO param0);
+    Call<TormevikBase<Void>> addProduct(@Body AddRateVO addRateVO);
 
     @POST("bill/api/againSendOrder")
-    Call<TormevikBase<JsonElement>> againSendOrder(@Body GoodsSendEntDTO param0);
+    Call<TormevikBase<JsonElement>> againSendOrder(@Body GoodsSendEntDTO dto);
 
     @POST("bill/api/backOrder")
     Call<TormevikBase<Void>> backOrder(@Body BackOrderDTO param);
@@ -84,7 +84,7 @@ public interface BillService {
     Call<TormevikBase<Void>> cargoOwnerSendCar(@Body GoodsSendCarDTO dto);
 
     @POST("bill/api/carrierSendCar")
-    Call<TormevikBase<Void>> carrierSendCar(@Body CarrierSendCarDTO param0);
+    Call<TormevikBase<Void>> carrierSendCar(@Body CarrierSendCarDTO dto);
 
     @GET("bill/api/consignByOrderId")
     Call<TormevikBase<List<OrderDetailsConsignListVO>>> consignByOrderId(@Query("orderId") String orderId);
@@ -162,7 +162,7 @@ public interface BillService {
     Call<TormevikBase<List<GoodsOrderManageListVO>>> searchOrderByNumber(@Query("orderNumber") String orderNumber);
 
     @POST("bill/api/sendOrder")
-    Call<TormevikBase<JsonElement>> sendOrder(@Body GoodsSendEntDTO param0);
+    Call<TormevikBase<JsonElement>> sendOrder(@Body GoodsSendEntDTO dto);
 
     @GET("bill/api/starsoftBand")
     Call<TormevikBase<Void>> starsoftBand(@Query("btDeviceId") String btDeviceId, @Query("deviceNumber") String deviceNumber, @Query("orderId") String orderId, @Query("clientTag") int clientTag);
@@ -174,10 +174,10 @@ public interface BillService {
     Call<TormevikBase<List<OrderTrackQueryVO>>> trackQuery(@Body OrderTrackQueryDTO dto);
 
     @POST("bill/api/updateOrder")
-    Call<TormevikBase<String>> updateOrder(@Body AddOrderDTO param0);
+    Call<TormevikBase<String>> updateOrder(@Body AddOrderDTO dto);
 
     @POST("bill/api/updateProduct")
-    Call<TormevikBase<Void>> updateProduct(@Body AddRateVO param0);
+    Call<TormevikBase<Void>> updateProduct(@Body AddRateVO addRateVO);
 
     @POST("bill/api/updateProductShow")
     Call<TormevikBase<Void>> updateProductShow(@Body UpdateRateShowParams params);

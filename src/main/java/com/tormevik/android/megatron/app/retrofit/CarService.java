@@ -159,10 +159,10 @@ public interface CarService {
     Call<TormevikBase<JsonElement>> addOrUpdateTrajectory(@Body AddOrUpdateTrajectoryDTO dto);
 
     @POST("car/api/vechile/addTerminalTask")
-    Call<TormevikBase<Void>> addTerminalTask(@Body AddTerminalTaskDTO param0);
+    Call<TormevikBase<Void>> addTerminalTask(@Body AddTerminalTaskDTO dto);
 
     @POST("car/api/vechile/addUpdateFriendCar")
-    Call<TormevikBase<Void>> addUpdateFriendCar(@Body AddUpdateFriendCarDTO param0);
+    Call<TormevikBase<Void>> addUpdateFriendCar(@Body AddUpdateFriendCarDTO dto);
 
     @POST("car/api/vechile/alarmDriverList")
     Call<TormevikBase<List<DrivingBehaviorDriverVO>>> alarmDriverList(@Body DrivingBehaviorDriverDTO driverDTO);
@@ -186,10 +186,10 @@ public interface CarService {
     Call<TormevikBase<List<ReadyDutyVO>>> carReadyList(@Body ReadyDutyDTO condition);
 
     @POST("car/api/vechile/carShareToEnt")
-    Call<TormevikBase<List<String>>> carShareToEnt(@Body CarShareDTO param0);
+    Call<TormevikBase<List<String>>> carShareToEnt(@Body CarShareDTO dto);
 
     @POST("car/api/vechile/carShareToPer")
-    Call<TormevikBase<List>> carShareToPer(@Body CarShareDTO param0);
+    Call<TormevikBase<List>> carShareToPer(@Body CarShareDTO dto);
 
     @GET("car/api/vechile/carVideoStopPlay")
     Call<TormevikBase<PlayViewUrlVO>> carVideoStopPlay(@Query("deviceId") String deviceId, @Query("sessionKey") String sessionKey, @Query("carBrand") String carBrand);
@@ -360,7 +360,7 @@ public interface CarService {
     Call<TormevikBase<DrivingRecordCarVO>> recordCarTimeList(@Body DrivingRecordDTO recordDTO);
 
     @POST("car/api/vechile/recordStatistics")
-    Call<TormevikBase<DrivingCarRecordStatisticsVO>> recordStatistics(@Body DrivingRecordDTO param0);
+    Call<TormevikBase<DrivingCarRecordStatisticsVO>> recordStatistics(@Body DrivingRecordDTO dto);
 
     @GET("car/api/vechile/removeShareObj")
     Call<TormevikBase<Void>> removeShareObj(@Query("carId") String carId, @Query("shareId") String shareId);
@@ -409,7 +409,7 @@ public interface CarService {
     Call<TormevikBase<ValidateDelDriverVO>> validateDelDriver(@Query("personID") String personID, @Query("entId") String entId);
 
     @POST("car/api/vechile/addReadyDriver")
-    Call<TormevikBase<Void>> addReadyDriver(@Body AddReadyDriverDTO param0);
+    Call<TormevikBase<Void>> addReadyDriver(@Body AddReadyDriverDTO dto);
 
     @GET("car/api/vechile/getInquiryDriverVehicleNum")
     Call<TormevikBase<CarNumVo>> getInquiryDriverVehicleNum(@Query("personID") String personID, @Query("entId") String entId, @Query("carState") String carState, @Query("carTypeCodes") String carTypeCodes, @Query("carOriginCode") String carOriginCode, @Query("carLengthStart") String carLengthStart, @Query("carLengthEnd") String carLengthEnd, @Query("exceptionType") int exceptionType, @Query("queryCoopType") int queryCoopType, @Query("isCooperation") Integer isCooperation, @Query("onWayTab") int onWayTab, @Query("isShowShardCar") int isShowShardCar);

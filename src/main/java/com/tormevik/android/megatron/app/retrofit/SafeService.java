@@ -91,10 +91,10 @@ public interface SafeService {
     Call<SafeBase<PublicCourseStudyVO, JsonElement>> publicCourseStudy(@Field("personId") String personId,@Field("courseId") String courseId,@Field("coursewareId") String coursewareId,@Field("app") String app);
 
     @POST("safe/api/driver/addCourseWare")
-    Call<SafeBase<AddCourseWareVO, Void>> addCourseWare(@Query("tokenId") String tokenId, @Body AddCourseWareDTO param1);
+    Call<SafeBase<AddCourseWareVO, Void>> addCourseWare(@Query("tokenId") String tokenId, @Body AddCourseWareDTO dto);
 
     @POST("safe/api/driver/addPlanTask")
-    Call<SafeBase<JsonElement, Void>> addPlanTask(@Query("tokenId") String tokenId, @Body JsonObject param1);
+    Call<SafeBase<JsonElement, Void>> addPlanTask(@Query("tokenId") String tokenId, @Body JsonObject param);
 
     @GET("safe/api/driver/addQuote")
     Call<SafeBase<Void, Void>> addQuote(@Query("tokenId") String tokenId, @Query("planId") String planId, @Query("pictureUrls") String pictureUrls);
@@ -103,7 +103,7 @@ public interface SafeService {
     Call<SafeBase<String, Void>> getToken(@Query("loginName") String loginName, @Query("safeTokenType") String safeTokenType);
 
     @POST("safe/api/driver/planSign")
-    Call<SafeBase<Void, Void>> planSign(@Query("tokenId") String tokenId, @Body PlanSignDTO param1);
+    Call<SafeBase<Void, Void>> planSign(@Query("tokenId") String tokenId, @Body PlanSignDTO dto);
 
     @GET("safe/api/driver/publicCourseStudy")
     Call<SafeBase<PublicCourseStudyVO, JsonElement>> publicCourseStudy(@Query("token") String token, @Query("personId") String personId, @Query("courseId") String courseId, @Query("coursewareId") String coursewareId, @Query("app") String app);

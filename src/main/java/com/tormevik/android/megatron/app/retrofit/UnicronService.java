@@ -1113,16 +1113,16 @@ public interface UnicronService {
     Call<TormevikBase<Void>> addEntDriver(@Query("mobile") String mobile, @Query("name") String name, @Query("orgGuid") String orgGuid, @Query("personId") String personId, @Query("entId") String entId);
 
     @POST("unicron/api/addEntOrganize")
-    Call<TormevikBase<JsonElement>> addEntOrganize(@Body AddEntDepartmentDTO param0);
+    Call<TormevikBase<JsonElement>> addEntOrganize(@Body AddEntDepartmentDTO dto);
 
     @POST("unicron/api/addEntPerson")
     Call<TormevikBase<String>> addEntPerson(@Body AddEntPersonDTO dto);
 
     @POST("unicron/api/addFeedback")
-    Call<TormevikBase<Void>> addFeedback(@Body FeedbackDTO param0);
+    Call<TormevikBase<Void>> addFeedback(@Body FeedbackDTO dto);
 
     @POST("unicron/api/addMainLine")
-    Call<TormevikBase<Void>> addMainLine(@Body AddMainRouteParamEntity param0);
+    Call<TormevikBase<Void>> addMainLine(@Body AddMainRouteParamEntity param);
 
     @GET("unicron/api/addMainLine")
     Call<TormevikBase<Void>> addMainLine(@Query("entId") String entId, @Query("startCityName") String startCityName, @Query("startRegionCode") String startRegionCode, @Query("endCityName") String endCityName, @Query("endRegionCode") String endRegionCode, @Query("serviceDictGuids") String serviceDictGuids, @Query("baseUserId") String baseUserId, @Query("lineCode") String lineCode);
@@ -1152,7 +1152,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> addServicePartner(@Body AddServicePartnerVO partnerVO);
 
     @POST("unicron/api/addSetting")
-    Call<TormevikBase<JsonElement>> addSetting(@Body AddClientTypeDTO param0);
+    Call<TormevikBase<JsonElement>> addSetting(@Body AddClientTypeDTO dto);
 
     @POST("unicron/api/addStaff")
     Call<TormevikBase<String>> addStaff(@Body AddEntPersonnelDTO staffDTO);
@@ -1164,7 +1164,7 @@ public interface UnicronService {
     Call<TormevikBase<String>> addUrl(@Query("addUrlStr") String addUrlStr);
 
     @POST("unicron/api/afterLoginWechatBind")
-    Call<TormevikBase<JsonElement>> afterLoginWechatBind(@Body WechatBindDTO param0);
+    Call<TormevikBase<JsonElement>> afterLoginWechatBind(@Body WechatBindDTO dto);
 
     @POST("unicron/api/agreeStaffRecord")
     Call<TormevikBase<JsonElement>> agreeStaffRecord(@Body AgreeStaffRecordDTO agreeStaffRecordDTO);
@@ -1173,7 +1173,7 @@ public interface UnicronService {
     Call<TormevikBase<UserInfo>> alipayAcquire(@Query("baseuserid") String baseuserid, @Query("timestamp") String timestamp, @Query("signStr") String signStr);
 
     @POST("unicron/api/alipayAfterLoginBind")
-    Call<TormevikBase<JsonElement>> alipayAfterLoginBind(@Body AlipayBindDTO param0);
+    Call<TormevikBase<JsonElement>> alipayAfterLoginBind(@Body AlipayBindDTO dto);
 
     @GET("unicron/api/alipayAfterLoginCheck")
     Call<TormevikBase<AlipayLoginCheckVO>> alipayAfterLoginCheck(@Query("authCode") String authCode, @Query("personId") String personId, @Query("connectType") String connectType);
@@ -1200,7 +1200,7 @@ public interface UnicronService {
     Call<TormevikBase<Integer>> auditCheck(@Query("entId") String entId);
 
     @POST("unicron/api/auditPerson")
-    Call<TormevikBase<Void>> auditPerson(@Body RealNameAuditDTO param0);
+    Call<TormevikBase<Void>> auditPerson(@Body RealNameAuditDTO dto);
 
     @POST("unicron/api/auditPersonFeedBack")
     Call<TormevikBase<Void>> auditPersonFeedBack(@Body RealNameAuditDTO auditDTO);
@@ -1275,7 +1275,7 @@ public interface UnicronService {
     Call<TormevikBase<ClientDetailsVO>> customerDetail(@Query("customerId") String customerId);
 
     @POST("unicron/api/dealNewFriend")
-    Call<TormevikBase<Void>> dealNewFriend(@Body AddPartnerVO param0);
+    Call<TormevikBase<Void>> dealNewFriend(@Body AddPartnerVO addPartnerVO);
 
     @GET("unicron/api/delCoopContacts")
     Call<TormevikBase<Void>> delCoopContacts(@Query("coopId") String coopId);
@@ -1341,7 +1341,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> editCoopContacts(@Query("coopContactId") String coopContactId, @Query("mobile") String mobile, @Query("name") String name, @Query("position") String position, @Query("sex") String sex, @Query("address") String address, @Query("email") String email, @Query("remark") String remark, @Query("contactsRemark") String contactsRemark, @Query("emailIsShow") int emailIsShow, @Query("addressIsShow") int addressIsShow, @Query("remarkIsShow") int remarkIsShow);
 
     @POST("unicron/api/editMainLine")
-    Call<TormevikBase<Void>> editMainLine(@Body AddMainRouteParamEntity param0);
+    Call<TormevikBase<Void>> editMainLine(@Body AddMainRouteParamEntity param);
 
     @POST("unicron/api/editPosition")
     Call<TormevikBase<Void>> editPosition(@Body AddPositionBody addPositionBody);
@@ -1356,7 +1356,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> editStaffManger(@Body EditStaffMangerDTO editStaffMangerDTO);
 
     @POST("unicron/api/editStaffToMobile")
-    Call<TormevikBase<String>> editStaffToMobile(@Body EditStaffDTO param0);
+    Call<TormevikBase<String>> editStaffToMobile(@Body EditStaffDTO dto);
 
     @GET("unicron/api/enableState")
     Call<TormevikBase<Void>> enableState(@Query("groupId") String groupId, @Query("enableState") int enableState);
@@ -1377,7 +1377,7 @@ public interface UnicronService {
     Call<TormevikBase<Boolean>> exceedNumber(@Query("phone") String phone, @Query("operationType") int operationType);
 
     @POST("unicron/api/extraInfoSet")
-    Call<TormevikBase<JsonElement>> extraInfoSet(@Body SupplementEntExtraInfoDTO param0);
+    Call<TormevikBase<JsonElement>> extraInfoSet(@Body SupplementEntExtraInfoDTO dto);
 
     @GET("unicron/api/findShowLine")
     Call<TormevikBase<List<MainRouteInfo>>> findShowLine(@Query("entId") String entId, @Query("personId") String personId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
@@ -1509,7 +1509,7 @@ public interface UnicronService {
     Call<TormevikBase<List<EntClassLineVo>>> getClassLineList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("keyword") String keyword);
 
     @POST("unicron/api/getClientList")
-    Call<TormevikBase<List<ClientListVO>>> getClientList(@Body ClientListDTO param0);
+    Call<TormevikBase<List<ClientListVO>>> getClientList(@Body ClientListDTO dto);
 
     @GET("unicron/api/getContactDetail")
     Call<TormevikBase<FriendEntInfo>> getContactDetail(@Query("personId") String personId, @Query("entId") String entId);
@@ -1647,7 +1647,7 @@ public interface UnicronService {
     Call<TormevikBase<EnterpriseDetailVo>> getEnterpriseDetail(@Query("carrierEntId") String carrierEntId);
 
     @POST("unicron/api/getEnterpriseInfo")
-    Call<TormevikBase<List<EnterpriseVO>>> getEnterpriseInfo(@Body EnterpriseDTO param0);
+    Call<TormevikBase<List<EnterpriseVO>>> getEnterpriseInfo(@Body EnterpriseDTO dto);
 
     @FormUrlEncoded
     @POST("unicron/api/getExtraInfo")
@@ -2011,7 +2011,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> removeCarByEnt(@Body RemoveCarByEntDTO dto);
 
     @POST("unicron/api/removeEntByAssociation")
-    Call<TormevikBase<JsonElement>> removeEntByAssociation(@Body RequestBody param0);
+    Call<TormevikBase<JsonElement>> removeEntByAssociation(@Body RequestBody body);
 
     @POST("unicron/api/removePersonByEnt")
     Call<TormevikBase<JsonElement>> removePersonByEnt(@Body RemovePersonByEntDTO dto);
@@ -2035,13 +2035,13 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> requestEntServiceDynamicDel(@Body EntServiceDynamicDelDTO dto);
 
     @POST("unicron/api/requestEntServiceHomepageEdit")
-    Call<TormevikBase<JsonElement>> requestEntServiceHomepageEdit(@Body EntServiceHomepageEditDTO param0);
+    Call<TormevikBase<JsonElement>> requestEntServiceHomepageEdit(@Body EntServiceHomepageEditDTO dto);
 
     @GET("unicron/api/requestGetOneEntCanLogin")
     Call<TormevikBase<EntShortInfoVo>> requestGetOneEntCanLogin();
 
     @POST("unicron/api/resign")
-    Call<TormevikBase<JsonElement>> resign(@Body LeaveOfficeDTO param0);
+    Call<TormevikBase<JsonElement>> resign(@Body LeaveOfficeDTO dto);
 
     @GET("unicron/api/roleGroupState")
     Call<TormevikBase<Void>> roleGroupState(@Query("groupId") String groupId, @Query("enabled") int enabled);
@@ -2104,7 +2104,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> submitAuditEnt(@Body OpenAccountAuditDTO dto);
 
     @POST("unicron/api/submitFeedback")
-    Call<TormevikBase<Void>> submitFeedback(@Body FeedbackInfo param0);
+    Call<TormevikBase<Void>> submitFeedback(@Body FeedbackInfo feedbackInfo);
 
     @GET("unicron/api/transferLeader")
     Call<TormevikBase<Void>> transferLeader(@Query("contactId") String contactId, @Query("otherId") String otherId);
@@ -2131,10 +2131,10 @@ public interface UnicronService {
     Call<TormevikBase<Void>> updateEntDriver(@Query("driverId") String driverId, @Query("name") String name, @Query("orgGuid") String orgGuid, @Query("personId") String personId, @Query("entId") String entId);
 
     @POST("unicron/api/updateEntOrganize")
-    Call<TormevikBase<JsonElement>> updateEntOrganize(@Body AddEntDepartmentDTO param0);
+    Call<TormevikBase<JsonElement>> updateEntOrganize(@Body AddEntDepartmentDTO dto);
 
     @POST("unicron/api/updateEntPerson")
-    Call<TormevikBase<Void>> updateEntPerson(@Body AddEntPersonDTO param0);
+    Call<TormevikBase<Void>> updateEntPerson(@Body AddEntPersonDTO dto);
 
     @GET("unicron/api/updateEntPrivacy")
     Call<TormevikBase<Void>> updateEntPrivacy(@Query("isAutoSendCar") String isAutoSendCar, @Query("isAutoArrival") String isAutoArrival, @Query("isSearch") String isSearch, @Query("isCheckCoopEnt") String isCheckCoopEnt, @Query("isCheckCoopDriver") String isCheckCoopDriver);
@@ -2156,7 +2156,7 @@ public interface UnicronService {
     Call<TormevikBase<Void>> updatePoint(@FieldMap HashMap<String, Object> params);
 
     @POST("unicron/api/updateSetting")
-    Call<TormevikBase<JsonElement>> updateSetting(@Body AddClientTypeDTO param0);
+    Call<TormevikBase<JsonElement>> updateSetting(@Body AddClientTypeDTO dto);
 
     @POST("unicron/api/updateWarehouseShow")
     Call<TormevikBase<JsonElement>> updateWarehouseShow(@Body UpdateWarehouseDTO updateWarehouseDTO);
@@ -2175,7 +2175,7 @@ public interface UnicronService {
     Call<TormevikBase<JsonElement>> wechatAfterLoginCheck(@Query("personId") String personId, @Query("unionid") String unionid);
 
     @POST("unicron/api/wechatBind")
-    Call<TormevikBase<UserInfo>> wechatBind(@Body WechatBindDTO param0);
+    Call<TormevikBase<UserInfo>> wechatBind(@Body WechatBindDTO dto);
 
     @GET("unicron/api/wechatBind")
     Call<TormevikBase<UserInfo>> wechatBind(@Query("mobile") String mobile, @Query("code") String code, @Query("openId") String openId, @Query("unionId") String unionId, @Query("nickName") String nickName, @Query("city") String city, @Query("province") String province, @Query("country") String country, @Query("gender") String gender, @Query("headIcon") String headIcon, @Query("connectType") String connectType);
