@@ -608,7 +608,7 @@ public interface BizOrderService {
 	 * @return
 	 */
 	@GET("bizorder/biz/shipping/shippingInfo.htm")
-	Call<TormevikBase<AssemblyOrderDetailsVO>> getShippingInfo(@Query("shippingGuid") String baseEntId);
+	Call<TormevikBase<AssemblyOrderDetailsVO>> getShippingInfo(@Query("shippingGuid") String shippingGuid);
 
 	/**
 	 * 保存裹单表

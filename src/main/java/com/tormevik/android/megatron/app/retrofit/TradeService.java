@@ -64,11 +64,11 @@ public interface TradeService {
     /**
      * 获取开户信息
      *
-     * @param cardNumber
+     * @param entId
      * @return
      */
     @GET("account/openAccount/openAccountInfo.htm")
-    Call<TormevikBase<OpenAccountInfo>> getOpenAccountInfo(@Query("id") String cardNumber);
+    Call<TormevikBase<OpenAccountInfo>> getOpenAccountInfo(@Query("id") String entId);
 
     /**
      * (开户)获取短信验证
@@ -128,11 +128,11 @@ public interface TradeService {
     /**
      * 获取当前登录企业的账户余额
      *
-     * @param carId
+     * @param entId
      * @return
      */
     @GET("account/openAccount/accountBalance.htm")
-    Call<TormevikBase<AccountBalanceVO>> getAccountBalance(@Query("id") String carId);
+    Call<TormevikBase<AccountBalanceVO>> getAccountBalance(@Query("id") String entId);
 
     /**
      * 提现申请前系统参数校验
