@@ -94,7 +94,7 @@ public class UserAuditTestActivity extends Activity {
     public static void setViewBackground(Drawable drawable, View view) {
         // View.setBackground exists only from API 16. Older devices fall back to the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

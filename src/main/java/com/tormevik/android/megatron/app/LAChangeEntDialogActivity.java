@@ -30,7 +30,7 @@ public class LAChangeEntDialogActivity extends CommonActivity {
         // On API 26 a translucent or floating activity that requests a fixed orientation throws.
         // This activity only shows a dialog, so the orientation is left unspecified there. The
         // call must come before super.onCreate.
-        if(Build.VERSION.SDK_INT == 26){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }else{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -166,7 +166,7 @@ public class OcrProtocalActivity extends Activity {
         // 设置支持使用JS
         setting.setJavaScriptEnabled(true);
         // getSafeBrowsingEnabled and setSafeBrowsingEnabled exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 关闭SafeBrowsing功能
             WLogger.d(TAG, "this phone SafeBrowsingEnabled="+setting.getSafeBrowsingEnabled());
             setting.setSafeBrowsingEnabled(false);
@@ -196,11 +196,11 @@ public class OcrProtocalActivity extends Activity {
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // 开启file协议
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Removes a JavaScript interface with this name if one is registered.
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }

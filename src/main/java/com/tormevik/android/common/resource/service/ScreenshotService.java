@@ -99,7 +99,7 @@ public class ScreenshotService extends CommonService {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             // android 4.2以下版本获取屏幕尺寸的方法
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // 通过反射进行获取
                 try {
                     // Below API 17 the raw size is only reachable through the hidden getRawWidth

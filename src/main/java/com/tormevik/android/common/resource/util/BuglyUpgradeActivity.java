@@ -136,7 +136,7 @@ public class BuglyUpgradeActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if(Build.VERSION.SDK_INT == 26){//Android 8.0 上不指定屏幕方向
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O){//Android 8.0 上不指定屏幕方向
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }else{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

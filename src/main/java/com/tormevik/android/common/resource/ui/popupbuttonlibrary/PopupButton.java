@@ -213,7 +213,7 @@ public class PopupButton extends AppCompatTextView implements PopupWindow.OnDism
      * Android 7.0 及以上先按锚点控件下方的可见高度设置弹窗高度，再显示在控件下方
      */
     public void showAsDropDown(PopupWindow popupWindow,View anchorView, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchorView.getGlobalVisibleRect(visibleFrame);
             // Height is the screen height minus the anchor's visible bottom, e.g. 1920 - 400 =
