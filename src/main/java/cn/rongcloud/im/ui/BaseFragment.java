@@ -136,7 +136,7 @@ public class BaseFragment extends Fragment implements BaseUI {
         activityResultHandler.startActivityForResult(callback);
         // Every callback-only start uses the fixed request code 16722, so two pending starts of
         // this kind share one code.
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     @Override

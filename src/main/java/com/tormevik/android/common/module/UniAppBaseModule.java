@@ -184,7 +184,7 @@ public class UniAppBaseModule extends UniModule implements BaseUI {
             // The callback is registered before launch so the result can find it; every launch
             // through this overload uses request code 16722.
             activityResultHandler.startActivityForResult(callBack);
-            getActivity().startActivityForResult(intent, 16722);
+            getActivity().startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
         }
     }
 

@@ -471,7 +471,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
     @Override
     public void startActivityForResult(Intent intent, ActivityResultCallback resultCallback) {
         activityResultHandler.startActivityForResult(resultCallback);
-        cordova.startActivityForResult(this, intent, 16722);
+        cordova.startActivityForResult(this, intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     @Override

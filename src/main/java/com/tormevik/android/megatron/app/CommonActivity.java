@@ -518,7 +518,7 @@ public class CommonActivity extends Activity implements BaseUI {
         // The callback is registered without a request code, and every such launch uses the same
         // fixed code 16722.
         activityResultHandler.startActivityForResult(activityResultCallback);
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     @Override

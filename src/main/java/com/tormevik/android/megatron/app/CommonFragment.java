@@ -228,7 +228,7 @@ public class CommonFragment extends Fragment implements BaseUI {
 		activityResultHandler.startActivityForResult(activityResultCallback);
 		// Every callback-only launch shares the fixed code 16722. Starting through the fragment
 		// sends the result back to this fragment's onActivityResult.
-		startActivityForResult(intent, 16722);
+		startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
 	}
 
 	/**

@@ -278,7 +278,7 @@ public class CommonFragmentActivity extends FragmentActivity implements BaseUI
 		// The callback is registered before launching so it is in place when the result arrives.
 		// Every call of this overload shares request code 16722. Use the requestCode overload to
 		// tell concurrent requests apart.
-		startActivityForResult(intent, 16722);
+		startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public abstract class LazyFragment extends Fragment implements BaseUI {
         activityResultHandler.startActivityForResult(callback);
         // Without a request code, the fixed code 16722 is used. The callback is registered before
         // launching, and the result is routed back in onActivityResult.
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     @Override
