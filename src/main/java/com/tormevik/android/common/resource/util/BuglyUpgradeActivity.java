@@ -189,24 +189,24 @@ public class BuglyUpgradeActivity extends Activity {
         // leaves the label as it is.
         int status = task.getStatus();
         switch (status) {
-            case 0:
-            case 4:
-            case 5: {
+            case DownloadTask.INIT:
+            case DownloadTask.DELETED:
+            case DownloadTask.FAILED: {
                 confirmButton.setText("开始下载");
             }
             break;
-            case 1: {
+            case DownloadTask.COMPLETE: {
                 confirmButton.setText("安装");
             }
             break;
-            case 2: {
+            case DownloadTask.DOWNLOADING: {
                 // Multiplying by 100L before dividing keeps the whole percent. For example,
                 // 5,242,880 of 10,485,760 bytes gives 50, shown as "50%".
                 long receiveDataLength = task.getSavedLength() * 100L / Beta.getUpgradeInfo().fileSize;
                 confirmButton.setText(String.format("%s%%", "" + receiveDataLength));
             }
             break;
-            case 3: {
+            case DownloadTask.PAUSED: {
                 confirmButton.setText("继续下载");
             }
         }
