@@ -101,7 +101,7 @@ public class VideoView extends FrameLayout {
                 // Only stop, playing and paused reach the callback. Errors reach it through
                 // onError instead.
                 switch (playbackState) {
-                    case 0:
+                    case TTVideoEngine.PLAYBACK_STATE_STOPPED:
                         Log.v(TAG, "playbackState stop");
                         // The callback can be cleared or replaced at any time through
                         // setVideoCallback, so it is checked on every event.
@@ -109,19 +109,19 @@ public class VideoView extends FrameLayout {
                             callback.onPlayStopped();
                         }
                         break;
-                    case 1:
+                    case TTVideoEngine.PLAYBACK_STATE_PLAYING:
                         Log.v(TAG, "playbackState playing");
                         if (callback != null) {
                             callback.onPlaying();
                         }
                         break;
-                    case 2:
+                    case TTVideoEngine.PLAYBACK_STATE_PAUSED:
                         Log.v(TAG, "playbackState paused");
                         if (callback != null) {
                             callback.onPlayPaused();
                         }
                         break;
-                    case 3:
+                    case TTVideoEngine.PLAYBACK_STATE_ERROR:
                         Log.v(TAG, "playbackState error");
                         break;
                     default:
