@@ -389,21 +389,21 @@ public class NewFriendDetailsActivity extends BaseActivity {
                     // Item ids 0, 1 and 2 dial, send an SMS and copy the number. Each checks for a
                     // null number first and shows a toast instead.
                     switch ((Integer) id) {
-                        case 0:
+                        case MoreOperationDialog.CALL_PHONE:
                             if (phoneNum != null) {
                                 SystemTool.goToDialingInterface(NewFriendDetailsActivity.this, phoneNum);
                             } else {
                                 Toast.makeText(NewFriendDetailsActivity.this, "暂无电话号码", Toast.LENGTH_SHORT).show();
                             }
                             break;
-                        case 1:
+                        case MoreOperationDialog.SEND_MEESSAGE:
                             if (phoneNum != null) {
                                 SystemTool.sendSMS(NewFriendDetailsActivity.this, phoneNum, "");
                             } else {
                                 Toast.makeText(NewFriendDetailsActivity.this, "暂无电话号码", Toast.LENGTH_SHORT).show();
                             }
                             break;
-                        case 2:
+                        case MoreOperationDialog.COPY_NUMBER:
                             if (phoneNum != null) {
                                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                 cm.setText(phoneNum);
