@@ -18,6 +18,7 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 import com.tencent.ocr.bean.OCRFederationToken;
+import com.tencent.ocr.bean.OCRIDCardType;
 import com.tencent.ocr.bean.OnOCRScanCallBack;
 import com.tencent.ocr.model.CarLicensePlateInfo;
 import com.tencent.ocr.model.DriverLicenseCardInfo;
@@ -291,7 +292,7 @@ public class TencentOcrManager {
 		OcrType ocrType;
 
 		// Only 2 selects the back side. Every other value, including 0, scans the front.
-		if(idCardFaceType == 2) {
+		if(idCardFaceType == OCRIDCardType.TYPE_BACK) {
 			//导入反面
 			ocrType = OcrType.IDCardOCR_BACK;
 		}else {
@@ -318,7 +319,7 @@ public class TencentOcrManager {
 				// The image path is only set, and success only reported, when the image was
 				// written. Otherwise the scan is reported as failed.
 				if (saveSucceed){
-					if(idCardFaceType == 2) {
+					if(idCardFaceType == OCRIDCardType.TYPE_BACK) {
 						idCardInfo.setBackImageSrc(savedPhotoPath);
 					}else {
 						idCardInfo.setFrontImageSrc(savedPhotoPath);
@@ -401,7 +402,7 @@ public class TencentOcrManager {
 	public void vehicleLicense(final Activity activity, final int idCardFaceType, OCRFederationToken.CredentialsBean credentials, final OnOCRScanCallBack<VehicleLicenseCardInfo> callBack){
 		OcrType ocrType;
 
-		if(idCardFaceType == 2) {
+		if(idCardFaceType == OCRIDCardType.TYPE_BACK) {
 			//导入反面
 			ocrType = OcrType.VehicleLicenseOCR_BACK;
 		}else {
@@ -422,7 +423,7 @@ public class TencentOcrManager {
 				String savedPhotoPath = FileStoragePathUtils.getDefaultPicturesPath(activity) + System.currentTimeMillis() + ".jpg";
 				boolean saveSucceed = ImageUtil.saveImage(origin.getImageBase64Str(), savedPhotoPath);
 				if (saveSucceed){
-					if(idCardFaceType == 2){
+					if(idCardFaceType == OCRIDCardType.TYPE_BACK){
 						vehicleLicenseCardInfo.setBackImageSrc(savedPhotoPath);
 					}else {
 						vehicleLicenseCardInfo.setFrontImageSrc(savedPhotoPath);
@@ -456,7 +457,7 @@ public class TencentOcrManager {
 	public void driverLicense(final Activity activity, final int idCardFaceType, OCRFederationToken.CredentialsBean credentials, final OnOCRScanCallBack<DriverLicenseCardInfo> callBack){
 		OcrType ocrType;
 
-		if(idCardFaceType == 2) {
+		if(idCardFaceType == OCRIDCardType.TYPE_BACK) {
 			//导入反面
 			ocrType = OcrType.DriverLicenseOCR_BACK;
 		}else {
