@@ -2,6 +2,7 @@ package com.webank.mbank.ocr.ui;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class OcrProtocalActivity extends Activity {
         // failure also skips loading.
         try {
             webView = (WebView) findViewById(R.id.wbcf_protocol_ocr_webview);
-            webView.setBackgroundColor(0);// 设置背景色
+            webView.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
 
             configureWebView();
 
