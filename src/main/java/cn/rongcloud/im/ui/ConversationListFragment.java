@@ -61,8 +61,7 @@ public class ConversationListFragment extends BaseFragment {
      * No arguments are stored, so every instance starts in the same state.
      */
     public static ConversationListFragment newInstance() {
-        ConversationListFragment fragment = new ConversationListFragment();
-        return fragment;
+        return new ConversationListFragment();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class RongCloudIMConversationFragment extends BaseFragment {
     }
 
     private ConversationListFragment getConversationListFragment() {
-        ConversationListFragment fragment = new ConversationListFragment();
-        return fragment;
+        return new ConversationListFragment();
     }
 
     /**

@@ -196,8 +196,7 @@ public class RongCloudIMIndexFragment extends BaseFragment {
     }
 
     private ConversationListFragment getConversationListFragment() {
-        ConversationListFragment fragment = new ConversationListFragment();
-        return fragment;
+        return new ConversationListFragment();
     }
 
     private Uri getConversationUri() {
