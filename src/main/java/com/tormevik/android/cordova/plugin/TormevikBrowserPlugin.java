@@ -378,8 +378,7 @@ public abstract class TormevikBrowserPlugin extends CordovaPlugin implements Bas
         }
 
         Gson gson = new GsonBuilder().create();
-        T t = gson.fromJson(jsonObject.toString(), cls);
-        return t;
+        return gson.fromJson(jsonObject.toString(), cls);
     }
 
     /**

@@ -112,8 +112,7 @@ public class MainActivity extends CommonActivity{
 		// 0 equals an UNSPECIFIED MeasureSpec with size 0, so this returns the title's natural
 		// height even before the first layout pass.
 		view.measure(0,0);
-		int tableHeight = view.getMeasuredHeight();
-		return tableHeight;
+		return view.getMeasuredHeight();
 	}
 	
 	@Override

@@ -22,8 +22,7 @@ public class PasswordCheckUtil {
         // Character checks accept non-ASCII digits and letters, but this regex admits only ASCII.
         // "Abc123" passes, "abc123" fails.
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLowerCase && isUpperCase && str.matches(regex);
-        return isRight;
+        return isDigit && isLowerCase && isUpperCase && str.matches(regex);
     }
 
     /**
@@ -41,8 +40,7 @@ public class PasswordCheckUtil {
         }
         String regex = "^[a-zA-Z0-9]+$";
         // "abc123" passes, while "abcdef" and "123456" fail.
-        boolean isRight = isDigit && isLetter && str.matches(regex);
-        return isRight;
+        return isDigit && isLetter && str.matches(regex);
     }
 
     /**

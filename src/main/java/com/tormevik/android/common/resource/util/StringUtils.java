@@ -790,8 +790,7 @@ public class StringUtils {
         // IllegalArgumentException.
         SimpleDateFormat sdf = new SimpleDateFormat(dateType);
         Date date = new Date();
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public static String subZeroAndDot(String s) {

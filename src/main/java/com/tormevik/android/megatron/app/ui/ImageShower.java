@@ -221,8 +221,7 @@ public class ImageShower extends Activity implements ImageOnDoubleClickListener 
 	      float scaleY = ((float) newHeight) / imgHeight;
 
 	      matrix.postScale(scaleX, scaleY);
-	      Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-	      return newBitmap;
+	      return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	   }
 	   // A null input gives null.
 	   return null;
