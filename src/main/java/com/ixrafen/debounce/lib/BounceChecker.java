@@ -14,7 +14,7 @@ public class BounceChecker {
      * Holds the last accepted call time per key, in elapsedRealtime milliseconds. Entries are
      * never removed.
      */
-    private Map<String, Long> temp = new HashMap<>();
+    private Map<String, Long> lastCallTimes = new HashMap<>();
 
 
     /**
@@ -42,19 +42,19 @@ public class BounceChecker {
      * @return true 表示需要过滤, false表示不用过滤
      */
     public boolean checkAny(String key, long interval) {
-        boolean isFirst = !temp.containsKey(key);
+        boolean isFirst = !lastCallTimes.containsKey(key);
         if (isFirst) {
-            temp.put(key, SystemClock.elapsedRealtime());
+            lastCallTimes.put(key, SystemClock.elapsedRealtime());
             return false;
         }
 
-        Long lastCallTime = temp.get(key);
+        Long lastCallTime = lastCallTimes.get(key);
         // Only an accepted call refreshes the stored time. With interval 500 and calls at 0, 300
         // and 600 ms, the 300 call is filtered and the 600 call passes, since 600 - 0 >= 500.
         boolean res = SystemClock.elapsedRealtime() - lastCallTime < interval;
         if (!res) {
             // 这次没有防抖限制, 执行 onClick 方法，修改点击时间
-            temp.put(key, SystemClock.elapsedRealtime());
+            lastCallTimes.put(key, SystemClock.elapsedRealtime());
         }
         return res;
     }
