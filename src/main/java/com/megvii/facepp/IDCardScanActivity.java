@@ -611,15 +611,15 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 	 */
 	private boolean needsOtherSide() {
 
-		boolean hasOtherSide = false;
+		boolean otherSideNeeded = false;
 		if (isScanBoth) {
 			if (IDCardSide.FRONT.getValue().equals(side)) {
-				hasOtherSide = backCard == null;
+				otherSideNeeded = backCard == null;
 			} else if (IDCardSide.BACK.getValue().equals(side)) {
-				hasOtherSide = frontCard == null;
+				otherSideNeeded = frontCard == null;
 			}
 		}
-		return hasOtherSide;
+		return otherSideNeeded;
 	}
 
 	// 统计时间：Event:id_card_scan
