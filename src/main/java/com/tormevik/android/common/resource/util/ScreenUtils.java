@@ -68,9 +68,9 @@ public class ScreenUtils {
     /**
      * The value is converted as sp, so the user's font scale applies.
      */
-    public static int spToPx(Context context, float dp){
+    public static int spToPx(Context context, float sp){
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, metrics);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics);
     }
 
     public static int getCurrentNavigationBarHeight(Activity activity) {
