@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.rongcloud.im.im.message.ImgTextMsg;
+import cn.rongcloud.im.im.model.AssociationNoticeType;
 import cn.rongcloud.im.im.model.MessageBizType;
 import cn.rongcloud.im.im.model.NoticeExtra;
+import cn.rongcloud.im.im.model.SendAboutType;
 import cn.rongcloud.im.utils.DateUtils;
 
 import com.google.gson.Gson;
@@ -126,15 +128,15 @@ public class LARCIMListener implements ConversationClickListener, ConversationLi
         // Only noticeType 2 is handled here. sendAbout 2 checks toEntId before opening the URL,
         // and sendAbout 3 opens the URL whatever the enterprise. Any other value falls back to the
         // message's own entId.
-        if (noticeExtra != null && noticeExtra.getNoticeType() == 2) {
-            if (noticeExtra.getSendAbout().intValue() == 2) {
+        if (noticeExtra != null && noticeExtra.getNoticeType() == AssociationNoticeType.ASSOCIATION) {
+            if (noticeExtra.getSendAbout().intValue() == SendAboutType.ENT) {
                 if (StringUtils.isNotEmpty(noticeExtra.getToEntId()) && !noticeExtra.getToEntId().equals(PreferUtils.getEntId())) {
                     return buildEntChangeIntent(noticeExtra);
                 }
                 return buildUrlIntent(imgTextMsg);
             }
 
-            if (noticeExtra.getSendAbout().intValue() == 3) {
+            if (noticeExtra.getSendAbout().intValue() == SendAboutType.FILING_PERSON) {
                 return buildUrlIntent(imgTextMsg);
             }
         }
