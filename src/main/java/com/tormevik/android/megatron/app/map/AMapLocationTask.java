@@ -170,7 +170,7 @@ public class AMapLocationTask implements AMapLocationListener {
         Logger.d("locationCount-->" + locationCount);
         //定位成功回调信息，设置相关消息
         if (amapLocation != null
-                && amapLocation.getErrorCode() == 0) {
+                && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             //获取城市
             if (StringUtils.isNotEmpty(amapLocation.getCity())) {
                 notifyLocation(amapLocation);

@@ -262,10 +262,10 @@ public class LineSurveyLocationService extends CommonService implements AMapLoca
         }
 
         if (location != null) {
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // These points are dropped before they are built, so they never change the total
                 // or the last point.
-                if(location.getLocationType() == 6){// 过滤基站定位结果
+                if(location.getLocationType() == AMapLocation.LOCATION_TYPE_CELL){// 过滤基站定位结果
                     return;
                 }
 
