@@ -15,6 +15,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Polyline;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -325,7 +326,7 @@ public class AMapGpsTrackTraceManager {
 				boolean success;
 				// Only result code 1000 with at least one path counts as success; every other
 				// outcome falls back to the short parameters.
-				if (reCode == 1000) {
+				if (reCode == AMapException.CODE_AMAP_SUCCESS) {
 					if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
 						float distance = driveRouteResult.getPaths().get(0).getDistance();
 						if (distance > LONG_DISTANCE_THRESHOLD_METER) {
@@ -485,7 +486,7 @@ public class AMapGpsTrackTraceManager {
 				public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int reCode) {
 					if (destroyed) return;
 
-					if (reCode == 1000) {
+					if (reCode == AMapException.CODE_AMAP_SUCCESS) {
 						if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
 							if (driveRouteResult.getPaths().get(0).getSteps() != null && driveRouteResult.getPaths().get(0).getSteps().size() > 0) {
 								List<LatLonPoint> latLonPointList = toPolylinePoints(driveRouteResult.getPaths().get(0).getSteps());
