@@ -29,6 +29,7 @@ import com.tormevik.android.cordova.info.infodata.ShareDTO;
 import com.tormevik.android.cordova.info.infodata.YesOrNoDialogDTO;
 import com.tormevik.android.cordova.info.infodata.YesOrNoDialogVO;
 import com.tormevik.android.cordova.plugin.TormevikBrowserPlugin;
+import com.tormevik.android.megatron.app.bean.cityselect.RegionType;
 import com.tormevik.android.megatron.app.bean.cordova.AddEntQRScanVO;
 import com.tormevik.android.megatron.app.bean.cordova.CameraVO;
 import com.tormevik.android.megatron.app.bean.cordova.CoopPersonDetailDTO;
@@ -685,15 +686,15 @@ public class TormevikMegatronBrowserPlugin extends TormevikBrowserPlugin  {
 
 	public void _on_selectCity(JsonElement args, final CallbackContext callbackContext) throws JSONException {
 		// 区域级别，只接受 0~3，默认 2
-		int selectType = 2;
+		int selectType = RegionType.CITY;
 		if (args != null) {
 			Gson gson = new GsonBuilder().create();
 			SelectCityDTO dto = gson.fromJson(args, SelectCityDTO.class);
 			int inputType = dto.getRegionType();
-			if (inputType == 0
-					|| inputType == 1
-					|| inputType == 2
-					|| inputType == 3) {
+			if (inputType == RegionType.COUNTRY
+					|| inputType == RegionType.PROVINCE
+					|| inputType == RegionType.CITY
+					|| inputType == RegionType.DISTRICT) {
 				selectType = inputType;
 			}
 		}
