@@ -24,6 +24,7 @@ import com.tormevik.android.megatron.app.laresource.FileDownloadTestActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.terminal.TerminalTestConfigActivity;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.RegionType;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.view.dialog.CommonDialog;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
@@ -103,7 +104,7 @@ public class LAPPInfo extends CommonActivity {
 	public void onSelectCityClick(View view) {
 		// Level 2 here versus 3 in onSelectDistrictClick is the only difference between the two
 		// pickers.
-		AppRouterTool.goToSelectCityActivity(this, 2, null, new ActivityResultCallback() {
+		AppRouterTool.goToSelectCityActivity(this, RegionType.CITY, null, new ActivityResultCallback() {
 			@Override
 			public void onResultOk(Intent data) {
 				// The picker returns the City as the serializable "city" inside the "bundle"
@@ -118,7 +119,7 @@ public class LAPPInfo extends CommonActivity {
 	 * 选择地区
 	 */
 	public void onSelectDistrictClick(View view) {
-		AppRouterTool.goToSelectCityActivity(this, 3, null, new ActivityResultCallback() {
+		AppRouterTool.goToSelectCityActivity(this, RegionType.DISTRICT, null, new ActivityResultCallback() {
 			@Override
 			public void onResultOk(Intent data) {
 				City city = (City) data.getExtras().getBundle("bundle").getSerializable("city");
