@@ -336,8 +336,8 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. No key is consumed, and super is not called.
-		if (4 == keyCode) {
+		// No key is consumed, and super is not called.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			finish();
 		}
 		return false;

@@ -48,7 +48,7 @@ public class MyShareImageActivity extends CommonActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // API level 26 gets an unspecified orientation; every other level is locked to portrait.
         // This is set before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }else{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

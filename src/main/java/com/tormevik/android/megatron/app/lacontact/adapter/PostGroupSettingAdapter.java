@@ -52,13 +52,13 @@ public class PostGroupSettingAdapter extends CustomAdapter<PostGroupVO, PostGrou
 
         // 职位状态
         if(state != null){
-            // 8 is View.GONE and 0 is View.VISIBLE, so the status button is hidden for state 0 and
+            // The status button is hidden for state 0 and
             // shown for any other state.
-            int stvisibility = 0;
+            int stvisibility = View.VISIBLE;
             if(state == 0){
-                stvisibility = 8;
+                stvisibility = View.GONE;
             }else{
-                stvisibility = 0;
+                stvisibility = View.VISIBLE;
             }
             holder.statusButton.setVisibility(stvisibility);
 

@@ -44,13 +44,13 @@ public class PostSettingAdapter extends CustomAdapter<PostItemVO, PostSettingAda
 
         // 职位状态
         if(jobState != null){
-            // 8 is View.GONE and 0 is View.VISIBLE, so the status button is hidden for jobState 0
+            // The status button is hidden for jobState 0
             // and shown for any other value.
-            int stvisibility = 0;
+            int stvisibility = View.VISIBLE;
             if(jobState == 0){
-                stvisibility = 8;
+                stvisibility = View.GONE;
             }else{
-                stvisibility = 0;
+                stvisibility = View.VISIBLE;
             }
             holder.statusButton.setVisibility(stvisibility);
 
