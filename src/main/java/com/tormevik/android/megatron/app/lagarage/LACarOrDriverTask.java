@@ -221,8 +221,8 @@ public class LACarOrDriverTask extends CommonFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 10 with RESULT_OK (-1) invalidates every tab, just like an order change.
-        if (requestCode == 10 && resultCode == -1) {
+        // Request 10 with RESULT_OK invalidates every tab, just like an order change.
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             for (int i = 0; i < loadedFlags.length; i++) {
                 loadedFlags[i] = false;
             }

@@ -448,7 +448,7 @@ public class LACarQuerySelect extends CommonActivity implements View.OnClickList
 			public void onGlobalLayout() {
 				// removeOnGlobalLayoutListener only exists from API 16, so older versions use the
 				// deprecated name. Removing the listener makes the width calculation run once.
-				if(Build.VERSION.SDK_INT< 16){
+				if(Build.VERSION.SDK_INT< Build.VERSION_CODES.JELLY_BEAN){
 					rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
