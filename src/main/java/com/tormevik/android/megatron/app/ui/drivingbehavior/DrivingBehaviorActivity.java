@@ -279,7 +279,7 @@ public class DrivingBehaviorActivity extends CommonActivity {
         rankingAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                DrivingBehaviorRankingVO rankingVO = (DrivingBehaviorRankingVO) rankingAdapter.getDataByPosition(position);
+                DrivingBehaviorRankingVO rankingVO = rankingAdapter.getDataByPosition(position);
                 BehaviorAlarmDTO alarmDTO = buildAlarmDTO();
                 alarmDTO.setYmDriverId(rankingVO.getYmDriverId());
                 alarmDTO.setPersonName(rankingVO.getYmDriverName());

@@ -65,7 +65,7 @@ public class CarDrivingRecordFragment extends PaginationListFragment<DrivingReco
             public void onItemViewClick(View view, int position) {
                 // A tap stores the car id on the shared recordDto before opening that car's time
                 // list.
-                DrivingRecordCarVO vo = (DrivingRecordCarVO) adapter.getDataByPosition(position);
+                DrivingRecordCarVO vo = adapter.getDataByPosition(position);
                 recordDto.setCarGuid(vo.getCarGuid());
                 AppRouterTool.goToCarDrivingRecordTimeActivity(activity, recordDto);
             }
