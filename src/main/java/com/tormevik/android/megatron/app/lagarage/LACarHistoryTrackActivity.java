@@ -1216,8 +1216,7 @@ public class LACarHistoryTrackActivity extends CommonFragmentActivity implements
     }
 
     private String formatDateTime(long millisTime) {
-        String dateStr = DateUtil.convertDateFormat(new Date(millisTime), "dd日HH:mm");
-        return dateStr;
+        return DateUtil.convertDateFormat(new Date(millisTime), "dd日HH:mm");
     }
 
     /**

@@ -112,8 +112,7 @@ public class CarOrgLevelAdapter extends RecyclerView.Adapter<CarOrgLevelAdapter.
     @Override
     public OrgLevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View adapterView = inflater.inflate(R.layout.adapter_car_org_level, parent,false);
-        OrgLevelViewHolder viewHolder = new OrgLevelViewHolder(adapterView);
-        return viewHolder;
+        return new OrgLevelViewHolder(adapterView);
     }
 
     class OrgLevelViewHolder extends RecyclerView.ViewHolder {

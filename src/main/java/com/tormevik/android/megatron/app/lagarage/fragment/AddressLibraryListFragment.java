@@ -128,8 +128,7 @@ public class AddressLibraryListFragment extends PaginationListFragment<AddressLi
     }
 
     public static AddressLibraryListFragment newInstance() {
-        AddressLibraryListFragment fragment = new AddressLibraryListFragment();
-        return fragment;
+        return new AddressLibraryListFragment();
     }
 
     /**

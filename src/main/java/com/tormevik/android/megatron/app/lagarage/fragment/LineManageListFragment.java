@@ -35,8 +35,7 @@ public class LineManageListFragment extends PaginationListFragment<LineManageLis
     private String keyWord; // 关键字
 
     public static LineManageListFragment newInstance() {
-        LineManageListFragment fragment = new LineManageListFragment();
-        return fragment;
+        return new LineManageListFragment();
     }
 
     @Nullable

@@ -37,8 +37,7 @@ public class ReadyManageSearchFragment extends PaginationListFragment<CarReadyDu
      */
     public static ReadyManageSearchFragment newInstance() {
         // No arguments are set, so the plate number lives only in the field set by setPlateNumber.
-        ReadyManageSearchFragment fragment = new ReadyManageSearchFragment();
-        return fragment;
+        return new ReadyManageSearchFragment();
     }
 
     @Nullable

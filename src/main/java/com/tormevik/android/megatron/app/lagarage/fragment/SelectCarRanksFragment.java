@@ -44,8 +44,7 @@ public class SelectCarRanksFragment extends PaginationListFragment<CarRanksListV
      */
     public static SelectCarRanksFragment newInstance() {
         // No arguments are set, so the keyword lives only in the field set by setKeyWord.
-        SelectCarRanksFragment fragment = new SelectCarRanksFragment();
-        return fragment;
+        return new SelectCarRanksFragment();
     }
 
     @Nullable

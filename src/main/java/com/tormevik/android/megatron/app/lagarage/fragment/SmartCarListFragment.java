@@ -131,8 +131,7 @@ public class SmartCarListFragment extends CommonFragment {
 
 
     public static SmartCarListFragment newInstance() {
-        SmartCarListFragment fragment = new SmartCarListFragment();
-        return fragment;
+        return new SmartCarListFragment();
     }
 
     @Nullable

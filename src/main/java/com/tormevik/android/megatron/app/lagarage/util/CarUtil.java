@@ -61,8 +61,7 @@ public class CarUtil {
 			}
 			// replaceFirst takes a regex, but "," has no special meaning there, so only the
 			// leading comma is removed.
-			String vehicle = builder.toString().replaceFirst(",", "");
-			return vehicle;
+			return builder.toString().replaceFirst(",", "");
 		} else {
 			return null;
 		}
@@ -82,8 +81,7 @@ public class CarUtil {
 				builder.append(",");
 				builder.append(item.getPlateNumber());
 			}
-			String vehicle = builder.toString().replaceFirst(",", "");
-			return vehicle;
+			return builder.toString().replaceFirst(",", "");
 		} else {
 			return null;
 		}

@@ -112,8 +112,7 @@ public class DrivingBehaviorDateUtil {
 	private static String formatDateRange(String startDate, String endDate) {
 		String startDateStr = DateUtil.convertDateFormat(startDate, "yyyy-MM-dd", "MM.dd");
 		String endDateStr = DateUtil.convertDateFormat(endDate, "yyyy-MM-dd", "MM.dd");
-		String result = String.format("%s-%s", startDateStr,endDateStr);
-		return result;
+		return String.format("%s-%s", startDateStr,endDateStr);
 	}
 	/**
 	 * 当前时间是否落在这一周之间
