@@ -157,8 +157,7 @@ public class CarrierAgencyApprovalChartFragment extends CommonFragment {
     }
 
     public static CarrierAgencyApprovalChartFragment newInstance() {
-        CarrierAgencyApprovalChartFragment fragment = new CarrierAgencyApprovalChartFragment();
-        return fragment;
+        return new CarrierAgencyApprovalChartFragment();
     }
 
     /**

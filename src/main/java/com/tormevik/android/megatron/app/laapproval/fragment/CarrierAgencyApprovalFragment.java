@@ -67,8 +67,7 @@ public class CarrierAgencyApprovalFragment extends CommonFragment {
     }
 
     public static CarrierAgencyApprovalFragment newInstance() {
-        CarrierAgencyApprovalFragment fragment = new CarrierAgencyApprovalFragment();
-        return fragment;
+        return new CarrierAgencyApprovalFragment();
     }
 
     @SuppressWarnings("unchecked")

@@ -24,7 +24,6 @@ public class DriverManageUtil {
      */
     public static int getListViewMode(){
         // Returns 2 when no mode has been saved.
-        int mode =  MMKVHelper.readInt(tag,listViewModeKey,2);
-        return mode;
+        return MMKVHelper.readInt(tag,listViewModeKey,2);
     }
 }
