@@ -36,8 +36,7 @@ public class SelectCarRanksFragment extends PaginationListFragment<CarRanksListV
     }
 
     public static SelectCarRanksFragment newInstance() {
-        SelectCarRanksFragment fragment = new SelectCarRanksFragment();
-        return fragment;
+        return new SelectCarRanksFragment();
     }
 
     private void bindItemClick() {

@@ -55,8 +55,7 @@ public class LineManageListFragment extends PaginationListFragment<LineManageLis
     }
 
     public static LineManageListFragment newInstance() {
-        LineManageListFragment fragment = new LineManageListFragment();
-        return fragment;
+        return new LineManageListFragment();
     }
 
     /**

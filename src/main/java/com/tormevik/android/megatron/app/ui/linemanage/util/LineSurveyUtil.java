@@ -45,8 +45,7 @@ public class LineSurveyUtil {
      */
     public static LineSurveyLocationInfo getLastLineSurveyLocationInfo(Context context){
         LineSurveyLocationInfoDao dao = new LineSurveyLocationInfoDao(context);
-        LineSurveyLocationInfo lastInfo = dao.queryLastLineSurveyLocationInfo(PreferUtils.getPersonId(), PreferUtils.getEntId());
-        return lastInfo;
+        return dao.queryLastLineSurveyLocationInfo(PreferUtils.getPersonId(), PreferUtils.getEntId());
     }
 
     /**
@@ -78,8 +77,7 @@ public class LineSurveyUtil {
      */
     public static List<LineSurveyLocationInfo> getSurveyLocationList(Context context){
         LineSurveyLocationInfoDao dao = new LineSurveyLocationInfoDao(context);
-        List<LineSurveyLocationInfo> lastInfoList = dao.queryLocationList(PreferUtils.getPersonId(), PreferUtils.getEntId());
-        return lastInfoList;
+        return dao.queryLocationList(PreferUtils.getPersonId(), PreferUtils.getEntId());
     }
 
     public static boolean isLineSurveyDoingStatus(){
