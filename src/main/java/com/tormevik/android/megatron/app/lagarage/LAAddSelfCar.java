@@ -263,7 +263,7 @@ public class LAAddSelfCar extends CommonFragmentActivity {
                 return;
             }
             if(actionType == ACTION_ADD_CAR){
-                addCar2();
+                addCar();
             }else{
                 updateCar2();
             }
@@ -591,7 +591,7 @@ public class LAAddSelfCar extends CommonFragmentActivity {
         readyDriverList.setNestedScrollingEnabled(false);
     }
 
-    private void addCar2(){
+    private void addCar(){
         // This is only reached after validateInput(true) passed in add mode. That guarantees
         // selectedPlateColor, carLengthDict, carTypeDict and selectedOrg are set and the
         // dictionary codes are non-empty.
@@ -717,7 +717,7 @@ public class LAAddSelfCar extends CommonFragmentActivity {
     }
 
     /**
-     * This relies on the same validation as addCar2, apart from the plate checks, which apply only
+     * This relies on the same validation as addCar, apart from the plate checks, which apply only
      * when adding.
      */
     private void updateCar2(){

@@ -601,8 +601,8 @@ public class LACarTrackActivity extends CommonActivity implements AMap.OnMapLoad
                 stopMarker.setObject(stopInfo);
 
             } else {
-                CarGpsInfo tmp1 = (CarGpsInfo) stopMarker.getObject();
-                if (stopInfo.getParkingTimeNum() < getTimeDiffMillis(tmp1.getLastGpsTime(), stopInfo.getLastGpsTime())) {
+                CarGpsInfo shownStopInfo = (CarGpsInfo) stopMarker.getObject();
+                if (stopInfo.getParkingTimeNum() < getTimeDiffMillis(shownStopInfo.getLastGpsTime(), stopInfo.getLastGpsTime())) {
                     MarkerOptions markerOptions = AMapMarkerUtil.generateStopMarkerOptions(this);
                     stopMarker = aMap.addMarker(markerOptions);
                     stopMarker.setPosition(toLatLng(stopInfo));

@@ -18,10 +18,10 @@ class PoiAddressBuilder implements CityManager.OnResultListener {
     final String searchText;
     final List poiItems;
 
-    PoiAddressBuilder(AddressLibrarySearchActivity addressActivity, String str, List list) {
+    PoiAddressBuilder(AddressLibrarySearchActivity addressActivity, String searchText, List poiItems) {
         this.addressActivity = addressActivity;
-        this.searchText = str;
-        this.poiItems = list;
+        this.searchText = searchText;
+        this.poiItems = poiItems;
     }
 
     @Override
