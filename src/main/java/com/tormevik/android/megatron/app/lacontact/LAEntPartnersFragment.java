@@ -35,7 +35,7 @@ public class LAEntPartnersFragment extends CommonListFragment<EntPartnersVO> imp
     private int classifyType;//企业类型
     private TextView tvSearch;
     private Button btnFilter;
-    private EntPartnersAdapter adapter24;
+    private EntPartnersAdapter partnersAdapter;
     private EntPartnerQueryVo queryVo;//查询参数
 
     public static LAEntPartnersFragment newInstance(int type) {
@@ -95,7 +95,7 @@ public class LAEntPartnersFragment extends CommonListFragment<EntPartnersVO> imp
                 }
                 // The list position is one ahead of the adapter index, so the offset is removed
                 // here; without it a tap would open the next row's partner.
-                EntPartnersVO entPartnersVO = adapter24.getItem(position - 1);
+                EntPartnersVO entPartnersVO = partnersAdapter.getItem(position - 1);
                 openPartnerDetail(entPartnersVO);
             }
         });
@@ -181,7 +181,7 @@ public class LAEntPartnersFragment extends CommonListFragment<EntPartnersVO> imp
                 // not reused.
                 if (pageIndex == 1) {
                     // 刷新时要清空
-                    adapter24.clearFirstPYMap();
+                    partnersAdapter.clearFirstPYMap();
                 }
                 requestSuccess(response.getData(), pageIndex);
             }
@@ -214,10 +214,10 @@ public class LAEntPartnersFragment extends CommonListFragment<EntPartnersVO> imp
     /*-----------------------业务方法--------------------------*/
 
     public void setAdapter() {
-        adapter24 = new EntPartnersAdapter(getContext());
+        partnersAdapter = new EntPartnersAdapter(getContext());
         // Turns on grouped display of the partner list.
-        adapter24.setShowGroup(true);
-        setAdapter(adapter24);
+        partnersAdapter.setShowGroup(true);
+        setAdapter(partnersAdapter);
     }
 
     /**
