@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class SelectCarRanksFragment extends PaginationListFragment<CarRanksListVO> implements PaginationListFragment.RequestProxy{
     private OnCheckedCarRanksListener checkedListener;
-    private SelectCarRanksAdapter adapter5;
+    private SelectCarRanksAdapter carRanksAdapter;
     private String keyWord;
 
 
     private void initViews() {
-        adapter5 = new SelectCarRanksAdapter(activity);
-        setAdapter(adapter5);
+        carRanksAdapter = new SelectCarRanksAdapter(activity);
+        setAdapter(carRanksAdapter);
         setRequestProxy(this);
     }
 
@@ -40,7 +40,7 @@ public class SelectCarRanksFragment extends PaginationListFragment<CarRanksListV
     }
 
     private void bindItemClick() {
-        adapter5.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
+        carRanksAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
 
             @Override
             public void onItemViewClick(View itemView, int position) {
@@ -48,7 +48,7 @@ public class SelectCarRanksFragment extends PaginationListFragment<CarRanksListV
                 hideSoftInputMethod();
 
                 if (checkedListener != null) {
-                    CarRanksListVO item = adapter5.getDataByPosition(position);
+                    CarRanksListVO item = carRanksAdapter.getDataByPosition(position);
                     checkedListener.onCheck(item);
                 }
             }
@@ -61,7 +61,7 @@ public class SelectCarRanksFragment extends PaginationListFragment<CarRanksListV
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The adapter is attached only after super.onCreateView has built the list view. The click
-        // binding comes after because it needs adapter5.
+        // binding comes after because it needs carRanksAdapter.
         initViews();
         bindItemClick();
         return view;
