@@ -307,7 +307,7 @@ public class AddLineActivity extends CommonActivity {
         saveAndAddButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button is visible only in add mode, so addCarLine2(true) is never reached
+                // This button is visible only in add mode, so addCarLine(true) is never reached
                 // while editing.
                 if (checkParams(true)) {
                     // 当前是否有车辆线路勘察记录
@@ -315,7 +315,7 @@ public class AddLineActivity extends CommonActivity {
                         showMessage(getResources().getString(R.string.hint_line_survey_doing));
                     } else {
                         // 无车辆线路勘察记录时，添加线路
-                        addCarLine2(true);
+                        addCarLine(true);
                     }
                 }
             }
@@ -329,10 +329,10 @@ public class AddLineActivity extends CommonActivity {
                 if (checkParams(true)) {
                     if (action == ACTION_ADD) {
                         // 添加线路动作，走添加线路接口
-                        addCarLine2(false);
+                        addCarLine(false);
                     } else {
                         // 编辑线路动作，走编辑线路接口
-                        updateCarLine2();
+                        updateCarLine();
                     }
                 }
             }
@@ -678,7 +678,7 @@ public class AddLineActivity extends CommonActivity {
      * 添加线路
      * @param isSaveAndAdd  是否保存并打开线路勘察
      */
-    private void addCarLine2(final boolean isSaveAndAdd) {
+    private void addCarLine(final boolean isSaveAndAdd) {
         getLoadDialog().show();
         AddCarLineDTO addCarLineDTO = buildAddCarLineDTO();
         RetrofitManager.createCarService().addCarLine(addCarLineDTO).enqueue(new MegatronCallback<String>(activity) {
@@ -732,7 +732,7 @@ public class AddLineActivity extends CommonActivity {
     /**
      * 编辑线路
      */
-    private void updateCarLine2() {
+    private void updateCarLine() {
         UpdateCarLineDTO updateCarLineDTO = buildUpdateCarLineDTO();
         RetrofitManager.createCarService().updateCarLine(updateCarLineDTO).enqueue(new MegatronCallback<JsonElement>(activity) {
             @Override

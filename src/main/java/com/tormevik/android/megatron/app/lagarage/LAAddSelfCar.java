@@ -168,7 +168,7 @@ public class LAAddSelfCar extends CommonFragmentActivity {
             plateColorArrowText.setVisibility(View.INVISIBLE);
             plateNumberArrowText.setVisibility(View.INVISIBLE);
             driverLayout.setVisibility(View.GONE);
-            // If carInfo is absent in update mode, the form stays empty. updateCar2 then sends a
+            // If carInfo is absent in update mode, the form stays empty. updateCar then sends a
             // null entCarId.
             editingCar = (CarListVO) getIntent().getSerializableExtra("carInfo");
             if(editingCar != null){
@@ -265,7 +265,7 @@ public class LAAddSelfCar extends CommonFragmentActivity {
             if(actionType == ACTION_ADD_CAR){
                 addCar();
             }else{
-                updateCar2();
+                updateCar();
             }
         });
 
@@ -720,7 +720,7 @@ public class LAAddSelfCar extends CommonFragmentActivity {
      * This relies on the same validation as addCar, apart from the plate checks, which apply only
      * when adding.
      */
-    private void updateCar2(){
+    private void updateCar(){
         String carLengthCode = carLengthDict.getCode();
         String carLengthValue = carLengthDict.getValue();
 

@@ -451,7 +451,7 @@ public class LACarDetails extends CommonActivity {
      */
     private void validateDeleteCar() {
         // This callback has no onFinish, so each branch below dismisses the dialog itself. The
-        // exception is the direct delete, which leaves the dialog to deleteCar2.
+        // exception is the direct delete, which leaves the dialog to deleteCar.
         getLoadDialog().show();
         RetrofitManager.createCarService()
                 .validateDelCar(carInfo.getCarBaseInfoVo().getEntCarId(), PreferUtils.getEntId())
@@ -463,14 +463,14 @@ public class LACarDetails extends CommonActivity {
                             //是否已经被上岗了
                             if (1 == data.getWorkItem()) {
                                 // The dialog is closed while the user decides. Confirming calls
-                                // deleteCar2(true), which shows it again.
+                                // deleteCar(true), which shows it again.
                                 confirmDeleteCarOnDuty();
                                 getLoadDialog().dismiss();
                             } else {
                                 // The car is not on duty, so the loading dialog stays open.
-                                // deleteCar2(false) does not show it twice, and its onFinish
+                                // deleteCar(false) does not show it twice, and its onFinish
                                 // closes it.
-                                deleteCar2(false);
+                                deleteCar(false);
                             }
                         } else {
                             showMessage("删除车辆异常");
@@ -642,7 +642,7 @@ public class LACarDetails extends CommonActivity {
         commonDialog.setOkBtnTextAndListener("删除", new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                deleteCar2(true);
+                deleteCar(true);
             }
         });
         commonDialog.show();
@@ -753,7 +753,7 @@ public class LACarDetails extends CommonActivity {
     /**
      * 删除车辆（第二次请求）
      */
-    private void deleteCar2(boolean isShowDialog) {
+    private void deleteCar(boolean isShowDialog) {
         // This is false when called from validateDeleteCar, whose loading dialog is still showing.
         // onFinish dismisses it either way.
         if (isShowDialog) {

@@ -127,7 +127,7 @@ public class NewCarDetailsActivity extends CommonActivity {
             public void onClickOK() {
                 // The user accepted the forced off-duty. A new loading dialog is shown because the
                 // one from validation was already dismissed.
-                deleteCar2(true);
+                deleteCar(true);
             }
         });
         confirmDialog.show();
@@ -359,7 +359,7 @@ public class NewCarDetailsActivity extends CommonActivity {
         });
     }
 
-    private void deleteCar2(boolean isShowLoadingDialog) {
+    private void deleteCar(boolean isShowLoadingDialog) {
         if (isShowLoadingDialog) {
             getLoadDialog().show();
         }
@@ -552,22 +552,22 @@ public class NewCarDetailsActivity extends CommonActivity {
 
                     // This callback has no onFinish, so every branch that ends the flow must
                     // dismiss the loading dialog itself. The only exception is the hand-off to
-                    // deleteCar2.
+                    // deleteCar.
                     @Override
                     public void onSuccess(TormevikBase<ValidateDelCarVO> response) {
                         ValidateDelCarVO delCarVO = response.getData();
                         if (delCarVO != null) {
                             // A work item of 1 means a driver is on duty, so the user must confirm
                             // the forced off-duty first. The loading dialog is closed here because
-                            // the user now decides, and deleteCar2(true) shows it again.
+                            // the user now decides, and deleteCar(true) shows it again.
                             if (1 == delCarVO.getWorkItem()) {
                                 showDeleteConfirmDialog();
                                 getLoadDialog().dismiss();
                             } else {
                                 // Passes false because the loading dialog opened in
-                                // validateDeleteCar is still showing. deleteCar2's onFinish closes
+                                // validateDeleteCar is still showing. deleteCar's onFinish closes
                                 // it, which is why this branch does not dismiss it.
-                                deleteCar2(false);
+                                deleteCar(false);
                             }
                         } else {
                             showMessage("删除车辆异常");

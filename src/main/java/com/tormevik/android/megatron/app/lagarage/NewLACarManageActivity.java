@@ -199,7 +199,7 @@ public class NewLACarManageActivity extends CommonFragmentActivity {
         showOrgLevelList();
         if (mode == 0) {
             loadGroupSubList();   // 如果是车库模式，则需请求集团子企业列表
-            checkGuide3();
+            checkGuide();
             // Codes and views are paired by index: the first code goes to titleView, the second to
             // addCarView, and so on.
             AppMenuNameUtil.drawAppMenuName(activity, new String[]{"y3", "y3a1", "y3a7", "y3a6"}, new TextView[]{titleView, addCarView, addFleetView, setCaptainView});
@@ -696,7 +696,7 @@ public class NewLACarManageActivity extends CommonFragmentActivity {
         });
     }
 
-    private void checkGuide3() {
+    private void checkGuide() {
         RetrofitManager.createUnicronService().checkGuide(buildCheckGuideDTO())
                 .enqueue(new MegatronCallback<Boolean>(activity) {
                     @Override
