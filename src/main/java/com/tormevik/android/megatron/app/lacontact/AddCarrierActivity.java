@@ -338,9 +338,9 @@ public class AddCarrierActivity extends CommonActivity {
             public void onClick(View v) {
                 if(checkParams(true)){
                     if (action == ACTION_UPDATE) {
-                        setCoopEnt2();
+                        setCoopEnt();
                     } else {
-                        addCoopEnt2();
+                        addCoopEnt();
                     }
                 }
             }
@@ -602,7 +602,7 @@ public class AddCarrierActivity extends CommonActivity {
         contactRecycler.setLayoutManager(new LinearLayoutManager(activity));
     }
 
-    private void addCoopContacts2(String coopEntId) {
+    private void addCoopContacts(String coopEntId) {
         RetrofitManager.createUnicronService().addCoopContacts(buildAddContactDto(coopEntId)).enqueue(new MegatronCallback<Void>(activity) {
 
             @Override
@@ -622,7 +622,7 @@ public class AddCarrierActivity extends CommonActivity {
         });
     }
 
-    private void addCoopEnt2(){
+    private void addCoopEnt(){
         getLoadDialog().show();
         final AddPartnerVO addPartnerVO = buildAddPartnerVo();
         RetrofitManager.createUnicronService().addCoopEnt(addPartnerVO).enqueue(new MegatronCallback<AddCoopEntVO>(activity) {
@@ -632,7 +632,7 @@ public class AddCarrierActivity extends CommonActivity {
                 showMessage("");
                 if (addContactDtoList.size() > 0) {
                     if (tormevikBase.getData() != null && StringUtils.isNotEmpty(tormevikBase.getData().getCoopEntId())) {
-                        addCoopContacts2(tormevikBase.getData().getCoopEntId());
+                        addCoopContacts(tormevikBase.getData().getCoopEntId());
                     } else {
                         finishWithResult();
                         getLoadDialog().dismiss();
@@ -843,7 +843,7 @@ public class AddCarrierActivity extends CommonActivity {
         });
     }
 
-    private void setCoopEnt2(){
+    private void setCoopEnt(){
         getLoadDialog().show();
         final AddPartnerVO addPartnerVO= buildAddPartnerVo();
         RetrofitManager.createUnicronService().setCoopEnt(addPartnerVO).enqueue(new MegatronCallback<Void>(activity) {

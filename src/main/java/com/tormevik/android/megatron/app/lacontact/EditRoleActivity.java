@@ -115,9 +115,9 @@ public class EditRoleActivity extends CommonActivity {
                 // jobState 0 means the role is active, so confirming stops it; any other value
                 // opens it.
                 if (jobState == 0){
-                    stopRole2();
+                    stopRole();
                 }else {
-                    openRole2();
+                    openRole();
                 }
             }
         });
@@ -273,7 +273,7 @@ public class EditRoleActivity extends CommonActivity {
     /**
      * 启用角色
      */
-    private void openRole2() {
+    private void openRole() {
         getLoadDialog().show();
         RetrofitManager.createUnicronService().openRole(roleId)
                 .enqueue(new MegatronCallback<Void>(activity) {
@@ -300,7 +300,7 @@ public class EditRoleActivity extends CommonActivity {
     /**
      * 停用角色
      */
-    private void stopRole2() {
+    private void stopRole() {
         getLoadDialog().show();
         RetrofitManager.createUnicronService()
                 .stopRole(roleId)

@@ -249,7 +249,7 @@ public class LAMoreAppFragment extends CommonFragment {
         return isInIndex;
     }
 
-    private void openProduct2(String function){
+    private void openProduct(String function){
         // The dialog is dismissed in onFinish, which covers both success and failure.
         getLoadDialog().show();
 
@@ -288,7 +288,7 @@ public class LAMoreAppFragment extends CommonFragment {
             public void onClick() {
                 // The request is sent only after the user confirms. Dismissing the dialog sends
                 // nothing.
-                openProduct2(functionId);
+                openProduct(functionId);
             }
         });
 

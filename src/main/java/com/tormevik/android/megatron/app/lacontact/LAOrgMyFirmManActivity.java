@@ -455,7 +455,7 @@ public class LAOrgMyFirmManActivity extends CommonFragmentActivity implements LA
                 updateBottomOperateVisibility();
 
                 if (StringUtils.isEmptyByString(entId).equals(PreferUtils.getEntId())){
-                    checkGuide2();
+                    checkGuide();
                 }
             }
         });
@@ -464,7 +464,7 @@ public class LAOrgMyFirmManActivity extends CommonFragmentActivity implements LA
     /**
      * 检查引导状态
      */
-    private void checkGuide2() {
+    private void checkGuide() {
         CheckGuideDTO checkGuideDTO = createCheckGuideDto(); // 创建检查引导DTO
         RetrofitManager.createUnicronService().checkGuide(checkGuideDTO).enqueue(new MegatronCallback<Boolean>(activity) {
             @Override

@@ -112,7 +112,7 @@ public class NewDriverDetailActivity extends CommonActivity {
     /**
      * 删除司机
      */
-    private void deleteDriver2() {
+    private void deleteDriver() {
         // The loading dialog is dismissed in onFinish, so it closes after both success and
         // failure.
         getLoadDialog().show();
@@ -278,7 +278,7 @@ public class NewDriverDetailActivity extends CommonActivity {
         dialog.setOnCommonDialogListener(new OnCommonDialogListener() {
             @Override
             public void onClickOK() {
-                deleteDriver2();
+                deleteDriver();
             }
         });
         dialog.show();

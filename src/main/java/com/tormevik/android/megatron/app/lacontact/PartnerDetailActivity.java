@@ -145,7 +145,7 @@ public class PartnerDetailActivity extends CommonFragmentActivity {
     /**
      * 取消合作
      */
-    private void cancelCoop3(){
+    private void cancelCoop(){
         // The load dialog is dismissed in onFinish on both success and failure.
         getLoadDialog().show();
         RetrofitManager
@@ -221,7 +221,7 @@ public class PartnerDetailActivity extends CommonFragmentActivity {
         dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                cancelCoop3();
+                cancelCoop();
             }
         });
         dialog.show();

@@ -241,7 +241,7 @@ public class PartnerDetailMyManagerFragment extends CommonFragment {
                     @Override
                     public void onFinish() {
                         // The dialog is dismissed whether or not this call showed it.
-                        // setContactRole, transferManager and cancelSubsidiary2 depend on this:
+                        // setContactRole, transferManager and cancelSubsidiary depend on this:
                         // they show the dialog, keep it open on success, and let this reload close
                         // it.
                         getLoadDialog().dismiss();
@@ -254,7 +254,7 @@ public class PartnerDetailMyManagerFragment extends CommonFragment {
      *
      * @param contactID 对外负责人id
      */
-    private void cancelSubsidiary2(String contactID) {
+    private void cancelSubsidiary(String contactID) {
         // On success the dialog is left open for loadManagers to dismiss in onFinish. On failure
         // it is dismissed here, because no reload follows.
         getLoadDialog().show();
@@ -492,7 +492,7 @@ public class PartnerDetailMyManagerFragment extends CommonFragment {
         dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                cancelSubsidiary2(item.getId());
+                cancelSubsidiary(item.getId());
             }
         });
         dialog.show();

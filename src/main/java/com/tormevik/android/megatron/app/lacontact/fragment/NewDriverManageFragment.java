@@ -103,7 +103,7 @@ public class NewDriverManageFragment extends PaginationListFragment<FriendDriver
         }
     }
 
-    private void deleteDriver3(String driverId){
+    private void deleteDriver(String driverId){
         getLoadDialog().show();
         RetrofitManager.createUnicronService().deleteDriver(driverId).enqueue(new MegatronCallback<Void>(activity) {
             @Override
@@ -235,7 +235,7 @@ public class NewDriverManageFragment extends PaginationListFragment<FriendDriver
         dialog.setOnCommonDialogListener(new OnCommonDialogListener() {
             @Override
             public void onClickOK() {
-                deleteDriver3(driverInfo.getPersonID());
+                deleteDriver(driverInfo.getPersonID());
             }
         });
         dialog.show();

@@ -279,7 +279,7 @@ public class EntPersonSelectBusinessManage {
             person = checkedList.get(i);
             personIds.append(",").append(person.getPersonId());
         }
-        addPersonPosition2(context, personIds.toString().replaceFirst(",", ""));
+        addPersonPosition(context, personIds.toString().replaceFirst(",", ""));
     }
 
     /**
@@ -309,7 +309,7 @@ public class EntPersonSelectBusinessManage {
             person = checkedList.get(i);
             personIds.append(",").append(person.getPersonId());
         }
-        addPersonRole2(context, paramsVO, personIds.toString().replaceFirst(",", ""));
+        addPersonRole(context, paramsVO, personIds.toString().replaceFirst(",", ""));
     }
 
     /**
@@ -346,7 +346,7 @@ public class EntPersonSelectBusinessManage {
      * @param paramsVO:角色参数
      * @param personIds:逗号分隔的人员id
      */
-    private void addPersonRole2(Context context, RoleParamsVO paramsVO, String personIds) {
+    private void addPersonRole(Context context, RoleParamsVO paramsVO, String personIds) {
         RetrofitManager.createUnicronService().addPersonRole(paramsVO.getEntId(), paramsVO.getRoleId(), personIds)
                 .enqueue(new MegatronCallback<Void>(context) {
                     @Override
@@ -369,7 +369,7 @@ public class EntPersonSelectBusinessManage {
      * @param context:上下文
      * @param personIds:逗号分隔的人员id
      */
-    private void addPersonPosition2(Context context, String personIds) {
+    private void addPersonPosition(Context context, String personIds) {
         // Any non-null param is cast to PostParamsVO, so BUSINESS_MULTIPLE_POST_GROUP_MEMBER must
         // be started with one.
         if (businessParam == null) {
