@@ -249,7 +249,7 @@ public class AddLineActivity extends CommonActivity {
                 if (LineSurveyUtil.havenLineSurveyRecord()) {
                     showMessage(getResources().getString(R.string.hint_line_survey_doing));
                 } else {
-                    addCarLine2(true);
+                    addCarLine(true);
                 }
             }
         });
@@ -257,9 +257,9 @@ public class AddLineActivity extends CommonActivity {
         saveButton.setOnClickListener(view -> {
             if (checkParams(true)) {
                 if (action == ACTION_ADD) {
-                    addCarLine2(false);
+                    addCarLine(false);
                 } else {
-                    updateCarLine2();
+                    updateCarLine();
                 }
             }
         });
@@ -579,7 +579,7 @@ public class AddLineActivity extends CommonActivity {
      *
      * @param needAddSurvey 是否需要添加测量
      */
-    private void addCarLine2(boolean needAddSurvey) {
+    private void addCarLine(boolean needAddSurvey) {
         // The dialog is dismissed on failure, in finishAddLine, or (on the survey path) in
         // loadCarLineInfo's onFinish. It stays up across the chained requests.
         getLoadDialog().show();
@@ -637,7 +637,7 @@ public class AddLineActivity extends CommonActivity {
     /**
      * 更新线路信息
      */
-    private void updateCarLine2() {
+    private void updateCarLine() {
         UpdateCarLineDTO updateCarLineDTO = buildUpdateCarLineDTO();
 
         RetrofitManager.createCarService().updateCarLine(updateCarLineDTO).enqueue(new MegatronCallback<JsonElement>(activity) {

@@ -469,9 +469,9 @@ public class EntPersonSelectBusinessManage {
             personIds.append(",").append(personnelVo.getPersonId());
         }
 
-        addPersonRole2(context, roleParamsVO, personIds.toString().replaceFirst(",", ""));
+        addPersonRole(context, roleParamsVO, personIds.toString().replaceFirst(",", ""));
     }
-    private void addPersonRole2(final Context context, RoleParamsVO roleParamsVO, String personId) {
+    private void addPersonRole(final Context context, RoleParamsVO roleParamsVO, String personId) {
         MegatronCallback<Void> megatronCallback = new MegatronCallback<Void>(context) {
             @Override
             public void onFailure(TormevikBase<Void> responseData) {
