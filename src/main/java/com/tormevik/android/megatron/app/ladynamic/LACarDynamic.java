@@ -1,5 +1,6 @@
 package com.tormevik.android.megatron.app.ladynamic;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -360,8 +361,8 @@ public class LACarDynamic extends CommonActivity {
         screenPopup.setFocusable(true);
         screenPopup.setOutsideTouchable(true);
 
-        // 0x00000000 is fully transparent ARGB, so the popup adds no colour of its own.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        // The popup adds no colour of its own.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         screenPopup.setBackgroundDrawable(dw);
         screenPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 
