@@ -66,7 +66,7 @@ public class JoinAssociationSelectPersonSelectedActivity extends CommonFragmentA
             public void onItemViewClick(View v, int position) {
                 // A tap toggles that person in or out of the map. Rows with an empty personId are
                 // ignored.
-                JoinAssociationSelectPersonVO car = (JoinAssociationSelectPersonVO) adapter.getDataByPosition(position);
+                JoinAssociationSelectPersonVO car = adapter.getDataByPosition(position);
                 String id = car.getPersonId();
                 if (StringUtils.isNotEmpty(id)) {
                     if (selectedMap.containsKey(id)) {

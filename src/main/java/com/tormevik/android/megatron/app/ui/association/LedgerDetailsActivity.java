@@ -166,7 +166,7 @@ public class LedgerDetailsActivity extends CommonFragmentActivity {
             public void onItemViewClick(View view, int position) {
                 // The clicked position indexes the adapter's current data list, and its
                 // memberIncomeId opens the income details page.
-                MemberPayRecordVO data = (MemberPayRecordVO) adapter.getDataByPosition(position);
+                MemberPayRecordVO data = adapter.getDataByPosition(position);
                 AppRouterTool.goToIncomeDetailsActivity(activity, data.getMemberIncomeId());
             }
         });

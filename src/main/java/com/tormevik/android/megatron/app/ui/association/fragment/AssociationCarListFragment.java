@@ -99,7 +99,7 @@ public class AssociationCarListFragment extends PaginationListFragment<Associati
         carListAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                AssociationCarListVO carVO = (AssociationCarListVO) carListAdapter.getDataByPosition(position);
+                AssociationCarListVO carVO = carListAdapter.getDataByPosition(position);
                 if (action == ACTION_SELECT) {
                     // The relation id is the key, so a car appears at most once. A second tap
                     // removes it.

@@ -71,7 +71,7 @@ public class AssociationFilterPersonFragment extends PaginationListFragment<Asso
         personListAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                AssociationFilingPersonVO carVO = (AssociationFilingPersonVO) personListAdapter.getDataByPosition(position);
+                AssociationFilingPersonVO carVO = personListAdapter.getDataByPosition(position);
                 // The person id is the key, so a person appears at most once. A second tap
                 // deselects that person.
                 if (selectPersonMap.containsKey(carVO.getPersonId())) {

@@ -1,6 +1,5 @@
 package com.tormevik.android.megatron.app.ui.safe.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -164,7 +163,7 @@ public class FaceCameraFragment extends CommonFragment {
                         watermarkPictureFilePath);
                 // This loads the path from uploadImageInfo, so the preview shows the file handed
                 // to the upload service.
-                Glide.with((Activity) activity).load(Uri.fromFile(new File(uploadImageInfo.getLocalFilePath())))
+                Glide.with(activity).load(Uri.fromFile(new File(uploadImageInfo.getLocalFilePath())))
                     .into(previewImage);
 
                 uploadImage(uploadImageInfo);
