@@ -36,7 +36,7 @@ public class RecordIMHintActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // API 26 leaves orientation unspecified, while every other version locks portrait. Both
         // are requested before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -679,17 +679,17 @@ public class EntManageIndexFragment  extends CommonFragment implements AMIndexAp
         // counts. A value other than 0, 1 or 2 adds no fragment, and the list would then be
         // shorter than the titles.
         for (Integer item : tabTypeList) {
-            if (item == 1) {
+            if (item == TYPE_PERSON) {
                 IndexPersonApplyListFragment persotAuthFragment = IndexPersonApplyListFragment.newInstance();
                 persotAuthFragment.setAmIndexApplyDataChange(this);
                 fragmentList.add(persotAuthFragment);
             }
-            else if (item == 2) {
+            else if (item == TYPE_CAR) {
                 IndexCarApplyListFragment carAuthFragment = IndexCarApplyListFragment.newInstance();
                 carAuthFragment.setAmIndexApplyDataChange(this);
                 fragmentList.add(carAuthFragment);
             }
-            else if (item == 0) {
+            else if (item == TYPE_ENT) {
                 IndexEntApplyListFragment entAuthFragment = IndexEntApplyListFragment.newInstance();
                 entAuthFragment.setAmIndexApplyDataChange(this);
                 fragmentList.add(entAuthFragment);
@@ -745,16 +745,15 @@ public class EntManageIndexFragment  extends CommonFragment implements AMIndexAp
         if (isHaveAuthority("y17c14") || isHaveAuthority("y17c8") || isHaveAuthority("y17c11")) {
             lltApplyManage.setVisibility(View.VISIBLE);
             if (isHaveAuthority("y17c14")) {
-                tabTypeList.add(0);
+                tabTypeList.add(TYPE_ENT);
             }
             if (isHaveAuthority("y17c8")) {
-                tabTypeList.add(1);
+                tabTypeList.add(TYPE_PERSON);
             }
             if (isHaveAuthority("y17c11")) {
-                tabTypeList.add(2);
+                tabTypeList.add(TYPE_CAR);
             }
-            // Type order is fixed: TYPE_ENT, then TYPE_PERSON, then TYPE_CAR. The literals 0, 1
-            // and 2 used above must stay equal to those constants. Only types the user has
+            // Type order is fixed: TYPE_ENT, then TYPE_PERSON, then TYPE_CAR. Only types the user has
             // authority for are added. Tab positions, titles, fragments and flags are all built
             // from this one list, so they line up by index.
             tabInitFlags = new boolean[tabTypeList.size()];
