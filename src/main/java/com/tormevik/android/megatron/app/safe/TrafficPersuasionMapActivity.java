@@ -251,10 +251,10 @@ public class TrafficPersuasionMapActivity extends CommonActivity implements AMap
      */
     private void showPlaceInfo(OnTrafficPersuasionMapDTO dto) {
         if (dto != null) {
-            if (1 == dto.getType()) {
+            if (TYPE_TRAFFIC_PERSUASION == dto.getType()) {
                 tvTitle.setText("交通劝导");
                 tvClickLocation.setText("站岗位置");
-            } else if (3 == dto.getType()) {
+            } else if (TYPE_RECTIFY == dto.getType()) {
                 tvTitle.setText("整改地点");
                 tvClickLocation.setText("整改位置");
             } else {
@@ -288,7 +288,7 @@ public class TrafficPersuasionMapActivity extends CommonActivity implements AMap
      * check, so both are the same object.
      */
     private void addPlaceMarker(double lat, double lng) {
-        if (3 == dto.getType()) {// 如果是整改地点
+        if (TYPE_RECTIFY == dto.getType()) {// 如果是整改地点
             MarkerOptions markerOptions =
                     AMapMarkerUtil.generateMarkerOptions(activity, R.drawable.icon_order_rectify_location);
             markerOptions.position(new LatLng(lat, lng));

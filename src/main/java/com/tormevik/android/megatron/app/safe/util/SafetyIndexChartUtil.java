@@ -1,5 +1,7 @@
 package com.tormevik.android.megatron.app.safe.util;
 
+import android.graphics.Color;
+
 import com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartEvents;
 import com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartModel;
 import com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartView;
@@ -85,7 +87,7 @@ public class SafetyIndexChartUtil {
                                 .data(chartData), //填充数据
                 });
         aaChartView.aa_drawChartWithChartModel(aaChartModel);
-        aaChartView.setBackgroundColor(0);//去除内容背景白色变成透明
+        aaChartView.setBackgroundColor(Color.TRANSPARENT);//去除内容背景白色变成透明
 
     }
 
@@ -389,6 +391,6 @@ public class SafetyIndexChartUtil {
                                 .data(chartData), //填充数据
                 });
         aaChartView.aa_drawChartWithChartModel(aaChartModel);
-        aaChartView.setBackgroundColor(0);//去除内容背景白色变成透明
+        aaChartView.setBackgroundColor(Color.TRANSPARENT);//去除内容背景白色变成透明
     }
 }
