@@ -445,7 +445,7 @@ public class DuesManageActivity extends CommonFragmentActivity {
                         "onClick", new Object[]{v}))) {
                     return;
                 }
-                AppRouterTool.goToFeeStandardDetailsActivity(activity, 1);
+                AppRouterTool.goToFeeStandardDetailsActivity(activity, FeeStandardDetailsActivity.TAB_RULE);
             }
         });
 
@@ -461,7 +461,7 @@ public class DuesManageActivity extends CommonFragmentActivity {
                         "onClick", new Object[]{v}))) {
                     return;
                 }
-                AppRouterTool.goToFeeStandardDetailsActivity(activity, 1);
+                AppRouterTool.goToFeeStandardDetailsActivity(activity, FeeStandardDetailsActivity.TAB_RULE);
             }
         });
 
