@@ -31,6 +31,7 @@ import com.tormevik.android.megatron.app.bean.lainfo.enumdata.AuditStatus;
 import com.tormevik.android.megatron.app.bean.laset.info.CodePermissionType;
 import com.tormevik.android.megatron.app.info.EntShortInfoVo;
 import com.tormevik.android.megatron.app.lacontact.util.AdministratorUtil;
+import com.tormevik.android.megatron.app.lalogin.regist.LACreateTeamActivity;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.laresource.util.CodePermissionUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -173,7 +174,7 @@ public class JoinRegulatorActivity extends CommonFragmentActivity {
                     return;
                 }
                 // 跳转到创建企业
-                AppRouterTool.goToCreateTeam(activity, 1);
+                AppRouterTool.goToCreateTeam(activity, LACreateTeamActivity.ACTION_CREATE_TEAM);
             }
         });
 

@@ -38,6 +38,7 @@ import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.RegionType;
 import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.AppMenuNameUtil;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
@@ -230,7 +231,7 @@ public class ServiceNumberManageActivity extends CommonActivity {
                 if (selectedCity != null) {
                     selectedCityCode = selectedCity.getCode();
                 }
-                AppRouterTool.goToSelectCityActivity(activity, 3, selectedCityCode, new ActivityResultCallback() {
+                AppRouterTool.goToSelectCityActivity(activity, RegionType.DISTRICT, selectedCityCode, new ActivityResultCallback() {
                     @Override
                     public void onResultOk(Intent data) {
                         Bundle bundle = data.getExtras().getBundle("bundle");
