@@ -24,6 +24,7 @@ import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.safe.adapter.SafeSelectSignPointSearchAddressAdapter;
 import com.tormevik.android.megatron.app.safe.util.SafeUtil;
 import com.tormevik.android.megatron.app.bean.cityselect.City;
+import com.tormevik.android.megatron.app.bean.cityselect.RegionType;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
@@ -176,7 +177,7 @@ public class SafeSelectSignPointSearchActivity extends CommonActivity {
     }
 
     private void chooseCity() {
-        AppRouterTool.goToSelectCityActivity(activity, 2, regionCode, new ActivityResultCallback() {
+        AppRouterTool.goToSelectCityActivity(activity, RegionType.CITY, regionCode, new ActivityResultCallback() {
             @Override
             public void onResultOk(Intent data) {
                 if (data != null) {
