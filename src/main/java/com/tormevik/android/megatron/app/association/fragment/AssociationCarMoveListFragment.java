@@ -60,8 +60,7 @@ public class AssociationCarMoveListFragment extends PaginationListFragment<Assoc
      * No arguments are set. The fragment needs no state from its creator.
      */
     public static AssociationCarMoveListFragment newInstance() {
-        AssociationCarMoveListFragment fragment = new AssociationCarMoveListFragment();
-        return fragment;
+        return new AssociationCarMoveListFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class AssociationEntMoveListFragment extends PaginationListFragment<Assoc
     }
 
     public static AssociationEntMoveListFragment newInstance(){
-        AssociationEntMoveListFragment fragment = new AssociationEntMoveListFragment();
-        return fragment;
+        return new AssociationEntMoveListFragment();
     }
 
     @Nullable

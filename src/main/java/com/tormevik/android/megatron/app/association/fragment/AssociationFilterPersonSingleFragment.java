@@ -59,8 +59,7 @@ public class AssociationFilterPersonSingleFragment extends PaginationListFragmen
     }
 
     public static AssociationFilterPersonSingleFragment newInstance(){
-        AssociationFilterPersonSingleFragment fragment = new AssociationFilterPersonSingleFragment();
-        return fragment;
+        return new AssociationFilterPersonSingleFragment();
     }
 
     @Nullable

@@ -868,7 +868,6 @@ public class AssociationManageIndexFragment extends CommonFragment implements AM
     }
 
     public static AssociationManageIndexFragment newInstance() {
-        AssociationManageIndexFragment fragment = new AssociationManageIndexFragment();
-        return fragment;
+        return new AssociationManageIndexFragment();
     }
 }

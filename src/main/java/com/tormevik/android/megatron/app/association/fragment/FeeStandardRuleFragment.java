@@ -33,8 +33,7 @@ public class FeeStandardRuleFragment extends PaginationListFragment<MembershipFe
      * Built with no arguments, so the fragment carries no state of its own into the first load.
      */
     public static FeeStandardRuleFragment newInstance() {
-        FeeStandardRuleFragment fragment = new FeeStandardRuleFragment();
-        return fragment;
+        return new FeeStandardRuleFragment();
     }
 
     @Nullable

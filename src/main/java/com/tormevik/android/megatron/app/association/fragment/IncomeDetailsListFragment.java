@@ -36,9 +36,7 @@ public class IncomeDetailsListFragment extends PaginationListFragment<IncomeDeta
     private IncomeDetailsListDTO queryParams;
 
     public static IncomeDetailsListFragment newInstance() {
-        IncomeDetailsListFragment fragment = new IncomeDetailsListFragment();
-
-        return fragment;
+        return new IncomeDetailsListFragment();
     }
 
     @Nullable

@@ -60,8 +60,7 @@ public class IndexCarApplyListFragment extends CommonFragment {
     private AMIndexApplyDataChange dataChangeListener;
 
     public static IndexCarApplyListFragment newInstance() {
-        IndexCarApplyListFragment fragment = new IndexCarApplyListFragment();
-        return fragment;
+        return new IndexCarApplyListFragment();
     }
 
     @Nullable

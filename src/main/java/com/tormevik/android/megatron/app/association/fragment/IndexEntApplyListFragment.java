@@ -61,8 +61,7 @@ public class IndexEntApplyListFragment extends CommonFragment {
     private AMIndexApplyDataChange dataChangeListener;
 
     public static IndexEntApplyListFragment newInstance() {
-        IndexEntApplyListFragment fragment = new IndexEntApplyListFragment();
-        return fragment;
+        return new IndexEntApplyListFragment();
     }
 
     @Nullable

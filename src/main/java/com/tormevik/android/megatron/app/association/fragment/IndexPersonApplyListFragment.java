@@ -55,9 +55,7 @@ public class IndexPersonApplyListFragment extends CommonFragment {
     private AMIndexApplyDataChange dataChangeListener;
 
     public static IndexPersonApplyListFragment newInstance() {
-        IndexPersonApplyListFragment fragment = new IndexPersonApplyListFragment();
-
-        return fragment;
+        return new IndexPersonApplyListFragment();
     }
 
     /**

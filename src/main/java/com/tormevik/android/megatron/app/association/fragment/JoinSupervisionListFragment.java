@@ -56,8 +56,7 @@ public class JoinSupervisionListFragment extends PaginationListFragment<JoinSupe
 	}
 
 	public static JoinSupervisionListFragment newInstance() {
-		JoinSupervisionListFragment fragment = new JoinSupervisionListFragment();
-		return fragment;
+		return new JoinSupervisionListFragment();
 	}
 
 	private AssociationApplyDTO buildApplyDTO(JoinSupervisionListVO vo){

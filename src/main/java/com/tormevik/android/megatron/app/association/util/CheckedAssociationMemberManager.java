@@ -78,8 +78,7 @@ public class CheckedAssociationMemberManager {
      */
     public ArrayList<AssociationMemberListVO> generateCheckedMemberList() {
         // Order follows HashMap iteration, not the order in which members were checked.
-        ArrayList<AssociationMemberListVO> checkedMemberList = new ArrayList<>(checkedMemberMap.values());
-        return checkedMemberList;
+        return new ArrayList<>(checkedMemberMap.values());
     }
 
     /**
