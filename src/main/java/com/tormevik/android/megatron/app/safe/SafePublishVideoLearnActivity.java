@@ -229,8 +229,7 @@ public class SafePublishVideoLearnActivity extends CommonActivity {
     private static String formatFileSize(long len) {
         // len / 1024 is integer division (whole KB), then the float divide yields MB, e.g. 1572864
         // bytes gives 1536 and then "1.50MB".
-        String text = String.format("%.2f", len / 1024 / 1024.0f) + "MB";
-        return text;
+        return String.format("%.2f", len / 1024 / 1024.0f) + "MB";
     }
 
     private void findViews() {

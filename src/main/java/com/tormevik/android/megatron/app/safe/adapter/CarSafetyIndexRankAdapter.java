@@ -54,8 +54,7 @@ public class CarSafetyIndexRankAdapter extends CustomAdapter<CarSafetyIndexRankV
 
     @Override
     public CarSafetyIndexRankAdapter.RankViewHolder createViewHolder(View itemView) {
-        RankViewHolder holder = new RankViewHolder(itemView);
-        return holder;
+        return new RankViewHolder(itemView);
     }
 
     /**

@@ -42,8 +42,7 @@ public class ChangeCodeListAdapter extends CustomAdapter<ChangeCodeListVO, Chang
 
     @Override
     public ViewHolder createViewHolder(View itemView) {
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     /**

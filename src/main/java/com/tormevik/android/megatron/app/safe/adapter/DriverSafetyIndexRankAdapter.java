@@ -52,8 +52,7 @@ public class DriverSafetyIndexRankAdapter extends CustomAdapter<DriverSafetyInde
 
     @Override
     public DriverRankViewHolder createViewHolder(View itemView) {
-        DriverRankViewHolder holder = new DriverRankViewHolder(itemView);
-        return holder;
+        return new DriverRankViewHolder(itemView);
     }
 
     /**

@@ -60,8 +60,7 @@ public class InvoiceRecordAdapter extends CustomAdapter<InvoiceRecordListVO, Inv
 
     @Override
     public MyViewHolder createViewHolder(View itemView) {
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     public void clearMap() {

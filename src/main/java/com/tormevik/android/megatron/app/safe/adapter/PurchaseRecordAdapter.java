@@ -72,8 +72,7 @@ public class PurchaseRecordAdapter extends CustomAdapter<PurchaseRecordListVO, P
 
     @Override
     public MyViewHolder createViewHolder(View itemView) {
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     /**

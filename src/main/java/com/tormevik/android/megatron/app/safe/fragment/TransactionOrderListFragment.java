@@ -28,8 +28,7 @@ public class TransactionOrderListFragment extends PaginationListFragment<Transac
     private TransactionOrderListAdapter adapter;
 
     public static TransactionOrderListFragment newInstance() {
-        TransactionOrderListFragment fragment = new TransactionOrderListFragment();
-        return fragment;
+        return new TransactionOrderListFragment();
     }
 
     /**
