@@ -285,8 +285,7 @@ public class JoinAssociationSelectCarActivity  extends CommonFragmentActivity {
 
     public ArrayList<JoinAssociationSelectCarVO> generateSelectedCarList() {
         // Order follows the map's value iteration, not the on-screen list order.
-        ArrayList<JoinAssociationSelectCarVO> selectedCars = new ArrayList<>(carFragment.getSelectCarMap().values());
-        return selectedCars;
+        return new ArrayList<>(carFragment.getSelectCarMap().values());
     }
 
     /**

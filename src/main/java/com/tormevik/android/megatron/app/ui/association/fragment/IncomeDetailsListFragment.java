@@ -55,8 +55,7 @@ public class IncomeDetailsListFragment extends PaginationListFragment<IncomeDeta
     }
 
     public static IncomeDetailsListFragment newInstance(){
-        IncomeDetailsListFragment frag = new IncomeDetailsListFragment();
-        return frag;
+        return new IncomeDetailsListFragment();
     }
 
     /**

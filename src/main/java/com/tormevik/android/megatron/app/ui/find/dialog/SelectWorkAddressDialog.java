@@ -162,9 +162,7 @@ public class SelectWorkAddressDialog extends CommonResourceDialog {
 
         @Override
         protected List<City> doInBackground(Void... voids) {
-            List<City> cityList = dbHelper.getCityListByParentAdcode(parentCode);
-
-            return cityList;
+            return dbHelper.getCityListByParentAdcode(parentCode);
         }
 
         @Override
