@@ -564,7 +564,7 @@ public class VideoDynamicFragment extends CommonFragment {
             // The bars run from 0 to 10000, so progress is a fraction of the duration. For
             // example, progress 2500 on an 80000 ms video gives position 20000 ms. A zero duration
             // means it isn't known yet, and the result is then 0.
-            return (int) (progress / (float) 10000 * duration);
+            return (int) (progress / 10000f * duration);
         } else {
             return 0;
         }
