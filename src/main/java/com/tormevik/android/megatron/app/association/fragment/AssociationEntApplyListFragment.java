@@ -29,16 +29,16 @@ import java.util.List;
  */
 public class AssociationEntApplyListFragment extends PaginationListFragment<AssociationEntApplyListVO> implements PaginationListFragment.RequestProxy {
 
-    private AssociationEntApplyListAdapter adapter2;
+    private AssociationEntApplyListAdapter adapter;
     private int applyStatus; // 申请状态
     private int applyType;  // 申请类型
     private String keyWord;  // 关键字
 
     private void bindListener() {
-        adapter2.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
+        adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                AssociationEntApplyListVO entApplyListVO = adapter2.getDataByPosition(position);
+                AssociationEntApplyListVO entApplyListVO = adapter.getDataByPosition(position);
                 AppRouterTool.goToAssociationEntApplyDetailsActivity(activity, entApplyListVO.getApplyId());
             }
         });
@@ -54,15 +54,15 @@ public class AssociationEntApplyListFragment extends PaginationListFragment<Asso
             applyStatus = arguments.getInt("state", AssociationApplyStatus.UNKNOWN.getValue());
         }
 
-        adapter2 = new AssociationEntApplyListAdapter(activity);
-        setAdapter(adapter2);
+        adapter = new AssociationEntApplyListAdapter(activity);
+        setAdapter(adapter);
         setRequestProxy(this);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // bindListener must run after initViews, because the click listener is set on adapter2,
+        // bindListener must run after initViews, because the click listener is set on adapter,
         // which initViews creates.
         setLayoutId(R.layout.fragment_pagination_list);
         View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -43,7 +43,7 @@ public class AssociationEntListFragment extends PaginationListFragment<Supervisi
      * Read when each request starts; changing it does not reload by itself.
      */
     private String keyWord; //筛选关键字
-    private AssociationEntListAdapter adapter3;
+    private AssociationEntListAdapter adapter;
 
     //传参数
     private static final String ACTION = "action";
@@ -68,10 +68,10 @@ public class AssociationEntListFragment extends PaginationListFragment<Supervisi
     }
 
     private void bindListener() {
-        adapter3.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
+        adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                SupervisionEntListVO supervisionEntListVO = adapter3.getDataByPosition(position);
+                SupervisionEntListVO supervisionEntListVO = adapter.getDataByPosition(position);
                 if (action == ACTION_SELECT) {
                     // Selection is keyed by relationId, so two rows with the same relationId
                     // toggle together.
@@ -81,7 +81,7 @@ public class AssociationEntListFragment extends PaginationListFragment<Supervisi
                         selectEntMap.put(supervisionEntListVO.getRelationId(), supervisionEntListVO);
                     }
                     // The whole list is redrawn so every row shows its current check state.
-                    adapter3.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     if (onCheckedListeners != null)
                         onCheckedListeners.onChecked(supervisionEntListVO, position);
                 } else {
@@ -107,12 +107,12 @@ public class AssociationEntListFragment extends PaginationListFragment<Supervisi
 
         // selectEntMap is only changed in place (clear, put, remove) and never reassigned after
         // this.
-        adapter3 = new AssociationEntListAdapter(activity, action == ACTION_SELECT ? true : false);
-        adapter3.setOffset(true);
-        adapter3.setSelectEntMap(selectEntMap);
+        adapter = new AssociationEntListAdapter(activity, action == ACTION_SELECT ? true : false);
+        adapter.setOffset(true);
+        adapter.setSelectEntMap(selectEntMap);
 
         // The base class pages through onRequestData on this fragment.
-        setAdapter(adapter3);
+        setAdapter(adapter);
         setRequestProxy(this);
     }
 
@@ -158,7 +158,7 @@ public class AssociationEntListFragment extends PaginationListFragment<Supervisi
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id must be set before super.onCreateView inflates it. bindListener runs after
-        // initViews because adapter3 is created there.
+        // initViews because adapter is created there.
         setLayoutId(R.layout.fragment_pagination_list);//下拉刷新控件
         View view = super.onCreateView(inflater, container, savedInstanceState);
 

@@ -35,7 +35,7 @@ public class JoinAssociationSelectPersonFragment extends PaginationListFragment<
      * Adapter for this list. It is created in initViews, so that must run before
      * initRefreshListener.
      */
-    private JoinAssociationSelectPersonAdapter adapter2;
+    private JoinAssociationSelectPersonAdapter selectPersonAdapter;
     /**
      * Selected people keyed by personId. The adapter is given this map in initViews, and it is
      * returned by getSelectCarMap.
@@ -57,10 +57,10 @@ public class JoinAssociationSelectPersonFragment extends PaginationListFragment<
      * for vehicleType.
      */
     private void initRefreshListener() {
-        adapter2.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
+        selectPersonAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                JoinAssociationSelectPersonVO selectedVO = adapter2.getDataByPosition(position);
+                JoinAssociationSelectPersonVO selectedVO = selectPersonAdapter.getDataByPosition(position);
                 if (selectedVO.isJion()) {
                     showMessage("此人已在所选监管机构中或审批中!");
                     return;
@@ -89,7 +89,7 @@ public class JoinAssociationSelectPersonFragment extends PaginationListFragment<
                     selectCarMap.put(selectedVO.getPersonId(), selectedVO);
                 }
                 // Redraws the rows so the check state matches selectCarMap after the toggle.
-                adapter2.notifyDataSetChanged();
+                selectPersonAdapter.notifyDataSetChanged();
 
                 // Fires on both select and deselect. The listener should read selectCarMap for the
                 // current state.
@@ -115,12 +115,12 @@ public class JoinAssociationSelectPersonFragment extends PaginationListFragment<
             initSelectCarMap(tempCarList);
         }
 
-        adapter2 = new JoinAssociationSelectPersonAdapter(activity);
-        adapter2.setType(vehicleType);
-        adapter2.setSelectCarMap(selectCarMap);
-        adapter2.setOffset(true);
+        selectPersonAdapter = new JoinAssociationSelectPersonAdapter(activity);
+        selectPersonAdapter.setType(vehicleType);
+        selectPersonAdapter.setSelectCarMap(selectCarMap);
+        selectPersonAdapter.setOffset(true);
         setPageSize(20);
-        setAdapter(adapter2);
+        setAdapter(selectPersonAdapter);
         setRequestProxy(this);
     }
 
@@ -191,7 +191,7 @@ public class JoinAssociationSelectPersonFragment extends PaginationListFragment<
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // initViews must run before initRefreshListener, because the listener is attached to
-        // adapter2.
+        // selectPersonAdapter.
         initViews();
         initRefreshListener();
 
