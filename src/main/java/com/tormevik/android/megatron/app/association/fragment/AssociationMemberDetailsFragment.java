@@ -53,9 +53,9 @@ public class AssociationMemberDetailsFragment extends CommonFragment {
      * 按会费状态设置文字和颜色
      */
     private void setFeeState(TextView textView, int feeStatus) {
-        MembershipFeeState temp = MembershipFeeState.getEnumForId(feeStatus);
-        textView.setText(temp.getStrValue());
-        switch (temp) {
+        MembershipFeeState feeState = MembershipFeeState.getEnumForId(feeStatus);
+        textView.setText(feeState.getStrValue());
+        switch (feeState) {
             case NORMAL:
                 textView.setTextColor(getResources().getColor(R.color.font_color_33CC99));
                 break;

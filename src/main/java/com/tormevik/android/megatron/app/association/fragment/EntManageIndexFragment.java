@@ -473,15 +473,15 @@ public class EntManageIndexFragment  extends CommonFragment implements AMIndexAp
         // size before use. The chosen list always opens filtered to the waiting-for-approval
         // status.
         if (currentItem < tabTypeList.size()) {
-            int tmplate = tabTypeList.get(currentItem);
+            int tabType = tabTypeList.get(currentItem);
             //人员申请
-            if (tmplate == TYPE_PERSON) {
+            if (tabType == TYPE_PERSON) {
                 //人员审核
                 AppRouterTool.goToEntPersonApplyActivity(activity, AssociationApplyStatus.STATUS_WAIT_APPLY.getValue());
-            } else if (tmplate == TYPE_CAR) {
+            } else if (tabType == TYPE_CAR) {
                 //车辆审核
                 AppRouterTool.goToAssociationCarApplyListActivity(activity, AssociationApplyStatus.STATUS_WAIT_APPLY.getValue());
-            } else if (tmplate == TYPE_ENT) {
+            } else if (tabType == TYPE_ENT) {
                 //机构审核
                 AppRouterTool.goToAssociationEntApplyListActivity(activity, AssociationApplyStatus.STATUS_WAIT_APPLY.getValue());
             }
