@@ -166,8 +166,8 @@ public class AssociationFilterPersonJoinEntSelectedActivity extends CommonActivi
     // 将已选企业的entId保存到本地的HashSet中
     private void collectSelectedIds(ArrayList<AssociationPersonJoinListVO> dataList) {
         if (ListUtil.isNotNullList(dataList)) {
-            for (AssociationPersonJoinListVO gemVO : dataList) {
-                selectedEntIds.add(gemVO.getEntId());
+            for (AssociationPersonJoinListVO joinVO : dataList) {
+                selectedEntIds.add(joinVO.getEntId());
             }
         }
     }
