@@ -158,8 +158,8 @@ public class AssociationEntDynamicManageListAdapter extends CustomAdapter<Dynami
         List<DynamicPictextInfoVO> pictextInfoList = null;
         try {
             Gson gson = new Gson();
-            java.lang.reflect.Type lblTye = new TypeToken<List<DynamicPictextInfoVO>>() {}.getType();
-            pictextInfoList = gson.fromJson(pictextInfo, lblTye);
+            java.lang.reflect.Type listType = new TypeToken<List<DynamicPictextInfoVO>>() {}.getType();
+            pictextInfoList = gson.fromJson(pictextInfo, listType);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
