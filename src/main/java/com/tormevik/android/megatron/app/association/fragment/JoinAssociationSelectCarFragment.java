@@ -52,11 +52,11 @@ public class JoinAssociationSelectCarFragment extends PaginationListFragment<Joi
      * The list is stored under "OBJECT" and read back in initViews to restore the earlier
      * selection.
      */
-    public static JoinAssociationSelectCarFragment newInstanceBySelect(String associationId, ArrayList<JoinAssociationSelectCarVO> selectCarMap) {
+    public static JoinAssociationSelectCarFragment newInstanceBySelect(String associationId, ArrayList<JoinAssociationSelectCarVO> selectedCarList) {
         JoinAssociationSelectCarFragment fragment = new JoinAssociationSelectCarFragment();
         Bundle bundle = new Bundle();
         bundle.putString("associationId", associationId);
-        bundle.putSerializable("OBJECT", selectCarMap);
+        bundle.putSerializable("OBJECT", selectedCarList);
         fragment.setArguments(bundle);
         return fragment;
     }

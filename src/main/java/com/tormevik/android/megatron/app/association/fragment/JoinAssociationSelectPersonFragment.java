@@ -52,12 +52,12 @@ public class JoinAssociationSelectPersonFragment extends PaginationListFragment<
 
     private OnCheckedListeners checkedListener;
 
-    public static JoinAssociationSelectPersonFragment newInstanceBySelect(String associationId, int vehicleType, ArrayList<JoinAssociationSelectPersonVO> selectPersonMap) {
+    public static JoinAssociationSelectPersonFragment newInstanceBySelect(String associationId, int vehicleType, ArrayList<JoinAssociationSelectPersonVO> selectedPersonList) {
         JoinAssociationSelectPersonFragment fragment = new JoinAssociationSelectPersonFragment();
         Bundle bundle = new Bundle();
         bundle.putString("associationId", associationId);
         bundle.putInt("type", vehicleType);
-        bundle.putSerializable("OBJECT", selectPersonMap);
+        bundle.putSerializable("OBJECT", selectedPersonList);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -69,9 +69,9 @@ public class JoinAssociationSelectPersonFragment extends PaginationListFragment<
             // The value read here decides both which people can be selected and how the adapter
             // shows them.
             vehicleType = bundle.getInt("type", MotorVehicleType.MOTOR.getValue());
-            ArrayList<JoinAssociationSelectPersonVO> selectCarList = (ArrayList<JoinAssociationSelectPersonVO>) bundle.getSerializable("OBJECT");
+            ArrayList<JoinAssociationSelectPersonVO> selectPersonList = (ArrayList<JoinAssociationSelectPersonVO>) bundle.getSerializable("OBJECT");
             // 恢复已选择的人员
-            restoreSelectedPersons(selectCarList);
+            restoreSelectedPersons(selectPersonList);
         }
 
         selectPersonAdapter = new JoinAssociationSelectPersonAdapter(activity);
