@@ -30,6 +30,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationMemberListV
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberType;
 import com.tormevik.android.megatron.app.bean.association.IsFreeMemberType;
 import com.tormevik.android.megatron.app.bean.association.MemberPostVO;
+import com.tormevik.android.megatron.app.bean.association.AssociationMemberListMode;
 import com.tormevik.android.megatron.app.bean.association.MembershipFeeState;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationMemberEvent;
 import com.tormevik.android.megatron.app.lamain.widget.popupbuttonlibrary.PopupButton;
@@ -297,8 +298,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
     }
 
     private void initFragment(){
-        boolean isMemberManage = memberManageMode == 1;
-        // isMemberManage is true only when the mode is exactly 1.
+        boolean isMemberManage = memberManageMode == AssociationMemberListMode.MODE_DEFAULT;
         memberListFragment = AssociationMemberListFragment.newInstance(memberManageMode,isMemberManage);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.lltFragment, memberListFragment)
@@ -486,7 +486,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
 
                 // The bottom operation bar is hidden in the select modes and when all three entries
                 // are hidden. Otherwise any one visible entry keeps it shown.
-                if (memberManageMode == 2 || memberManageMode == 3
+                if (memberManageMode == AssociationMemberListMode.MODE_SELECT_SINGLE || memberManageMode == AssociationMemberListMode.MODE_SELECT_MORE
                     || lltAddMember.getVisibility() != View.VISIBLE
                     && lltFeeStandard.getVisibility() != View.VISIBLE
                     && lltBatchSetting.getVisibility() != View.VISIBLE) {
@@ -585,10 +585,10 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
     private void initViews() {
         Intent intent = getIntent();
         // An intent without this extra opens the screen in mode 1.
-        memberManageMode = intent.getIntExtra("memberManageMode", 1);
+        memberManageMode = intent.getIntExtra("memberManageMode", AssociationMemberListMode.MODE_DEFAULT);
         String activityTitle = intent.getStringExtra("activityTitle");
 
-        if(memberManageMode == 3){
+        if(memberManageMode == AssociationMemberListMode.MODE_SELECT_MORE){
             restoreCheckedFromIntent(intent);
             updateCheckedNum();
             lltBottomChecked.setVisibility(View.VISIBLE);
@@ -597,15 +597,15 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
 
             // When source is 1, isFree is pinned to 0 and the free filter is hidden, so the user
             // cannot change it. Otherwise the filter starts unset and is shown.
-            int source = intent.getIntExtra("source",0);
-            if (source==1){
+            int source = intent.getIntExtra("source",AssociationMemberListMode.SOURCE_MORE_DEFAULT);
+            if (source==AssociationMemberListMode.SOURCE_MORE_SETTING_FREE_MEMBER){
                 memberListParams.setIsFree(0);
                 fltIsFree.setVisibility(View.GONE);
             }else {
                 memberListParams.setIsFree(null);
                 fltIsFree.setVisibility(View.VISIBLE);
             }
-        }else if (memberManageMode == 2) {
+        }else if (memberManageMode == AssociationMemberListMode.MODE_SELECT_SINGLE) {
             showTitle(activityTitle);
         } else {
             drawModeDefaultTitle(0);
@@ -680,9 +680,9 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
 
                 // In mode 3 the searched member is toggled and the screen stays open. In mode 2 it
                 // is returned and the screen finishes. In any other mode the result is ignored.
-                if (memberManageMode == 3) {
+                if (memberManageMode == AssociationMemberListMode.MODE_SELECT_MORE) {
                     toggleMemberChecked(selectedMember);
-                } else if(memberManageMode == 2) {
+                } else if(memberManageMode == AssociationMemberListMode.MODE_SELECT_SINGLE) {
                     returnSelectedMember(selectedMember);
                 }
             }
@@ -707,7 +707,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
         // CheckedAssociationMemberManager is a shared singleton, so the checked state would
         // otherwise outlive this screen. It is cleared only in mode 3, the only mode that fills it
         // here.
-        if(memberManageMode == 3){
+        if(memberManageMode == AssociationMemberListMode.MODE_SELECT_MORE){
             clearCheckedMembers();
         }
     }
@@ -731,9 +731,9 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
      * modes 2 and 3, a tap opens the member's details by memberId.
      */
     public void onSelectMember(AssociationMemberListVO member, int position){
-        if(memberManageMode == 3){
+        if(memberManageMode == AssociationMemberListMode.MODE_SELECT_MORE){
             toggleMemberChecked(member);
-        }else if(memberManageMode == 2){
+        }else if(memberManageMode == AssociationMemberListMode.MODE_SELECT_SINGLE){
             if(memberListFragment != null) {
                 memberListFragment.memberListNotifyDataSetChanged();
             }
@@ -749,7 +749,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
      * intent.
      */
     public void refreshTitle(int total) {
-        if (memberManageMode == 1) {
+        if (memberManageMode == AssociationMemberListMode.MODE_DEFAULT) {
             drawModeDefaultTitle(total);
         }
     }

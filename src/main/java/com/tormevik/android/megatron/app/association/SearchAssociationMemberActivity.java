@@ -13,6 +13,7 @@ import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.association.fragment.AssociationMemberListFragment;
 import com.tormevik.android.megatron.app.association.util.CheckedAssociationMemberManager;
+import com.tormevik.android.megatron.app.bean.association.AssociationMemberListMode;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.common.resource.util.StringUtils;
@@ -59,7 +60,7 @@ public class SearchAssociationMemberActivity extends CommonFragmentActivity {
         baseLayout.setBackgroundResource(R.color.ym_background_color);
 
         // When the extra is missing, mode 1 applies, which opens member details on selection.
-        manageMode = getIntent().getIntExtra("memberManageMode", 1);
+        manageMode = getIntent().getIntExtra("memberManageMode", AssociationMemberListMode.MODE_DEFAULT);
 
         searchView.setHint("请输入会员名称");
         searchView.requestFocus();
@@ -114,14 +115,14 @@ public class SearchAssociationMemberActivity extends CommonFragmentActivity {
     public void onSelectMember(AssociationMemberListVO memberListVO, int groupPosition) {
         // In mode 3, fixed members are ignored on tap and other members are returned. Mode 2
         // returns any member. Every other mode opens the member details and closes the search.
-        if (manageMode == 3) {
+        if (manageMode == AssociationMemberListMode.MODE_SELECT_MORE) {
             // 已固定选中的会员不可再次选择
             if (CheckedAssociationMemberManager.getInstance().isFixedCheckedMemberIdSetContainMember(memberListVO)) {
                 return;
             }
 
             returnSelectedMember(memberListVO);
-        } else if (manageMode == 2) {
+        } else if (manageMode == AssociationMemberListMode.MODE_SELECT_SINGLE) {
             returnSelectedMember(memberListVO);
         } else {
             AppRouterTool.goToAssociationMemberDetailsActivity(activity, memberListVO.getMemberId());

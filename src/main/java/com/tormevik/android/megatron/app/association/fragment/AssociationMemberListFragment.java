@@ -15,6 +15,7 @@ import com.tormevik.android.megatron.app.association.AssociationMemberListActivi
 import com.tormevik.android.megatron.app.association.SearchAssociationMemberActivity;
 import com.tormevik.android.megatron.app.association.adapter.AssociationMemberListAdapter;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListDTO;
+import com.tormevik.android.megatron.app.bean.association.AssociationMemberListMode;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
@@ -63,11 +64,11 @@ public class AssociationMemberListFragment extends PaginationListFragment<Associ
     private void initViews(){
         // These defaults match the ones used in getInt and getBoolean below, so missing arguments
         // and a missing bundle behave the same.
-        int memberManageMode = 1;//视图的显示模式
+        int memberManageMode = AssociationMemberListMode.MODE_DEFAULT;//视图的显示模式
         boolean isHaveMargin = false;//是否有外边距
         Bundle bundle = getArguments();
         if (bundle != null) {
-            memberManageMode = bundle.getInt("memberManageMode", 1);
+            memberManageMode = bundle.getInt("memberManageMode", AssociationMemberListMode.MODE_DEFAULT);
             isHaveMargin = bundle.getBoolean("isHaveMargin", false);
         }
         // Thirty rows per page, larger than the twenty used by the person lists.
