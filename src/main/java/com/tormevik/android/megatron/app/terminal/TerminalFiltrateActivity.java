@@ -18,6 +18,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.terminal.FiltrateVO;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalFiltrateVO;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalManageState;
+import com.tormevik.android.megatron.app.bean.terminal.TerminalManageMode;
 import com.tormevik.android.megatron.app.terminal.adapter.TerminalFiltrateAdapter;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
@@ -135,8 +136,8 @@ public class TerminalFiltrateActivity extends CommonActivity {
 
         // Mode 1 hides the state section, and any other value, including the default 0, shows it.
         // The list is still built and the OK result still carries the selection.
-        int mode = getIntent().getIntExtra("mode", 0);
-        if(mode == 1){
+        int mode = getIntent().getIntExtra("mode", TerminalManageMode.MODE_DEFAULT);
+        if(mode == TerminalManageMode.MODE_SELECT_SINGLE){
             stateLayout.setVisibility(View.GONE);
         }else{
             stateLayout.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import com.tormevik.android.megatron.app.bean.lacontact.info.EntOrganizeVo;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.EntOrganizeType;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalFiltrateVO;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalManageListVO;
+import com.tormevik.android.megatron.app.bean.terminal.TerminalManageMode;
 import com.tormevik.android.megatron.app.lacontact.adapter.DriverManageOrgLevelListAdapter;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -131,7 +132,7 @@ public class TerminalManageActivity extends CommonFragmentActivity{
     private void initViews(){
         AppMenuNameUtil.drawAppMenuName(activity,"y7",titleView);
 
-        mode = getIntent().getIntExtra("mode", 0);
+        mode = getIntent().getIntExtra("mode", TerminalManageMode.MODE_DEFAULT);
 
         // Must run before showOrgMode or showListMode, both of which notify this adapter.
         initOrgLevelAdapter();
@@ -144,7 +145,7 @@ public class TerminalManageActivity extends CommonFragmentActivity{
             showListMode();
         }
 
-        if(mode == 0)
+        if(mode == TerminalManageMode.MODE_DEFAULT)
             filtrateButton.setVisibility(View.VISIBLE);
         else
             filtrateButton.setVisibility(View.GONE);
@@ -355,7 +356,7 @@ public class TerminalManageActivity extends CommonFragmentActivity{
 
     //获取选择后处理
     private void handleSelection(TerminalManageListVO selectVo){
-        if(mode == 1){
+        if(mode == TerminalManageMode.MODE_SELECT_SINGLE){
             returnResult(selectVo);
         }else{
             // Any mode other than 1 opens the terminal's detail page by its number and starsoft

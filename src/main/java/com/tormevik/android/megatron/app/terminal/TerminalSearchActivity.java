@@ -12,6 +12,7 @@ import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalManageListVO;
+import com.tormevik.android.megatron.app.bean.terminal.TerminalManageMode;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.terminal.fragment.TerminalManageListFragment;
 import com.tormevik.android.common.resource.util.StringUtils;
@@ -35,7 +36,7 @@ public class TerminalSearchActivity extends CommonFragmentActivity{
 
     private void initViews(){
         // Selection mode when "mode" is 1; captured by the checked listener below.
-        int mode = getIntent().getIntExtra("mode", 0);
+        int mode = getIntent().getIntExtra("mode", TerminalManageMode.MODE_DEFAULT);
 
         resultFragment = TerminalManageListFragment.newInstanceForList(mode, R.layout.fragment_pagination_list);
         resultFragment.setBlankText("未搜到相关结果");
@@ -45,7 +46,7 @@ public class TerminalSearchActivity extends CommonFragmentActivity{
         resultFragment.setOnCheckedListener(new TerminalManageListFragment.OnCheckedListener() {
             @Override
             public void onChecked(TerminalManageListVO listVo, int pos) {
-                if(mode == 1){
+                if(mode == TerminalManageMode.MODE_SELECT_SINGLE){
                     returnResult(listVo);
                 }else{
                     AppRouterTool.goToTerminalDetailActivity(activity, listVo.getNumber(), listVo.getStarsoftId());

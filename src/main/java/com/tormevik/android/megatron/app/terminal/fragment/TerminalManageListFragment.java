@@ -24,6 +24,7 @@ import com.tormevik.android.megatron.app.bean.terminal.TerminalManageListRefresh
 import com.tormevik.android.megatron.app.bean.terminal.TerminalManageListVO;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalManageState;
 import com.tormevik.android.megatron.app.bean.terminal.TerminalUnbindEvent;
+import com.tormevik.android.megatron.app.bean.terminal.TerminalManageMode;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.laresource.util.CodePermissionUtil;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -241,7 +242,7 @@ public class TerminalManageListFragment extends PaginationListFragment<TerminalM
 
         // In mode 1 the filter's state is ignored and replaced by LEISURE. The org list and the
         // terminal list must apply the same override so their counts agree.
-        if (terminalManageMode == 1) {
+        if (terminalManageMode == TerminalManageMode.MODE_SELECT_SINGLE) {
             //当终端管理为闲散终端时，需要设置筛选的状态
             state = TerminalManageState.LEISURE.getValue();
         }
@@ -308,7 +309,7 @@ public class TerminalManageListFragment extends PaginationListFragment<TerminalM
             state = filtrateVo.getState();
         }
         // This is the same override as in loadOrgList. Keep the two in step.
-        if (terminalManageMode == 1) {
+        if (terminalManageMode == TerminalManageMode.MODE_SELECT_SINGLE) {
             //当终端管理为闲散终端时，需要设置筛选的状态
             state = TerminalManageState.LEISURE.getValue();
         }
@@ -556,7 +557,7 @@ public class TerminalManageListFragment extends PaginationListFragment<TerminalM
             // orgId.
             listViewMode = bundle.getInt("listViewMode", 1);
             orgId = bundle.getString("orgId");
-            terminalManageMode = bundle.getInt("terminalManageMode", 0);
+            terminalManageMode = bundle.getInt("terminalManageMode", TerminalManageMode.MODE_DEFAULT);
         }
 
         addOrgListHeader();
