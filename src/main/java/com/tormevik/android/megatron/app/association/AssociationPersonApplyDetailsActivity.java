@@ -41,6 +41,7 @@ import com.tormevik.android.megatron.app.bean.association.ExtraInfoVO;
 import com.tormevik.android.megatron.app.bean.association.PersonDrivingLicenseVO;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonApplyEvent;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonEvent;
+import com.tormevik.android.megatron.app.bean.association.AssociationAgreeOrRefuseApplyType;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.CoopType;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -718,7 +719,7 @@ public class AssociationPersonApplyDetailsActivity extends CommonFragmentActivit
     private void submitExamine(){
         AssociationExamineDTO examineDTO = new AssociationExamineDTO();
         examineDTO.setApplyId(recordDetails.getApplyId()); //申请记录id
-        examineDTO.setType(1); //同意
+        examineDTO.setType(AssociationAgreeOrRefuseApplyType.TYPE_AGREE);
         examineDTO.setApplyType(1);
         examineDTO.setRemoveType(removeType); //操作类型，1 移除人员。 2 解除关联
         // isOnJob is copied from the loaded record, the same flag that chose the confirmation

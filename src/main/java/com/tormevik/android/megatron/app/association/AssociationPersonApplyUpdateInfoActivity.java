@@ -19,6 +19,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationExamineDTO;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonApplyEvent;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonEvent;
+import com.tormevik.android.megatron.app.bean.association.AssociationAgreeOrRefuseApplyType;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.DictType;
 import com.tormevik.android.megatron.app.bean.lainfo.enumdata.NewDictType;
 import com.tormevik.android.megatron.app.bean.lainfo.infodata.NewDictInfo;
@@ -249,7 +250,7 @@ public class AssociationPersonApplyUpdateInfoActivity extends CommonActivity {
     private void submitApply() {
         AssociationExamineDTO examineDTO = new AssociationExamineDTO();
         examineDTO.setApplyId(applyId);
-        examineDTO.setType(1);
+        examineDTO.setType(AssociationAgreeOrRefuseApplyType.TYPE_AGREE);
         examineDTO.setApplyType(1);
         // Both callers run only after checkParams(true) succeeded, so selectedPosition is non-null
         // here.

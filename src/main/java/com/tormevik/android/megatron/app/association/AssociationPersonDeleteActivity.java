@@ -21,6 +21,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationDeletePersonDTO;
 import com.tormevik.android.megatron.app.bean.association.AssociationPersonDetailsVO;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonEvent;
+import com.tormevik.android.megatron.app.bean.association.AssociationDeletePersonType;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
@@ -215,9 +216,9 @@ public class AssociationPersonDeleteActivity extends CommonActivity {
         // Type 1 goes with the delete-this-person radio and sends no company. Type 2 goes with the
         // relationship radio and also sends the selected comma-separated ids.
         if (deleteThisPersonRadio.isChecked()) {
-            params.setType(1);
+            params.setType(AssociationDeletePersonType.DELETE_THIS_PERSON);
         } else {
-            params.setType(2);
+            params.setType(AssociationDeletePersonType.DELETE_RELATIONSHIP);
             params.setEntId(selectedEntIds);
         }
 

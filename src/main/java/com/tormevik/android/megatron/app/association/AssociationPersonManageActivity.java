@@ -22,6 +22,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationDeletePersonDTO;
 import com.tormevik.android.megatron.app.bean.association.AssociationFilingPersonVO;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonEvent;
+import com.tormevik.android.megatron.app.bean.association.AssociationDeletePersonType;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
@@ -352,11 +353,11 @@ public class AssociationPersonManageActivity extends CommonActivity {
         if (rbDeletePerson.isChecked()) {
             // Type 1 deletes every selected person by their joined relation ids.
             deletePersonDTO.setRelationId(buildRelationIds());
-            deletePersonDTO.setType(1);
+            deletePersonDTO.setType(AssociationDeletePersonType.DELETE_THIS_PERSON);
         } else {
             // Type 2 removes one person's relation to the chosen enterprises.
             deletePersonDTO.setRelationId(selectedPerson.getRelationId());
-            deletePersonDTO.setType(2);
+            deletePersonDTO.setType(AssociationDeletePersonType.DELETE_RELATIONSHIP);
             deletePersonDTO.setEntId(selectedEntIds);
         }
 

@@ -24,6 +24,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationExamineDTO;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationCarApplyEvent;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationEntApplyEvent;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationPersonApplyEvent;
+import com.tormevik.android.megatron.app.bean.association.AssociationAgreeOrRefuseApplyType;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
@@ -123,7 +124,7 @@ public class RefuseJoinOrExitApplyDialog extends CommonResourceDialog {
     private void submit() {
         AssociationExamineDTO examineDTO = new AssociationExamineDTO();
         examineDTO.setApplyId(applyId);
-        examineDTO.setType(2);
+        examineDTO.setType(AssociationAgreeOrRefuseApplyType.TYPE_REFUSE);
         examineDTO.setApplyType(applyType);
         // The reason is trimmed before sending. An empty box sends an empty string.
         examineDTO.setReason(reasonEdit.getText().toString().trim());
