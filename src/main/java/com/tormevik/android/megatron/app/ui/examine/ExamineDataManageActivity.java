@@ -223,7 +223,7 @@ public class ExamineDataManageActivity extends CommonActivity {
                 showPopup(view, modeAdapter,new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        ModeDynamic mode = (ModeDynamic) modeAdapter.getItem(i);
+                        ModeDynamic mode = modeAdapter.getItem(i);
                         // Picking the already active mode does nothing and keeps the current date
                         // selection.
                         if (mode != currentMode) {

@@ -217,7 +217,7 @@ public class PerformanceExamineMainActivity extends CommonActivity {
             @Override
             public void onItemViewClick(View view, int position) {
                 WaitPerformanceExamineListVO item =
-                        (WaitPerformanceExamineListVO) taskAdapter.getDataByPosition(position);
+                        taskAdapter.getDataByPosition(position);
                 // OA_EXAMINE items open the details screen by examineId. Every other operation
                 // type opens the sponsor screen with the template id and assperId.
                 if(item.getOperationType() == PerformanceOperationType.OA_EXAMINE.getValue()){

@@ -63,7 +63,7 @@ public class SelectExamineOrderActivity extends CommonFragmentActivity {
 		adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
 			@Override
 			public void onItemViewClick(View view, int position) {
-				ExamineTemplateListVO.ListDetailVO listBaseVo = (ExamineTemplateListVO.ListDetailVO) adapter.getDataByPosition(position);
+				ExamineTemplateListVO.ListDetailVO listBaseVo = adapter.getDataByPosition(position);
 				Intent intent = new Intent();
 				intent.putExtra("OBJECT", listBaseVo);
 				setResult(RESULT_OK, intent);

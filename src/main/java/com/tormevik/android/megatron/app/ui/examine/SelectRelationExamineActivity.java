@@ -175,7 +175,7 @@ public class SelectRelationExamineActivity extends CommonFragmentActivity
         examineAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                ExamineDetailsListVO examine = (ExamineDetailsListVO) examineAdapter.getDataByPosition(position);
+                ExamineDetailsListVO examine = examineAdapter.getDataByPosition(position);
                 String examineId = examine.getExamineId();
                 if (StringUtils.isEmpty(examineId)) {
                     return;

@@ -118,7 +118,7 @@ public class SelectRelationExamineSearchActivity extends CommonFragmentActivity
         examineAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                ExamineDetailsListVO item = (ExamineDetailsListVO) examineAdapter.getDataByPosition(position);
+                ExamineDetailsListVO item = examineAdapter.getDataByPosition(position);
                 String examineId = item.getExamineId();
                 if (StringUtils.isEmpty(examineId)) {
                     return;

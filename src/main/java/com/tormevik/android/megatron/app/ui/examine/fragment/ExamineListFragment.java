@@ -87,7 +87,7 @@ public class ExamineListFragment extends PaginationListFragment<ExamineDetailsLi
         listAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                ExamineDetailsListVO listVO = (ExamineDetailsListVO) listAdapter.getDataByPosition(position);
+                ExamineDetailsListVO listVO = listAdapter.getDataByPosition(position);
                 // Marks the item read only locally so the list shows it at once. The server is not
                 // told here.
                 listVO.setIsRead(1);

@@ -142,12 +142,12 @@ public class ModuleSuiteCreateOrderView extends BaseModuleView {
                 // keeps its role, and the distance is cleared because the point no longer has
                 // coordinates.
                 if (view.getId() == R.id.imvAddressClear) {
-                    PassingPointVO curPoint = (PassingPointVO) pointListAdapter.getItem(position);
+                    PassingPointVO curPoint = pointListAdapter.getItem(position);
                     PassingPointVO newPassingPointVO = new PassingPointVO();
                     newPassingPointVO.setLoadType(curPoint.getLoadType());
                     replacePoint(position,newPassingPointVO);
                 } else {
-                    final PassingPointVO oldPoint = (PassingPointVO) pointListAdapter.getItem(position);
+                    final PassingPointVO oldPoint = pointListAdapter.getItem(position);
 
                     // position is captured now and used when the address page returns its result.
                     AppRouterTool.goToSelectCommonAddressActivity(activity, new ActivityResultCallback() {
