@@ -51,7 +51,7 @@ public class InvoiceRecordListFragment extends PaginationListFragment<InvoiceRec
             @Override
             public void onItemViewClick(View view, int position) {
                 // A null item at the clicked position is ignored.
-                InvoiceRecordListVO invoiceRecordListVO = (InvoiceRecordListVO) adapter.getDataByPosition(position);
+                InvoiceRecordListVO invoiceRecordListVO = adapter.getDataByPosition(position);
                 if(invoiceRecordListVO != null){
                     AppRouterTool.gotoInvoiceDetailActivity(activity,
                             invoiceRecordListVO.getGuid(),billingType);//跳转开票详情

@@ -52,7 +52,7 @@ public class PurchaseRecordListFragment extends PaginationListFragment<PurchaseR
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                PurchaseRecordListVO serviceRecordListVO = (PurchaseRecordListVO) adapter.getDataByPosition(position);
+                PurchaseRecordListVO serviceRecordListVO = adapter.getDataByPosition(position);
                 if (serviceRecordListVO != null) {
                     // The delete button is checked first, so any row can be deleted whatever its
                     // audit state.
