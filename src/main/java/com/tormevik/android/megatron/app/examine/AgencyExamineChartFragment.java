@@ -41,8 +41,7 @@ public class AgencyExamineChartFragment extends CommonFragment {
     private LinearLayout lltStatusReceived;     //抄送我的
 
     public static AgencyExamineChartFragment newInstance() {
-        AgencyExamineChartFragment fragment = new AgencyExamineChartFragment();
-        return fragment;
+        return new AgencyExamineChartFragment();
     }
 
     /**

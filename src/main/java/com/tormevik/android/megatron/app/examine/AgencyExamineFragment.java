@@ -28,8 +28,7 @@ public class AgencyExamineFragment extends CommonFragment {
     private LinearLayout lltSearch;     //搜索
 
     public static AgencyExamineFragment newInstance() {
-        AgencyExamineFragment fragment = new AgencyExamineFragment();
-        return fragment;
+        return new AgencyExamineFragment();
     }
 
     @SuppressWarnings("unchecked")

@@ -67,8 +67,7 @@ public class ModuleSuiteCreateOrderFragment extends CommonFragment {
     }
 
     public static ModuleSuiteCreateOrderFragment newInstance() {
-        ModuleSuiteCreateOrderFragment fragment = new ModuleSuiteCreateOrderFragment();
-        return fragment;
+        return new ModuleSuiteCreateOrderFragment();
     }
 
     @Nullable

@@ -59,8 +59,7 @@ public class CalendarUtil {
      * @return
      */
     public static CalendarBean getTodayCalendarBean() {
-        CalendarBean today = new CalendarBean(System.currentTimeMillis());
-        return today;
+        return new CalendarBean(System.currentTimeMillis());
     }
 
     /**
@@ -99,8 +98,7 @@ public class CalendarUtil {
                 calendar.add(Calendar.YEAR, offset);
                 break;
         }
-        CalendarBean calendarBean = new CalendarBean(calendar.getTimeInMillis());
-        return calendarBean;
+        return new CalendarBean(calendar.getTimeInMillis());
     }
 
     /**
