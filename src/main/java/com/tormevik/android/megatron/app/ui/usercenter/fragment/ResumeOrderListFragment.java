@@ -54,8 +54,7 @@ public class ResumeOrderListFragment extends PaginationListFragment<ResumeOrderL
     public static ResumeOrderListFragment newInstance() {
         // No arguments are passed. The list depends only on the enterprise id read at request
         // time.
-        ResumeOrderListFragment fragment = new ResumeOrderListFragment();
-        return fragment;
+        return new ResumeOrderListFragment();
     }
 
     public void initViews() {
