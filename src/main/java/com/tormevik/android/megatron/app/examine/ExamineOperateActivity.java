@@ -28,6 +28,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineCustomListDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineCustomListVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineDetailsRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineOperateDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.examine.moduleview.BaseModuleView;
@@ -512,7 +513,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
                 BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) baseModuleVO;
                 // Only suite type 1 has a view here; other suite types return null and are
                 // skipped.
-                if (suiteVO.getSuiteType() == 1) {
+                if (suiteVO.getSuiteType() == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
                     // Gets the scroll view, which the other module views do not receive.
                     moduleView = new ModuleSuiteCreateOrderView(activity, true, scrollView);
                 }

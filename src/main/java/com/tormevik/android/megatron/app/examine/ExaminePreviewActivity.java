@@ -21,6 +21,7 @@ import com.tormevik.android.megatron.app.bean.examine.BaseModuleSuiteVO;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonNewDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineProcessCheckParamEvent;
@@ -277,13 +278,13 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                 //模块套件
                 BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) moduleVO;
                 int suiteType = suiteVO.getSuiteType();
-                if (suiteType == 1) {
+                if (suiteType == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
                     //创建订单
                     return new ModuleSuiteCreateOrderView(activity, canEdit,scrollView);
-                } else if (suiteType == 2) {
+                } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST) {
                     //预约/报修
                     return new ModuleSuiteRepairRequestView(activity, canEdit);
-                } else if (suiteType == 3) {
+                } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT) {
                     //报销
                     return new ModuleSuiteReimbursementView(activity, canEdit);
                 }

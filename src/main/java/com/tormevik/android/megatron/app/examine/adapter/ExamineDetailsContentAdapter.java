@@ -26,6 +26,7 @@ import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.GoodsInfoVO;
 import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.RelationExamineDTO;
@@ -256,7 +257,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 		holder.repairRequestLayout.setVisibility(View.GONE);
 		holder.reimbursementLayout.setVisibility(View.GONE);
 
-		if(dto.getSuiteType() == 1) {
+		if(dto.getSuiteType() == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
 			// 创建订单组合
 			SuiteCreateOrderValueVO createOrderValueVO = null;
 			try {
@@ -272,7 +273,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 			}else {
 				holder.createOrderLayout.setVisibility(View.GONE);
 			}
-		} else if(dto.getSuiteType() == 2) {
+		} else if(dto.getSuiteType() == ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST) {
 			// 维修申请组合
 			SuiteRepairRequestValueVO suiteRepairRequestValueVO = null;
 			try {
@@ -287,7 +288,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 				e.printStackTrace();
 				holder.repairRequestLayout.setVisibility(View.GONE);
 			}
-		} else if(dto.getSuiteType() == 3) {
+		} else if(dto.getSuiteType() == ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT) {
 			// 报销组合
 			SuiteReimbursementValueVO suiteReimbursementValueVO = null;
 			try {

@@ -26,6 +26,7 @@ import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddAdvancedCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddBaseCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddSuiteCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ModuleAddressVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleComputationalFormulaVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleDateIntervalVO;
@@ -343,15 +344,15 @@ public class CustomFieldUtil {
                     // Suite editors are opened with only the context, not the module or the
                     // listener, so no result comes back through listener for suites.
                     int suiteType = ((BaseModuleSuiteVO) moduleVO).getSuiteType();
-                    if (suiteType == 1) {
+                    if (suiteType == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
                         if (moduleVO instanceof ModuleSuiteCreateOrderVO) {
                             AppRouterTool.goToModuleSuiteCreateOrderFiledActivity(context.getContext());
                         }
-                    } else if (suiteType == 2) {
+                    } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST) {
                         if (moduleVO instanceof ModuleSuiteRepairRequestVO) {
                             AppRouterTool.goToModuleSuiteRepairRequestFiledActivity(context.getContext());
                         }
-                    } else if (suiteType == 3) {
+                    } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT) {
                         if (moduleVO instanceof ModuleSuiteReimbursementVO) {
                             AppRouterTool.goToModuleSuiteReimbursementFiledActivity(context.getContext());
                         }
@@ -434,11 +435,11 @@ public class CustomFieldUtil {
                     // 套件按 suiteType 区分
                     if (element.getAsJsonObject().get("suiteType") != null) {
                         int suiteType = element.getAsJsonObject().get("suiteType").getAsInt();
-                        if (suiteType == 1) {
+                        if (suiteType == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
                             moduleList.add((ModuleSuiteCreateOrderVO) gson.fromJson(element, new TypeToken<ModuleSuiteCreateOrderVO>() {}.getType()));
-                        } else if (suiteType == 2) {
+                        } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST) {
                             moduleList.add((ModuleSuiteRepairRequestVO) gson.fromJson(element, new TypeToken<ModuleSuiteRepairRequestVO>() {}.getType()));
-                        } else if (suiteType == 3) {
+                        } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT) {
                             moduleList.add((ModuleSuiteReimbursementVO) gson.fromJson(element, new TypeToken<ModuleSuiteReimbursementVO>() {}.getType()));
                         }
                     }
