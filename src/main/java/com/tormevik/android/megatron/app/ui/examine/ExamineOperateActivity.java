@@ -28,6 +28,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineCustomListDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineCustomListVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineDetailsRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineOperateDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -142,7 +143,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
             // If the suite type is not 1, control falls through into default and returns null.
             case 99: {      //suite类型特殊处理
                 BaseModuleSuiteVO moduleSuiteVO = (BaseModuleSuiteVO) moduleVO;
-                if (moduleSuiteVO.getSuiteType() == 1) {
+                if (moduleSuiteVO.getSuiteType() == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
                     // The scroll view is passed only to this suite view.
                     return new ModuleSuiteCreateOrderView(activity, true, scrollView);
                 }

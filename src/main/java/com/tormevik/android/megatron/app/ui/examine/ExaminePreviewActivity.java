@@ -22,6 +22,7 @@ import com.tormevik.android.megatron.app.bean.examine.BaseModuleSuiteVO;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonNewDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineProcessCheckParamEvent;
@@ -373,11 +374,11 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                 // A type 99 module is cast to BaseModuleSuiteVO. Suite types other than 1 to 3,
                 // and any unknown module type, return null and are skipped by renderModuleViews.
                 int suiteType = ((BaseModuleSuiteVO) baseModuleVO).getSuiteType();
-                if (suiteType == 1) {
+                if (suiteType == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
                     return new ModuleSuiteCreateOrderView(activity, isAddMode, scrollView);
-                } else if (suiteType == 2) {
+                } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST) {
                     return new ModuleSuiteRepairRequestView(activity, isAddMode);
-                } else if (suiteType == 3) {
+                } else if (suiteType == ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT) {
                     return new ModuleSuiteReimbursementView(activity, isAddMode);
                 }
                 break;

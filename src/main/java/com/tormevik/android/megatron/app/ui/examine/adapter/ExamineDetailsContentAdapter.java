@@ -26,6 +26,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.GoodsInfoVO;
 import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.RelationExamineDTO;
@@ -557,7 +558,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 
         // Gson returns null for null or empty input, which hides the section. A suite type other
         // than 1, 2 or 3 leaves all three suite layouts hidden.
-        if (item.getSuiteType() == 1) { // 创建订单套餐
+        if (item.getSuiteType() == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) { // 创建订单套餐
             try {
                 Gson gson = new Gson();
                 SuiteCreateOrderValueVO createOrderVO = gson.fromJson(item.getValue(), SuiteCreateOrderValueVO.class);
@@ -571,7 +572,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
                 e.printStackTrace();
                 holder.lltSuiteCreateOrder.setVisibility(View.GONE);
             }
-        } else if (item.getSuiteType() == 2) { //维修套餐
+        } else if (item.getSuiteType() == ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST) { //维修套餐
             try {
                 Gson gson = new Gson();
                 SuiteRepairRequestValueVO repairRequestVO = gson.fromJson(item.getValue(), SuiteRepairRequestValueVO.class);
@@ -585,7 +586,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
                 e.printStackTrace();
                 holder.lltSuiteRepairRequest.setVisibility(View.GONE);
             }
-        } else if (item.getSuiteType() == 3) { // 报销套餐
+        } else if (item.getSuiteType() == ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT) { // 报销套餐
             try {
                 Gson gson = new Gson();
                 SuiteReimbursementValueVO reimbursementVO = gson.fromJson(item.getValue(), SuiteReimbursementValueVO.class);
