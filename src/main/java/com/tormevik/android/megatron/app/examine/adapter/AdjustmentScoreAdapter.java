@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.InfoByDataDTO;
+import com.tormevik.android.megatron.app.bean.examine.SubTimeoutState;
 import com.tormevik.android.megatron.app.util.EditTextUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -67,7 +68,7 @@ public class AdjustmentScoreAdapter extends CustomAdapter<InfoByDataDTO,Adjustme
         int p = holder.getAdapterPosition();
         InfoByDataDTO infoByData = getDataByPosition(p);
         holder.personName.setText(StringUtils.isNotEmpty(infoByData.getPersonName()) ? infoByData.getPersonName() : "");
-        holder.delaySubmitButton.setVisibility(infoByData.getSubTimeout() == 1 ? View.VISIBLE : View.GONE);
+        holder.delaySubmitButton.setVisibility(infoByData.getSubTimeout() == SubTimeoutState.TYPE_TIME_OUT ? View.VISIBLE : View.GONE);
         // The input limit is set again on every bind because the EditText is reused between rows.
         EditTextUtils.setIntegerMaxValue(holder.adjustmentScore,100);
         if(twoConfirm){

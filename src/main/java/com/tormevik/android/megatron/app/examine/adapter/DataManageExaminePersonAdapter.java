@@ -11,6 +11,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.InfoByDataDTO;
+import com.tormevik.android.megatron.app.bean.examine.SubTimeoutState;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ixrafen.debounce.lib.MethodHookParam;
@@ -52,7 +53,7 @@ public class DataManageExaminePersonAdapter extends CustomAdapter<InfoByDataDTO,
         int p = holder.getAdapterPosition();
         InfoByDataDTO infoByData = getDataByPosition(p);
         holder.personName.setText(StringUtils.isNotEmpty(infoByData.getPersonName()) ? infoByData.getPersonName() : "");
-        holder.delaySubmitButton.setVisibility(infoByData.getSubTimeout() == 1 ? View.VISIBLE : View.GONE);
+        holder.delaySubmitButton.setVisibility(infoByData.getSubTimeout() == SubTimeoutState.TYPE_TIME_OUT ? View.VISIBLE : View.GONE);
         // Null scores clear the text so recycled views do not keep stale values.
         if (infoByData.getTobTotalScore() != null) {
             holder.tobTotalScore.setText(String.valueOf(infoByData.getTobTotalScore()));

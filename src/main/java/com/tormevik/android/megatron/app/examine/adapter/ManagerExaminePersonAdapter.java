@@ -16,6 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.AssessmentCurrentState;
 import com.tormevik.android.megatron.app.bean.examine.AssessmentInfoVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineColorType;
+import com.tormevik.android.megatron.app.bean.examine.SubTimeoutState;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -108,7 +109,7 @@ public class ManagerExaminePersonAdapter extends CustomAdapter<AssessmentInfoVO,
         }
 
         // Only the value 1 shows the late-submission badge. Any other value hides it.
-        if(assessmentInfoVO.getSubTimeout() == 1){
+        if(assessmentInfoVO.getSubTimeout() == SubTimeoutState.TYPE_TIME_OUT){
             holder.delaySubmitButton.setVisibility(View.VISIBLE);
         }else{
             holder.delaySubmitButton.setVisibility(View.GONE);

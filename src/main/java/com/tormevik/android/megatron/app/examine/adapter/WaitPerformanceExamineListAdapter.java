@@ -11,6 +11,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.PerformanceOperationType;
+import com.tormevik.android.megatron.app.bean.examine.SubTimeoutState;
 import com.tormevik.android.megatron.app.bean.examine.WaitPerformanceExamineListVO;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIPriorityLinearLayout;
@@ -54,7 +55,7 @@ public class WaitPerformanceExamineListAdapter extends CustomAdapter<WaitPerform
             holder.submitPersonLayout.setVisibility(View.VISIBLE);
             holder.submitPersonView.setText(String.format("提交人：%S", StringUtils.isEmptyByString(item.getPersonName())));
             // The delay button shows only when getSubTimeout is exactly 1.
-            if (item.getSubTimeout() == 1) {
+            if (item.getSubTimeout() == SubTimeoutState.TYPE_TIME_OUT) {
                 holder.delaySubmitButton.setVisibility(View.VISIBLE);
             } else {
                 holder.delaySubmitButton.setVisibility(View.GONE);
