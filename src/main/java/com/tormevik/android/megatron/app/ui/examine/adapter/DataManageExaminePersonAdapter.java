@@ -11,6 +11,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.InfoByDataDTO;
+import com.tormevik.android.megatron.app.bean.examine.SubTimeoutState;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -65,7 +66,7 @@ public class DataManageExaminePersonAdapter extends CustomAdapter<InfoByDataDTO,
         // 设置人员姓名
         holder.personNameView.setText(StringUtils.isNotEmpty(infoByDataDTO.getPersonName()) ? infoByDataDTO.getPersonName() : "");
         // 设置延迟提交按钮的可见性
-        holder.delayButton.setVisibility(infoByDataDTO.getSubTimeout() == 1 ? View.VISIBLE : View.GONE);
+        holder.delayButton.setVisibility(infoByDataDTO.getSubTimeout() == SubTimeoutState.TYPE_TIME_OUT ? View.VISIBLE : View.GONE);
 
         // The first score column always shows tobTotalScore. Only the second column depends on the
         // mode.

@@ -16,6 +16,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.AssessmentCurrentState;
 import com.tormevik.android.megatron.app.bean.examine.AssessmentInfoVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineColorType;
+import com.tormevik.android.megatron.app.bean.examine.SubTimeoutState;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qmuiteam.qmui.util.QMUIColorHelper;
@@ -98,7 +99,7 @@ public class ManagerExaminePersonAdapter extends CustomAdapter<AssessmentInfoVO,
         }
 
         // Only a value of exactly 1 shows the late-submission badge. Any other value hides it.
-        if (personInfoVO.getSubTimeout() == 1) {
+        if (personInfoVO.getSubTimeout() == SubTimeoutState.TYPE_TIME_OUT) {
             //已逾期补交
             holder.delaySubmitButton.setVisibility(View.VISIBLE);
         } else {

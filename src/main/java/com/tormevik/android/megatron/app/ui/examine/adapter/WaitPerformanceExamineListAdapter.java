@@ -11,6 +11,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.PerformanceOperationType;
+import com.tormevik.android.megatron.app.bean.examine.SubTimeoutState;
 import com.tormevik.android.megatron.app.bean.examine.WaitPerformanceExamineListVO;
 import com.qmuiteam.qmui.layout.QMUIPriorityLinearLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -52,7 +53,7 @@ public class WaitPerformanceExamineListAdapter extends CustomAdapter<WaitPerform
             holder.submitPersonView.setText(String.format("提交人：%S", StringUtils.isEmptyByString(examineListVO.getPersonName())));
             // The delay badge appears only when subTimeout is exactly 1. Every other value hides
             // it.
-            if (examineListVO.getSubTimeout() == 1) {
+            if (examineListVO.getSubTimeout() == SubTimeoutState.TYPE_TIME_OUT) {
                 holder.delaySubmitButton.setVisibility(View.VISIBLE);
             } else {
                 holder.delaySubmitButton.setVisibility(View.GONE);
