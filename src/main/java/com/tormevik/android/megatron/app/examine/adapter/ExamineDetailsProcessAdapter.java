@@ -21,6 +21,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonStatus;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
@@ -74,7 +75,7 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
     public int getItemViewType(int position) {
         if (getDataList().size() > 0) {
             // 节点类型为2且有多人时，使用多人布局
-            if (getDataList().get(position).getNodeType() == 2
+            if (getDataList().get(position).getNodeType() == ProcessNodeType.EXAMINE
                     && getDataList().get(position).getPerson() != null
                     && getDataList().get(position).getPerson().size() > 1) {
                 return 99;

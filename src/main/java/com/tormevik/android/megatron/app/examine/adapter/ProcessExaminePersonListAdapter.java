@@ -19,6 +19,7 @@ import com.tormevik.android.common.resource.ui.ActivityResultCallback;
 import com.tormevik.android.common.resource.ui.BaseUI;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
@@ -279,7 +280,7 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
         List<OAProcessVO.Process> processList = getDataList();
         List<String> selectedPersonIds = new ArrayList<>();
         for (OAProcessVO.Process process : processList) {
-            if (process.getNodeType() != 3
+            if (process.getNodeType() != ProcessNodeType.COPY
                     || process.getPerson() == null
                     || process.getPerson().size() <= 0) {
                 continue;

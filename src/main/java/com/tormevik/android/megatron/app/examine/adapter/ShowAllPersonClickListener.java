@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
@@ -48,7 +49,7 @@ class ShowAllPersonClickListener implements View.OnClickListener{
             return;
         }
 
-        boolean isCc = process.getNodeType() == 3;
+        boolean isCc = process.getNodeType() == ProcessNodeType.COPY;
         // Optional copy only counts for copy nodes.
         boolean isOptionalCc = isCc && process.getOptionalCc() == 1;
         int examineType = process.getExamineType();
