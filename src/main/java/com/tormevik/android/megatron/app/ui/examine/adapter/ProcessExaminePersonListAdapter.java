@@ -19,6 +19,7 @@ import com.tormevik.android.common.resource.ui.BaseUI;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.ui.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
@@ -264,7 +265,7 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
 
 		List<String> persionIds = new ArrayList<>();
 		for(OAProcessVO.Process process : processList){
-			if(process.getNodeType() == 3 && process.getPerson() != null && process.getPerson().size() > 0){
+			if(process.getNodeType() == ProcessNodeType.COPY && process.getPerson() != null && process.getPerson().size() > 0){
 				for(OAProcessVO.Person person : process.getPerson()){
 					if(person != null && StringUtils.isNotEmpty(person.getPersonId())){
 						persionIds.add(person.getPersonId());

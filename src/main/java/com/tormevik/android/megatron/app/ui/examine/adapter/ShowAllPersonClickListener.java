@@ -3,6 +3,7 @@ package com.tormevik.android.megatron.app.ui.examine.adapter;
 import android.view.View;
 
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ class ShowAllPersonClickListener implements View.OnClickListener {
             return;
         }
         // flag marks cc nodes, and flag1 also requires optional cc to be 1.
-        boolean flag = process.getNodeType() == 3;
+        boolean flag = process.getNodeType() == ProcessNodeType.COPY;
         boolean flag1 = flag && process.getOptionalCc() == 1;
         int examineType = process.getExamineType();
         AppRouterTool.goToShowAllPersonListActivity(adapter.baseUI, new ShowAllPersonResultCallback(this), (ArrayList) persons, flag, flag1, examineType);
