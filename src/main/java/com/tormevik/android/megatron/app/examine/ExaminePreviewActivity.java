@@ -29,6 +29,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessDTO;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.bean.examine.SponsorExamineDTO;
 import com.tormevik.android.megatron.app.bean.examine.UpdateExamineTemplateEvent;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelDetailVo;
@@ -181,7 +182,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                 // Node type 0 is the sponsor's own approval step. It is always sent as one person
                 // with id "system" and no examine type, whatever persons the node carries, because
                 // the switch below has no case 0.
-                if (process.getNodeType() == 0) {
+                if (process.getNodeType() == ProcessNodeType.SYSTEM) {
                     //发起人审批 -- 手动加上发起人审批的人员信息
                     ExaminePersonDTO examinePersonDTO = new ExaminePersonDTO();
                     examinePersonDTO.setPersonId("system");
