@@ -30,6 +30,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessDTO;
 import com.tormevik.android.megatron.app.bean.examine.OAProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.bean.examine.SponsorExamineDTO;
 import com.tormevik.android.megatron.app.bean.examine.UpdateExamineTemplateEvent;
 import com.tormevik.android.megatron.app.bean.lacontact.info.EntPersonnelDetailVo;
@@ -293,7 +294,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                 // A node of type 0 always contributes one entry whose person id is "system",
                 // whatever persons it lists. The switch below has no case for 0, so such a node is
                 // never added twice.
-                if (process.getNodeType() == 0) {
+                if (process.getNodeType() == ProcessNodeType.SYSTEM) {
                     ExaminePersonDTO examinePersonDTO = new ExaminePersonDTO();
                     examinePersonDTO.setPersonId("system");
                     personList.add(examinePersonDTO);
