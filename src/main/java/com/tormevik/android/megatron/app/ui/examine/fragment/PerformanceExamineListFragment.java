@@ -28,7 +28,7 @@ import java.util.List;
 public class PerformanceExamineListFragment extends PaginationListFragment<PerformanceExamineListVO> implements PaginationListFragment.RequestProxy {
 
     private View contentView;
-    private PerformanceExamineListAdapter adapter6;
+    private PerformanceExamineListAdapter adapter;
 
     private int type;
     private boolean isAdmin;
@@ -45,11 +45,11 @@ public class PerformanceExamineListFragment extends PaginationListFragment<Perfo
     }
 
     private void initRefreshListener(){
-        adapter6.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener(){
+        adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener(){
 
             @Override
             public void onItemViewClick(View view, int position) {
-                PerformanceExamineListVO examineListVO = adapter6.getDataByPosition(position);
+                PerformanceExamineListVO examineListVO = adapter.getDataByPosition(position);
 
                 // This local type shadows the field. The calendar is built from the item's own
                 // assessment type, year and month or quarter.
@@ -85,9 +85,9 @@ public class PerformanceExamineListFragment extends PaginationListFragment<Perfo
         }
 
         // 初始化适配器
-        adapter6 = new PerformanceExamineListAdapter(activity);
+        adapter = new PerformanceExamineListAdapter(activity);
 
-        setAdapter(adapter6);
+        setAdapter(adapter);
 
         // The paginated base calls back into onRequestData for each page.
         setRequestProxy(this);
