@@ -33,10 +33,10 @@ class ShowAllPersonClickListener implements View.OnClickListener {
         if (persons == null) {
             return;
         }
-        // flag marks cc nodes, and flag1 also requires optional cc to be 1.
-        boolean flag = process.getNodeType() == ProcessNodeType.COPY;
-        boolean flag1 = flag && process.getOptionalCc() == 1;
+        // isCc marks cc nodes, and isOptionalCc also requires optional cc to be 1.
+        boolean isCc = process.getNodeType() == ProcessNodeType.COPY;
+        boolean isOptionalCc = isCc && process.getOptionalCc() == 1;
         int examineType = process.getExamineType();
-        AppRouterTool.goToShowAllPersonListActivity(adapter.baseUI, new ShowAllPersonResultCallback(this), (ArrayList) persons, flag, flag1, examineType);
+        AppRouterTool.goToShowAllPersonListActivity(adapter.baseUI, new ShowAllPersonResultCallback(this), (ArrayList) persons, isCc, isOptionalCc, examineType);
     }
 }
