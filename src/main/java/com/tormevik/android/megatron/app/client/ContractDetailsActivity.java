@@ -332,19 +332,19 @@ public class ContractDetailsActivity extends CommonFragmentActivity {
         startRequestAuthorityTask(new RequestAuthorityTaskCallback() {
             @Override
             public void requestAuthorityDoing() {
-                boolean a1 = AuthorityUtil.isHaveButtonAuthority(activity, "y23a4");
-                boolean a2 = AuthorityUtil.isHaveButtonAuthority(activity, "y23a3");
-                boolean a3 = AuthorityUtil.isHaveButtonAuthority(activity, "y23a7");
-                boolean a4 = AuthorityUtil.isHaveButtonAuthority(activity, "y23a2");
-                boolean a5 = AuthorityUtil.isHaveButtonAuthority(activity, "y23a5");
-                boolean a6 = AuthorityUtil.isHaveButtonAuthority(activity, "y23a6");
+                boolean isHaveEffectiveAuthority = AuthorityUtil.isHaveButtonAuthority(activity, "y23a4");
+                boolean isHaveEditAuthority = AuthorityUtil.isHaveButtonAuthority(activity, "y23a3");
+                boolean isHaveDeleteAuthority = AuthorityUtil.isHaveButtonAuthority(activity, "y23a7");
+                boolean isHaveCopyAuthority = AuthorityUtil.isHaveButtonAuthority(activity, "y23a2");
+                boolean isHaveCancelEffectiveAuthority = AuthorityUtil.isHaveButtonAuthority(activity, "y23a5");
+                boolean isHaveSuspendAuthority = AuthorityUtil.isHaveButtonAuthority(activity, "y23a6");
 
-                addAuthority("y23a4", a1);
-                addAuthority("y23a3", a2);
-                addAuthority("y23a7", a3);
-                addAuthority("y23a2", a4);
-                addAuthority("y23a5", a5);
-                addAuthority("y23a6", a6);
+                addAuthority("y23a4", isHaveEffectiveAuthority);
+                addAuthority("y23a3", isHaveEditAuthority);
+                addAuthority("y23a7", isHaveDeleteAuthority);
+                addAuthority("y23a2", isHaveCopyAuthority);
+                addAuthority("y23a5", isHaveCancelEffectiveAuthority);
+                addAuthority("y23a6", isHaveSuspendAuthority);
             }
 
             @Override
