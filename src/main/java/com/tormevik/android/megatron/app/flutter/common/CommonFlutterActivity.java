@@ -551,7 +551,7 @@ public abstract class CommonFlutterActivity extends FlutterActivity implements B
         activityResultHandler.startActivityForResult(callback);
         // Callbacks without a request code of their own all share 16722. The callback is
         // registered before launching so the result can be matched.
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     @Override

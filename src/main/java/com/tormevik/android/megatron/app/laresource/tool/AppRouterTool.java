@@ -738,6 +738,7 @@ import com.tormevik.android.megatron.app.lamain.IdentityCardExpiredDialogActivit
 import com.tormevik.android.megatron.app.lamain.IndexScanLoginConfirmActivity;
 import com.tormevik.android.megatron.app.lamain.LATabMainActivity;
 import com.tormevik.android.megatron.app.lamain.LeftEntInfoDialogActivity;
+import com.tormevik.android.megatron.app.lamain.adapter.UpcomingAdapter;
 import com.tormevik.android.megatron.app.lamuck.LASearchAddressActivity;
 import com.tormevik.android.megatron.app.lamuck.LASelectAddressActivity;
 import com.tormevik.android.megatron.app.lanotice.EditNoticeTimingActivity;
@@ -11089,8 +11090,7 @@ public class AppRouterTool {
      * @param applyId 申请id
      */
     public static void goToAssociationCarApplyDetailsActivity(Context context, String applyId) {
-        // 4 is UpcomingAdapter.ASS_LOOK_APPLY, the detailsType the to-do list sends for the same page.
-        goToCarDetailsActivity(context, 4, null, applyId, null);
+        goToCarDetailsActivity(context, UpcomingAdapter.ASS_LOOK_APPLY, null, applyId, null);
     }
 
     /**
