@@ -335,7 +335,7 @@ public class DriverLicensePlugActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // API level 26 rejects a fixed orientation on translucent activities, so that level keeps
         // UNSPECIFIED. The request is made before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -81,7 +81,7 @@ public class SelectPicturePlugActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // API level 26 rejects a fixed orientation on translucent activities, so that level keeps
         // UNSPECIFIED. This is set before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }else{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

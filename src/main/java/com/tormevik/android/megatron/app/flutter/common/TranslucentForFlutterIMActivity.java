@@ -127,7 +127,7 @@ public class TranslucentForFlutterIMActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Android 8.0（API 26）上不指定屏幕方向，其他版本固定竖屏
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // A translucent activity that fixes its orientation fails to start on API 26, so only
             // that version leaves the orientation unspecified.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

@@ -263,7 +263,7 @@ public class LARegisterFirm extends CommonActivity {
                 // removeOnGlobalLayoutListener exists only from API 16. On older devices the
                 // listener stays registered and reruns wrap and highlight on every later layout
                 // pass.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
 
@@ -450,7 +450,7 @@ public class LARegisterFirm extends CommonActivity {
 
                     @Override
                     public void onFailure(RetMsgInfo result) {
-                        Toast.makeText(aty, result.getMessage(), 0).show();
+                        Toast.makeText(aty, result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -492,7 +492,7 @@ public class LARegisterFirm extends CommonActivity {
 
                     @Override
                     public void onFailure(RetMsgInfo result) {
-                        Toast.makeText(aty, result.getMessage(), 0).show();
+                        Toast.makeText(aty, result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -553,7 +553,7 @@ public class LARegisterFirm extends CommonActivity {
 
                     @Override
                     public void onFailure(RetMsgInfo result) {
-                        Toast.makeText(aty, result.getMessage(), 0).show();
+                        Toast.makeText(aty, result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -606,7 +606,7 @@ public class LARegisterFirm extends CommonActivity {
 
                     @Override
                     public void onFailure(RetMsgInfo result) {
-                        Toast.makeText(aty, result.getMessage(), 0).show();
+                        Toast.makeText(aty, result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

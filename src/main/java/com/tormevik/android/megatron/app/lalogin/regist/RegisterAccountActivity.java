@@ -546,7 +546,7 @@ public class RegisterAccountActivity extends CommonActivity {
                     public void onGlobalLayout() {
                         // Removing the listener on API 16+ makes the wrap and highlight run once,
                         // since the setText below triggers another layout pass.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             contentText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 

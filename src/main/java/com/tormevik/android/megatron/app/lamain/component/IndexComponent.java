@@ -58,8 +58,7 @@ public class IndexComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         LinearLayout ll = new LinearLayout(inflater.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setLayoutParams(lp);
 

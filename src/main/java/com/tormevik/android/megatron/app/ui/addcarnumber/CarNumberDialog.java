@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.Editable;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,9 +66,9 @@ public class CarNumberDialog extends Dialog {
         findViews();
         initViews();
         bindListener();
-        // 17 equals Gravity.CENTER. The width is 91% of the screen, for example 1080 px gives 982
+        // The width is 91% of the screen, for example 1080 px gives 982
         // px after truncation.
-        setDialogPath(this, true, 17, 0.91);
+        setDialogPath(this, true, Gravity.CENTER, 0.91);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -34,7 +34,7 @@ public class RequestTencentAuthRelatedInterfaceActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // API 26 rejects a fixed orientation for translucent activities, so only that level leaves
         // it unspecified. Every other level locks portrait, before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

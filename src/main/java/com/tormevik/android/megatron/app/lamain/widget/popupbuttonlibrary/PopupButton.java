@@ -235,7 +235,7 @@ public class PopupButton extends AppCompatTextView implements PopupWindow.OnDism
      * space from the anchor's bottom to the screen bottom, e.g. 1920 - 400 = 1520.
      */
     public void showAsDropDown(PopupWindow popWindow, View anchor, int xOff, int yOff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
