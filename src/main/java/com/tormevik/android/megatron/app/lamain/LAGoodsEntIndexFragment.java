@@ -870,8 +870,7 @@ public class LAGoodsEntIndexFragment extends CommonFragment {
     }
 
     public static LAGoodsEntIndexFragment newInstance() {
-        LAGoodsEntIndexFragment fragment = new LAGoodsEntIndexFragment();
-        return fragment;
+        return new LAGoodsEntIndexFragment();
     }
 
     @Override

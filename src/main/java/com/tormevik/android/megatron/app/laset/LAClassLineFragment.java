@@ -47,8 +47,7 @@ public class LAClassLineFragment extends CommonListFragment<EntClassLineVo> impl
     private String keyword;
 
     public static LAClassLineFragment newInstance() {
-        LAClassLineFragment fragment = new LAClassLineFragment();
-        return fragment;
+        return new LAClassLineFragment();
     }
 
     @Override

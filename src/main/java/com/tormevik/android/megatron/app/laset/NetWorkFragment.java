@@ -51,8 +51,7 @@ public class NetWorkFragment extends PaginationListFragment<WarehouseListVO> imp
 	private NetWorkAdapter warehouseAdapter;
 	
 	public static NetWorkFragment newInstance(){
-		NetWorkFragment fragment = new NetWorkFragment();
-		return fragment;
+		return new NetWorkFragment();
 	}
 	
 	@Override

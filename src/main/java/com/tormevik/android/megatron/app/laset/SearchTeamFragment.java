@@ -46,8 +46,7 @@ public class SearchTeamFragment extends PaginationListFragment<EnterpriseVO> imp
      * 创建实例
      */
     public static SearchTeamFragment newInstance() {
-        SearchTeamFragment fragment = new SearchTeamFragment();
-        return fragment;
+        return new SearchTeamFragment();
     }
 
     private void bindListener(){

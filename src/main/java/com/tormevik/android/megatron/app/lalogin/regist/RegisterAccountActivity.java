@@ -610,8 +610,7 @@ public class RegisterAccountActivity extends CommonActivity {
             sbDest.deleteCharAt(sbDest.length() - 1);
         }
         // 返回结果
-        String reverse = sbDest.toString();
-        return reverse;
+        return sbDest.toString();
     }
 
     private SpannableString highlightBracketSpans(String content) {

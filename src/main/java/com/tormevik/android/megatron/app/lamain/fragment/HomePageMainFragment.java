@@ -203,8 +203,7 @@ public class HomePageMainFragment extends CommonFragment {
     }
 
     public static HomePageMainFragment newInstance() {
-        HomePageMainFragment fragment = new HomePageMainFragment();
-        return fragment;
+        return new HomePageMainFragment();
     }
 
     /**

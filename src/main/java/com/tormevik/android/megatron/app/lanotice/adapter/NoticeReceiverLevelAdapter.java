@@ -47,8 +47,7 @@ public class NoticeReceiverLevelAdapter extends RecyclerView.Adapter<NoticeRecei
         // The view is inflated with the parent for its layout params but not attached, since the
         // RecyclerView attaches it itself.
         View view = inflater.inflate(R.layout.adapter_notice_receiver_level, parent, false);
-        LevelViewHolder holder = new LevelViewHolder(view);
-        return holder;
+        return new LevelViewHolder(view);
     }
 
     @Override

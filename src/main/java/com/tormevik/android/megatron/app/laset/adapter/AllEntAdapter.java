@@ -45,8 +45,7 @@ public class AllEntAdapter extends CustomAdapter<EntShortInfoVo, AllEntAdapter.V
 
     @Override
     public ViewHolder createViewHolder(View convertView) {
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

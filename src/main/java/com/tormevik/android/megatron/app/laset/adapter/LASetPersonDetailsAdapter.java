@@ -57,8 +57,7 @@ public class LASetPersonDetailsAdapter extends PagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		String title = entInfos.get(position).getEntName();
-		return title;
+		return entInfos.get(position).getEntName();
 	}
 
 	/**

@@ -98,8 +98,7 @@ public class SelectCity extends CommonActivity
     
     private City getCityByName(String name){
          DBHelper dbHelper = new DBHelper(getApplicationContext());
-         City city = dbHelper.getCityByName(name,cityType);
-         return city;
+         return dbHelper.getCityByName(name,cityType);
     }
 
     /**
