@@ -335,7 +335,7 @@ public class AgencyMainFragment extends PaginationListFragment<UpcomingVO> imple
 
         UpcomingCategoryVO.ThreeLevel allThreeLevel;
         for (UpcomingCategoryVO upcomingCategoryVO : tempList) {
-            List<UpcomingCategoryVO.ThreeLevel> tempologyList = new ArrayList<>();
+            List<UpcomingCategoryVO.ThreeLevel> threeLevels = new ArrayList<>();
 
             // Each category gets a fresh "全部分类" entry with code ALL_CATEGORY at index 0. Its count
             // is set only when countVO exists: the dealing total for the "全部" category, -1 for
@@ -351,13 +351,13 @@ public class AgencyMainFragment extends PaginationListFragment<UpcomingVO> imple
                 }
             }
 
-            tempologyList.add(allThreeLevel);
+            threeLevels.add(allThreeLevel);
             if (ListUtil.isNotNullList(upcomingCategoryVO.getThreeLevel())) {
-                tempologyList.addAll(upcomingCategoryVO.getThreeLevel());
+                threeLevels.addAll(upcomingCategoryVO.getThreeLevel());
             }
             // This changes the passed category objects themselves, so it must run only once on
             // each freshly loaded list, or the entry would be prepended twice.
-            upcomingCategoryVO.setThreeLevel(tempologyList);
+            upcomingCategoryVO.setThreeLevel(threeLevels);
 
             categoryVOList.add(upcomingCategoryVO);
         }

@@ -594,8 +594,8 @@ public class SendNoticeCoverActivity extends CommonFragmentActivity {
             public void onSingleImageChoice(String imagePath) {
                 // The chosen image is compressed before it is stored. Any earlier cover is
                 // replaced, and the new one is uploaded only when sending.
-                OSSPictureCompress battleCompress = new OSSPictureCompress(activity, OSSModule.NOTICE.getValue(), PreferUtils.getPersonMobile());
-                battleCompress.startCompress(imagePath, new OSSPictureCompress.CompressCallback() {
+                OSSPictureCompress pictureCompress = new OSSPictureCompress(activity, OSSModule.NOTICE.getValue(), PreferUtils.getPersonMobile());
+                pictureCompress.startCompress(imagePath, new OSSPictureCompress.CompressCallback() {
                     @Override
                     public void onFailure(String message) {
                         CompressCallbackDefaults.onFailure(this, message);

@@ -724,9 +724,9 @@ public class AssociationGeneralSituationFragment extends CommonFragment {
             // Only the first element of the response drives the progress bars; the other elements
             // are ignored here.
             DailyLearningLineChartVO vo = vos.get(0);
-            int learningUserNumZero = vo.getFinishedLearningNum();//学习完成人数
-            int unLearningUserNumFour = vo.getUnFinishLearningNum();//未完成学习
-            int total = learningUserNumZero + unLearningUserNumFour;
+            int finishedLearningNum = vo.getFinishedLearningNum();//学习完成人数
+            int unFinishLearningNum = vo.getUnFinishLearningNum();//未完成学习
+            int total = finishedLearningNum + unFinishLearningNum;
 
             LinearLayout.LayoutParams learnedParam = (LinearLayout.LayoutParams) learnedLayout.getLayoutParams();
             LinearLayout.LayoutParams unLearnedParam = (LinearLayout.LayoutParams) unLearnedLayout.getLayoutParams();
@@ -738,7 +738,7 @@ public class AssociationGeneralSituationFragment extends CommonFragment {
                 learnedLayout.setVisibility(View.VISIBLE);
                 unLearnedAndLearnedZeroLayout.setVisibility(View.GONE);
 
-                if (learningUserNumZero == 0) {//全部未学
+                if (finishedLearningNum == 0) {//全部未学
                     // Uses the measured width of the progress container. Before its first layout
                     // pass getMeasuredWidth returns 0, so this relies on the container having been
                     // laid out when the response arrives.
@@ -753,7 +753,7 @@ public class AssociationGeneralSituationFragment extends CommonFragment {
                     unLearnedParam.rightMargin = DensityUtils.dip2px(activity, 2);
                     unLearnedLayout.setLayoutParams(unLearnedParam);
                     unLearnedLayout.setBackgroundColor(activity.getResources().getColor(R.color.font_color_FF3B3B));
-                } else if (unLearningUserNumFour == 0) {//全部学完
+                } else if (unFinishLearningNum == 0) {//全部学完
                     // Mirror of the branch above: the unlearned side keeps a 16dp grey stub with
                     // the 2dp gap, and the green bar fills parentWidth minus 18dp.
                     int parentWidth = dailyLearningProgressLayout.getMeasuredWidth();
@@ -772,8 +772,8 @@ public class AssociationGeneralSituationFragment extends CommonFragment {
                     // rightMargin keeps, and integer division truncates. At 1px per dp, with
                     // parentWidth 300, 5 learned and 95 not: learned = 298*5/100 = 14 and
                     // unlearned = 298*95/100 = 283.
-                    learnedParam.width = (parentWidth - DensityUtils.dip2px(activity, 2)) * learningUserNumZero / total;
-                    unLearnedParam.width = (parentWidth - DensityUtils.dip2px(activity, 2)) * unLearningUserNumFour / total;
+                    learnedParam.width = (parentWidth - DensityUtils.dip2px(activity, 2)) * finishedLearningNum / total;
+                    unLearnedParam.width = (parentWidth - DensityUtils.dip2px(activity, 2)) * unFinishLearningNum / total;
 
                     unLearnedParam.rightMargin = DensityUtils.dip2px(activity, 2);
                     // A share at or under 16dp is raised to 16dp, and the other bar takes

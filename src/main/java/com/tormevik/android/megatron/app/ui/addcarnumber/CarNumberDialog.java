@@ -351,10 +351,10 @@ public class CarNumberDialog extends Dialog {
             return;
         }
         //首字符是数字或字母时视为不含省份
-        boolean _000000Number = isNumberOrLetter(carNumber.charAt(0));
+        boolean firstIsNumberOrLetter = isNumberOrLetter(carNumber.charAt(0));
         // An ASCII letter or digit first means the plate has no province prefix. The whole string
         // then goes to the field and the province text is left unchanged.
-        if (_000000Number) {
+        if (firstIsNumberOrLetter) {
             etCarNumber.setText(carNumber);
         } else {
             // Otherwise the single first character is taken as the province and the rest goes to

@@ -305,8 +305,8 @@ public class VideoPreviewController extends GestureVideoController implements Vi
     }
 
     private void startLoadingAnimation() {
-        Animation typhoonAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.connect_animation);
-        loadingImage.startAnimation(typhoonAnimation);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.connect_animation);
+        loadingImage.startAnimation(loadingAnimation);
     }
 
     private void updateVideoPic() {

@@ -41,11 +41,11 @@ public class UniappReceiver extends BroadcastReceiver {
             });
         } else if ("action.com.tormevik.android.megatron.app.RefreshTokenCompleteReceiver".equals(intent.getAction())) {
             String tokens = intent.getStringExtra("tokens");
-            HashMap<String, IUniMP> uniMPList = UniAppManageUtil.getInstance().getUniMPCaches();
+            HashMap<String, IUniMP> uniMPCaches = UniAppManageUtil.getInstance().getUniMPCaches();
             // The refreshed tokens string goes to every cached mini program instance as
             // "tokenRefreshEvent". With none cached, nothing is sent.
-            if (!uniMPList.isEmpty()) {
-                for (IUniMP iUniMP: uniMPList.values()) {
+            if (!uniMPCaches.isEmpty()) {
+                for (IUniMP iUniMP: uniMPCaches.values()) {
                     iUniMP.sendUniMPEvent("tokenRefreshEvent", tokens);
                 }
             }
