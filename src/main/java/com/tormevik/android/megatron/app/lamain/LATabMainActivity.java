@@ -41,6 +41,7 @@ import com.tormevik.android.megatron.app.lamain.fragment.HomePageMainFragment;
 import com.tormevik.android.megatron.app.lamain.util.IndexScanLoginUtil;
 import com.tormevik.android.megatron.app.lamain.util.ShortcutUtil;
 import com.tormevik.android.megatron.app.lamain.util.TabMainUtil;
+import com.tormevik.android.megatron.app.lalogin.util.GuideUtil;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.latask.adapter.FragmentAdapter;
 import com.tormevik.android.megatron.app.push.MessageType;
@@ -199,7 +200,7 @@ public class LATabMainActivity extends CommonFragmentActivity {
      */
     private CheckGuideDTO buildGuideDTO() {
         CheckGuideDTO guideDTO = new CheckGuideDTO();
-        guideDTO.setType(4);
+        guideDTO.setType(GuideUtil.CHECK_GUIDE_TYPE);
         guideDTO.setPersonId(PreferUtils.getPersonId());
         guideDTO.setGuideKey(GuideKey.HOME_GUIDE);
         return guideDTO;

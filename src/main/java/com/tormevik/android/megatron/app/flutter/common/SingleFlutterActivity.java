@@ -63,6 +63,7 @@ import com.tormevik.android.megatron.app.bean.uniapp.SelectUploadPictureVideoDTO
 import com.tormevik.android.megatron.app.bean.uniapp.SelectUploadPictureVideoVO;
 import com.tormevik.android.megatron.app.flutter.util.FlutterNativePageUtil;
 import com.tormevik.android.megatron.app.lagarage.util.CityManager;
+import com.tormevik.android.megatron.app.lalogin.util.GuideUtil;
 import com.tormevik.android.megatron.app.lamain.util.IndexScanLoginUtil;
 import com.tormevik.android.megatron.app.lamain.util.ShortcutUtil;
 import com.tormevik.android.megatron.app.lamain.util.TabMainUtil;
@@ -121,7 +122,7 @@ public class SingleFlutterActivity extends CommonFlutterActivity {
         // Builds the request for the server check in showHomeGuideIfNeeded, keyed by the current
         // person id and the home guide key.
         CheckGuideDTO dto = new CheckGuideDTO();
-        dto.setType(4);
+        dto.setType(GuideUtil.CHECK_GUIDE_TYPE);
         dto.setPersonId(PreferUtils.getPersonId());
         dto.setGuideKey(GuideKey.HOME_GUIDE);
         return dto;
