@@ -239,7 +239,7 @@ public class LANetworkFragment extends CommonListFragment<Network> implements Co
             @Override
             public void onItemClick(int index) {
                 Intent intent = new Intent(activity, LAddNetwork.class);
-                intent.putExtra("action", 2);
+                intent.putExtra("action", LAddNetwork.ACTION_EDIT_NETWORK);
                 intent.putExtra("Network", (Serializable) adapter.getItem(index));
                 activity.startActivity(intent);
             }

@@ -169,7 +169,7 @@ public class LASearchNetwork extends CommonActivity {
 			@Override
 			public void onItemClick(int index) {
 				Intent intent = new Intent(LASearchNetwork.this, LAddNetwork.class);
-				intent.putExtra("action", 2);
+				intent.putExtra("action", LAddNetwork.ACTION_EDIT_NETWORK);
 				intent.putExtra("Network", (Serializable)adapter.getItem(index));
 				startActivity(intent);
 			}
