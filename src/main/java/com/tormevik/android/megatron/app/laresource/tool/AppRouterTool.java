@@ -891,9 +891,9 @@ public class AppRouterTool {
      */
     public static void goToAddAssociationMemberActivity(Context context) {
         Intent intent = new Intent(context, AddAssociationMemberActivity.class);
-        // Type 0 opens the member form for adding. goToEditAssociationMemberActivity opens the
+        // goToEditAssociationMemberActivity opens the
         // same activity with type 1 and a memberId.
-        intent.putExtra("type", 0);
+        intent.putExtra("type", AddAssociationMemberActivity.TYPE_ADD);
         context.startActivity(intent);
     }
 
@@ -904,10 +904,10 @@ public class AppRouterTool {
      */
     public static void goToAddContractActivity(Context context) {
         Intent intent = new Intent(context, AddContractActivity.class);
-        // Action 1 is the add mode. The renewal overload goToAddContractActivity(Context,
+        // The renewal overload goToAddContractActivity(Context,
         // ContractDetailsBaseVO) also uses action 1 but adds an "OBJECT" extra.
         // goToEditContractActivity uses action 2.
-        intent.putExtra("action", 1);
+        intent.putExtra("action", AddContractActivity.ACTION_ADD);
         context.startActivity(intent);
     }
 
@@ -919,9 +919,9 @@ public class AppRouterTool {
      */
     public static void goToAddMemberLinkmanActivity(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddMemberLinkmanActivity.class);
-        // Type 0 adds a linkman. goToEditMemberLinkmanActivity uses type 1 and passes the existing
+        // goToEditMemberLinkmanActivity uses type 1 and passes the existing
         // linkman under "OBJECT".
-        intent.putExtra("type", 0);
+        intent.putExtra("type", AddMemberLinkmanActivity.TYPE_ADD);
         baseUI.startActivityForResult(intent, callback);
     }
 
@@ -1210,7 +1210,7 @@ public class AppRouterTool {
         Intent intent = new Intent(context, CreateOAExamineOrderActivity.class);
         // Mode 0 creates an approval order from the template whose id is in "templateId".
         // goToEditOAExamineOrderActivity uses mode 1 with the same key.
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", CreateOAExamineOrderActivity.MODE_CREATE);
         intent.putExtra("templateId", masterUuid);
         context.startActivity(intent);
     }
@@ -1261,7 +1261,7 @@ public class AppRouterTool {
         Intent intent = new Intent(context, AddAssociationMemberActivity.class);
         // Type 1 selects edit mode on the same activity used for adding. memberId identifies the
         // member to load.
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AddAssociationMemberActivity.TYPE_EDIT);
         intent.putExtra("memberId", memberId);
         context.startActivity(intent);
     }
@@ -1291,7 +1291,7 @@ public class AppRouterTool {
     public static void goToEditContractActivity(Context context, String contractId) {
         Intent intent = new Intent(context, AddContractActivity.class);
         // Action 2 with a contractId is the edit mode. Action 1 is used for add and renew.
-        intent.putExtra("action", 2);
+        intent.putExtra("action", AddContractActivity.ACTION_EDIT);
         intent.putExtra("contractId", contractId);
         context.startActivity(intent);
     }
@@ -1305,8 +1305,8 @@ public class AppRouterTool {
      */
     public static void goToEditMemberLinkmanActivity(BaseUI baseUI, AssociationMemberLinkmanVO linkmanVO, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddMemberLinkmanActivity.class);
-        // Type 1 selects edit mode. The linkman to edit travels under "OBJECT".
-        intent.putExtra("type", 1);
+        // The linkman to edit travels under "OBJECT".
+        intent.putExtra("type", AddMemberLinkmanActivity.TYPE_EDIT);
         intent.putExtra("OBJECT", linkmanVO);
         baseUI.startActivityForResult(intent, callback);
     }
@@ -1321,7 +1321,7 @@ public class AppRouterTool {
         Intent intent = new Intent(context, CreateOAExamineOrderActivity.class);
         // Mode 1 edits the template identified by masterUuid. The id still goes under
         // "templateId", the same key as in creation.
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", CreateOAExamineOrderActivity.MODE_EDIT);
         intent.putExtra("templateId", masterUuid);
         context.startActivity(intent);
     }
@@ -1511,7 +1511,7 @@ public class AppRouterTool {
         intent.putExtra("detailsVO", templateUUidVO);
         // Mode 1 previews a template from the full details object under "detailsVO". The sponsor
         // previews use modes 2 and 3 through startExaminePreviewActivity with ids instead.
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", ExaminePreviewActivity.MODE_EXAMINE_PREVIEW);
         context.startActivity(intent);
     }
 
@@ -3409,7 +3409,7 @@ public class AppRouterTool {
         intent.putExtra("type", productType);
         // Mode 2 reapplies with an existing invoice under "invoiceDetail".
         // gotoRequestInvoiceActivity uses mode 1 and sends no invoice detail.
-        intent.putExtra("mode", 2);
+        intent.putExtra("mode", RequestInvoiceActivity.INPUT_MODE_AGAIN_SUBMIT);
         context.startActivity(intent);
     }
 
@@ -3463,8 +3463,8 @@ public class AppRouterTool {
         // service-list launchers use.
         intent.putExtra("selectService", selectService);
         intent.putExtra("type", productType);
-        // Mode 1 is a new request. Only the selected services and product type are sent.
-        intent.putExtra("mode", 1);
+        // Only the selected services and product type are sent.
+        intent.putExtra("mode", RequestInvoiceActivity.INPUT_MODE_FIRST_SUBMIT);
         context.startActivity(intent);
     }
 
@@ -3654,7 +3654,7 @@ public class AppRouterTool {
         Intent intent = new Intent(context, AddContractActivity.class);
         // Renewal reuses action 1, the same value as a new contract. It differs from a plain add
         // only by carrying the existing contract under "OBJECT".
-        intent.putExtra("action", 1);
+        intent.putExtra("action", AddContractActivity.ACTION_ADD);
         intent.putExtra("OBJECT", contractBaseVO);
         context.startActivity(intent);
     }
@@ -4244,7 +4244,7 @@ public class AppRouterTool {
     public static void goToAssemblyOrderTrackByToCar(Context context, String assemblyOrderId) {
         Intent intent = new Intent(context, LAAssemblyOrderTrackQueryActivity.class);
         intent.putExtra("assemblyOrderId", assemblyOrderId);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", LAAssemblyOrderTrackQueryActivity.ACTION_SEND_DRIVER);
         context.startActivity(intent);
     }
 
@@ -4256,7 +4256,7 @@ public class AppRouterTool {
     public static void goToAssemblyOrderTrackByToEnt(Context context, String assemblyOrderId) {
         Intent intent = new Intent(context, LAAssemblyOrderTrackQueryActivity.class);
         intent.putExtra("assemblyOrderId", assemblyOrderId);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", LAAssemblyOrderTrackQueryActivity.ACTION_SEND_ENT);
         context.startActivity(intent);
     }
 
@@ -4291,7 +4291,7 @@ public class AppRouterTool {
     public static void goToAssemblySelectForAddAssemblyOrder(Context context, List<WaitLoadOrderInfo> selectOrderList) {
         Intent intent = new Intent(context, LAAssemblySelectActivity.class);
         intent.putExtra("selectOrderList", (Serializable) selectOrderList);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", LAAssemblySelectActivity.ACTION_ADD_ASSEMBLY_ORDER);
         context.startActivity(intent);
     }
 
@@ -4864,7 +4864,7 @@ public class AppRouterTool {
     public static void goToBizOrderTrackQueryForDriver(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABizOrderTrackQueryActivity.class);
         intent.putExtra("consignOrderGuid", consignOrderGuid);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", LABizOrderTrackQueryActivity.ACTION_SEND_DRIVER);
         context.startActivity(intent);
     }
 
@@ -4876,7 +4876,7 @@ public class AppRouterTool {
     public static void goToBizOrderTrackQueryForEnt(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABizOrderTrackQueryActivity.class);
         intent.putExtra("consignOrderGuid", consignOrderGuid);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", LABizOrderTrackQueryActivity.ACTION_SEND_ENT);
         context.startActivity(intent);
     }
 
@@ -5491,7 +5491,7 @@ public class AppRouterTool {
      */
     public static void goToCreateConsignInquiryPrice(Context context) {
         Intent intent = new Intent(context, LACreateOrderMainActivity.class);
-        intent.putExtra("action", 11);
+        intent.putExtra("action", LACreateOrderMainActivity.ACTION_CREATE_CONSIGN_ORDER_INQUIRY_PRICE);
         context.startActivity(intent);
     }
 
@@ -5502,7 +5502,7 @@ public class AppRouterTool {
      */
     public static void goToCreateInquiryPrice(Context context) {
         Intent intent = new Intent(context, LACreateOrderMainActivity.class);
-        intent.putExtra("action", 10);
+        intent.putExtra("action", LACreateOrderMainActivity.ACTION_CREATE_INQUIRY_PRICE);
         context.startActivity(intent);
     }
 
@@ -5784,7 +5784,7 @@ public class AppRouterTool {
     public static void goToEditClientActivity(Context context, String customerId) {
         Intent intent = new Intent(context, AddClientActivity.class);
         intent.putExtra("customerId", customerId);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", AddClientActivity.ACTION_EDIT);
         context.startActivity(intent);
     }
 
@@ -5796,7 +5796,7 @@ public class AppRouterTool {
     public static void goToEditClientTypeActivity(Context context, String settingId) {
         Intent intent = new Intent(context, AddClientTypeActivity.class);
         intent.putExtra("settingId", settingId);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", AddClientTypeActivity.ACTION_EDIT);
         context.startActivity(intent);
     }
 
@@ -5809,7 +5809,7 @@ public class AppRouterTool {
         Intent intent = new Intent(context, AddEntDepartmentActivity.class);
         intent.putExtra("parentOrgVO", parentOrgVO);
         intent.putExtra("currentOrgVO", currentOrgVO);
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", AddEntDepartmentActivity.MODE_EDIT);
         context.startActivity(intent);
     }
 
@@ -5821,7 +5821,7 @@ public class AppRouterTool {
     public static void goToEditLineActivity(Context context, String carLineId) {
         Intent intent = new Intent(context, AddLineActivity.class);
         intent.putExtra("carLineId", carLineId);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", AddLineActivity.ACTION_EDIT);
         context.startActivity(intent);
     }
 
@@ -5833,7 +5833,7 @@ public class AppRouterTool {
     public static void goToEditMainRouteActivity(Context context, MainRouteInfo mainRouteInfo) {
         Intent intent = new Intent(context, AddMainRouteActivity.class);
         intent.putExtra("mainRouteInfo", mainRouteInfo);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", AddMainRouteActivity.ACTION_EDIT_LINE);
         context.startActivity(intent);
     }
 
@@ -6415,7 +6415,7 @@ public class AppRouterTool {
     public static void goToGoodsBreakbulkTrackQuery(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABreakbulkTrackQueryActivity.class);
         intent.putExtra("consignOrderGuid", consignOrderGuid);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", LABreakbulkTrackQueryActivity.ACTION_GOODS);
         context.startActivity(intent);
     }
 
@@ -6898,7 +6898,7 @@ public class AppRouterTool {
     public static void goToLogisticsAssemblyBreakbulkTrackQuery(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABreakbulkTrackQueryActivity.class);
         intent.putExtra("consignOrderGuid", consignOrderGuid);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", LABreakbulkTrackQueryActivity.ACTION_LOGISTICS_ASSEMBLY);
         context.startActivity(intent);
     }
 
@@ -6910,7 +6910,7 @@ public class AppRouterTool {
     public static void goToLogisticsTransferBreakbulkTrackQuery(Context context, String consignOrderGuid) {
         Intent intent = new Intent(context, LABreakbulkTrackQueryActivity.class);
         intent.putExtra("consignOrderGuid", consignOrderGuid);
-        intent.putExtra("action", 3);
+        intent.putExtra("action", LABreakbulkTrackQueryActivity.ACTION_LOGISTICS_TRANSFER);
         context.startActivity(intent);
     }
 
@@ -8021,7 +8021,7 @@ public class AppRouterTool {
     public static void goToResetSafeCodeRuleSettingActivity(Context context, String associationId) {
         Intent intent = new Intent(context, SafeCodeRuleSettingActivity.class);
         intent.putExtra("associationId", associationId);
-        intent.putExtra("source", 1);
+        intent.putExtra("source", SafeCodeRuleSettingActivity.SOURCE_RESET);
         context.startActivity(intent);
     }
 
@@ -8252,7 +8252,7 @@ public class AppRouterTool {
      */
     public static void goToSelectBank(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), SelectBankListActivity.class);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", SelectBankListActivity.ACTION_SELECT_BANK);
         baseUI.startActivityForResult(intent, callback);
     }
 
@@ -8980,7 +8980,7 @@ public class AppRouterTool {
     public static void goToStartRate(Context context, String productId) {
         Intent intent = new Intent(context, AddRateActivity.class);
         intent.putExtra("productId", productId);
-        intent.putExtra("action", 3);
+        intent.putExtra("action", AddRateActivity.ACTION_START);
         context.startActivity(intent);
     }
 
@@ -9022,7 +9022,7 @@ public class AppRouterTool {
      */
     public static void goToSupportBankList(Context context) {
         Intent intent = new Intent(context, SelectBankListActivity.class);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", SelectBankListActivity.ACTION_SUPPORT_BANK);
         context.startActivity(intent);
     }
 
@@ -9186,7 +9186,7 @@ public class AppRouterTool {
     public static void goToUpdateCoopCar(Context context, CarListVO carInfo) {
         Intent intent = new Intent(context, AddCoopCarActivity.class);
         intent.putExtra("carInfo", carInfo);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", AddCoopCarActivity.ACTION_UPDATE_COOP_CAR);
         context.startActivity(intent);
     }
 
@@ -9276,7 +9276,7 @@ public class AppRouterTool {
     public static void goToUpdateRate(Context context, String productId) {
         Intent intent = new Intent(context, AddRateActivity.class);
         intent.putExtra("productId", productId);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", AddRateActivity.ACTION_UPDATE);
         context.startActivity(intent);
     }
 
@@ -9290,7 +9290,7 @@ public class AppRouterTool {
         Intent intent = new Intent(baseUI.getContext(), AddRateInfoActivity.class);
         intent.putExtra("rateBusinessType", rateBusinessType);
         intent.putExtra("rateInfoVO", rateInfoVO);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AddRateInfoActivity.TYPE_UPDATE);
         baseUI.startActivityForResult(intent, callback);
     }
 
@@ -9302,7 +9302,7 @@ public class AppRouterTool {
     public static void goToUpdateSelfCar(Context context, CarListVO carInfo) {
         Intent intent = new Intent(context, LAAddSelfCar.class);
         intent.putExtra("carInfo", carInfo);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", LAAddSelfCar.ACTION_UPDATE_CAR);
         context.startActivity(intent);
     }
 
@@ -9758,7 +9758,7 @@ public class AppRouterTool {
      */
     public static void gotoMoreSelectContact(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), LASelectContactActivity.class);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", LASelectContactActivity.MORE_SELECT);
         baseUI.startActivityForResult(intent, callback);
     }
 
@@ -10109,7 +10109,7 @@ public class AppRouterTool {
     public static void updateSelfDriver(Context context, NewFriendInviteInfo info) {
         Intent intent = new Intent(context, LAAddFirmDriverRelation.class);
         intent.putExtra("info", info);
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", LAAddFirmDriverRelation.ACTION_EDITING);
         context.startActivity(intent);
     }
 
@@ -10563,7 +10563,7 @@ public class AppRouterTool {
         } else {
             intent = new Intent(context, LAAddSelfCar.class);
         }
-        intent.putExtra("action", 1);
+        intent.putExtra("action", LAAddSelfCar.ACTION_ADD_CAR);
         context.startActivity(intent);
     }
 
@@ -10572,7 +10572,7 @@ public class AppRouterTool {
      */
     public static void addSelfDriver(Context context) {
         Intent intent = new Intent(context, LAAddFirmDriverRelation.class);
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", LAAddFirmDriverRelation.ACTION_ADD);
         context.startActivity(intent);
     }
 
@@ -10629,7 +10629,7 @@ public class AppRouterTool {
      */
     public static void goToAddEntPartner(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddEntClientActivity.class);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", AddEntClientActivity.ACTION_ADD);
         if (callback == null) {
             baseUI.startActivity(intent);
         } else {
@@ -10642,7 +10642,7 @@ public class AppRouterTool {
      */
     public static void goToAddPersonPartner(BaseUI baseUI, ActivityResultCallback callback) {
         Intent intent = new Intent(baseUI.getContext(), AddIndividualClientActivity.class);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", AddIndividualClientActivity.ACTION_ADD);
         if (callback == null) {
             baseUI.startActivity(intent);
         } else {
@@ -10788,7 +10788,7 @@ public class AppRouterTool {
      */
     public static void goToAddEntDepartmentActivity(Context context, EntOrganizeVo parentOrgVO) {
         Intent intent = new Intent(context, AddEntDepartmentActivity.class);
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", AddEntDepartmentActivity.MODE_ADD);
         intent.putExtra("parentOrgVO", parentOrgVO);
         context.startActivity(intent);
     }
