@@ -52,7 +52,7 @@ public class GoodsSendOrderDialogActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Orientation is requested before super.onCreate. On API 26 alone it is left unspecified;
         // every other level is locked to portrait.
-        if (Build.VERSION.SDK_INT == 26) { // SDK版本为26时不固定屏幕方向
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) { // SDK版本为26时不固定屏幕方向
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

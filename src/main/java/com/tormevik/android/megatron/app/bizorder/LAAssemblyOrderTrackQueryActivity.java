@@ -357,7 +357,7 @@ public class LAAssemblyOrderTrackQueryActivity extends CommonActivity {
             public void onGlobalLayout() {
                 // Removed on the first layout so the height is measured only once. The listener
                 // removal method was renamed in API 16, hence the version split.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -371,9 +371,8 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
         }else{
             detailProductFeeLayout.setVisibility(View.VISIBLE);
             setMoneyText(detailDisTotalAmount, productInfo.getDisTotalAmount());
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It strikes through the original total when a
-            // discounted total is shown beside it.
-            detailTotalAmount.getPaint().setFlags(16);
+            // Strikes through the original total when a discounted total is shown beside it.
+            detailTotalAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if(productInfo.getTransportNum() != null){
             freightDiscountLayout.setVisibility(View.VISIBLE);
@@ -570,7 +569,7 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
             } else {
                 disTotalAmountLayout.setVisibility(View.VISIBLE);
                 setMoneyText(disTotalAmount, info.getDisTotalAmount());
-                totalAmount.getPaint().setFlags(16);
+                totalAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             ProductFeeAdapter productFeeAdapter = new ProductFeeAdapter(this);

@@ -312,7 +312,7 @@ public class LABreakbulkTrackQueryActivity extends CommonActivity {
             public void onGlobalLayout() {
                 // Removes itself so the height is measured once. The removal method was renamed in
                 // API 16, hence the version split.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 else
                     rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

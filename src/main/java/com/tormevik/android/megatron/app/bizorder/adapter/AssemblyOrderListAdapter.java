@@ -546,7 +546,7 @@ public class AssemblyOrderListAdapter extends RecyclerView.Adapter<AssemblyOrder
             holder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // The listener removes itself first so it runs once.
                         // removeOnGlobalLayoutListener exists from API 16; older releases only
                         // have the deprecated removeGlobalOnLayoutListener.
