@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -1284,7 +1285,7 @@ public class ChildConsignOrderEditActivity extends CommonFragmentActivity implem
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
         // Only code 1000 with at least one path updates the text; any other outcome leaves the
         // in-progress hint showing.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
                     // Only the first path is used, and its distance is truncated to whole metres.

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -824,7 +825,7 @@ public class LAAssemblyOrderDetailsActivity extends CommonActivity {
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
                 // Any result code other than 1000, or a result with no paths, returns early. The
                 // mileage text then keeps whatever it held before.
-                if (errorCode != 1000) {
+                if (errorCode != AMapException.CODE_AMAP_SUCCESS) {
                     return;
                 }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -1119,7 +1120,7 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 			public void onDriveRouteSearched(DriveRouteResult result, int resultCode) {
 				// Only result code 1000 is accepted. Any other code, a null result or no paths
 				// leaves the text unchanged.
-				if(resultCode!=1000){
+				if(resultCode!=AMapException.CODE_AMAP_SUCCESS){
 					return;
 				}
 				if(result==null||result.getPaths()==null){

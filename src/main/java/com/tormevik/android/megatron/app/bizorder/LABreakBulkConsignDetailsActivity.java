@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -1367,7 +1368,7 @@ public class LABreakBulkConsignDetailsActivity extends CommonActivity {
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
                 // Only result code 1000 with at least one path updates the mileage text. Any other
                 // code, or an empty result, leaves the text as it was.
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                         int totalMileage = (int) driveRouteResult.getPaths().get(0).getDistance();
                         // Metres are cut down to whole kilometres by integer division, so 2500 m

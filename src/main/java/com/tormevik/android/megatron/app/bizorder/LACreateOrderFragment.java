@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -1629,7 +1630,7 @@ public class LACreateOrderFragment extends CommonFragment implements RouteSearch
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // Only result code 1000 with at least one path is used. Any other result leaves the
         // previous mileage and the "calculating" hint in place.
-        if (errorCode != 1000 || result == null || result.getPaths() == null || result.getPaths().size() <= 0) {
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null || result.getPaths().size() <= 0) {
             return;
         }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -905,7 +906,7 @@ public class LAGoodsBreakBulkDetailsActivity extends CommonActivity {
                 public void onDriveRouteSearched(DriveRouteResult result, int code) {
                     // Only result code 1000 with at least one path updates the text. For any other
                     // outcome the mileage view keeps whatever text the layout gave it.
-                    if (code == 1000) {
+                    if (code == AMapException.CODE_AMAP_SUCCESS) {
                         if (result != null && result.getPaths() != null) {
                             if (result.getPaths().size() > 0) {
                                 // The distance is cut to whole metres, and km uses integer

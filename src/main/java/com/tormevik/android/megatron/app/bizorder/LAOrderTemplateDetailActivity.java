@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -151,7 +152,7 @@ public class LAOrderTemplateDetailActivity extends CommonActivity {
 
                     // Only a result with error code 1000 and at least one path updates the
                     // mileage. Any other result leaves the text unchanged.
-                    if(errorCode == 1000 &&result!=null && result.getPaths()!=null
+                    if(errorCode == AMapException.CODE_AMAP_SUCCESS &&result!=null && result.getPaths()!=null
                     && result.getPaths().size()>0){
                         // Only the first returned path is used, and its distance is truncated to
                         // an int.
