@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -610,8 +611,7 @@ public class AddRateInfoActivity extends CommonActivity {
 		routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
 			@Override
 			public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-				// 1000 is the success code of the route search
-				if(rCode == 1000 && result != null && result.getPaths() != null && result.getPaths().size() > 0){
+				if(rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null && result.getPaths().size() > 0){
 					DrivePath path = result.getPaths().get(0);
 					// The route distance is in metres and is converted to kilometres rounded to
 					// one decimal. For example, 123456 m becomes 123.456, then round(1234.56) =

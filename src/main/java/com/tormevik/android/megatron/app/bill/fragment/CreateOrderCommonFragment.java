@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -700,10 +701,10 @@ public class CreateOrderCommonFragment extends CommonFragment {
 
 				@Override
 				public void onDriveRouteSearched(DriveRouteResult result, int i) {
-					// 1000 is the AMap result code for success. Any other code, or an empty path
+					// Any other code, or an empty path
 					// list, leaves the "calculating" hint in place. The path distance is in
 					// metres, and the int cast drops any fractional metre before conversion to km.
-					if (i == 1000 && result != null && result.getPaths() != null && result.getPaths().size() > 0) {
+					if (i == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null && result.getPaths().size() > 0) {
 						int distance = (int) result.getPaths().get(0).getDistance();
 						float distanceKM = OrderUtil.transformTotalMileageKM(distance);
 						calculateMileageText.setText(String.format("%skm", StringUtils.subZeroAndDot(String.valueOf(distanceKM))));

@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.bizorderinquiry.util;
 
 import android.content.Context;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -130,7 +131,7 @@ public class InquiryPriceDistanceManager {
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
                 // Only errorCode 1000 counts as success. Any other code, or a result with no
                 // paths, reports failure.
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                         // Only the first path is used, and its distance is truncated to whole
                         // metres.
