@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -2512,13 +2513,13 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
     }
 
     /**
-     * 1000 is the AMap success code; on any other code the previous distance is kept. Under 1 km
+     * On any other code the previous distance is kept. Under 1 km
      * shows metres, otherwise whole kilometres by integer division: 2500 m shows as 2 km, and 0 m
      * shows as 0 km.
      */
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int i) {
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 DrivePath drivePath = result.getPaths().get(0);

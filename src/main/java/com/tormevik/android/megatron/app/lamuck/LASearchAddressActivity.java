@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -162,8 +163,7 @@ public class LASearchAddressActivity extends CommonActivity implements Inputtips
 
 	@Override
 	public void onGetInputtips(List<Tip> tips, int rCode) {
-		// 1000 is the success code of the map search SDK.
-		if (rCode == 1000) {// 正确返回
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
 			// The adapter holds this same list, so it is cleared and refilled in place rather than
 			// replaced. Each response fully replaces the previous results.
 			tipList.clear();//清空原有数据

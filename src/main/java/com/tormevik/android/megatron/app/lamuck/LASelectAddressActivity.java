@@ -20,6 +20,7 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -423,9 +424,9 @@ public class LASelectAddressActivity extends CommonActivity implements AMap.OnCa
         // The button is re-enabled only when an address was found. On failure it stays disabled,
         // since the address text still holds its earlier value.
 
-        // 1000 is the AMap search success code. Any other code, or a result with no address, only
+        // Any other code, or a result with no address, only
         // shows a message.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 confirmButton.setText("确定");
                 confirmButton.setClickable(true);

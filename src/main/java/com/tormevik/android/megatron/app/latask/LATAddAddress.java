@@ -30,6 +30,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -829,7 +830,7 @@ public class LATAddAddress extends CommonActivity implements AMap.OnCameraChange
         Log.e(TAG, "rCode-->" + rCode);
         bottomButton.setText(submitLabel);
         bottomButton.setClickable(true);
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null) {
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                 addressText.setText(regeocodeAddress.getFormatAddress());

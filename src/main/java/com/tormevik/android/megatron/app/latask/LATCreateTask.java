@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -1183,7 +1184,7 @@ public class LATCreateTask extends CommonActivity implements RouteSearch.OnRoute
 		UCProgressDialog.hideDialog();
 		// Only code 1000 with at least one path is used, and the first path is taken. Any other
 		// outcome clears the shown route; tapping the mileage cell calculates it again.
-		if (errorCode == 1000) {
+		if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getPaths() != null) {
 				if (result.getPaths().size() > 0) {
 					DrivePath drivePath = result.getPaths().get(0);

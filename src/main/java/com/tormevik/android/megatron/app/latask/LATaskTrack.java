@@ -32,6 +32,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -1417,7 +1418,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
 		// Only rCode 1000 counts as a successful search. Any other code, or a null result, clears
 		// lastTimeView.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getPaths() != null) {
 				if (result.getPaths().size() > 0) {
 					// 绘制路段
