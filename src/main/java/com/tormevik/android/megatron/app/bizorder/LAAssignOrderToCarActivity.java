@@ -387,8 +387,7 @@ public class LAAssignOrderToCarActivity extends CommonActivity {
         // The underline marks the phone number as tappable; tapping it opens the dialer.
         driverPhoneText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         orderId = getIntent().getStringExtra("orderId");
-        // A missing extra falls back to SOURCE_LIST.
-        source = getIntent().getIntExtra("source", 0);
+        source = getIntent().getIntExtra("source", SOURCE_LIST);
         assignType = 2;
         if (source == SOURCE_INQUIRY_PRICE_LIST) {
             //询价单进入不能换车

@@ -107,9 +107,8 @@ public class QuotePriceDialogFragment extends DialogFragment {
         double price = 0;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // A missing action defaults to 1, which is ACTION_QUOTE_PRICE. A missing price
-            // defaults to 0, and the id stays null.
-            action = bundle.getInt("action", 1);
+            // A missing price defaults to 0, and the id stays null.
+            action = bundle.getInt("action", ACTION_QUOTE_PRICE);
             price = bundle.getDouble("price", 0);
             quotePriceId = bundle.getString("quotePriceId");
         }
