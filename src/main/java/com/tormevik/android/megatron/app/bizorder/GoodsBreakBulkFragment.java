@@ -59,8 +59,7 @@ public class GoodsBreakBulkFragment extends CommonFragment {
     }
 
     public static GoodsBreakBulkFragment newInstance() {
-        GoodsBreakBulkFragment fragment = new GoodsBreakBulkFragment();
-        return fragment;
+        return new GoodsBreakBulkFragment();
     }
 
     private void initViews(View view) {

@@ -66,8 +66,7 @@ public class BreakbulkOrderAdapter extends RecyclerView.Adapter<BreakbulkOrderAd
 	@Override
 	public BreakbulkOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.adapter_break_bulk_order, parent, false);
-		BreakbulkOrderViewHolder holder = new BreakbulkOrderViewHolder(view);
-		return holder;
+		return new BreakbulkOrderViewHolder(view);
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class CarrierAdapter extends CustomAdapter<BizEntInfo, CarrierAdapter.Car
 	
 	@Override
 	public CarrierViewHolder createViewHolder(View rootView) {
-		CarrierViewHolder holder = new CarrierViewHolder(rootView);
-		return holder;
+		return new CarrierViewHolder(rootView);
 	}
 
 	@Override

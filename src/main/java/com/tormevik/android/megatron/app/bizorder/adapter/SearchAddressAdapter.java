@@ -32,8 +32,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
     @Override
     public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = layoutInflater.inflate(R.layout.adapter_biz_search_address, parent, false);
-        AddressViewHolder holder = new AddressViewHolder(itemView);
-        return holder;
+        return new AddressViewHolder(itemView);
     }
 
     @Override

@@ -340,8 +340,7 @@ public class DateTimeIntervalFragment extends CommonFragment {
 
         public DayViewHolder createDayViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.use_car_time_dialog_item, parent, false);
-            DayViewHolder viewHolder = new DayViewHolder(view);
-            return viewHolder;
+            return new DayViewHolder(view);
         }
 
         public void bindDay(final DayViewHolder holder, int position) {

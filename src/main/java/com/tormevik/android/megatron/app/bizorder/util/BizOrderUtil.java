@@ -1226,8 +1226,7 @@ public class BizOrderUtil {
         }
         // Same format as the list version: zero totals are omitted and the leading "/" is removed,
         // for example "3件/1.5吨".
-        String remainsString = builder.toString().replaceFirst("/", "");
-        return remainsString;
+        return builder.toString().replaceFirst("/", "");
     }
 
 
