@@ -178,8 +178,7 @@ public class CreateOrderCommonFragment extends CommonFragment {
 	 * requirements.
 	 */
 	public static CreateOrderCommonFragment newInstance() {
-		CreateOrderCommonFragment fragment = new CreateOrderCommonFragment();
-		return fragment;
+		return new CreateOrderCommonFragment();
 	}
 
 	private void fillFromDTO(CreateOrderCommonDTO createOrderCommonDTO) {

@@ -52,8 +52,7 @@ public class UpcomingSearchFragment extends PaginationListFragment<UpcomingVO>
      */
     public static UpcomingSearchFragment newInstance() {
         // Takes no arguments. The keyword is supplied later through setKeyWord.
-        UpcomingSearchFragment fragment = new UpcomingSearchFragment();
-        return fragment;
+        return new UpcomingSearchFragment();
     }
 
     @Nullable

@@ -155,8 +155,7 @@ public class WholeOrderRatePriceAdapter extends EasyAdapter<RatePriceVO, WholeOr
 
     @Override
     public ViewHolder newViewHolder(View view) {
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder {

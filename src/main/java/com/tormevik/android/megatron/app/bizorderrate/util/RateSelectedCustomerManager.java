@@ -117,7 +117,6 @@ public class RateSelectedCustomerManager {
         Collection<EntPartnersVO> entPartnersList = selectedCustomerMap.values();
         // A new list, so changing it leaves the map untouched; the customer objects themselves are
         // shared.
-        ArrayList<EntPartnersVO> arrayList = new ArrayList<>(entPartnersList);
-        return arrayList;
+        return new ArrayList<>(entPartnersList);
     }
 }

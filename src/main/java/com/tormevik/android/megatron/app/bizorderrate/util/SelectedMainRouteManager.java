@@ -99,7 +99,6 @@ public class SelectedMainRouteManager {
         Collection<MainRouteInfo> arrayMap = selectedRouteMap.values();
         // A new list, so changing it leaves the map untouched; the route objects themselves are
         // shared.
-        ArrayList<MainRouteInfo> arrayList = new ArrayList<>(arrayMap);
-        return arrayList;
+        return new ArrayList<>(arrayMap);
     }
 }

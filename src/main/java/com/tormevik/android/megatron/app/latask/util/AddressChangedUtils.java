@@ -17,8 +17,7 @@ public class AddressChangedUtils {
 
     public static AreaInfo netWorkVoToAreaInfo(Context context, NetworkVo info) {
         Network network = info.getNetwork();
-        AreaInfo areaInfo = netWorkToAreaInfo(context, network);
-        return areaInfo;
+        return netWorkToAreaInfo(context, network);
     }
 
     public static AreaInfo netWorkToAreaInfo(Context context, Network network) {
