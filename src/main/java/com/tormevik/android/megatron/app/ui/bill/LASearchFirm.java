@@ -208,7 +208,7 @@ public class LASearchFirm extends CommonActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions are one ahead of partnerList indexes.
 				int pos = position - 1;
-				EntPartnersVO entPartnersVO = (EntPartnersVO) partnersAdapter.getItem(pos);
+				EntPartnersVO entPartnersVO = partnersAdapter.getItem(pos);
 
 				Intent intent = new Intent();
 				intent.putExtra("info", entPartnersVO);

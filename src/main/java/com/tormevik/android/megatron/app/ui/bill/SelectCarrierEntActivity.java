@@ -73,7 +73,7 @@ public class SelectCarrierEntActivity extends CommonFragmentActivity {
             @Override
             public void onItemViewClick(View v, int position) {
                 // This cast assumes every item in the adapter is an EntPartnersVO.
-                EntPartnersVO partnersVO = (EntPartnersVO) carrierAdapter.getDataByPosition(position);
+                EntPartnersVO partnersVO = carrierAdapter.getDataByPosition(position);
                 finishWithResult(partnersVO);
             }
         });
