@@ -521,8 +521,8 @@ public class CostInformationActivity extends CommonActivity {
         // is not editable here.
         npServiceFeeText.setText(DoubleUtil.moneyToDisplayText(npTotal));
 
-        Double bfStr = StringUtils.toDouble1(bedisFreightEdit.getText().toString());
-        double totalAmount = DoubleUtil.doubleAdd(bfStr, npTotal);
+        Double baseFreight = StringUtils.toDouble1(bedisFreightEdit.getText().toString());
+        double totalAmount = DoubleUtil.doubleAdd(baseFreight, npTotal);
         allTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
         // Without a product there is no discount, so both totals show the same value.
         disAllTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
