@@ -358,15 +358,15 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 	 * total of 1200.
 	 */
 	private void recalcTotal() {
-		double d2 = DoubleUtil.doubleAdd(StringUtils.toDouble1(loadingFeeEdit.getText().toString()),
+		double serviceFeeTotal = DoubleUtil.doubleAdd(StringUtils.toDouble1(loadingFeeEdit.getText().toString()),
 				StringUtils.toDouble1(disburdenFeeEdit.getText().toString()),
 				StringUtils.toDouble1(storageFeeEdit.getText().toString()),
 				StringUtils.toDouble1(insuranceFeeText.getText().toString()),
 				StringUtils.toDouble1(packingFeeEdit.getText().toString()),
 				StringUtils.toDouble1(otherFeeEdit.getText().toString()));
-		noProductServiceFeeText.setText(DoubleUtil.moneyToDisplayText(d2));
+		noProductServiceFeeText.setText(DoubleUtil.moneyToDisplayText(serviceFeeTotal));
 
-		double totalAmount = DoubleUtil.doubleAdd(StringUtils.toDouble1(bedisFreightEdit.getText().toString()), d2);
+		double totalAmount = DoubleUtil.doubleAdd(StringUtils.toDouble1(bedisFreightEdit.getText().toString()), serviceFeeTotal);
 		allTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
 		disAllTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
 

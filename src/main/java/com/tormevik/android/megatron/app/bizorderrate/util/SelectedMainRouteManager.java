@@ -96,9 +96,9 @@ public class SelectedMainRouteManager {
             return null;
         }
 
-        Collection<MainRouteInfo> arrayMap = selectedRouteMap.values();
+        Collection<MainRouteInfo> selectedRoutes = selectedRouteMap.values();
         // A new list, so changing it leaves the map untouched; the route objects themselves are
         // shared.
-        return new ArrayList<>(arrayMap);
+        return new ArrayList<>(selectedRoutes);
     }
 }
