@@ -608,16 +608,16 @@ public class CostInformationActivity extends CommonActivity {
         if (result) {
             if (addPriceCheck.isChecked()) {
                 // A checked add or drop box with a zero amount fails.
-                double npaStr = StringUtils.toDouble(addPriceEdit.getText().toString());
+                double addAmount = StringUtils.toDouble(addPriceEdit.getText().toString());
 
-                if (npaStr == 0) {
+                if (addAmount == 0) {
                     message = "请填写收入费用";
                     result = false;
                 }
             } else if (dropPriceCheck.isChecked()) {
-                double npaStr = StringUtils.toDouble(dropPriceEdit.getText().toString());
+                double dropAmount = StringUtils.toDouble(dropPriceEdit.getText().toString());
 
-                if (npaStr == 0) {
+                if (dropAmount == 0) {
                     message = "请填写支出费用";
                     result = false;
                 }
