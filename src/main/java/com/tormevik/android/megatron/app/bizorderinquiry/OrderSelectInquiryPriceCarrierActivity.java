@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.bizorderinquiry;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -206,7 +207,7 @@ public class OrderSelectInquiryPriceCarrierActivity extends CommonFragmentActivi
             screeningPopup.setOutsideTouchable(true); // 设置PopupWindow可触摸补充
             // A transparent background is what lets PopupWindow close on outside touch and back on
             // older platform versions.
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             screeningPopup.setBackgroundDrawable(dw);
             screeningPopup.setAnimationStyle(android.R.style.Animation_Dialog);
             screeningPopup.setTranslucenceBack(true);

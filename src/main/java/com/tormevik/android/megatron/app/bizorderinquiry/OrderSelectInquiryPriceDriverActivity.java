@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.bizorderinquiry;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -255,7 +256,7 @@ public class OrderSelectInquiryPriceDriverActivity extends CommonFragmentActivit
             selectPopup.setOutsideTouchable(true); // 设置PopupWindow可触摸补充
             // A transparent background is what lets PopupWindow close on outside touch and back on
             // older platform versions.
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             selectPopup.setBackgroundDrawable(dw);
             selectPopup.setAnimationStyle(android.R.style.Animation_Dialog);
             selectPopup.setTranslucenceBack(true);
