@@ -187,8 +187,6 @@ public class SelectCarrierEntActivity extends CommonFragmentActivity {
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                // The cast holds because the fragment is built for EntPartnersVO and owns this
-                // adapter's data.
                 EntPartnersVO partnerVO = adapter.getDataByPosition(position);
                 setResultAndFinish(partnerVO);
             }

@@ -88,7 +88,6 @@ public class SelectPumpCarActivity extends CommonFragmentActivity implements Pag
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {
-                // The row is cast to CarListVO, the type the list fragment is built with.
                 CarListVO carListVO = adapter.getDataList().get(position);
                 toggleCar(carListVO);
             }

@@ -112,7 +112,6 @@ public class SmartCarAssociationEntListFragment extends CommonFragment {
             }
         });
 
-        // Items come only from setDataList with AssociationCarEntGroupVO, so the cast holds.
         adapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View view, int position) {

@@ -72,7 +72,6 @@ public class SelectCarrierEntActivity extends CommonFragmentActivity {
         carrierAdapter.setOnItemViewClickListener(new CustomAdapter.OnItemViewClickListener() {
             @Override
             public void onItemViewClick(View v, int position) {
-                // This cast assumes every item in the adapter is an EntPartnersVO.
                 EntPartnersVO partnersVO = carrierAdapter.getDataByPosition(position);
                 finishWithResult(partnersVO);
             }
