@@ -344,7 +344,7 @@ public class CommonActivity extends Activity implements BaseUI{
     public void startActivityForResult(Intent intent, ActivityResultCallback callback) {
         activityResultHandler.startActivityForResult(callback);
         // Every callback-only launch uses request code 16722, the same value CommonFragment uses.
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     @Override

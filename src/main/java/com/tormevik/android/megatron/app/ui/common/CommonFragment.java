@@ -211,7 +211,7 @@ public class CommonFragment extends Fragment implements BaseUI {
         activityResultHandler.startActivityForResult(callback);
         // Every callback-only launch uses request code 16722, the same value CommonActivity uses.
         // Launching from the fragment delivers the result to this fragment's onActivityResult.
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     @Override

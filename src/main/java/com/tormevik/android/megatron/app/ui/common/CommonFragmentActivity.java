@@ -261,7 +261,7 @@ public class CommonFragmentActivity extends FragmentActivity implements
         resultHandler.startActivityForResult(callback);
         // The callback is stored before launching under the fixed request code 16722, and the
         // result is routed back through onActivityResult.
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
     private void unregisterEventBus() {

@@ -130,7 +130,7 @@ public abstract class LazyFragment extends Fragment implements BaseUI {
         resultHandler.startActivityForResult(callback);
         // Uses the same fixed request code 16722 as the activity base class; the handler keeps the
         // callback until the result returns.
-        startActivityForResult(intent, 16722);
+        startActivityForResult(intent, ActivityResultHandler.DEFAULT_REQUEST_CODE);
     }
 
 
