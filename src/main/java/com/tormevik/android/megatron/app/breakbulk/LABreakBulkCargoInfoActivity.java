@@ -23,7 +23,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.TaskOrdersGoodsDTO;
 import com.tormevik.android.megatron.app.bizorder.widget.TimeIntervalDialogFragment;
 import com.tormevik.android.megatron.app.breakbulk.adapter.BreakBulkCargoAdapter;
-import com.tormevik.android.megatron.app.util.DateUtil2;
+import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.StringUtil;
 
 import java.io.Serializable;
@@ -360,8 +360,8 @@ public class LABreakBulkCargoInfoActivity extends CommonFragmentActivity {
     private void refreshDeliveryTimeText(){
         // The end shows only hour and minute, giving "yyyy-MM-dd HH:mm-HH:mm" as one day's window.
         // If either part formats empty, the previous text stays.
-        String endTimeText = DateUtil2.formatDate(deliveryEndTime, "HH:mm");
-        String startTimeText = DateUtil2.formatDate(deliveryStartTime, "yyyy-MM-dd HH:mm");
+        String endTimeText = DateUtil.formatDate(deliveryEndTime, "HH:mm");
+        String startTimeText = DateUtil.formatDate(deliveryStartTime, "yyyy-MM-dd HH:mm");
         if(StringUtil.isNotEmpty(startTimeText) && StringUtil.isNotEmpty(endTimeText)){
             tvDeliveryTime.setText(startTimeText + "-" + endTimeText);
         }

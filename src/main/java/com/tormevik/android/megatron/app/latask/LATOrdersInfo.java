@@ -49,7 +49,7 @@ import com.tormevik.android.megatron.app.latask.widget.NoScrollListView;
 import com.tormevik.android.megatron.app.msgutil.ApiCallback;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
-import com.tormevik.android.megatron.app.util.DateUtil2;
+import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.ImageOptions;
 import com.tormevik.android.megatron.app.util.JsonUtil;
 import com.tormevik.android.megatron.app.util.StringUtil;
@@ -478,7 +478,7 @@ public class LATOrdersInfo extends MainActivity {
 		}
 
 		lastFeedbackView.setVisibility(View.VISIBLE);
-		eventTimeView.setText(DateUtil2.format(
+		eventTimeView.setText(DateUtil.format(
 				lastFeedBack.getDateTime(), "dd日HH:mm"));
 		DynamicUtil.setDynamicEventStatus(aty, eventActionView,
 				lastFeedBack.getEventAction());
@@ -519,7 +519,7 @@ public class LATOrdersInfo extends MainActivity {
 			codeView.setText(ordersDetail.getCode());
 
 			if (StringUtil.isNotEmpty(ordersDetail.getEntrustTime())) {
-				entrustTimeView.setText(DateUtil2.format(
+				entrustTimeView.setText(DateUtil.format(
 						ordersDetail.getEntrustTime(), "yyyy-MM-dd HH:mm"));
 				entrustTimeLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -1049,12 +1049,12 @@ public class LATOrdersInfo extends MainActivity {
 			// Status 5 counts the time from the actual departure until now. Statuses 6 and 7 use
 			// departure to arrival, and the row is hidden when there is no departure time.
 			if (status == 5) {
-				tevDriveTime.setText(DateUtil2.durationToNow(ordersDetail
+				tevDriveTime.setText(DateUtil.durationToNow(ordersDetail
 						.getStartAreaActualLeavTime()));
 			} else if (status == 7
 					|| status == 6) {
 				if (StringUtil.isNotEmpty(ordersDetail.getStartAreaActualLeavTime())) {
-					tevDriveTime.setText(DateUtil2.durationBetween(
+					tevDriveTime.setText(DateUtil.durationBetween(
 							ordersDetail.getStartAreaActualLeavTime(),
 							ordersDetail.getEndAreaActualArriveTime()));
 				} else {
@@ -1116,7 +1116,7 @@ public class LATOrdersInfo extends MainActivity {
 		// shown together with the duration text.
 		if (ordersDetail.getDuration() == 0) {
 			if (StringUtil.isNotEmpty(ordersDetail.getEndAreaPlanArriveTime())) {
-				statuteView.setText(DateUtil2.format(
+				statuteView.setText(DateUtil.format(
 						ordersDetail.getEndAreaPlanArriveTime(), "MM月dd日HH:mm")
 						+ "到达");
 				lltStatute.setVisibility(View.VISIBLE);
@@ -1125,7 +1125,7 @@ public class LATOrdersInfo extends MainActivity {
 			}
 		} else {
 			if (StringUtil.isNotEmpty(ordersDetail.getStartAreaPlanLeavTime())) {
-				statuteView.setText(DateUtil2.format(
+				statuteView.setText(DateUtil.format(
 						ordersDetail.getStartAreaPlanLeavTime(), "MM月dd日HH:mm")
 						+ "用车，时效"
 						+ new EnRouteTimeInfo(ordersDetail.getDuration())

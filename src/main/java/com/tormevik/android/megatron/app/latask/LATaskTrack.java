@@ -78,7 +78,7 @@ import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
 import com.tormevik.android.megatron.app.ui.addcarnumber.PercentFrameLayout;
 import com.tormevik.android.megatron.app.ui.imageview.ImagePagerActivity;
-import com.tormevik.android.megatron.app.util.DateUtil2;
+import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.GeoUtil;
 import com.tormevik.android.megatron.app.util.ImageOptions;
 import com.tormevik.android.megatron.app.util.JsonUtil;
@@ -464,8 +464,8 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 	    					Calendar endCalendar = Calendar.getInstance();
 	                    	// Both times are non-empty here, because the item is only added when
 	                    	// hasHistoryOption is true.
-	                    	startCalendar.setTime(DateUtil2.parseDate(taskCarTrackVo.getSearchStartTime()));
-	                    	endCalendar.setTime(DateUtil2.parseDate(taskCarTrackVo.getSearchEndTime()));
+	                    	startCalendar.setTime(DateUtil.parseDate(taskCarTrackVo.getSearchStartTime()));
+	                    	endCalendar.setTime(DateUtil.parseDate(taskCarTrackVo.getSearchEndTime()));
 	    					LaResourceNavigator.openHistoryTrack(LATaskTrack.this, taskCarTrackVo.getCarId(), taskCarTrackVo.getCarPlateNumber(), startCalendar, endCalendar);
 	    				} else if("分享".equals(operName)){
 	    					String orderNumber =orderCid;
@@ -878,19 +878,19 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		switch (taskTrackMapVo.getOrderStatus()) {
 		case 4: // 待发车
 			titleTimeView.setVisibility(View.VISIBLE);
-			titleTimeView.setText(DateUtil2.formatDate(taskTrackMapVo.getReceiveTime(), "MM月dd日 HH:mm")+"已派车");
+			titleTimeView.setText(DateUtil.formatDate(taskTrackMapVo.getReceiveTime(), "MM月dd日 HH:mm")+"已派车");
 			break;
 		case 5: // 运输中
 			titleTimeView.setVisibility(View.VISIBLE);
-			titleTimeView.setText(DateUtil2.formatDate(taskTrackMapVo.getDepartTime(), "MM月dd日 HH:mm")+"已发");
+			titleTimeView.setText(DateUtil.formatDate(taskTrackMapVo.getDepartTime(), "MM月dd日 HH:mm")+"已发");
 			break;
 		case 7: // 已完成
 			titleTimeView.setVisibility(View.VISIBLE);
-			titleTimeView.setText(DateUtil2.formatDate(taskTrackMapVo.getFinishTime(), "MM月dd日 HH:mm")+"完成");
+			titleTimeView.setText(DateUtil.formatDate(taskTrackMapVo.getFinishTime(), "MM月dd日 HH:mm")+"完成");
 			break;
 		case 6:
 			titleTimeView.setVisibility(View.VISIBLE);
-			titleTimeView.setText(DateUtil2.formatDate(taskTrackMapVo.getFinishTime(), "MM月dd日 HH:mm")+"已到达");
+			titleTimeView.setText(DateUtil.formatDate(taskTrackMapVo.getFinishTime(), "MM月dd日 HH:mm")+"已到达");
 			break;
 		default:
 			break;
@@ -953,7 +953,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 	private void showTaskPoint(TaskPointVo taskPointVo){
 		moveCameraTo(new LatLng(taskPointVo.getLat(), taskPointVo.getLng()));
 		
-		String time = DateUtil2.formatDate(taskPointVo.getTime(), "MM月dd日 HH:mm");
+		String time = DateUtil.formatDate(taskPointVo.getTime(), "MM月dd日 HH:mm");
 		dynamicTimeView.setText(time);
 		
 		DynamicUtil.setDynamicEventStatus(aty, dynamicTypeView, taskPointVo.getAction());
@@ -1263,7 +1263,7 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 	}
 	
 	/**
-	 * The day difference from DateUtil2.daysBetween picks the prefix: 0 is today, 1 is tomorrow
+	 * The day difference from DateUtil.daysBetween picks the prefix: 0 is today, 1 is tomorrow
 	 * and 2 is the day after. Larger values show month-day. Any other value returns an empty
 	 * string.
 	 */
@@ -1274,20 +1274,20 @@ public class LATaskTrack extends CommonActivity implements AMap.InfoWindowAdapte
 		arriveDate.setTime(now.getTime()+seconds*1000);
 		
 		// 相差天数
-		int diffDays = DateUtil2.daysBetween(now, arriveDate);
+		int diffDays = DateUtil.daysBetween(now, arriveDate);
 		switch (diffDays) {
 		case 0:
-			arriveTimeString = "今天"+DateUtil2.formatDate(arriveDate, "HH:mm")+"到";
+			arriveTimeString = "今天"+DateUtil.formatDate(arriveDate, "HH:mm")+"到";
 			break;
 		case 1:
-			arriveTimeString = "明天"+DateUtil2.formatDate(arriveDate, "HH:mm")+"到";
+			arriveTimeString = "明天"+DateUtil.formatDate(arriveDate, "HH:mm")+"到";
 			break;
 		case 2:
-			arriveTimeString = "后天"+DateUtil2.formatDate(arriveDate, "HH:mm")+"到";
+			arriveTimeString = "后天"+DateUtil.formatDate(arriveDate, "HH:mm")+"到";
 			break;
 		default:
 			if(diffDays > 2){
-				arriveTimeString = DateUtil2.formatDate(arriveDate, "MM-dd HH:mm")+"到";;
+				arriveTimeString = DateUtil.formatDate(arriveDate, "MM-dd HH:mm")+"到";;
 			}
 			break;
 		}

@@ -17,7 +17,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.latask.info.DynamicTaskInfoVo;
 import com.tormevik.android.megatron.app.ladynamic.util.DynamicUtil;
 import com.tormevik.android.megatron.app.ladynamic.util.GridViewShowUtil;
-import com.tormevik.android.megatron.app.util.DateUtil2;
+import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.ImageOptions;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class DynamicTaskAdapter extends BaseAdapter {
         }
 
         DynamicTaskInfoVo info = dataList.get(position);
-        holder.timeView.setText(DateUtil2.format(info.getDateTime(), "MM/dd HH:mm"));
+        holder.timeView.setText(DateUtil.format(info.getDateTime(), "MM/dd HH:mm"));
         DynamicUtil.setDynamicEventStatus(context, holder.eventView, info.getEventAction());
 
         // One picture shows large; several show as a grid. Both views are set every time, since

@@ -16,7 +16,7 @@ import com.tormevik.android.megatron.app.bean.latask.info.OrdersStatus;
 import com.tormevik.android.megatron.app.bean.latask.info.Source;
 import com.tormevik.android.megatron.app.latask.LATOrdersInfo;
 import com.tormevik.android.megatron.app.latask.widget.EnRouteTimeInfo;
-import com.tormevik.android.megatron.app.util.DateUtil2;
+import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.StringUtil;
 
 import java.util.List;
@@ -133,10 +133,10 @@ public class OrdersAdapter extends EasyAdapter<OrdersDetail, OrdersAdapter.ViewH
         String text = null;
         if (data.getDuration() == 0) {
             if (StringUtil.isNotEmpty(data.getEndAreaPlanArriveTime())) {
-                text = DateUtil2.format(data.getEndAreaPlanArriveTime(), "MM月dd日HH:mm") + "到达";
+                text = DateUtil.format(data.getEndAreaPlanArriveTime(), "MM月dd日HH:mm") + "到达";
             }
         } else if (StringUtil.isNotEmpty(data.getStartAreaPlanLeavTime())) {
-            text = DateUtil2.format(data.getStartAreaPlanLeavTime(), "MM月dd日HH:mm")
+            text = DateUtil.format(data.getStartAreaPlanLeavTime(), "MM月dd日HH:mm")
                     + "用车，时效" + new EnRouteTimeInfo(data.getDuration()).getTimeDetils();
         }
         if (text == null) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tormevik.android.common.resource.adapter.BaseListAdapter;
 import com.tormevik.android.megatron.app.resources.R;
-import com.tormevik.android.megatron.app.util.DateUtil2;
+import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.view.dialog.DialogUtil;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class UseCarTimeDialog extends Dialog {
 			int day = mCalendar.get(Calendar.DAY_OF_MONTH);
 			myDate.dateForView = month + "月" + day + "日";
 			myDate.dateForTitle = year + "年" + month + "月" + day + "日";
-			myDate.dateForUpload = DateUtil2.formatDate(mCalendar.getTime(), "yyyy-MM-dd");
+			myDate.dateForUpload = DateUtil.formatDate(mCalendar.getTime(), "yyyy-MM-dd");
 			list.add(myDate);
 		}
 		return list;
