@@ -112,7 +112,7 @@ public class UniAppOpenAndCheckUpgradeActivity extends Activity {
                         public void onCallBack(int pCode, Object pData) {
                             if (pCode == 1) {
                                 Logger.d("wgt释放完成，appId: " + appId);
-                                openUniApp2(activity, commonParams);
+                                openUniApp(activity, commonParams);
                             } else {
                                 Logger.d("wgt释放失败，appId: " + appId);
                                 ToastUtil.showCustomShortToast(activity, dataErrorMessage);
@@ -194,7 +194,7 @@ public class UniAppOpenAndCheckUpgradeActivity extends Activity {
 
             if(isImmeOpenBuiltInUniApp){
                 Logger.d("立即打开内置小程序, appId: " + appId);
-                openUniApp2(activity, commonParams);
+                openUniApp(activity, commonParams);
                 closeActivity();
             }else{
                 ImmersionBarUtil.setTransparentStatusBarWhiteNavigationBar(activity, true);
@@ -212,7 +212,7 @@ public class UniAppOpenAndCheckUpgradeActivity extends Activity {
     /**
      * 打开小程序
      */
-    private void openUniApp2(Context context, @NonNull GoToUniAppCommonParams commonParams){
+    private void openUniApp(Context context, @NonNull GoToUniAppCommonParams commonParams){
         UniAppManageUtil.getInstance().openUniApp(context, appId, commonParams);
     }
 
@@ -243,7 +243,7 @@ public class UniAppOpenAndCheckUpgradeActivity extends Activity {
 
                 if(TextUtils.isEmpty(downloadUrl)){
                     Logger.d("无版本更新，直接打开小程序，appId: " + appId);
-                    openUniApp2(activity, commonParams);
+                    openUniApp(activity, commonParams);
                     closeActivity();
                 }else{
                     Logger.d("有版本更新，下载新版本，appId: " + appId);

@@ -74,7 +74,7 @@ public class UniAppManageUtil {
      * The checked failure is rethrown unchecked. openUniApp catches it, so a failed open only
      * prints a stack trace and caches nothing.
      */
-    private void openUniMP2(Context context, String appId, UniMPOpenConfiguration uniMPOpenConfiguration) {
+    private void openUniMP(Context context, String appId, UniMPOpenConfiguration uniMPOpenConfiguration) {
         try {
             IUniMP iUniMP = DCUniMPSDK.getInstance().openUniMP(context, appId, uniMPOpenConfiguration);
             caches.put(appId, iUniMP);
@@ -138,7 +138,7 @@ public class UniAppManageUtil {
             uniMPOpenConfiguration.extraData = extraData;
             uniMPOpenConfiguration.splashClass = MySplashView.class;
             uniMPOpenConfiguration.path = commonParams.getPath();
-            openUniMP2(context, appId, uniMPOpenConfiguration);
+            openUniMP(context, appId, uniMPOpenConfiguration);
 
             // This happens only for the IM app opened at its index page, after the app is already
             // open. A no-arg Handler needs a Looper on the calling thread. Without one it throws,
