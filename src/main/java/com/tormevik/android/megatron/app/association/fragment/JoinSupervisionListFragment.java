@@ -63,7 +63,7 @@ public class JoinSupervisionListFragment extends PaginationListFragment<JoinSupe
 		AssociationApplyDTO dto = new AssociationApplyDTO();
 		dto.setEntId(PreferUtils.getEntId());//当前企业id(申请人)
 		dto.setAssociationId(vo.getEntId());//监管机构的企业id
-		// Apply type 3 is the same value checkSupplement2 and ApplyAssociationIDVO use.
+		// Apply type 3 is the same value checkSupplement and ApplyAssociationIDVO use.
 		dto.setApplyType(3);
 		// The apply list holds a single entry, the current enterprise itself.
 		List<AssociationApplyDTO.ApplyDTO> applyList = new ArrayList<>();
@@ -99,7 +99,7 @@ public class JoinSupervisionListFragment extends PaginationListFragment<JoinSupe
 				}else{
 					// The load dialog stays up here. The next step keeps it showing and dismisses
 					// it on each branch where the flow ends.
-					checkSupplement2(vo);
+					checkSupplement(vo);
 				}
 			}
 
@@ -114,7 +114,7 @@ public class JoinSupervisionListFragment extends PaginationListFragment<JoinSupe
 	/**
 	 * 查询是否需要补充资料
 	 */
-	private void checkSupplement2(final JoinSupervisionListVO vo){
+	private void checkSupplement(final JoinSupervisionListVO vo){
 		getLoadDialog().show();
 		RetrofitManager.createUnicronService().checkSupplement(vo.getEntId(), 3, PreferUtils.getEntId())
 				.enqueue(new MegatronCallback<List<CheckSupplementVO>>(activity) {
@@ -167,7 +167,7 @@ public class JoinSupervisionListFragment extends PaginationListFragment<JoinSupe
 	}
 
 	/**
-	 * Confirming starts the chain: checkEntJoin, then checkSupplement2, then either the supplement
+	 * Confirming starts the chain: checkEntJoin, then checkSupplement, then either the supplement
 	 * screen or requestApply.
 	 */
 	private void showJoinConfirmDialog(final JoinSupervisionListVO vo){
