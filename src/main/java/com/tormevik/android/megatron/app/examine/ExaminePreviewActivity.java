@@ -356,7 +356,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
         if (isAllImagesUploaded()) {
             //图片已全部上传，直接提交审批
             getLoadDialog().show();
-            createExamine2();
+            createExamine();
         } else {
             //先上传图片
             getLoadDialog().show("正在上传图片...");
@@ -369,7 +369,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
     /**
      * 创建审批
      */
-    private void createExamine2() {
+    private void createExamine() {
         getLoadDialog().show();
         RetrofitManager.createExamineService()
                 .createExamine(createSponsorExamineDTO())
@@ -888,7 +888,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
         // click on commit uploads again.
         if (isAllImagesUploaded()) {
             getLoadDialog().show();
-            createExamine2();
+            createExamine();
         } else {
             showMessage("上传图片失败,请稍后重试");
             getLoadDialog().dismiss();

@@ -216,7 +216,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
             if (operateState == 2) { //拒绝 需要二次确认
                 confirmReject();
             } else {
-                operate2();
+                operate();
             }
         } else {
             // This dialog stays open during the upload. On a failed upload,
@@ -263,7 +263,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
                 });
     }
 
-    private void operate2(){
+    private void operate(){
         getLoadDialog().show();
         ExamineOperateDTO operateDTO=buildOperateDTO();
         RetrofitManager.createExamineService().operate(operateDTO).enqueue(new MegatronCallback<String>(activity) {
@@ -293,7 +293,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
         dialog.setOnCommonDialogListener(new OnCommonDialogListener() {
             @Override
             public void onClickOK() {
-                operate2();
+                operate();
             }
         });
         dialog.show();
@@ -592,7 +592,7 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
                 getLoadDialog().dismiss();
                 confirmReject();
             } else {
-                operate2();
+                operate();
             }
         } else {
             showMessage("上传图片失败,请稍后重试");

@@ -490,7 +490,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
         boolean allUploaded = isAllImagesUploaded();
         if (allUploaded) {
             getLoadDialog().show();
-            createExamine2();
+            createExamine();
         } else {
             getLoadDialog().show("正在上传图片...");
             Intent intentService = new Intent(this, UploadImageService.class);
@@ -503,7 +503,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
     /**
      * 创建审批单
      */
-    private void createExamine2() {
+    private void createExamine() {
         // The dialog is shown again here because this also runs from the upload callback, where
         // the dialog may have been dismissed.
         getLoadDialog().show();
@@ -873,7 +873,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
         if (isAllImagesUploaded()) {
             //发起审批
             getLoadDialog().show();
-            createExamine2();
+            createExamine();
         } else {
             showMessage("上传图片失败,请稍后重试");
             getLoadDialog().dismiss();
