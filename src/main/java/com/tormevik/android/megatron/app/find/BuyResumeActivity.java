@@ -153,7 +153,7 @@ public class BuyResumeActivity extends CommonActivity {
 
                 // Values other than 0, 1 and 2 match no branch and start no follow-up.
                 if (result == 0) {// 未购买 =0(可以购买)
-                    createPayOrder2();
+                    createPayOrder();
                 } else if (result == 1) {// 其他员工正在购买=1
                     getLoadDialog().dismiss();
                     showOthersPurchasingDialog();
@@ -174,7 +174,7 @@ public class BuyResumeActivity extends CommonActivity {
     /**
      * 创建支付订单
      */
-    private void createPayOrder2() {
+    private void createPayOrder() {
         // On the checkBuyStatus path the loading dialog is already showing. It is shown here as
         // well because the others-purchasing dialog calls this method after that dialog was
         // dismissed.
@@ -277,7 +277,7 @@ public class BuyResumeActivity extends CommonActivity {
                     public void onClickOK() {
                         // Confirming skips a second buyCheck and creates a new order straight
                         // away, even though someone else is buying.
-                        createPayOrder2();
+                        createPayOrder();
                     }
                 })
                 .show();
@@ -377,7 +377,7 @@ public class BuyResumeActivity extends CommonActivity {
                 if (clickProxy.onClickProxy(param)) {
                     return;
                 }
-                // This check comes before checkParams because checkBuyStatus and createPayOrder2
+                // This check comes before checkParams because checkBuyStatus and createPayOrder
                 // dereference resumeDetails without checking it.
                 if (resumeDetails == null) {
                     showMessage("数据异常");

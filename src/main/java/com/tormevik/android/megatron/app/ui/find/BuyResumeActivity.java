@@ -194,7 +194,7 @@ public class BuyResumeActivity extends CommonActivity {
      * 检查简历是否可以购买
      */
     private void checkBuyStatus(){
-        // On status 0 the dialog stays up into createPayOrder2, which shows it again and dismisses
+        // On status 0 the dialog stays up into createPayOrder, which shows it again and dismisses
         // it in its own onFinish.
         getLoadDialog().show();
         BuyCheckDTO buyCheckDTO = new BuyCheckDTO();
@@ -209,9 +209,9 @@ public class BuyResumeActivity extends CommonActivity {
                     checkStatus = baseData.getData();
                 }
                 // Codes 1 and 2 dismiss the loading dialog here. Code 0 leaves the dismissal to
-                // createPayOrder2.
+                // createPayOrder.
                 if(checkStatus == 0){ // 可以购买
-                    createPayOrder2();
+                    createPayOrder();
                 }else if(checkStatus == 1){ // 其他人正在购买
                     getLoadDialog().dismiss();
                     showOthersPurchasingDialog();
@@ -232,7 +232,7 @@ public class BuyResumeActivity extends CommonActivity {
     /**
      * 创建支付订单
      */
-    private void createPayOrder2(){
+    private void createPayOrder(){
         getLoadDialog().show();
         CreateBuyResumeOrderDTO orderDTO = new CreateBuyResumeOrderDTO();
         orderDTO.setResumeId(resumeDetails.getResumeId());
@@ -267,7 +267,7 @@ public class BuyResumeActivity extends CommonActivity {
      * 查询订单的支付状态
      */
     private void queryPayStatus(){
-        // Needs an order from createPayOrder2, since the query is keyed by its order id.
+        // Needs an order from createPayOrder, since the query is keyed by its order id.
         if(buyResumeOrder == null)
             return;
 
@@ -328,7 +328,7 @@ public class BuyResumeActivity extends CommonActivity {
             public void onClickOK() {
                 // Confirming goes straight to order creation without asking the server for the
                 // status again.
-                createPayOrder2();
+                createPayOrder();
             }
         });
         commonDialog.show();
