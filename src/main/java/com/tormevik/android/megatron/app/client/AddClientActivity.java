@@ -493,9 +493,9 @@ public class AddClientActivity extends CommonActivity {
             public void onClick(View v) {
                 if(checkParams(true)){
                     if(actionType == ACTION_EDIT){
-                        updateCustomer2();
+                        updateCustomer();
                     }else{
-                        addCustomer2();
+                        addCustomer();
                     }
                 }
             }
@@ -788,7 +788,7 @@ public class AddClientActivity extends CommonActivity {
         return addClientDTO;
     }
 
-    private void addCustomer2() {
+    private void addCustomer() {
         getLoadDialog().show();
         AddClientDTO addClientDTO = buildAddClientDTO();
         Call<TormevikBase<String>> call = RetrofitManager.createUnicronService().addCustomer(addClientDTO);
@@ -822,7 +822,7 @@ public class AddClientActivity extends CommonActivity {
         });
     }
 
-    private void updateCustomer2() {
+    private void updateCustomer() {
         getLoadDialog().show();
         AddClientDTO addClientDTO = buildAddClientDTO();
         Call<TormevikBase<JsonElement>> call = RetrofitManager.createUnicronService().updateCustomer(addClientDTO);

@@ -236,9 +236,9 @@ public class AddClientTypeActivity extends CommonActivity {
                 }
 
                 if(action == ACTION_EDIT){
-                    updateSetting2();
+                    updateSetting();
                 }else{
-                    addSetting2();
+                    addSetting();
                 }
             }
         });
@@ -475,7 +475,7 @@ public class AddClientTypeActivity extends CommonActivity {
         return dto;
     }
 
-    private void addSetting2(){
+    private void addSetting(){
         getLoadDialog().show();
         RetrofitManager.createUnicronService().addSetting(buildRequestDto()).enqueue(new MegatronCallback<JsonElement>(activity) {
             @Override
@@ -497,7 +497,7 @@ public class AddClientTypeActivity extends CommonActivity {
         });
     }
 
-    private void updateSetting2(){
+    private void updateSetting(){
         getLoadDialog().show();
         RetrofitManager.createUnicronService().updateSetting(buildRequestDto()).enqueue(new MegatronCallback<JsonElement>(activity) {
             @Override
