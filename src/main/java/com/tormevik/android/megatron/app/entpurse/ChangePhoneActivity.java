@@ -172,7 +172,7 @@ public class ChangePhoneActivity extends CommonActivity {
     /**
      * 更换手机号2
      */
-    private void updatePhoneNumber2() {
+    private void updatePhoneNumber() {
         // Runs with the loading dialog still open from verifySmsCode. onFinish here closes it on
         // every outcome.
         String newPhoneNumber = phoneEdit.getText().toString();
@@ -285,10 +285,10 @@ public class ChangePhoneActivity extends CommonActivity {
                 .enqueue(new MegatronCallback<Boolean>(activity) {
                     @Override
                     public void onSuccess(TormevikBase<Boolean> result) {
-                        // On success the loading dialog is left open for updatePhoneNumber2, which
+                        // On success the loading dialog is left open for updatePhoneNumber, which
                         // closes it.
                         if (Boolean.TRUE.equals(result.getData())) {
-                            updatePhoneNumber2();
+                            updatePhoneNumber();
                         } else {
                             showMessage("验证失败");
                             getLoadDialog().dismiss();
