@@ -187,7 +187,7 @@ public class TerminalDetailActivity extends CommonActivity {
                                 // The chosen organisation comes back as a serializable "data"
                                 // extra.
                                 PersonOrganizationVo orgInfo = (PersonOrganizationVo) intent.getSerializableExtra("data");
-                                allotOrg2(orgInfo.getGuid(), orgInfo.getName());
+                                allotOrg(orgInfo.getGuid(), orgInfo.getName());
                             }
                         });
                     }
@@ -373,7 +373,7 @@ public class TerminalDetailActivity extends CommonActivity {
      * @param orgGuid 机构guid
      * @param orgName 机构名称
      */
-    private void allotOrg2(String orgGuid, final String orgName){
+    private void allotOrg(String orgGuid, final String orgName){
         getLoadDialog().show();
         RetrofitManager.createCarService().allotOrg(terminalDetail.getGuid(), orgGuid, orgName)
                 .enqueue(new MegatronCallback<Void>(activity) {
