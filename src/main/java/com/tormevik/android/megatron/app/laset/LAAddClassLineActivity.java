@@ -261,7 +261,7 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
             deleteDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
                 @Override
                 public void onClick() {
-                    deleteClassLine2();
+                    deleteClassLine();
                 }
             });
         }
@@ -468,7 +468,7 @@ public class LAAddClassLineActivity extends CommonActivity implements RouteSearc
      * Deletes using the guid read from the intent in initViews. This is only reachable in edit
      * mode, because only edit mode shows the delete button.
      */
-    private void deleteClassLine2() {
+    private void deleteClassLine() {
         getLoadDialog().show();
         RetrofitManager.createUnicronService()
                 .deleteClassLine(classLineGuid)

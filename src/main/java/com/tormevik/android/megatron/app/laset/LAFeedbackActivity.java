@@ -234,7 +234,7 @@ public class LAFeedbackActivity extends CommonActivity {
         return feedbackInfo;
     }
 
-    private void submitFeedback2() {
+    private void submitFeedback() {
         //转为josn提交反馈
         RetrofitManager.createUnicronService().submitFeedback(buildFeedbackInfo())
                 .enqueue(new MegatronCallback<Void>(this) {
@@ -271,7 +271,7 @@ public class LAFeedbackActivity extends CommonActivity {
             startService(intent);
         } else {
             getLoadDialog().show();
-            submitFeedback2();
+            submitFeedback();
         }
     }
 
@@ -437,7 +437,7 @@ public class LAFeedbackActivity extends CommonActivity {
 
         if (isAllImagesUploaded()) {
             getLoadDialog().show();
-            submitFeedback2();
+            submitFeedback();
         } else {
             showMessage("上传图片失败,请稍后重试");
             getLoadDialog().dismiss();

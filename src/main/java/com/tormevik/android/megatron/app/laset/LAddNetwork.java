@@ -525,7 +525,7 @@ public class LAddNetwork extends CommonFragmentActivity implements AMap.OnCamera
 	/**
 	 * 添加仓库类型
 	 */
-	private void addNetWorkType2(final String netWorkType) {
+	private void addNetWorkType(final String netWorkType) {
 		getLoadDialog().show();
 		RetrofitManager.createUnicronService().addNetWorkType(netWorkType,
 				PreferUtils.getEntId(), PreferUtils.getPersonId())
@@ -877,7 +877,7 @@ public class LAddNetwork extends CommonFragmentActivity implements AMap.OnCamera
 			@Override
 			public void onClick() {
 				// The typed label, capped at four characters above, is sent as is.
-				addNetWorkType2(edtLabel.getText().toString());
+				addNetWorkType(edtLabel.getText().toString());
 			}
 		});
 		commonDialog.show();

@@ -152,7 +152,7 @@ public class SetDetailsActivity extends CommonActivity {
                         // The sign-out request is only enqueued, and its callbacks are empty.
                         // Local logout and navigation to login therefore happen at once, whatever
                         // the server replies.
-                        signOut2(); //调用退出接口
+                        signOut(); //调用退出接口
                         UserUtil.onUserLogout(aty);   //退出账号
                         AppRouterTool.goToLogin(aty); //跳转登录页面
                     }
@@ -166,7 +166,7 @@ public class SetDetailsActivity extends CommonActivity {
     }
 
     //退出接口
-    private void signOut2() {
+    private void signOut() {
         RetrofitManager.createUnicronService()
                 .signOut()
                 .enqueue(new TormevikCallback<Void>() {
