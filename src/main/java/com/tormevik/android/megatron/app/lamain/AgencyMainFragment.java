@@ -513,7 +513,7 @@ public class AgencyMainFragment extends PaginationListFragment<UpcomingVO> imple
                         handleWorkOrderAction(v.getId(), upcomingVO);
                         break;
                     case R.id.tvCompleted:
-                        markAsDone2(upcomingVO.getGuid());
+                        markAsDone(upcomingVO.getGuid());
                         break;
                     default:
                         if (!deleteMode)
@@ -785,7 +785,7 @@ public class AgencyMainFragment extends PaginationListFragment<UpcomingVO> imple
     /**
      * 标记已完成
      */
-    private void markAsDone2(String param) {
+    private void markAsDone(String param) {
         RetrofitManager.createUnicronService()
                 .markAsDone(param)
                 .enqueue(new MegatronCallback<JsonElement>(activity) {
@@ -903,7 +903,7 @@ public class AgencyMainFragment extends PaginationListFragment<UpcomingVO> imple
 
     @Override
     public void onMarkAsDone(String param) {
-        markAsDone2(param);
+        markAsDone(param);
     }
 
     @Override

@@ -261,7 +261,7 @@ public class ApplyGroupManageDetailsActivity extends CommonActivity {
     /**
      * 从分组中移除掉应用
      */
-    private void removeApply2(ApplyInfo applyInfo, int position) {
+    private void removeApply(ApplyInfo applyInfo, int position) {
         getLoadDialog().show();
         AddApplyDTO dto = new AddApplyDTO();
         dto.setGroupId(applyGroup.getGuid());
@@ -328,7 +328,7 @@ public class ApplyGroupManageDetailsActivity extends CommonActivity {
                 .setOnCommonDialogListener(new OnCommonDialogListener() {
                     @Override
                     public void onClickOK() {
-                        removeApply2(applyInfo, position);
+                        removeApply(applyInfo, position);
                     }
                 }).show();
     }

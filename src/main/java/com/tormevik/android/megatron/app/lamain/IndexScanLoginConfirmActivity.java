@@ -91,7 +91,7 @@ public class IndexScanLoginConfirmActivity extends CommonActivity {
 
                 // Only this button sends the confirmation; back and cancel just close the page
                 // without telling the server.
-                confirmLogin2();
+                confirmLogin();
 
             }
         });
@@ -128,7 +128,7 @@ public class IndexScanLoginConfirmActivity extends CommonActivity {
      * Sends the confirmation for loginToken. The page closes only on success, and the loading
      * dialog is dismissed in onFinish whatever the outcome.
      */
-    private void confirmLogin2(){
+    private void confirmLogin(){
         getLoadDialog().show();
         RetrofitManager.createUnicronService().confirmLogin(loginToken).enqueue(new MegatronCallback<JsonElement>(activity) {
             @Override
