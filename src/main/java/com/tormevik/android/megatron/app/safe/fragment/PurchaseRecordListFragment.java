@@ -110,7 +110,7 @@ public class PurchaseRecordListFragment extends PaginationListFragment<PurchaseR
         dialog.setOnCommonDialogListener(new OnCommonDialogListener() {
             @Override
             public void onClickOK() {
-                deletePurchaseRecord2(guid);
+                deletePurchaseRecord(guid);
             }
         });
         dialog.show();
@@ -121,7 +121,7 @@ public class PurchaseRecordListFragment extends PaginationListFragment<PurchaseR
      *
      * @param guid
      */
-    private void deletePurchaseRecord2(String guid) {
+    private void deletePurchaseRecord(String guid) {
         // The loading dialog is shown before the request and dismissed in onFinish rather than in
         // each branch.
         getLoadDialog().show();
