@@ -88,7 +88,7 @@ public class LANoticeSearchReceiverActivity extends CommonActivity {
      * The text and page are captured so each response can be checked against the input as it is
      * when the response arrives.
      */
-    private void searchPeople2(final String searchStr, final int pageIndex) {
+    private void searchPeople(final String searchStr, final int pageIndex) {
         RetrofitManager.createNoticeService().searchPeople(searchStr, PAGE_SIZE, pageIndex).enqueue(new MegatronCallback<List<NoticeReceiver>>(activity) {
             @Override
             public void onSuccess(TormevikBase<List<NoticeReceiver>> retMsgInfo) {
@@ -201,7 +201,7 @@ public class LANoticeSearchReceiverActivity extends CommonActivity {
 
             @Override
             public void onLoadMore() {
-                searchPeople2(searchView.getText().toString().trim(), pageIndex + 1);
+                searchPeople(searchView.getText().toString().trim(), pageIndex + 1);
             }
         });
         listView.setOnTouchListener(new View.OnTouchListener() {
@@ -251,7 +251,7 @@ public class LANoticeSearchReceiverActivity extends CommonActivity {
                 // Each text change with non-blank content starts a new page-1 search. Blank input
                 // issues no request and just empties the results.
                 if (searchStr.length() > 0) {
-                    searchPeople2(s.toString().trim(), FIRST_PAGE);
+                    searchPeople(s.toString().trim(), FIRST_PAGE);
                 } else {
                     receiverList.clear();
                     adapter.notifyDataSetChanged();

@@ -75,7 +75,7 @@ public class NoticeListFragment extends CommonFragment implements XListView.IXLi
 							dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
 								@Override
 								public void onClick() {
-									deleteNotice2(item);
+									deleteNotice(item);
 								}
 							});
 							dialog.show();
@@ -104,7 +104,7 @@ public class NoticeListFragment extends CommonFragment implements XListView.IXLi
 	}
 
 	//删除
-	private void deleteNotice2(final NoticeListInfo item) {
+	private void deleteNotice(final NoticeListInfo item) {
 		getLoadDialog().show();
 		RetrofitManager.createNoticeService().deleteNotice(item.getNoticeId(),noticeType).enqueue(new MegatronCallback<Void>(activity) {
 
