@@ -214,7 +214,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
     /**
      * 微信登录
      */
-    private void wechatLogin2(final WechatLoginVO wechatLoginVO) {
+    private void wechatLogin(final WechatLoginVO wechatLoginVO) {
         UCProgressDialog.showProgressDialog(aty);
         RetrofitManager.createFaceXService().wechatLogin(wechatLoginVO.getOpenid(), wechatLoginVO.getUnionid())
                 .enqueue(new TormevikCallback<TormevikWechatLoginVO>() {
@@ -623,7 +623,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
     /**
      * 验证码登录
      */
-    public void codeLogin2(final String mobile, final String smsCode) {
+    public void codeLogin(final String mobile, final String smsCode) {
 
         UCProgressDialog.showProgressDialog(this, "", "验证验证码中...");
 
@@ -753,7 +753,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
             } else if (codeEdit.getText().toString().length() == 0) {
                 Toast.makeText(LALogin.this, "请输入验证码", Toast.LENGTH_SHORT).show();
             } else {
-                codeLogin2(usernameEdit.getText().toString(), codeEdit.getText().toString());
+                codeLogin(usernameEdit.getText().toString(), codeEdit.getText().toString());
             }
         } else if ("验证码登录".equals(loginTypeText.getText().toString())) {
             if (usernameEdit.getText().toString().length() == 0) {
@@ -796,7 +796,7 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
                         wechatLoginVO.setCountry(map.get("country"));
                         wechatLoginVO.setGender(map.get("gender"));
                         wechatLoginVO.setIconurl(map.get("iconurl"));
-                        wechatLogin2(wechatLoginVO);
+                        wechatLogin(wechatLoginVO);
                     } else {
                         showMessage("登录失败");
                     }

@@ -286,7 +286,7 @@ public class RealNameLoginFaceVerifyActivity extends CommonActivity {
                 new OnOCRScanCallBack<WbFaceVerifyResult>() {
                     @Override
                     public void onSuccess(WbFaceVerifyResult result) {
-                        realNameVerifyLogin2();
+                        realNameVerifyLogin();
                     }
 
                     @Override
@@ -314,7 +314,7 @@ public class RealNameLoginFaceVerifyActivity extends CommonActivity {
     /**
      * 实名信息登录2
      */
-    private void realNameVerifyLogin2() {
+    private void realNameVerifyLogin() {
         String taid = phoneNumber + "$" + idCardNumber;
         String loginCode = MD5Util.getCloudMD5(taid);
         RealNameVerifyLoginDTO dto = new RealNameVerifyLoginDTO();

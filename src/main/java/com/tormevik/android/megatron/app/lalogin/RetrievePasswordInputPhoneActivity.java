@@ -109,7 +109,7 @@ public class RetrievePasswordInputPhoneActivity extends CommonActivity {
                 // Validation shows its message here. The account lookup only runs for a non-empty,
                 // well-formed number.
                 if (checkParams(true)) {
-                    checkMobile2();
+                    checkMobile();
                 }
             }
         });
@@ -214,7 +214,7 @@ public class RetrievePasswordInputPhoneActivity extends CommonActivity {
 
                     @Override
                     public void onFinish() {
-                        // Also closes the dialog left open by checkMobile2 on the 005 path, before
+                        // Also closes the dialog left open by checkMobile on the 005 path, before
                         // the slide check screen opens.
                         getLoadDialog().dismiss();
                     }
@@ -282,7 +282,7 @@ public class RetrievePasswordInputPhoneActivity extends CommonActivity {
     /**
      * 检验手机号是否存在
      */
-    private void checkMobile2() {
+    private void checkMobile() {
         getLoadDialog().show();
         RetrofitManager.createUnicronService().checkMobile(edtPhone.getPhoneText())
                 .enqueue(new MegatronCallback<Void>(activity) {

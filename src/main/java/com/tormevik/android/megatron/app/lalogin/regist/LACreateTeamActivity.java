@@ -435,7 +435,7 @@ public class LACreateTeamActivity extends CommonActivity {
      *
      * @param entName 搜索关键字
      */
-    private void searchEntBusiness2(String entName) {
+    private void searchEntBusiness(String entName) {
         RetrofitManager.createUnicronService().searchEntBusiness(entName).enqueue(new MegatronCallback<List<EntBusinessVO>>(activity) {
             @Override
             public void onSuccess(TormevikBase<List<EntBusinessVO>> retMsgInfo) {
@@ -621,7 +621,7 @@ public class LACreateTeamActivity extends CommonActivity {
                     // clears the flag, so its setText does not start a search for the name just
                     // picked.
                     if (shouldSearch) {
-                        searchEntBusiness2(entNameSearchView.getText().toString().trim());
+                        searchEntBusiness(entNameSearchView.getText().toString().trim());
                     } else {
                         shouldSearch = true;    //如果没有进行搜索，则下次应该搜索
                     }
