@@ -201,7 +201,7 @@ public class EntHomePageActivity extends CommonFragmentActivity {
     }
 
     /**
-     * onFinish here dismisses the load dialog that leaveCompany2 showed. The leave flow keeps one
+     * onFinish here dismisses the load dialog that leaveCompany showed. The leave flow keeps one
      * dialog open across its chained requests.
      */
     private void switchToEnt(final EntShortInfoVo entShart) {
@@ -231,7 +231,7 @@ public class EntHomePageActivity extends CommonFragmentActivity {
     /**
      * 取消合作。
      */
-    private void cancelCoop2() {
+    private void cancelCoop() {
         getLoadDialog().show();
         RetrofitManager.createUnicronService().cancelCoop(entId).enqueue(new MegatronCallback<Void>(activity) {
 
@@ -317,7 +317,7 @@ public class EntHomePageActivity extends CommonFragmentActivity {
     /**
      * 离开企业。
      */
-    private void leaveCompany2() {
+    private void leaveCompany() {
         getLoadDialog().show();
         RetrofitManager.createUnicronService().leaveCompany(entId).enqueue(new MegatronCallback<Void>(activity) {
             // Only failure dismisses the dialog here. On success it stays open while the next
@@ -370,7 +370,7 @@ public class EntHomePageActivity extends CommonFragmentActivity {
         dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                cancelCoop2();
+                cancelCoop();
             }
         });
         dialog.show();
@@ -382,7 +382,7 @@ public class EntHomePageActivity extends CommonFragmentActivity {
         commonDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                leaveCompany2();
+                leaveCompany();
             }
         });
         commonDialog.show();
