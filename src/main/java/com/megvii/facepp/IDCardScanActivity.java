@@ -247,7 +247,7 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 	/**
 	 * 震动
 	 */
-	private void vibrate2() {
+	private void vibrate() {
 
 		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(250);
@@ -419,7 +419,7 @@ public class IDCardScanActivity extends Activity implements Camera.PreviewCallba
 			}
 			if (passed) {
 				handler.sendEmptyMessage(1);
-				vibrate2();
+				vibrate();
 				Bitmap cardBitmap = DensityUtil.cropFrame(position, frameData, cameraHelper.camera,
 						useBackCamera);
 
