@@ -74,7 +74,7 @@ public class ImTool {
      * 获得所有好友列表
      */
     public static void getAllFriend(Context context, final ResultCallback<List<FriendShipInfo>> callback) {
-        HttpClientManager.getInstance(context).getClient().createService(FriendService.class).getAllFriendList1().enqueue(new CallBackWrapper<>(callback));
+        HttpClientManager.getInstance(context).getClient().createService(FriendService.class).getAllFriendList().enqueue(new CallBackWrapper<>(callback));
     }
 
     /**

@@ -21,7 +21,7 @@ import retrofit2.http.Path;
 public interface FriendService {
 
     @GET(SealTalkUrl.GET_FRIEND_ALL)
-    Call<ImResponse<List<FriendShipInfo>>> getAllFriendList1();
+    Call<ImResponse<List<FriendShipInfo>>> getAllFriendList();
 
     @GET(SealTalkUrl.GET_FRIEND_PROFILE)
     Call<ImResponse<FriendShipInfo>> getFriendInfo(@Path("friendId") String friendId);

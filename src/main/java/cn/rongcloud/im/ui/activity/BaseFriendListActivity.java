@@ -24,7 +24,7 @@ public abstract class BaseFriendListActivity extends ImListActivity {
     protected final Set<String> excludedIds = new HashSet<>();
 
     protected void loadFriends() {
-        friendService().getAllFriendList1().enqueue(new CallBackWrapper<>(new ResultCallback<List<FriendShipInfo>>() {
+        friendService().getAllFriendList().enqueue(new CallBackWrapper<>(new ResultCallback<List<FriendShipInfo>>() {
             @Override
             public void onSuccess(List<FriendShipInfo> result) {
                 friends.clear();

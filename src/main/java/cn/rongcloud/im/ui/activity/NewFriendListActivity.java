@@ -30,7 +30,7 @@ public class NewFriendListActivity extends ImListActivity {
     }
 
     private void loadRequests() {
-        friendService().getAllFriendList1().enqueue(new CallBackWrapper<>(new ResultCallback<List<FriendShipInfo>>() {
+        friendService().getAllFriendList().enqueue(new CallBackWrapper<>(new ResultCallback<List<FriendShipInfo>>() {
             @Override
             public void onSuccess(List<FriendShipInfo> result) {
                 requests.clear();
