@@ -267,7 +267,7 @@ public class LADriverFragment extends CommonFragment implements XListView.IXList
 			url = "unicron/ent/Ent/api/Driver/getOrgDriver.htm";
 		}
 		
-		new ApiClient(activity).requestNetWithVersionEx2(url, params, new RequestCallback() {
+		new ApiClient(activity).requestNetWithVersionEx(url, params, new RequestCallback() {
 			
 			@Override
 			public void onStart() {
@@ -403,7 +403,7 @@ public class LADriverFragment extends CommonFragment implements XListView.IXList
 		params.put("type", EntOrganizeType.Driver.getValue());
 		params.put("orgGuid", currentOrgGuid());
 
-		new ApiClient(activity).requestNetWithVersionEx2(
+		new ApiClient(activity).requestNetWithVersionEx(
 				"unicron/ent/Org/api/EntOrganization/getEntOrganize.htm", params, new RequestCallback() {
 			@Override
 			public void onSuccess(RetMsgInfo retMsgInfo) {

@@ -107,7 +107,7 @@ public class ApiClient {
 		request(url, params, callback);
 	}
 
-	public void requestNetWithVersionEx2(String url, RequestParams params, RequestCallback callback) {
+	public void requestNetWithVersionEx(String url, RequestParams params, RequestCallback callback) {
 		request(url, params, callback);
 	}
 
