@@ -375,7 +375,7 @@ public class StringUtils {
      * @param src 需要转换的字符串
      * @return 转换结果
      */
-    public static Double toDouble1(String src) {
+    public static Double toDoubleOrNull(String src) {
         Double value = null;
         try {
             value = Double.parseDouble(src);
@@ -456,7 +456,7 @@ public class StringUtils {
         return value;
     }
 
-    public static Float toFloat1(String src) {
+    public static Float toFloatOrNull(String src) {
         Float value = null;
         try {
             value = Float.parseFloat(src);

@@ -342,21 +342,21 @@ public class BreakBulkCostInfoActivity extends CommonActivity {
     private void updateTotalAmount() {
         // The service subtotal is loading, unloading, storage, insurance, packing and other fees.
         double totalAmount = DoubleUtil.doubleAdd(
-                StringUtils.toDouble1(edtLoadingFee.getText().toString()),
-                StringUtils.toDouble1(edtDisburdenFee.getText().toString()),
-                StringUtils.toDouble1(edtStorageFee.getText().toString()),
-                StringUtils.toDouble1(tvInsuranceFee.getText().toString()),
-                StringUtils.toDouble1(edtPackingFee.getText().toString()),
-                StringUtils.toDouble1(edtOtherFee.getText().toString()));
+                StringUtils.toDoubleOrNull(edtLoadingFee.getText().toString()),
+                StringUtils.toDoubleOrNull(edtDisburdenFee.getText().toString()),
+                StringUtils.toDoubleOrNull(edtStorageFee.getText().toString()),
+                StringUtils.toDoubleOrNull(tvInsuranceFee.getText().toString()),
+                StringUtils.toDoubleOrNull(edtPackingFee.getText().toString()),
+                StringUtils.toDoubleOrNull(edtOtherFee.getText().toString()));
         tvNPServiceFee.setText(DoubleUtil.moneyToDisplayText(totalAmount));
 
         // The overall total is freight, pick-up and delivery plus the service subtotal; for 1000 +
         // 50 + 30 + 20 it is 1100.00. Without a rate product no discount applies, so the
         // undiscounted and discounted totals show the same figure.
         double allAmount = DoubleUtil.doubleAdd(
-                StringUtils.toDouble1(edtBedisFreight.getText().toString()),
-                StringUtils.toDouble1(etPickUpFee.getText().toString()),
-                StringUtils.toDouble1(etDeliveryFee.getText().toString()),
+                StringUtils.toDoubleOrNull(edtBedisFreight.getText().toString()),
+                StringUtils.toDoubleOrNull(etPickUpFee.getText().toString()),
+                StringUtils.toDoubleOrNull(etDeliveryFee.getText().toString()),
                 totalAmount);
 
         tvAllTotalAmount.setText(DoubleUtil.moneyToDisplayText(allAmount));
@@ -381,16 +381,16 @@ public class BreakBulkCostInfoActivity extends CommonActivity {
         // shows 800.00.
         Double disAllTotal;
         if (productInfo == null) {
-            disAllTotal = StringUtils.toDouble1(tvAllTotalAmount.getText().toString());
+            disAllTotal = StringUtils.toDoubleOrNull(tvAllTotalAmount.getText().toString());
         } else {
             disAllTotal = productInfo.getDisTotalAmount();
         }
         Double addOrDrop = null;
         if (cbAddPrice.isChecked()) {
-            addOrDrop = StringUtils.toDouble1(edtAddPrice.getText().toString());
+            addOrDrop = StringUtils.toDoubleOrNull(edtAddPrice.getText().toString());
             tvTotalFreight.setText(DoubleUtil.moneyToDisplayText(DoubleUtil.doubleAdd(disAllTotal, addOrDrop)));
         } else if (cbDropPrice.isChecked()) {
-            addOrDrop = StringUtils.toDouble1(edtDropPrice.getText().toString());
+            addOrDrop = StringUtils.toDoubleOrNull(edtDropPrice.getText().toString());
             tvTotalFreight.setText(DoubleUtil.moneyToDisplayText(DoubleUtil.doubleSubtract(disAllTotal, addOrDrop)));
         }
         // With no box checked, or an amount of 0, the subtotal row is hidden and its text is reset
@@ -522,28 +522,28 @@ public class BreakBulkCostInfoActivity extends CommonActivity {
         } else {//无货品时，费用传值
             feeInfo.setAllTotalAmount(StringUtils.toDouble(tvAllTotalAmount.getText().toString()));
             feeInfo.setDisAllTotalAmount(StringUtils.toDouble(tvDisAllTotalAmount.getText().toString()));
-            feeInfo.setBedisfreight(StringUtils.toDouble1(edtBedisFreight.getText().toString()));
-            feeInfo.setPickUpFee(StringUtils.toDouble1(etPickUpFee.getText().toString()));
-            feeInfo.setDeliveryFee(StringUtils.toDouble1(etDeliveryFee.getText().toString()));
-            feeInfo.setLoadingPrice(StringUtils.toDouble1(edtLoadingFee.getText().toString()));
-            feeInfo.setUnloadingPrice(StringUtils.toDouble1(edtDisburdenFee.getText().toString()));
-            feeInfo.setPackingFee(StringUtils.toDouble1(edtPackingFee.getText().toString()));
-            feeInfo.setStorePrice(StringUtils.toDouble1(edtStorageFee.getText().toString()));
-            feeInfo.setPremium(StringUtils.toDouble1(tvInsuranceFee.getText().toString()));
-            feeInfo.setOtherPrice(StringUtils.toDouble1(edtOtherFee.getText().toString()));
+            feeInfo.setBedisfreight(StringUtils.toDoubleOrNull(edtBedisFreight.getText().toString()));
+            feeInfo.setPickUpFee(StringUtils.toDoubleOrNull(etPickUpFee.getText().toString()));
+            feeInfo.setDeliveryFee(StringUtils.toDoubleOrNull(etDeliveryFee.getText().toString()));
+            feeInfo.setLoadingPrice(StringUtils.toDoubleOrNull(edtLoadingFee.getText().toString()));
+            feeInfo.setUnloadingPrice(StringUtils.toDoubleOrNull(edtDisburdenFee.getText().toString()));
+            feeInfo.setPackingFee(StringUtils.toDoubleOrNull(edtPackingFee.getText().toString()));
+            feeInfo.setStorePrice(StringUtils.toDoubleOrNull(edtStorageFee.getText().toString()));
+            feeInfo.setPremium(StringUtils.toDoubleOrNull(tvInsuranceFee.getText().toString()));
+            feeInfo.setOtherPrice(StringUtils.toDoubleOrNull(edtOtherFee.getText().toString()));
         }
         double addPrice = StringUtils.toDouble(edtAddPrice.getText().toString());
         double dropPrice = StringUtils.toDouble(edtDropPrice.getText().toString());
         // The adjustment is sent only when its box is checked and the amount is above zero.
         // Otherwise the type, amount and remark are all set to null.
         if (cbAddPrice.isChecked() && addPrice > 0) {
-            feeInfo.setAddOrdrop(StringUtils.toDouble1(edtAddPrice.getText().toString()));
+            feeInfo.setAddOrdrop(StringUtils.toDoubleOrNull(edtAddPrice.getText().toString()));
             feeInfo.setAddOrdropType(AddOrDropType.ADD.getValue());
             feeInfo.setAddOrdropRemark(edtReason.getText().toString());
         } else if (cbDropPrice.isChecked() && dropPrice > 0) {
-            feeInfo.setAddOrdrop(StringUtils.toDouble1(edtDropPrice.getText().toString()));
+            feeInfo.setAddOrdrop(StringUtils.toDoubleOrNull(edtDropPrice.getText().toString()));
             feeInfo.setAddOrdropType(AddOrDropType.DROP.getValue());
-            feeInfo.setAddOrdrop(StringUtils.toDouble1(edtDropPrice.getText().toString()));
+            feeInfo.setAddOrdrop(StringUtils.toDoubleOrNull(edtDropPrice.getText().toString()));
             feeInfo.setAddOrdropRemark(edtReason.getText().toString());
         } else {
             feeInfo.setAddOrdropType(null);

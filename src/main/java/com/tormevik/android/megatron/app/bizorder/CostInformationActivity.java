@@ -510,18 +510,18 @@ public class CostInformationActivity extends CommonActivity {
      * Recomputes the non-product totals from the fee fields.
      */
     private void recalculateTotal() {
-        double npTotal = DoubleUtil.doubleAdd(StringUtils.toDouble1(loadingFeeEdit.getText().toString()),
-                StringUtils.toDouble1(disburdenFeeEdit.getText().toString()),
-                StringUtils.toDouble1(storageFeeEdit.getText().toString()),
-                StringUtils.toDouble1(insuranceFeeText.getText().toString()),
-                StringUtils.toDouble1(packingFeeEdit.getText().toString()),
-                StringUtils.toDouble1(otherFeeEdit.getText().toString())
+        double npTotal = DoubleUtil.doubleAdd(StringUtils.toDoubleOrNull(loadingFeeEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(disburdenFeeEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(storageFeeEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(insuranceFeeText.getText().toString()),
+                StringUtils.toDoubleOrNull(packingFeeEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(otherFeeEdit.getText().toString())
         );
         // Sum of the six non-product service fees. Insurance is read from its text view because it
         // is not editable here.
         npServiceFeeText.setText(DoubleUtil.moneyToDisplayText(npTotal));
 
-        Double baseFreight = StringUtils.toDouble1(bedisFreightEdit.getText().toString());
+        Double baseFreight = StringUtils.toDoubleOrNull(bedisFreightEdit.getText().toString());
         double totalAmount = DoubleUtil.doubleAdd(baseFreight, npTotal);
         allTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
         // Without a product there is no discount, so both totals show the same value.
@@ -546,7 +546,7 @@ public class CostInformationActivity extends CommonActivity {
         // Without a product, the base is the summed total shown on screen. With a product, it is
         // the product's discounted total.
         if (productInfo == null) {
-            disTotalAmount = StringUtils.toDouble1(allTotalAmountText.getText().toString());
+            disTotalAmount = StringUtils.toDoubleOrNull(allTotalAmountText.getText().toString());
         } else {
             disTotalAmount = productInfo.getDisTotalAmount();
         }
@@ -554,13 +554,13 @@ public class CostInformationActivity extends CommonActivity {
         Double npaa = null;
 
         if (addPriceCheck.isChecked()) {
-            npaa = StringUtils.toDouble1(addPriceEdit.getText().toString());
+            npaa = StringUtils.toDoubleOrNull(addPriceEdit.getText().toString());
             // For example, a base of 1200 with an add of 150 gives 1350, and with a drop of 200 it
             // gives 1000.
             double totalFreight = DoubleUtil.doubleAdd(disTotalAmount, npaa);
             totalFreightText.setText(DoubleUtil.moneyToDisplayText(totalFreight));
         } else if (dropPriceCheck.isChecked()) {
-            npaa = StringUtils.toDouble1(dropPriceEdit.getText().toString());
+            npaa = StringUtils.toDoubleOrNull(dropPriceEdit.getText().toString());
             double totalFreight = DoubleUtil.doubleSubtract(disTotalAmount, npaa);
             totalFreightText.setText(DoubleUtil.moneyToDisplayText(totalFreight));
         }
@@ -690,27 +690,27 @@ public class CostInformationActivity extends CommonActivity {
         } else {
             consignOrderFee.setAllTotalAmount(StringUtils.toDouble(allTotalAmountText.getText().toString()));
             consignOrderFee.setDisAllTotalAmount(StringUtils.toDouble(disAllTotalAmountText.getText().toString()));
-            consignOrderFee.setBedisfreight(StringUtils.toDouble1(bedisFreightEdit.getText().toString()));
-            consignOrderFee.setLoadingPrice(StringUtils.toDouble1(loadingFeeEdit.getText().toString()));
-            consignOrderFee.setUnloadingPrice(StringUtils.toDouble1(disburdenFeeEdit.getText().toString()));
-            consignOrderFee.setPackingFee(StringUtils.toDouble1(packingFeeEdit.getText().toString()));
-            consignOrderFee.setStorePrice(StringUtils.toDouble1(storageFeeEdit.getText().toString()));
-            consignOrderFee.setPremium(StringUtils.toDouble1(insuranceFeeText.getText().toString()));
-            consignOrderFee.setOtherPrice(StringUtils.toDouble1(otherFeeEdit.getText().toString()));
+            consignOrderFee.setBedisfreight(StringUtils.toDoubleOrNull(bedisFreightEdit.getText().toString()));
+            consignOrderFee.setLoadingPrice(StringUtils.toDoubleOrNull(loadingFeeEdit.getText().toString()));
+            consignOrderFee.setUnloadingPrice(StringUtils.toDoubleOrNull(disburdenFeeEdit.getText().toString()));
+            consignOrderFee.setPackingFee(StringUtils.toDoubleOrNull(packingFeeEdit.getText().toString()));
+            consignOrderFee.setStorePrice(StringUtils.toDoubleOrNull(storageFeeEdit.getText().toString()));
+            consignOrderFee.setPremium(StringUtils.toDoubleOrNull(insuranceFeeText.getText().toString()));
+            consignOrderFee.setOtherPrice(StringUtils.toDoubleOrNull(otherFeeEdit.getText().toString()));
         }
         double npaa = StringUtils.toDouble(addPriceEdit.getText().toString());
         double npda = StringUtils.toDouble(dropPriceEdit.getText().toString());
         //有收入和支出
         if (addPriceCheck.isChecked() && npaa > 0) {
             //有收入
-            consignOrderFee.setAddOrdrop(StringUtils.toDouble1(addPriceEdit.getText().toString()));
+            consignOrderFee.setAddOrdrop(StringUtils.toDoubleOrNull(addPriceEdit.getText().toString()));
             consignOrderFee.setAddOrdropType(AddOrDropType.ADD.getValue());
             consignOrderFee.setAddOrdropRemark(reasonEdit.getText().toString());
         } else if (dropPriceCheck.isChecked() && npda > 0) {
             //有支出
-            consignOrderFee.setAddOrdrop(StringUtils.toDouble1(dropPriceEdit.getText().toString()));
+            consignOrderFee.setAddOrdrop(StringUtils.toDoubleOrNull(dropPriceEdit.getText().toString()));
             consignOrderFee.setAddOrdropType(AddOrDropType.DROP.getValue());
-            consignOrderFee.setAddOrdrop(StringUtils.toDouble1(dropPriceEdit.getText().toString()));
+            consignOrderFee.setAddOrdrop(StringUtils.toDoubleOrNull(dropPriceEdit.getText().toString()));
             consignOrderFee.setAddOrdropRemark(reasonEdit.getText().toString());
         } else {
             consignOrderFee.setAddOrdropType(null);
@@ -937,7 +937,7 @@ public class CostInformationActivity extends CommonActivity {
         public Double getAmount() {
             if (checkBox.isChecked()) {
                 String amountStr = editText.getText().toString();
-                return StringUtils.toDouble1(amountStr);
+                return StringUtils.toDoubleOrNull(amountStr);
             } else {
                 return null;
             }

@@ -344,15 +344,15 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
         // The insurance fee is read from its TextView, so loadServiceFee must set that text before
         // it calls this method.
         double npServiceFeeValue = DoubleUtil.doubleAdd(
-                StringUtils.toDouble1(loadingFee.getText().toString()),
-                StringUtils.toDouble1(disburdenFee.getText().toString()),
-                StringUtils.toDouble1(storageFee.getText().toString()),
-                StringUtils.toDouble1(insuranceFee.getText().toString()),
-                StringUtils.toDouble1(packingFee.getText().toString()),
-                StringUtils.toDouble1(otherFee.getText().toString()));
+                StringUtils.toDoubleOrNull(loadingFee.getText().toString()),
+                StringUtils.toDoubleOrNull(disburdenFee.getText().toString()),
+                StringUtils.toDoubleOrNull(storageFee.getText().toString()),
+                StringUtils.toDoubleOrNull(insuranceFee.getText().toString()),
+                StringUtils.toDoubleOrNull(packingFee.getText().toString()),
+                StringUtils.toDoubleOrNull(otherFee.getText().toString()));
         npServiceFee.setText(DoubleUtil.moneyToDisplayText(npServiceFeeValue));
 
-        double totalFeeValue = DoubleUtil.doubleAdd(StringUtils.toDouble1(vehicleCost.getText().toString()),npServiceFeeValue);
+        double totalFeeValue = DoubleUtil.doubleAdd(StringUtils.toDoubleOrNull(vehicleCost.getText().toString()),npServiceFeeValue);
         // isFeeSumMatched and submitOrder parse this text back, so the displayed total is the
         // value that gets checked and sent.
         totalFee.setText(DoubleUtil.moneyToDisplayText(totalFeeValue));
@@ -706,13 +706,13 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
             order.setAllTotalAmount(StringUtils.toDouble(totalFee.getText().toString()));
             order.setDisAllTotalAmount(StringUtils.toDouble(totalFee.getText().toString()));
 
-            order.setBedisfreight(StringUtils.toDouble1(vehicleCost.getText().toString()));
-            order.setLoadingPrice(StringUtils.toDouble1(loadingFee.getText().toString()));
-            order.setUnloadingPrice(StringUtils.toDouble1(disburdenFee.getText().toString()));
-            order.setPackPrice(StringUtils.toDouble1(packingFee.getText().toString()));
-            order.setStorePrice(StringUtils.toDouble1(storageFee.getText().toString()));
-            order.setPremium(StringUtils.toDouble1(insuranceFee.getText().toString()));
-            order.setOtherPrice(StringUtils.toDouble1(otherFee.getText().toString()));
+            order.setBedisfreight(StringUtils.toDoubleOrNull(vehicleCost.getText().toString()));
+            order.setLoadingPrice(StringUtils.toDoubleOrNull(loadingFee.getText().toString()));
+            order.setUnloadingPrice(StringUtils.toDoubleOrNull(disburdenFee.getText().toString()));
+            order.setPackPrice(StringUtils.toDoubleOrNull(packingFee.getText().toString()));
+            order.setStorePrice(StringUtils.toDoubleOrNull(storageFee.getText().toString()));
+            order.setPremium(StringUtils.toDoubleOrNull(insuranceFee.getText().toString()));
+            order.setOtherPrice(StringUtils.toDoubleOrNull(otherFee.getText().toString()));
         }else{
             order.setAllTotalAmount(productInfo.getAllTotalAmount());
             order.setBedisfreight(productInfo.getBedisfreight());
@@ -975,7 +975,7 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
          */
         public Double getAmount(){
             if(checkBox.isChecked()){
-                return StringUtils.toDouble1(amountInput.getText().toString());
+                return StringUtils.toDoubleOrNull(amountInput.getText().toString());
             } else{
                 return null;
             }

@@ -409,13 +409,13 @@ public class LACarrierOrdersActivity extends CommonActivity {
     private void updateTotalAmount() {
         // The service subtotal adds six fees. For example, loading 10, unloading 5 and insurance 2
         // give 17, and with base freight 80 and pick-up 3 the total becomes 100.
-        double serviceFee = DoubleUtil.doubleAdd(StringUtils.toDouble1(loadingFeeEdit.getText().toString()),
-                StringUtils.toDouble1(disburdenFeeEdit.getText().toString()), StringUtils.toDouble1(storageFeeEdit.getText().toString()),
-                StringUtils.toDouble1(insuranceFeeText.getText().toString()), StringUtils.toDouble1(packingFeeEdit.getText().toString()),
-                StringUtils.toDouble1(otherFeeEdit.getText().toString()));
+        double serviceFee = DoubleUtil.doubleAdd(StringUtils.toDoubleOrNull(loadingFeeEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(disburdenFeeEdit.getText().toString()), StringUtils.toDoubleOrNull(storageFeeEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(insuranceFeeText.getText().toString()), StringUtils.toDoubleOrNull(packingFeeEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(otherFeeEdit.getText().toString()));
         npServiceFeeText.setText(DoubleUtil.moneyToDisplayText(serviceFee));
-        double totalAmount = DoubleUtil.doubleAdd(StringUtils.toDouble1(bedisFreightEdit.getText().toString()),
-                StringUtils.toDouble1(pickUpFeeEdit.getText().toString()), StringUtils.toDouble1(deliveryFeeEdit.getText().toString()), serviceFee);
+        double totalAmount = DoubleUtil.doubleAdd(StringUtils.toDoubleOrNull(bedisFreightEdit.getText().toString()),
+                StringUtils.toDoubleOrNull(pickUpFeeEdit.getText().toString()), StringUtils.toDoubleOrNull(deliveryFeeEdit.getText().toString()), serviceFee);
         allTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
         disAllTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
         // Any change to a base fee wipes both adjustment amounts, because the base they apply to
@@ -436,16 +436,16 @@ public class LACarrierOrdersActivity extends CommonActivity {
         // example, a base of 100 with income 20 gives 120, and with spending 30 it gives 70.
         Double totalAmount;
         if (productInfo == null) {
-            totalAmount = StringUtils.toDouble1(allTotalAmountText.getText().toString());
+            totalAmount = StringUtils.toDoubleOrNull(allTotalAmountText.getText().toString());
         } else {
             totalAmount = productInfo.getDisTotalAmount();
         }
         Double addOrDrop = null;
         if (addPriceCheck.isChecked()) {
-            addOrDrop = StringUtils.toDouble1(addPriceEdit.getText().toString());
+            addOrDrop = StringUtils.toDoubleOrNull(addPriceEdit.getText().toString());
             totalFreightText.setText(DoubleUtil.moneyToDisplayText(DoubleUtil.doubleAdd(totalAmount, addOrDrop)));
         } else if (dropPriceCheck.isChecked()) {
-            addOrDrop = StringUtils.toDouble1(dropPriceEdit.getText().toString());
+            addOrDrop = StringUtils.toDoubleOrNull(dropPriceEdit.getText().toString());
             totalFreightText.setText(DoubleUtil.moneyToDisplayText(DoubleUtil.doubleSubtract(totalAmount, addOrDrop)));
         }
         // A zero or absent adjustment hides the total-freight row but still writes the base into
@@ -574,15 +574,15 @@ public class LACarrierOrdersActivity extends CommonActivity {
         } else {
             feeDTO.setAllTotalAmount(StringUtils.toDouble(allTotalAmountText.getText().toString()));
             feeDTO.setDisAllTotalAmount(StringUtils.toDouble(disAllTotalAmountText.getText().toString()));
-            feeDTO.setBedisfreight(StringUtils.toDouble1(bedisFreightEdit.getText().toString()));
-            feeDTO.setPickUpFee(StringUtils.toDouble1(pickUpFeeEdit.getText().toString()));
-            feeDTO.setDeliveryFee(StringUtils.toDouble1(deliveryFeeEdit.getText().toString()));
-            feeDTO.setLoadingPrice(StringUtils.toDouble1(loadingFeeEdit.getText().toString()));
-            feeDTO.setUnloadingPrice(StringUtils.toDouble1(disburdenFeeEdit.getText().toString()));
-            feeDTO.setPackingFee(StringUtils.toDouble1(packingFeeEdit.getText().toString()));
-            feeDTO.setStorePrice(StringUtils.toDouble1(storageFeeEdit.getText().toString()));
-            feeDTO.setPremium(StringUtils.toDouble1(insuranceFeeText.getText().toString()));
-            feeDTO.setOtherPrice(StringUtils.toDouble1(otherFeeEdit.getText().toString()));
+            feeDTO.setBedisfreight(StringUtils.toDoubleOrNull(bedisFreightEdit.getText().toString()));
+            feeDTO.setPickUpFee(StringUtils.toDoubleOrNull(pickUpFeeEdit.getText().toString()));
+            feeDTO.setDeliveryFee(StringUtils.toDoubleOrNull(deliveryFeeEdit.getText().toString()));
+            feeDTO.setLoadingPrice(StringUtils.toDoubleOrNull(loadingFeeEdit.getText().toString()));
+            feeDTO.setUnloadingPrice(StringUtils.toDoubleOrNull(disburdenFeeEdit.getText().toString()));
+            feeDTO.setPackingFee(StringUtils.toDoubleOrNull(packingFeeEdit.getText().toString()));
+            feeDTO.setStorePrice(StringUtils.toDoubleOrNull(storageFeeEdit.getText().toString()));
+            feeDTO.setPremium(StringUtils.toDoubleOrNull(insuranceFeeText.getText().toString()));
+            feeDTO.setOtherPrice(StringUtils.toDoubleOrNull(otherFeeEdit.getText().toString()));
         }
         double addPrice = StringUtils.toDouble(addPriceEdit.getText().toString());
         double dropPrice = StringUtils.toDouble(dropPriceEdit.getText().toString());
@@ -727,15 +727,15 @@ public class LACarrierOrdersActivity extends CommonActivity {
         } else {
             feeDTO.setAllTotalAmount(StringUtils.toDouble(allTotalAmountText.getText().toString()));
             feeDTO.setDisAllTotalAmount(StringUtils.toDouble(disAllTotalAmountText.getText().toString()));
-            feeDTO.setBedisfreight(StringUtils.toDouble1(bedisFreightEdit.getText().toString()));
-            feeDTO.setPickUpFee(StringUtils.toDouble1(pickUpFeeEdit.getText().toString()));
-            feeDTO.setDeliveryFee(StringUtils.toDouble1(deliveryFeeEdit.getText().toString()));
-            feeDTO.setLoadingPrice(StringUtils.toDouble1(loadingFeeEdit.getText().toString()));
-            feeDTO.setUnloadingPrice(StringUtils.toDouble1(disburdenFeeEdit.getText().toString()));
-            feeDTO.setPackingFee(StringUtils.toDouble1(packingFeeEdit.getText().toString()));
-            feeDTO.setStorePrice(StringUtils.toDouble1(storageFeeEdit.getText().toString()));
-            feeDTO.setPremium(StringUtils.toDouble1(insuranceFeeText.getText().toString()));
-            feeDTO.setOtherPrice(StringUtils.toDouble1(otherFeeEdit.getText().toString()));
+            feeDTO.setBedisfreight(StringUtils.toDoubleOrNull(bedisFreightEdit.getText().toString()));
+            feeDTO.setPickUpFee(StringUtils.toDoubleOrNull(pickUpFeeEdit.getText().toString()));
+            feeDTO.setDeliveryFee(StringUtils.toDoubleOrNull(deliveryFeeEdit.getText().toString()));
+            feeDTO.setLoadingPrice(StringUtils.toDoubleOrNull(loadingFeeEdit.getText().toString()));
+            feeDTO.setUnloadingPrice(StringUtils.toDoubleOrNull(disburdenFeeEdit.getText().toString()));
+            feeDTO.setPackingFee(StringUtils.toDoubleOrNull(packingFeeEdit.getText().toString()));
+            feeDTO.setStorePrice(StringUtils.toDoubleOrNull(storageFeeEdit.getText().toString()));
+            feeDTO.setPremium(StringUtils.toDoubleOrNull(insuranceFeeText.getText().toString()));
+            feeDTO.setOtherPrice(StringUtils.toDoubleOrNull(otherFeeEdit.getText().toString()));
         }
         feeDTO.setIsConsignmentFee(isConsignmentFee);
         if (isConsignmentFee == 1) {

@@ -408,7 +408,7 @@ public class GoodsInquiryPriceToEntActivity extends CommonActivity {
         sendOrderDto.setFreight(StringUtils.toDouble(vehicleCostEdit.getText().toString()));
         sendOrderDto.setAllTotalAmount(StringUtils.toDouble(vehicleCostEdit.getText().toString()));
         sendOrderDto.setDisAllTotalAmount(StringUtils.toDouble(vehicleCostEdit.getText().toString()));
-        sendOrderDto.setBedisfreight(StringUtils.toDouble1(vehicleCostEdit.getText().toString()));
+        sendOrderDto.setBedisfreight(StringUtils.toDoubleOrNull(vehicleCostEdit.getText().toString()));
         sendOrderLists.add(sendOrderDto);
         dto.setSendOrderDTOList(sendOrderLists);
         RetrofitManager.createBizOrderService().sendOrder(dto).enqueue(new MegatronCallback<String>(activity) {

@@ -349,7 +349,7 @@ public class AddRateInfoActivity extends CommonActivity {
 			tvEndCity.setText("");
 		}
 		// The watcher is added only after the initial text is set, so filling in a stored mileage
-		// does not go through it. Text that does not parse sets kilometreNum to whatever toFloat1
+		// does not go through it. Text that does not parse sets kilometreNum to whatever toFloatOrNull
 		// returns for it, which getDistanceError then judges.
 		edtMileage.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -360,7 +360,7 @@ public class AddRateInfoActivity extends CommonActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				Float fValue = StringUtils.toFloat1(edtMileage.getText().toString());
+				Float fValue = StringUtils.toFloatOrNull(edtMileage.getText().toString());
 				address.setKilometreNum(fValue);
 				updateCommitButton();
 			}

@@ -358,15 +358,15 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 	 * total of 1200.
 	 */
 	private void recalcTotal() {
-		double serviceFeeTotal = DoubleUtil.doubleAdd(StringUtils.toDouble1(loadingFeeEdit.getText().toString()),
-				StringUtils.toDouble1(disburdenFeeEdit.getText().toString()),
-				StringUtils.toDouble1(storageFeeEdit.getText().toString()),
-				StringUtils.toDouble1(insuranceFeeText.getText().toString()),
-				StringUtils.toDouble1(packingFeeEdit.getText().toString()),
-				StringUtils.toDouble1(otherFeeEdit.getText().toString()));
+		double serviceFeeTotal = DoubleUtil.doubleAdd(StringUtils.toDoubleOrNull(loadingFeeEdit.getText().toString()),
+				StringUtils.toDoubleOrNull(disburdenFeeEdit.getText().toString()),
+				StringUtils.toDoubleOrNull(storageFeeEdit.getText().toString()),
+				StringUtils.toDoubleOrNull(insuranceFeeText.getText().toString()),
+				StringUtils.toDoubleOrNull(packingFeeEdit.getText().toString()),
+				StringUtils.toDoubleOrNull(otherFeeEdit.getText().toString()));
 		noProductServiceFeeText.setText(DoubleUtil.moneyToDisplayText(serviceFeeTotal));
 
-		double totalAmount = DoubleUtil.doubleAdd(StringUtils.toDouble1(bedisFreightEdit.getText().toString()), serviceFeeTotal);
+		double totalAmount = DoubleUtil.doubleAdd(StringUtils.toDoubleOrNull(bedisFreightEdit.getText().toString()), serviceFeeTotal);
 		allTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
 		disAllTotalAmountText.setText(DoubleUtil.moneyToDisplayText(totalAmount));
 
@@ -389,18 +389,18 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 	private void refreshFreight(){
 		Double totalAmount = null;
 		if(productInfo == null){
-			totalAmount = StringUtils.toDouble1(allTotalAmountText.getText().toString());
+			totalAmount = StringUtils.toDoubleOrNull(allTotalAmountText.getText().toString());
 		}else{
 			totalAmount = productInfo.getDisTotalAmount();
 		}
 		
 		Double addPriceOrDropPrice = null;
 		if(addPriceCheckBox.isChecked()){
-			addPriceOrDropPrice = StringUtils.toDouble1(addPriceEdit.getText().toString());
+			addPriceOrDropPrice = StringUtils.toDoubleOrNull(addPriceEdit.getText().toString());
 			
 			totalFreightText.setText(DoubleUtil.moneyToDisplayText(DoubleUtil.doubleAdd(totalAmount,addPriceOrDropPrice)));
 		}else if(dropPriceCheckBox.isChecked()){
-			addPriceOrDropPrice = StringUtils.toDouble1(dropPriceEdit.getText().toString());
+			addPriceOrDropPrice = StringUtils.toDoubleOrNull(dropPriceEdit.getText().toString());
 			
 			totalFreightText.setText(DoubleUtil.moneyToDisplayText(DoubleUtil.doubleSubtract(totalAmount, addPriceOrDropPrice)));
 		}
@@ -613,10 +613,10 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 		dto.setBaseEntId(PreferUtils.getEntId(activity));
 		dto.setBaseUserId(PreferUtils.getPersonID(activity));
 
-		dto.setNowPay(StringUtils.toDouble1(nowPayEdit.getText().toString()));
-		dto.setBackPay(StringUtils.toDouble1(backPayEdit.getText().toString()));
-		dto.setArrivePay(StringUtils.toDouble1(arrivePayEdit.getText().toString()));
-		dto.setMonthPay(StringUtils.toDouble1(monthPayEdit.getText().toString()));
+		dto.setNowPay(StringUtils.toDoubleOrNull(nowPayEdit.getText().toString()));
+		dto.setBackPay(StringUtils.toDoubleOrNull(backPayEdit.getText().toString()));
+		dto.setArrivePay(StringUtils.toDoubleOrNull(arrivePayEdit.getText().toString()));
+		dto.setMonthPay(StringUtils.toDoubleOrNull(monthPayEdit.getText().toString()));
 
 		// With a product, the fee breakdown and totals come from the product and only the adjusted
 		// freight is taken from the screen. Without one, every value is read from the inputs.
@@ -637,13 +637,13 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 			dto.setDisAllTotalAmount(StringUtils.toDouble(disAllTotalAmountText.getText().toString()));
 			dto.setFreight(StringUtils.toDouble(totalFreightText.getText().toString()));
 
-			dto.setBedisfreight(StringUtils.toDouble1(bedisFreightEdit.getText().toString()));
-			dto.setLoadingPrice(StringUtils.toDouble1(loadingFeeEdit.getText().toString()));
-			dto.setUnloadingPrice(StringUtils.toDouble1(disburdenFeeEdit.getText().toString()));
-			dto.setPackPrice(StringUtils.toDouble1(packingFeeEdit.getText().toString()));
-			dto.setStorePrice(StringUtils.toDouble1(storageFeeEdit.getText().toString()));
-			dto.setPremium(StringUtils.toDouble1(insuranceFeeText.getText().toString()));
-			dto.setOtherPrice(StringUtils.toDouble1(otherFeeEdit.getText().toString()));
+			dto.setBedisfreight(StringUtils.toDoubleOrNull(bedisFreightEdit.getText().toString()));
+			dto.setLoadingPrice(StringUtils.toDoubleOrNull(loadingFeeEdit.getText().toString()));
+			dto.setUnloadingPrice(StringUtils.toDoubleOrNull(disburdenFeeEdit.getText().toString()));
+			dto.setPackPrice(StringUtils.toDoubleOrNull(packingFeeEdit.getText().toString()));
+			dto.setStorePrice(StringUtils.toDoubleOrNull(storageFeeEdit.getText().toString()));
+			dto.setPremium(StringUtils.toDoubleOrNull(insuranceFeeText.getText().toString()));
+			dto.setOtherPrice(StringUtils.toDoubleOrNull(otherFeeEdit.getText().toString()));
 		}
 
 		// An adjustment and its reason are sent only when its box is checked and the amount is
@@ -784,7 +784,7 @@ public class LAWholeCarrierOrdersActivity extends CommonActivity {
 		 */
 		public Double getAmount() {
 			if (layout.getVisibility() == View.VISIBLE) {
-				return StringUtils.toDouble1(input.getText().toString());
+				return StringUtils.toDoubleOrNull(input.getText().toString());
 			}
 			return null;
 		}

@@ -305,7 +305,7 @@ public class ModuleNumberInputFiledActivity extends CommonActivity {
             } else if (editText.getId() == R.id.edtMaxNum) {
                 // Max is stored as a parsed number. It is the only input that affects the OK
                 // state, so only this branch refreshes the button.
-                moduleVO.setMax(StringUtils.toDouble1(s.toString()));
+                moduleVO.setMax(StringUtils.toDoubleOrNull(s.toString()));
                 updateButtonState();
             }
             // Runs for every field, max included, even though max is not shown in the preview.

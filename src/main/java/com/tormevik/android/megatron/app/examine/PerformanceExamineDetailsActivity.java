@@ -733,7 +733,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
         if (ListUtil.isNotNullList(formulaObjects)) {
             boolean hasValue = false;
             for (FormulaObjectVO object : formulaObjects) {
-                if (StringUtils.toDouble1(object.getValue()) != null) {
+                if (StringUtils.toDoubleOrNull(object.getValue()) != null) {
                     hasValue = true;
                     break;
                 }

@@ -196,7 +196,7 @@ public class ContractOrderRatePriceAdapter extends EasyAdapter<RatePriceVO, Cont
             // always matches the row this view currently shows.
             RatePriceVO source = getDataList().get(position);
             if (editText != null) {
-                Double value = StringUtils.toDouble1(editText.getText().toString());
+                Double value = StringUtils.toDoubleOrNull(editText.getText().toString());
                 // One watcher class serves all four fields, and the field is chosen by view id. An
                 // id not listed here updates nothing but still notifies the listener.
                 switch (editText.getId()) {

@@ -222,7 +222,7 @@ public class WholeOrderRatePriceAdapter extends EasyAdapter<RatePriceVO, WholeOr
             // replaces the watcher each time.
             RatePriceVO entity = getDataList().get(position);
             if (editText != null) {
-                Double price = StringUtils.toDouble1(editText.getText().toString());
+                Double price = StringUtils.toDoubleOrNull(editText.getText().toString());
                 int viewId = editText.getId();
                 switch (viewId) {
                     case R.id.edtAppointPrice:

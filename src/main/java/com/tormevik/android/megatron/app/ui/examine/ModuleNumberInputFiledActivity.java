@@ -69,7 +69,7 @@ public class ModuleNumberInputFiledActivity extends CommonActivity {
             }else if(editText.getId() == R.id.edtMaxNum){
                 // Only the max field affects validity, so only it re-evaluates the OK button
                 // style.
-                vo.setMax(StringUtils.toDouble1(s.toString()));
+                vo.setMax(StringUtils.toDoubleOrNull(s.toString()));
                 updateOkButton();
             }
             updatePreview(vo);

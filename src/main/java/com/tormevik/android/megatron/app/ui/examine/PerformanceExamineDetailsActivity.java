@@ -774,7 +774,7 @@ public class PerformanceExamineDetailsActivity extends CommonActivity {
             // 全部输入才赋值
             for (FormulaObjectVO object: formulaObjects) {
                 // A single blank or unparsable value leaves the whole total undefined.
-                if (StringUtils.toDouble1(object.getValue()) == null){
+                if (StringUtils.toDoubleOrNull(object.getValue()) == null){
                     return result;
                 }
             }
