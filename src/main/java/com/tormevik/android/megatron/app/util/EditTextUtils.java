@@ -86,7 +86,7 @@ public class EditTextUtils {
 	}
 
 	/** No spaces (nor emoji), at most maxBytes bytes: a character outside ASCII counts two. */
-	public static void setFilterListeners2(EditText editText, final int maxBytes) {
+	public static void setFilterListenersByBytes(EditText editText, final int maxBytes) {
 		editText.setFilters(new InputFilter[]{SPACE_FILTER, new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -788,7 +788,7 @@ public class LACreateTeamActivity extends CommonActivity {
         initBusinessPopup();
 
         EditTextUtils.setFilterListeners(nickNameEdit, 10);    //过滤空格，不允许大于10个的输入，按字符长度判断
-        EditTextUtils.setFilterListeners2(entNameSearchView, 20);    //过滤空格，不允许大于20个的输入，按字节长度判断
+        EditTextUtils.setFilterListenersByBytes(entNameSearchView, 20);    //过滤空格，不允许大于20个的输入，按字节长度判断
         EditTextUtils.setFilterListeners(addressEdit, 50);//联系地址
     }
 
