@@ -101,7 +101,7 @@ public class LATaskSignerQRCaptureActivity extends QRCapture {
     /**
      * 初始化页面上的控件
      */
-    private void initViews2() {
+    private void initViews() {
         taskOrderNoLayout = findViewById(R.id.lltTaskOrderNo);
     }
 
@@ -197,8 +197,8 @@ public class LATaskSignerQRCaptureActivity extends QRCapture {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // initViews2 must run before initRole, which uses taskOrderNoLayout.
-        initViews2();
+        // initViews must run before initRole, which uses taskOrderNoLayout.
+        initViews();
         initRole();
     }
 }
