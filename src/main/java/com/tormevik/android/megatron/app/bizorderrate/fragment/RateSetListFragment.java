@@ -88,7 +88,7 @@ public class RateSetListFragment extends PaginationListFragment<RateSetListVO>
                 // Clicks on any view other than the listed buttons open the product detail.
                 switch (view.getId()) {
                     case R.id.tvVisibleOutSide:
-                        updateProductShow2(position, entity);
+                        updateProductShow(position, entity);
                         break;
                     case R.id.btnStart:
                         AppRouterTool.goToStartRate(activity, entity.getGuid());
@@ -112,7 +112,7 @@ public class RateSetListFragment extends PaginationListFragment<RateSetListVO>
     /**
      * Flips visibility: 0 becomes 1, and any other value becomes 0. Only the one guid is sent.
      */
-    private void updateProductShow2(final int pos, final RateSetListVO entity) {
+    private void updateProductShow(final int pos, final RateSetListVO entity) {
         getLoadDialog().show();
 
         final int isShow;
@@ -203,13 +203,13 @@ public class RateSetListFragment extends PaginationListFragment<RateSetListVO>
         confirmDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                stopProduct2(guid);
+                stopProduct(guid);
             }
         });
         confirmDialog.show();
     }
 
-    private void stopProduct2(String guid) {
+    private void stopProduct(String guid) {
         getLoadDialog().show();
         RetrofitManager.createBillService().stopProduct(guid).enqueue(new MegatronCallback<Void>(activity) {
             @Override
@@ -236,13 +236,13 @@ public class RateSetListFragment extends PaginationListFragment<RateSetListVO>
         confirmDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                deleteProduct2(guid);
+                deleteProduct(guid);
             }
         });
         confirmDialog.show();
     }
 
-    private void deleteProduct2(String guid) {
+    private void deleteProduct(String guid) {
         getLoadDialog().show();
         // Delete also sends the current person id along with the product guid.
         RetrofitManager.createBillService().deleteProduct(guid, PreferUtils.getPersonId()).enqueue(new MegatronCallback<Void>(activity) {
