@@ -755,7 +755,7 @@ public class CarrierOrderDetailsActivity extends CommonActivity {
 
                 // The refusal reason sent is the text of the checked radio button.
                 RadioButton button = dialogView.findViewById(group.getCheckedRadioButtonId());
-                refuseOrder2(orderId, button.getText().toString());
+                refuseOrder(orderId, button.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -774,7 +774,7 @@ public class CarrierOrderDetailsActivity extends CommonActivity {
      * @param orderId 订单ID
      * @param reason  拒绝原因
      */
-    private void refuseOrder2(String orderId, String reason) {
+    private void refuseOrder(String orderId, String reason) {
         getLoadDialog().show();
         RefuseOrderDTO dto = new RefuseOrderDTO();
         dto.setOrderId(orderId);

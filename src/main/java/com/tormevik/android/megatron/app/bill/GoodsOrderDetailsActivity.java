@@ -241,7 +241,7 @@ public class GoodsOrderDetailsActivity extends CommonActivity {
                     return;
                 }
                 // Running back cancels the driver task by task id. The plain back button withdraws
-                // by order id through backOrder2.
+                // by order id through backOrder.
                 confirmCancelDriverTask(orderDetails.getTaskId());
             }
         });
@@ -771,7 +771,7 @@ public class GoodsOrderDetailsActivity extends CommonActivity {
                 .setOkBtnListener(new CommonDialog.OnOkClickListener() {
                     @Override
                     public void onClick() {
-                        backOrder2(orderId);
+                        backOrder(orderId);
                     }
                 }).show();
     }
@@ -780,7 +780,7 @@ public class GoodsOrderDetailsActivity extends CommonActivity {
      * 撤单
      * @param orderId 订单ID
      */
-    private void backOrder2(String orderId){
+    private void backOrder(String orderId){
         getLoadDialog().show();
         BackOrderDTO param = new BackOrderDTO();
         param.setOrderId(orderId);

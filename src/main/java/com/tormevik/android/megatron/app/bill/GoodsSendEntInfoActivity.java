@@ -299,7 +299,7 @@ public class GoodsSendEntInfoActivity extends CommonActivity {
     /**
      * 确认下单
      */
-    private void sendOrder2(){
+    private void sendOrder(){
         getLoadDialog().show();
         MegatronCallback<JsonElement> callback = new MegatronCallback<JsonElement>(activity) {
 
@@ -404,7 +404,7 @@ public class GoodsSendEntInfoActivity extends CommonActivity {
                     return;
                 }
                 if(validateForm(true)){
-                    sendOrder2();
+                    sendOrder();
                 }
             }
         });

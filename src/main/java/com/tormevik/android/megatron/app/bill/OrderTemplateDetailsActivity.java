@@ -245,7 +245,7 @@ public class OrderTemplateDetailsActivity extends CommonActivity {
 	 * 删除常发订单
 	 * @param templateId	订单模板ID
 	 */
-	private void deleteTemplate2(String templateId){
+	private void deleteTemplate(String templateId){
 		// Dismissed in onFinish below.
 		getLoadDialog().show();
 		RetrofitManager.createBillService().deleteTemplate(templateId).enqueue(new MegatronCallback<Void>(activity) {
@@ -302,7 +302,7 @@ public class OrderTemplateDetailsActivity extends CommonActivity {
 				.setOkBtnListener(new CommonDialog.OnOkClickListener() {
 					@Override
 					public void onClick() {
-						deleteTemplate2(templateId);
+						deleteTemplate(templateId);
 					}
 				})
 				.show();

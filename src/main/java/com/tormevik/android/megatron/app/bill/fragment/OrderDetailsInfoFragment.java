@@ -519,7 +519,7 @@ public class OrderDetailsInfoFragment extends CommonFragment{
      *
      * @param orderId 订单id
      */
-    private void backOrder4(String orderId) {
+    private void backOrder(String orderId) {
         // The loading dialog is closed in onFinish, so it goes away on both success and failure.
         getLoadDialog().show();
 
@@ -556,7 +556,7 @@ public class OrderDetailsInfoFragment extends CommonFragment{
         commonDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                backOrder4(orderId);
+                backOrder(orderId);
             }
         });
         commonDialog.show();
@@ -571,7 +571,7 @@ public class OrderDetailsInfoFragment extends CommonFragment{
         commonDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                deleteOrder4(orderId);
+                deleteOrder(orderId);
             }
         });
         commonDialog.show();
@@ -582,7 +582,7 @@ public class OrderDetailsInfoFragment extends CommonFragment{
      *
      * @param orderId 订单id
      */
-    private void deleteOrder4(String orderId) {
+    private void deleteOrder(String orderId) {
         // The loading dialog is closed in onFinish, so it goes away on both success and failure.
         getLoadDialog().show();
 
