@@ -1021,9 +1021,9 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
         if(validateInput(true)) {
             if (isAllImagesUploaded()) {
                 if(actionType == 9){
-                    editConsignOrder2();
+                    editConsignOrder();
                 }else{
-                    editOrder2();
+                    editOrder();
                 }
             } else {
                 pendingUploadAction = 3;
@@ -1360,7 +1360,7 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
         });
     }
 
-    private void editConsignOrder2(){
+    private void editConsignOrder(){
         getLoadDialog().show();
         RetrofitManager.createBizOrderService().editConsignOrder(buildConsignOrderParam()).enqueue(new MegatronCallback<String>(activity) {
             @Override
@@ -1382,7 +1382,7 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
         });
     }
 
-    private void editOrder2(){
+    private void editOrder(){
         getLoadDialog().show();
         RetrofitManager.createBizOrderService().editOrder(getCreateOrderParams()).enqueue(new MegatronCallback<String>(activity) {
             @Override
