@@ -256,7 +256,7 @@ public class QuotedPriceDetailsActivity extends CommonFragmentActivity {
             public void onClick() {
                 // On success the load dialog is left open, because loadDetails shows it again and
                 // dismisses it when the reload finishes. On failure it is closed here.
-                cancelQuotedPrice2();
+                cancelQuotedPrice();
             }
         }).show();
     }
@@ -264,7 +264,7 @@ public class QuotedPriceDetailsActivity extends CommonFragmentActivity {
     /**
      * 取消报价
      */
-    private void cancelQuotedPrice2() {
+    private void cancelQuotedPrice() {
         getLoadDialog().show();
         RetrofitManager.createBizOrderService().cancelQuotedPrice(quotedPriceId).enqueue(new MegatronCallback<Void>(activity) {
             @Override
