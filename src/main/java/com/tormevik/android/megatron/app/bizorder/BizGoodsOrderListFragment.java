@@ -349,7 +349,7 @@ public class BizGoodsOrderListFragment extends CommonFragment implements LFRecyc
 		commonDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
 			@Override
 			public void onClick() {
-				deleteOrder2(orderInfo);
+				deleteOrder(orderInfo);
 			}
 		}).show();
 	}
@@ -521,7 +521,7 @@ public class BizGoodsOrderListFragment extends CommonFragment implements LFRecyc
 				});
 	}
 
-	private void deleteOrder2(final BizGoodsOrderInfo orderInfo){
+	private void deleteOrder(final BizGoodsOrderInfo orderInfo){
 		getLoadDialog().show();
 		RetrofitManager.createBizOrderService()
 				.deleteOrder(orderInfo.getOrderId(), getEntId(), getPersonId())

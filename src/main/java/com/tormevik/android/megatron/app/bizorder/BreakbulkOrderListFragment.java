@@ -394,7 +394,7 @@ public class BreakbulkOrderListFragment extends CommonFragment implements LFRecy
         commonDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                receiveOrder2(orderId);
+                receiveOrder(orderId);
             }
         });
         commonDialog.show();
@@ -462,7 +462,7 @@ public class BreakbulkOrderListFragment extends CommonFragment implements LFRecy
         commonDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                deleteOrder4(orderId);
+                deleteOrder(orderId);
             }
         });
         commonDialog.show();
@@ -671,7 +671,7 @@ public class BreakbulkOrderListFragment extends CommonFragment implements LFRecy
     /**
      * 受理拆零订单
      */
-    private void receiveOrder2(String orderId) {
+    private void receiveOrder(String orderId) {
         List<String> orderGuIds = new ArrayList<String>();
         orderGuIds.add(orderId);
         getLoadDialog().show();
@@ -808,7 +808,7 @@ public class BreakbulkOrderListFragment extends CommonFragment implements LFRecy
         });
     }
 
-    private void deleteOrder4(String orderId) {
+    private void deleteOrder(String orderId) {
         getLoadDialog().show();
         RetrofitManager.createBizOrderService().deleteOrder(orderId, PreferUtils.getEntId(activity), PreferUtils.getPersonID(activity))
                 .enqueue(new MegatronCallback<Void>(activity) {

@@ -256,7 +256,7 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
      */
     private void breakBulkOrderToEnt(final String orderId, final BizEntInfo entInfo, final boolean goBack) {
         // The load dialog stays up through the chained calls: a null valuation moves on to
-        // loadOrderAndSend and sendOrder2, and whichever step ends the chain dismisses it.
+        // loadOrderAndSend and sendOrder, and whichever step ends the chain dismisses it.
         getLoadDialog().show();
         RetrofitManager.createBizOrderService().decideValuation(entInfo.getCoopEntId(), orderId)
                 .enqueue(new MegatronCallback<ProductInfoVO>(activity) {
@@ -289,7 +289,7 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
                 OrderInfo orderInfo = tormevikBase.getData();
                 // A success with no order data ends the flow silently and only closes the dialog.
                 if (orderInfo != null) {
-                    sendOrder2(entInfo, orderInfo);
+                    sendOrder(entInfo, orderInfo);
                 } else {
                     getLoadDialog().dismiss();
                 }
@@ -309,7 +309,7 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
      * @param entInfo   某承运单位
      * @param orderInfo 某订单
      */
-    private void sendOrder2(BizEntInfo entInfo, OrderInfo orderInfo) {
+    private void sendOrder(BizEntInfo entInfo, OrderInfo orderInfo) {
         getLoadDialog().show();
         SendOrderDto dto = new SendOrderDto();
         dto.setBaseEntId(PreferUtils.getEntId(activity));

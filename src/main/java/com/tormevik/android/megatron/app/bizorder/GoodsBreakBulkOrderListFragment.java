@@ -315,7 +315,7 @@ public class GoodsBreakBulkOrderListFragment extends CommonFragment implements L
         dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                backOrder4(item);
+                backOrder(item);
             }
         });
 
@@ -331,7 +331,7 @@ public class GoodsBreakBulkOrderListFragment extends CommonFragment implements L
         dialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                deleteOrder5(item);
+                deleteOrder(item);
             }
         });
         dialog.show();
@@ -456,7 +456,7 @@ public class GoodsBreakBulkOrderListFragment extends CommonFragment implements L
     /**
      * 撤回后人工确认订单
      */
-    private void backOrder4(final BizGoodsOrderInfo bizOrderInfo) {
+    private void backOrder(final BizGoodsOrderInfo bizOrderInfo) {
         getLoadDialog().show();
 
         RetrofitManager.createBizOrderService().backOrder(bizOrderInfo.getOrderId(), getEntId(), getPersonId(), "")
@@ -483,7 +483,7 @@ public class GoodsBreakBulkOrderListFragment extends CommonFragment implements L
     /**
      * 删除订单
      */
-    private void deleteOrder5(final BizGoodsOrderInfo bizOrderInfo) {
+    private void deleteOrder(final BizGoodsOrderInfo bizOrderInfo) {
         getLoadDialog().show();
 
         RetrofitManager.createBizOrderService().deleteOrder(
@@ -532,7 +532,7 @@ public class GoodsBreakBulkOrderListFragment extends CommonFragment implements L
                     AppRouterTool.goToBizGoodsBreakBulkOrderToEntActivity(activity,guid,
                             entInfo,data);
                     // The loading dialog stays open through the fallback chain (loadOrderInfo,
-                    // then sendOrder3). Each path that ends the chain closes it.
+                    // then sendOrder). Each path that ends the chain closes it.
                     getLoadDialog().dismiss();
                 } else {
                     loadOrderInfo(guid, entInfo);
@@ -559,7 +559,7 @@ public class GoodsBreakBulkOrderListFragment extends CommonFragment implements L
             public void onSuccess(TormevikBase<OrderInfo> response) {
                 OrderInfo orderInfo = response.getData();
                 if (orderInfo != null) {
-                    sendOrder3(entInfo, orderInfo);
+                    sendOrder(entInfo, orderInfo);
                 } else {
                     getLoadDialog().dismiss();
                 }
@@ -576,7 +576,7 @@ public class GoodsBreakBulkOrderListFragment extends CommonFragment implements L
     /**
      * 下单接口
      */
-    private void sendOrder3(BizEntInfo entInfo,OrderInfo orderInfo) {
+    private void sendOrder(BizEntInfo entInfo,OrderInfo orderInfo) {
         getLoadDialog().show();
 
         SendOrderDto dto = new SendOrderDto();

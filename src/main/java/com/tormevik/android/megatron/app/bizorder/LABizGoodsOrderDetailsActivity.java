@@ -524,7 +524,7 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 		new CommonDialog(activity).setContentText("您确认撤回该运单？").setOkBtnListener(new CommonDialog.OnOkClickListener() {
 			@Override
 			public void onClick() {
-				backOrder5();
+				backOrder();
 			}
 		}).show();
 	}
@@ -536,7 +536,7 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 		new CommonDialog(activity).setContentText("发车后状态不可变更，确认已发车？").setOkBtnListener(new CommonDialog.OnOkClickListener() {
 			@Override
 			public void onClick() {
-				manualDeparture2();
+				manualDeparture();
 			}
 		}).show();
 	}
@@ -548,7 +548,7 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 		new CommonDialog(activity).setContentText("到达后状态不可变更，确认到达？").setOkBtnListener(new CommonDialog.OnOkClickListener() {
 			@Override
 			public void onClick() {
-				manualArrival2(orderDetails);
+				manualArrival(orderDetails);
 			}
 		}).show();
 	}
@@ -1328,7 +1328,7 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 	/**
 	 * 到货
 	 */
-	private void manualArrival2(final BizGoodsOrderDetails item){
+	private void manualArrival(final BizGoodsOrderDetails item){
 		getLoadDialog().show();
 		RetrofitManager.createBizOrderService().manualArrival(item.getAssembleOrderId()).enqueue(new MegatronCallback<Void>(this) {
 			@Override
@@ -1393,7 +1393,7 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 	/**
 	 * 标记发车
 	 */
-	private void manualDeparture2(){
+	private void manualDeparture(){
 		getLoadDialog().show();
 		RetrofitManager.createBizOrderService().manualDeparture(orderDetails.getAssembleOrderId()).enqueue(new MegatronCallback<Void>(activity) {
 			@Override
@@ -1416,7 +1416,7 @@ public class LABizGoodsOrderDetailsActivity extends CommonActivity{
 	/**
 	 * 撤回运单
 	 */
-	private void backOrder5(){
+	private void backOrder(){
 		//显示加载dialog
 		getLoadDialog().show();
 		//创建订单Service并执行网络请求

@@ -720,7 +720,7 @@ public class LABreakBulkConsignDetailsActivity extends CommonActivity {
         dialog.setContentText("确认删除此订单？").setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                deleteOrder6();
+                deleteOrder();
             }
         }).show();
     }
@@ -1510,13 +1510,13 @@ public class LABreakBulkConsignDetailsActivity extends CommonActivity {
         commonDialog.setOkBtnListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onClick() {
-                receiveOrder3(orderId);
+                receiveOrder(orderId);
             }
         });
         commonDialog.show();
     }
 
-    private void receiveOrder3(String orderId) {
+    private void receiveOrder(String orderId) {
         final List<String> orderIdList = new ArrayList<>();
         orderIdList.add(orderId);
         getLoadDialog().show();
@@ -1700,7 +1700,7 @@ public class LABreakBulkConsignDetailsActivity extends CommonActivity {
         });
     }
 
-    private void deleteOrder6() {
+    private void deleteOrder() {
         getLoadDialog().show();
         RetrofitManager.createBizOrderService().deleteOrder(orderDetails.getOrderId(), getEntId(), getPersonId())
                 .enqueue(new MegatronCallback<Void>(this) {

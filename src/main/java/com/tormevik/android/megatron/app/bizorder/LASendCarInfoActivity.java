@@ -251,10 +251,10 @@ public class LASendCarInfoActivity extends CommonActivity {
 								if (inquiryPriceType == TYPE_NEW_INQUIRY_PRICE) {
 									submitConsignFee();
 								} else {
-									sendCar2();
+									sendCar();
 								}
 							} else {
-								sendCar2();
+								sendCar();
 							}
                     }else{
                          showMessage("请输入车牌号");
@@ -308,7 +308,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 						@Override
 						public void onCarNumberSelect(String input) {
 							carInfoText.setText(input);
-							// Writes the plate back into carInfo so sendCar2 sends it. This
+							// Writes the plate back into carInfo so sendCar sends it. This
 							// assumes carInfo and its base info are set.
 							carInfo.getCarBaseInfoVo().setPlateNumber(input);
 
@@ -853,7 +853,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 				AssemblyOrderDetailsVO data = response.getData();
 				if(data != null){
 					// This request is asynchronous. Until it returns, remark, needBill and receipt
-					// keep "" and 0, and those are what sendCar2 would send.
+					// keep "" and 0, and those are what sendCar would send.
 					remark = data.getRemarks();
 					needBill = data.getIsNeedBill();
 					receipt = data.getIsReceipt();
@@ -875,7 +875,7 @@ public class LASendCarInfoActivity extends CommonActivity {
      * 提交新询价单费用信息
      */
     private void submitConsignFee() {
-		// On success the loading dialog stays open through sendCar2; it is dismissed here only on
+		// On success the loading dialog stays open through sendCar; it is dismissed here only on
 		// failure.
 		getLoadDialog().show();
     	double freight = StringUtils.toDouble(newInquiryVehicleCostEdit.getText().toString());
@@ -915,7 +915,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 
 			@Override
 			public void onSuccess(TormevikBase<String> response) {
-				sendCar2();
+				sendCar();
 			}
 
 			@Override
@@ -926,9 +926,9 @@ public class LASendCarInfoActivity extends CommonActivity {
 		});
 	}
 
-	private void confirmInquiry2() {
+	private void confirmInquiry() {
 		// onFinish dismisses the load dialog after both success and failure, closing the one
-		// opened by sendCar2.
+		// opened by sendCar.
 		RetrofitManager.createBizOrderService().confirmInquiry(carInfo.getGuid(), InquiryPriceType.DRIVER.getVal()).enqueue(new MegatronCallback<Void>(this) {
 			@Override
 			public void onSuccess(TormevikBase<Void> response) {
@@ -955,7 +955,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 	/**
 	 * （新）发车
 	 */
-	private void sendCar2() {
+	private void sendCar() {
 		getLoadDialog().show();
 		// carInfo and its base info must be non-null here, because the confirm handler only checks
 		// that the plate text is not empty.
@@ -1006,7 +1006,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 			public void onSuccess(TormevikBase<String> response) {
 				ToastUtil.tosatMessage(activity, "派车成功");
 				// Each order branch dismisses the load dialog itself; the inquiry branch leaves
-				// that to confirmInquiry2.
+				// that to confirmInquiry.
 				if (BizOrderType.BIZ_CONSIGN_ORDER.getTypeId().equals(bizOrderType)) {
 					if (source == SOURCE_LIST) {
 						AppRouterTool.goToBizOrderMain(activity);
@@ -1043,7 +1043,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 	                getLoadDialog().dismiss();
 				}else {
 					// 加载框在确认报价完成后关闭
-					confirmInquiry2();
+					confirmInquiry();
 				}
 			}
 

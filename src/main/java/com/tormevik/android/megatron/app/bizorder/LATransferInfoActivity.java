@@ -263,7 +263,7 @@ public class LATransferInfoActivity extends CommonFragmentActivity {
                     // the carrier for consign-order relations and places an order with the company
                     // otherwise.
                     if (source == SOURCE_LIST ||source == SOURCE_DETAIL) {
-                        transferConsignOrder2();
+                        transferConsignOrder();
                     } else {
                         if (inquiryPriceType == TYPE_NEW_INQUIRY_PRICE) {
                             submitConsignOrderFee();
@@ -271,7 +271,7 @@ public class LATransferInfoActivity extends CommonFragmentActivity {
                             if (relationOrderType == InquiryPriceRelationOrderType.INQUIRY_PRICE_CONSIGN_ORDER.getVal()) {
                                 sendCarrierOrder();
                             } else {
-                                sendToEnt2();
+                                sendToEnt();
                             }
                         }
                     }
@@ -836,7 +836,7 @@ public class LATransferInfoActivity extends CommonFragmentActivity {
     /**
      * 下单给物流公司
      */
-    private void sendToEnt2() {
+    private void sendToEnt() {
         getLoadDialog().show();
 
         double totalVehicleCost = StringUtils.toDouble(vehicleCostInput.getText().toString());
@@ -914,7 +914,7 @@ public class LATransferInfoActivity extends CommonFragmentActivity {
     /**
      * 货源转发（转运）
      */
-    private void transferConsignOrder2() {
+    private void transferConsignOrder() {
         getLoadDialog().show();
 
         double totalVehicleCost = StringUtils.toDouble(vehicleCostInput.getText().toString());
@@ -1037,7 +1037,7 @@ public class LATransferInfoActivity extends CommonFragmentActivity {
                     // Refresh after totalFreight is set, because break-bulk validation compares
                     // the fee against it.
                     refreshConfirmButton();
-                    // Stored for transferConsignOrder2, which sends it along with the switch
+                    // Stored for transferConsignOrder, which sends it along with the switch
                     // value.
                     isReceipt = consignOrderFeeVo.getIsReceipt();
                     // fillFeeInfo checks boxes and sets text. That fires the PayTypeItem
