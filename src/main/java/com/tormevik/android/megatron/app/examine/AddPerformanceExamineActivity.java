@@ -25,6 +25,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.AddExamineDTO;
 import com.tormevik.android.megatron.app.bean.examine.AddExamineEvent;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateListVO;
 import com.tormevik.android.megatron.app.examine.adapter.ExamineOrderApprovalCustomFieldAdapter;
@@ -346,7 +347,7 @@ public class AddPerformanceExamineActivity extends CommonFragmentActivity
         for (BaseModuleVO module : moduleList) {
             // Only modules of these two types are kept for display and for the submitted content;
             // every other type from the template is dropped.
-            if (module.getType() == 2 || module.getType() == 12) {
+            if (module.getType() == ExamineModuleViewType.TYPE_NUMBER_INPUT || module.getType() == ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA) {
                 customFields.add(module);
             }
         }

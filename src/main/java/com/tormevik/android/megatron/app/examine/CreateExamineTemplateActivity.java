@@ -33,6 +33,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineAddAdvancedCustomFi
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddBaseCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddSuiteCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineGroupVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetPersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsVO;
@@ -229,7 +230,7 @@ public class CreateExamineTemplateActivity extends CommonActivity {
         for (BaseModuleVO item : moduleList) {
             // A module counts as the create-order suite only if it has type 99, is a
             // BaseModuleSuiteVO and has suite type 1.
-            if (99 == item.getType() && item instanceof BaseModuleSuiteVO) {
+            if (ExamineModuleViewType.TYPE_SUITE == item.getType() && item instanceof BaseModuleSuiteVO) {
                 BaseModuleSuiteVO suiteModule = (BaseModuleSuiteVO) item;
                 if (1 == suiteModule.getSuiteType()) {
                     return true;
@@ -340,7 +341,7 @@ public class CreateExamineTemplateActivity extends CommonActivity {
             }
         };
         switch (type) {
-            case 99: {//套件制单
+            case ExamineModuleViewType.TYPE_SUITE: {//套件制单
                 if (item instanceof BaseModuleSuiteVO) {
                     BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) item;
                     if (1 == suiteVO.getSuiteType()) {
@@ -353,19 +354,19 @@ public class CreateExamineTemplateActivity extends CommonActivity {
                 }
                 break;
             }
-            case 1: {//文本输入框
+            case ExamineModuleViewType.TYPE_TEXT_INPUT: {//文本输入框
                 if (item instanceof ModuleTextInputVO) {
                     AppRouterTool.goToModuleTextInputFiledActivity(activity, (ModuleTextInputVO) item, resultCallback);
                 }
                 break;
             }
-            case 2: {//数字输入框
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT: {//数字输入框
                 if (item instanceof ModuleNumberInputVO) {
                     AppRouterTool.goToModuleNumberInputFiledActivity(activity, (ModuleNumberInputVO) item, resultCallback);
                 }
                 break;
             }
-            case 3: {//单选框
+            case ExamineModuleViewType.TYPE_RADIO: {//单选框
                 if (item instanceof ModuleRadioVO) {
                     AppRouterTool.goToModuleRadioFiledActivity(activity, (ModuleRadioVO) item, resultCallback);
                 }
@@ -374,48 +375,48 @@ public class CreateExamineTemplateActivity extends CommonActivity {
             // Date and date-interval modules both open the same date editor and pass the module
             // uncast. The instanceof check only guards against a type value that does not match
             // the object's class.
-            case 4: //日期
+            case ExamineModuleViewType.TYPE_DATE: //日期
                 if (item instanceof ModuleDateVO) {
                     AppRouterTool.goToModuleDateFiledActivity(activity, item, resultCallback);
                 }
                 break;
-            case 5: {//时间区间
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL: {//时间区间
                 if (item instanceof ModuleDateIntervalVO) {
                     AppRouterTool.goToModuleDateFiledActivity(activity, item, resultCallback);
                 }
                 break;
             }
-            case 6: {//说明文字
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS: {//说明文字
                 if (item instanceof ModuleInstructionsVO) {
                     AppRouterTool.goToModuleInstructionsFiledActivity(activity, (ModuleInstructionsVO) item, resultCallback);
                 }
                 break;
             }
-            case 7: {//图片
+            case ExamineModuleViewType.TYPE_PICTURE: {//图片
                 if (item instanceof ModulePictureVO) {
                     AppRouterTool.goToModulePictureFiledActivity(activity, (ModulePictureVO) item, resultCallback);
                 }
                 break;
             }
-            case 8: {//团队成员
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER: {//团队成员
                 if (item instanceof ModuleTeamMemberVO) {
                     AppRouterTool.goToModuleTeamMemberFiledActivity(activity, (ModuleTeamMemberVO) item, resultCallback);
                 }
                 break;
             }
-            case 9: {//地址
+            case ExamineModuleViewType.TYPE_ADDRESS: {//地址
                 if (item instanceof ModuleAddressVO) {
                     AppRouterTool.goToModuleAddressFiledActivity(activity, (ModuleAddressVO) item, resultCallback);
                 }
                 break;
             }
-            case 10: {//合作伙伴
+            case ExamineModuleViewType.TYPE_PARTNER: {//合作伙伴
                 if (item instanceof ModulePartnerVO) {
                     AppRouterTool.goToModulePartnerFiledActivity(activity, (ModulePartnerVO) item, resultCallback);
                 }
                 break;
             }
-            case 11: {//收发地址
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS: {//收发地址
                 if (item instanceof ModuleReceiveSendAddressVO) {
                     AppRouterTool.goToModuleReceiveSendAddressFiledActivity(activity, (ModuleReceiveSendAddressVO) item, resultCallback);
                 }
@@ -742,7 +743,7 @@ public class CreateExamineTemplateActivity extends CommonActivity {
             @Override
             public void onTextChanged(String text, int position) {
                 BaseModuleVO moduleVO = moduleList.get(position);
-                if (6 == moduleVO.getType()) {
+                if (ExamineModuleViewType.TYPE_INSTRUCTIONS == moduleVO.getType()) {
                     // For instruction modules the edited text goes to setText instead of setTitle.
                     // This mirrors checkValid, which checks getText for type 6.
                     if (moduleVO instanceof ModuleInstructionsVO) {
@@ -800,34 +801,34 @@ public class CreateExamineTemplateActivity extends CommonActivity {
     private void addModuleByType(int type) {
         BaseModuleVO newModuleVO;
         switch (type) {
-            case 1://文本输入框
+            case ExamineModuleViewType.TYPE_TEXT_INPUT://文本输入框
                 newModuleVO = ModuleTextInputVO.generateDefaultInstance();
                 break;
-            case 2://数字输入框
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT://数字输入框
                 newModuleVO = ModuleNumberInputVO.generateDefaultInstance();
                 break;
-            case 3://单选框
+            case ExamineModuleViewType.TYPE_RADIO://单选框
                 newModuleVO = ModuleRadioVO.generateDefaultInstance();
                 break;
-            case 4://日期
+            case ExamineModuleViewType.TYPE_DATE://日期
                 newModuleVO = ModuleDateVO.generateDefaultInstance();
                 break;
-            case 6://说明
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS://说明
                 newModuleVO = ModuleInstructionsVO.generateDefaultInstance();
                 break;
-            case 7://图片
+            case ExamineModuleViewType.TYPE_PICTURE://图片
                 newModuleVO = ModulePictureVO.generateDefaultInstance();
                 break;
-            case 8://团队成员
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER://团队成员
                 newModuleVO = ModuleTeamMemberVO.generateDefaultInstance();
                 break;
-            case 9://地址
+            case ExamineModuleViewType.TYPE_ADDRESS://地址
                 newModuleVO = ModuleAddressVO.generateDefaultInstance();
                 break;
-            case 10://合作伙伴
+            case ExamineModuleViewType.TYPE_PARTNER://合作伙伴
                 newModuleVO = ModulePartnerVO.generateDefaultInstance();
                 break;
-            case 11://收发地址
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS://收发地址
                 newModuleVO = ModuleReceiveSendAddressVO.generateDefaultInstance();
                 break;
             // Types without a case here, including 5 and any unknown value, add nothing and do not
@@ -895,12 +896,12 @@ public class CreateExamineTemplateActivity extends CommonActivity {
                     // Types 5, 11 and 99 skip the title check entirely, so they never block
                     // preview or publish. This is also why getModuleTypeName needs no name for
                     // them.
-                    if (5 == item.getType() || 11 == item.getType() || 99 == item.getType()) {
+                    if (ExamineModuleViewType.TYPE_DATE_INTERVAL == item.getType() || ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS == item.getType() || ExamineModuleViewType.TYPE_SUITE == item.getType()) {
                         continue;
                     }
                     // Type 6 keeps its content in text, not in title. The title watcher writes to
                     // setText for this type, so validation must read getText to match.
-                    if (6 == item.getType()) {//说明文字
+                    if (ExamineModuleViewType.TYPE_INSTRUCTIONS == item.getType()) {//说明文字
                         if (item instanceof ModuleInstructionsVO) {
                             ModuleInstructionsVO instructionsVO = (ModuleInstructionsVO) item;
                             if (StringUtils.isEmpty(instructionsVO.getText())) {
@@ -942,28 +943,28 @@ public class CreateExamineTemplateActivity extends CommonActivity {
     private String getModuleTypeName(int type) {
         String typeName;
         switch (type) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 typeName = "文本输入";
                 break;
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 typeName = "数字输入";
                 break;
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 typeName = "单选框";
                 break;
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 typeName = "日期";
                 break;
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 typeName = "图片";
                 break;
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 typeName = "团队成员";
                 break;
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 typeName = "地点";
                 break;
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 typeName = "合作伙伴";
                 break;
             // Any type not listed falls back to "未知" in the validation message.

@@ -36,6 +36,7 @@ import com.tormevik.android.megatron.app.bean.examine.CreateExamineTemplateEvent
 import com.tormevik.android.megatron.app.bean.examine.EmptyPersonApprovalType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineApprovalSetupDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineGroupVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetApprovalNodeVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsDTO;
@@ -926,7 +927,7 @@ public class CreateOAExamineOrderActivity extends CommonActivity {
                 BaseModuleVO moduleVO = moduleList.get(position);
                 // Type 6 modules keep the typed text in the text of ModuleInstructionsVO rather
                 // than in the title.
-                if (6 == moduleVO.getType()) {//注意字段类型
+                if (ExamineModuleViewType.TYPE_INSTRUCTIONS == moduleVO.getType()) {//注意字段类型
                     if (moduleVO instanceof ModuleInstructionsVO) {
                         ((ModuleInstructionsVO) moduleVO).setText(text);
                     }

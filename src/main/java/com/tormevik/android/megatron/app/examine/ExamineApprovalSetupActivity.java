@@ -28,6 +28,7 @@ import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineApprovalSetupDTO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ModuleInstructionsVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleTextInputVO;
 import com.tormevik.android.megatron.app.examine.adapter.ExamineCustomFieldAdapter;
@@ -188,7 +189,7 @@ public class ExamineApprovalSetupActivity extends CommonActivity {
                 // A row of type 6 that is a ModuleInstructionsVO keeps the typed text as its text,
                 // not its title. Every other row stores it as the title.
                 BaseModuleVO vo = fieldList.get(position);
-                if(6 == vo.getType()){
+                if(ExamineModuleViewType.TYPE_INSTRUCTIONS == vo.getType()){
                     if(vo instanceof ModuleInstructionsVO){
                         ModuleInstructionsVO instructionsVO = (ModuleInstructionsVO)vo;
                         instructionsVO.setText(title);

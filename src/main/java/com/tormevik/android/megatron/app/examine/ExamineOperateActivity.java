@@ -29,6 +29,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineCustomListVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineDetailsRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineOperateDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.examine.moduleview.BaseModuleView;
@@ -472,43 +473,43 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
         // Maps the server's module type code to its view; 99 is a suite whose subtype picks the
         // view.
         switch (baseModuleVO.getType()) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 moduleView = new ModuleTextInputView(activity, true);
                 break;
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 moduleView = new ModuleNumberInputView(activity, true);
                 break;
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 moduleView = new ModuleRadioView(activity, true);
                 break;
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 moduleView = new ModuleDateView(activity, true);
                 break;
-            case 5:
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL:
                 moduleView = new ModuleDateIntervalView(activity, true);
                 break;
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 moduleView = new ModuleInstructionsView(activity, true);
                 break;
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 moduleView = ModulePictureView.newInstance(activity, true);
                 break;
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 moduleView = new ModuleTeamMemberView(activity, true);
                 break;
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 moduleView = new ModuleAddressView(activity, true);
                 break;
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 moduleView = new ModulePartnerView(activity, true);
                 break;
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 moduleView = new ModuleReceiveSendAddressView(activity, true);
                 break;
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 moduleView = new ModuleComputationalInputView(activity, true);
                 break;
-            case 99:
+            case ExamineModuleViewType.TYPE_SUITE:
                 // 套件
                 BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) baseModuleVO;
                 // Only suite type 1 has a view here; other suite types return null and are

@@ -22,6 +22,7 @@ import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonNewDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineProcessCheckParamEvent;
@@ -236,46 +237,46 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
         // Fields are editable in every mode except plain preview.
         boolean canEdit = mode != MODE_EXAMINE_PREVIEW;
         switch (moduleVO.getType()) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 //文字框
                 return new ModuleTextInputView(activity, canEdit);
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 //数字框
                 return new ModuleNumberInputView(activity, canEdit);
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 //单选框
                 return new ModuleRadioView(activity, canEdit);
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 //日期
                 return new ModuleDateView(activity, canEdit);
-            case 5:
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL:
                 //日期区间
                 return new ModuleDateIntervalView(activity, canEdit);
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 //说明
                 return new ModuleInstructionsView(activity, canEdit);
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 //图片
                 return ModulePictureView.newInstance(activity, canEdit);
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 //团队成员
                 return new ModuleTeamMemberView(activity, canEdit);
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 //地址
                 return new ModuleAddressView(activity, canEdit);
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 //合作方
                 return new ModulePartnerView(activity, canEdit);
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 //收发货地址
                 return new ModuleReceiveSendAddressView(activity, canEdit);
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 //计算输入
                 return new ModuleComputationalInputView(activity, canEdit);
-            case 13:
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                 //关联审批
                 return new ModuleRelationExamineView(activity, canEdit);
-            case 99:
+            case ExamineModuleViewType.TYPE_SUITE:
                 //模块套件
                 BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) moduleVO;
                 int suiteType = suiteVO.getSuiteType();

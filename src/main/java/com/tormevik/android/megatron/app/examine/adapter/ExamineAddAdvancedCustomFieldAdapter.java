@@ -12,6 +12,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddAdvancedCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**
@@ -88,23 +89,23 @@ public class ExamineAddAdvancedCustomFieldAdapter extends CustomAdapter<ExamineA
 
 		switch (type) {
 		// 地址
-		case 9:
+		case ExamineModuleViewType.TYPE_ADDRESS:
 			iconResId = R.drawable.icon_examine_field_address;
 			break;
 		// 公式计算
-		case 12:
+		case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
 			iconResId = R.drawable.icon_examine_field_computational_formula;
 			break;
 		// 合作伙伴
-		case 10:
+		case ExamineModuleViewType.TYPE_PARTNER:
 			iconResId = R.drawable.icon_examine_field_partner;
 			break;
 		// 发收货地址
-		case 11:
+		case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
 			iconResId = R.drawable.icon_examine_field_receive_send_address;
 			break;
 		// 关联考核
-		case 13:
+		case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
 			iconResId = R.drawable.icon_examine_field_relation_examine;
 			break;
 		}

@@ -12,6 +12,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddBaseCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**
@@ -85,23 +86,23 @@ public class ExamineAddBaseCustomFieldAdapter extends CustomAdapter<ExamineAddBa
 		
 		switch (type) {
 		// 数字输入
-		case 2:
+		case ExamineModuleViewType.TYPE_NUMBER_INPUT:
 			iconResId = R.drawable.icon_examine_field_number_input;
 			break;
 		// 单选
-		case 3:
+		case ExamineModuleViewType.TYPE_RADIO:
 			iconResId = R.drawable.icon_examine_field_radio;
 			break;
 		// 图片上传
-		case 7:
+		case ExamineModuleViewType.TYPE_PICTURE:
 			iconResId = R.drawable.icon_examine_field_picture;
 			break;
 		// 日期
-		case 4:
+		case ExamineModuleViewType.TYPE_DATE:
 			iconResId = R.drawable.icon_examine_field_date;
 			break;
 		// 说明
-		case 6:
+		case ExamineModuleViewType.TYPE_INSTRUCTIONS:
 			iconResId = R.drawable.icon_examine_field_instructions;
 			break;
 		}

@@ -18,6 +18,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleSuiteVO;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ModuleDateIntervalVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleInstructionsVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleReceiveSendAddressVO;
@@ -44,7 +45,7 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
      */
     private void bindViewByType(MyViewHolder holder, BaseModuleVO item) {
         switch (item.getType()) {
-            case 5:
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL:
                 holder.titleEdit.setVisibility(View.GONE);
                 holder.titleText.setVisibility(View.VISIBLE);
                 if (item instanceof ModuleDateIntervalVO) {
@@ -59,7 +60,7 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
                     holder.titleText.setText(null);
                 }
                 break;
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 holder.titleEdit.setVisibility(View.GONE);
                 holder.titleText.setVisibility(View.VISIBLE);
                 if (item instanceof ModuleReceiveSendAddressVO) {
@@ -71,12 +72,12 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
                     holder.titleText.setText(null);
                 }
                 break;
-            case 99:
+            case ExamineModuleViewType.TYPE_SUITE:
                 holder.titleEdit.setVisibility(View.GONE);
                 holder.titleText.setVisibility(View.VISIBLE);
                 holder.titleText.setText(item.getTitle());
                 break;
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 holder.titleEdit.setVisibility(View.VISIBLE);
                 holder.titleText.setVisibility(View.GONE);
                 if (item instanceof ModuleInstructionsVO) {
@@ -107,35 +108,35 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
         String typeStr = "未知";
 
         switch (item.getType()) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 typeStr = "文本输入";
                 break;
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 typeStr = "数字输入";
                 break;
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 typeStr = "单选框";
                 break;
-            case 4:
-            case 5:
+            case ExamineModuleViewType.TYPE_DATE:
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL:
                 typeStr = "日期";
                 break;
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 typeStr = "说明文字";
                 break;
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 typeStr = "图片";
                 break;
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 typeStr = "团队成员";
                 break;
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 typeStr = "地点";
                 break;
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 typeStr = "合作伙伴";
                 break;
-            case 99:
+            case ExamineModuleViewType.TYPE_SUITE:
                 if (item instanceof BaseModuleSuiteVO) {
                     BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) item;
                     switch (suiteVO.getSuiteType()) {
@@ -151,13 +152,13 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
                     }
                 }
                 break;
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 typeStr = "收发地";
                 break;
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 typeStr = "计算公式";
                 break;
-            case 13:
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                 typeStr = "关联审批单";
                 break;
         }

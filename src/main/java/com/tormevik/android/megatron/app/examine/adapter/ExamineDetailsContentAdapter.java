@@ -27,6 +27,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.GoodsInfoVO;
 import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.RelationExamineDTO;
@@ -142,8 +143,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 		// The holder's adapter position is used to look up the data and to detect the last item.
 		int dataPosition = holder.getAdapterPosition();
 		ExamineValueDTO dto = getDataByPosition(dataPosition);
-		// Type 99 is the suite form and is bound by its own method.
-		if(dto.getType() == 99) {
+		if(dto.getType() == ExamineModuleViewType.TYPE_SUITE) {
 			// 组合类型单独处理
 			bindSuiteItem(holder, dto);
 		} else {
@@ -186,27 +186,27 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 				holder.textContentLayout.setVisibility(View.VISIBLE);
 				bindTextContent(holder, dto.getValue());
 				break;
-			case 8:
+			case ExamineModuleViewType.TYPE_TEAM_MEMBER:
 				// 团队成员
 				holder.teamMemberContent.setVisibility(View.VISIBLE);
 				bindTeamMember(holder.teamMemberContent, dto);
 				break;
-			case 7:
+			case ExamineModuleViewType.TYPE_PICTURE:
 				// 图片
 				holder.pictureList.setVisibility(View.VISIBLE);
 				setupPictureList(holder.pictureList,dto.getValue());
 				break;
-			case 6:
+			case ExamineModuleViewType.TYPE_INSTRUCTIONS:
 				// 间隔
 				holder.intervalContent.setVisibility(View.VISIBLE);
 				holder.intervalContent.setText(dto.getValue());
 				break;
-			case 13:
+			case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
 				// 关联审批
 				holder.relationExamineList.setVisibility(View.VISIBLE);
 				setupRelationExamineList(holder.relationExamineList, dto.getValue());
 				break;
-			case 98:
+			case ExamineModuleViewType.TYPE_BILL_EXCEL:
 				// 表格
 				holder.landscapeLayout.setVisibility(View.VISIBLE);
 				holder.excelLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 				ExamineDetailExcelUtil.drawBillExcel(context, holder.excelTable, dto.getValue());
 				break;
 		}
-		if(dto.getType() == 6){
+		if(dto.getType() == ExamineModuleViewType.TYPE_INSTRUCTIONS){
 			holder.titleView.setVisibility(View.GONE);
 			holder.bottomSpace.setVisibility(View.GONE);
 		}else{

@@ -27,6 +27,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineAddAdvancedCustomFi
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddBaseCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddSuiteCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ModuleAddressVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleComputationalFormulaVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleDateIntervalVO;
@@ -84,7 +85,7 @@ public class CustomFieldUtil {
     private static boolean hasSuiteField(List<BaseModuleVO> moduleList) {
         // Matches by type code 99 alone, whatever the suite class or suiteType.
         for (BaseModuleVO baseModuleVO : moduleList) {
-            if (99 == baseModuleVO.getType()) {
+            if (ExamineModuleViewType.TYPE_SUITE == baseModuleVO.getType()) {
                 return true;
             }
         }
@@ -100,14 +101,14 @@ public class CustomFieldUtil {
     public static void disposeComputationalFormulaByDeleteNumInput(BaseModuleVO bean, List<BaseModuleVO> examineModules) {
         // Only deleting a number input (type 2) affects formulas; any other type returns without
         // changes.
-        if (bean.getType() != 2) {
+        if (bean.getType() != ExamineModuleViewType.TYPE_NUMBER_INPUT) {
             return;
         }
         // Every formula's expression is cleared, not only those that used the deleted input, so
         // each formula must be re-edited. Every type-12 entry must be a
         // ModuleComputationalFormulaVO or the cast throws.
         for (BaseModuleVO module : examineModules) {
-            if (module.getType() == 12) {
+            if (module.getType() == ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA) {
                 ModuleComputationalFormulaVO vo = (ModuleComputationalFormulaVO) module;
                 vo.setExpression(null);
             }
@@ -125,34 +126,34 @@ public class CustomFieldUtil {
         // it, and other unmapped codes read as "未知".
         String name;
         switch (type) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 name = "文本输入";
                 break;
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 name = "数字输入";
                 break;
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 name = "单选框";
                 break;
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 name = "日期";
                 break;
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 name = "图片";
                 break;
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 name = "地点";
                 break;
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 name = "团队成员";
                 break;
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 name = "合作伙伴";
                 break;
-            case 13:
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                 name = "关联审批单";
                 break;
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 name = "计算公式";
                 break;
             default:
@@ -172,40 +173,40 @@ public class CustomFieldUtil {
         // type must be added here to be addable from the dialog.
         BaseModuleVO bean;
         switch (type) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 bean = ModuleTextInputVO.generateDefaultInstance();
                 break;
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 bean = ModuleNumberInputVO.generateDefaultInstance();
                 break;
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 bean = ModuleRadioVO.generateDefaultInstance();
                 break;
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 bean = ModuleDateVO.generateDefaultInstance();
                 break;
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 bean = ModuleInstructionsVO.generateDefaultInstance();
                 break;
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 bean = ModulePictureVO.generateDefaultInstance();
                 break;
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 bean = ModuleAddressVO.generateDefaultInstance();
                 break;
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 bean = ModuleTeamMemberVO.generateDefaultInstance();
                 break;
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 bean = ModulePartnerVO.generateDefaultInstance();
                 break;
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 bean = ModuleReceiveSendAddressVO.generateDefaultInstance();
                 break;
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 bean = ModuleComputationalFormulaVO.generateDefaultInstance();
                 break;
-            case 13:
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                 bean = ModuleRelationExamineVO.generateDefaultInstance();
                 break;
             default:
@@ -262,83 +263,83 @@ public class CustomFieldUtil {
         // object's class to match its type code; on a mismatch nothing opens.
         BaseModuleVO moduleVO = moduleList.get(position);
         switch (moduleVO.getType()) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 if (moduleVO instanceof ModuleTextInputVO) {
                     AppRouterTool.goToModuleTextInputFiledActivity(context, (ModuleTextInputVO) moduleVO, listener);
                 }
                 break;
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 if (moduleVO instanceof ModuleNumberInputVO) {
                     AppRouterTool.goToModuleNumberInputFiledActivity(context, (ModuleNumberInputVO) moduleVO, listener);
                 }
                 break;
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 if (moduleVO instanceof ModuleRadioVO) {
                     AppRouterTool.goToModuleRadioFiledActivity(context, (ModuleRadioVO) moduleVO, listener);
                 }
                 break;
-            case 5:
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL:
                 if (moduleVO instanceof ModuleDateIntervalVO) {
                     // Date intervals (type 5) share the date editor with type 4 and are passed as
                     // the base type.
                     AppRouterTool.goToModuleDateFiledActivity(context, moduleVO, listener);
                 }
                 break;
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 if (moduleVO instanceof ModuleDateVO) {
                     AppRouterTool.goToModuleDateFiledActivity(context, moduleVO, listener);
                 }
                 break;
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 if (moduleVO instanceof ModuleInstructionsVO) {
                     AppRouterTool.goToModuleInstructionsFiledActivity(context, (ModuleInstructionsVO) moduleVO, listener);
                 }
                 break;
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 if (moduleVO instanceof ModulePictureVO) {
                     AppRouterTool.goToModulePictureFiledActivity(context, (ModulePictureVO) moduleVO, listener);
                 }
                 break;
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 if (moduleVO instanceof ModuleAddressVO) {
                     AppRouterTool.goToModuleAddressFiledActivity(context, (ModuleAddressVO) moduleVO, listener);
                 }
                 break;
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 if (moduleVO instanceof ModuleTeamMemberVO) {
                     AppRouterTool.goToModuleTeamMemberFiledActivity(context, (ModuleTeamMemberVO) moduleVO, listener);
                 }
                 break;
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 if (moduleVO instanceof ModulePartnerVO) {
                     AppRouterTool.goToModulePartnerFiledActivity(context, (ModulePartnerVO) moduleVO, listener);
                 }
                 break;
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 if (moduleVO instanceof ModuleReceiveSendAddressVO) {
                     AppRouterTool.goToModuleReceiveSendAddressFiledActivity(context, (ModuleReceiveSendAddressVO) moduleVO, listener);
                 }
                 break;
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 if (moduleVO instanceof ModuleComputationalFormulaVO) {
                     // The formula editor gets every number input currently in the list, in list
                     // order, as its operands. Each type-2 entry must be a ModuleNumberInputVO or
                     // the cast throws.
                     ArrayList<ModuleNumberInputVO> moduleNumberInputList = new ArrayList<>();
                     for (BaseModuleVO bean : moduleList) {
-                        if (bean.getType() == 2) {
+                        if (bean.getType() == ExamineModuleViewType.TYPE_NUMBER_INPUT) {
                             moduleNumberInputList.add((ModuleNumberInputVO) bean);
                         }
                     }
                     AppRouterTool.goToModuleComputationalFormulaFiledActivity(context, (ModuleComputationalFormulaVO) moduleVO, moduleNumberInputList, listener);
                 }
                 break;
-            case 13:
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                 if (moduleVO instanceof ModuleRelationExamineVO) {
                     AppRouterTool.goToModuleRelationExamineFiledActivity(context, (ModuleRelationExamineVO) moduleVO, listener);
                 }
                 break;
-            case 99:
+            case ExamineModuleViewType.TYPE_SUITE:
                 // 套件按 suiteType 区分
                 if (moduleVO instanceof BaseModuleSuiteVO) {
                     // Suite editors are opened with only the context, not the module or the
@@ -385,10 +386,10 @@ public class CustomFieldUtil {
             }
             int type = element.getAsJsonObject().get("type").getAsInt();
             switch (type) {
-                case 1:
+                case ExamineModuleViewType.TYPE_TEXT_INPUT:
                     moduleList.add((ModuleTextInputVO) gson.fromJson(element, new TypeToken<ModuleTextInputVO>() {}.getType()));
                     break;
-                case 2: {
+                case ExamineModuleViewType.TYPE_NUMBER_INPUT: {
                     ModuleNumberInputVO numberInputVO = (ModuleNumberInputVO) gson.fromJson(element, new TypeToken<ModuleNumberInputVO>() {}.getType());
                     // A blank numInputKey gets a generated one, so every parsed number input
                     // carries a non-empty key.
@@ -398,40 +399,40 @@ public class CustomFieldUtil {
                     moduleList.add(numberInputVO);
                     break;
                 }
-                case 3:
+                case ExamineModuleViewType.TYPE_RADIO:
                     moduleList.add((ModuleRadioVO) gson.fromJson(element, new TypeToken<ModuleRadioVO>() {}.getType()));
                     break;
-                case 4:
+                case ExamineModuleViewType.TYPE_DATE:
                     moduleList.add((ModuleDateVO) gson.fromJson(element, new TypeToken<ModuleDateVO>() {}.getType()));
                     break;
-                case 5:
+                case ExamineModuleViewType.TYPE_DATE_INTERVAL:
                     moduleList.add((ModuleDateIntervalVO) gson.fromJson(element, new TypeToken<ModuleDateIntervalVO>() {}.getType()));
                     break;
-                case 6:
+                case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                     moduleList.add((ModuleInstructionsVO) gson.fromJson(element, new TypeToken<ModuleInstructionsVO>() {}.getType()));
                     break;
-                case 7:
+                case ExamineModuleViewType.TYPE_PICTURE:
                     moduleList.add((ModulePictureVO) gson.fromJson(element, new TypeToken<ModulePictureVO>() {}.getType()));
                     break;
-                case 8:
+                case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                     moduleList.add((ModuleTeamMemberVO) gson.fromJson(element, new TypeToken<ModuleTeamMemberVO>() {}.getType()));
                     break;
-                case 9:
+                case ExamineModuleViewType.TYPE_ADDRESS:
                     moduleList.add((ModuleAddressVO) gson.fromJson(element, new TypeToken<ModuleAddressVO>() {}.getType()));
                     break;
-                case 10:
+                case ExamineModuleViewType.TYPE_PARTNER:
                     moduleList.add((ModulePartnerVO) gson.fromJson(element, new TypeToken<ModulePartnerVO>() {}.getType()));
                     break;
-                case 11:
+                case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                     moduleList.add((ModuleReceiveSendAddressVO) gson.fromJson(element, new TypeToken<ModuleReceiveSendAddressVO>() {}.getType()));
                     break;
-                case 12:
+                case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                     moduleList.add((ModuleComputationalFormulaVO) gson.fromJson(element, new TypeToken<ModuleComputationalFormulaVO>() {}.getType()));
                     break;
-                case 13:
+                case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                     moduleList.add((ModuleRelationExamineVO) gson.fromJson(element, new TypeToken<ModuleRelationExamineVO>() {}.getType()));
                     break;
-                case 99:
+                case ExamineModuleViewType.TYPE_SUITE:
                     // 套件按 suiteType 区分
                     if (element.getAsJsonObject().get("suiteType") != null) {
                         int suiteType = element.getAsJsonObject().get("suiteType").getAsInt();
@@ -462,17 +463,17 @@ public class CustomFieldUtil {
         // a time.
         for (BaseModuleVO bean : moduleList) {
             // Date intervals, send/receive addresses and suites have no checks at all.
-            if (5 == bean.getType() ||
-                    11 == bean.getType() ||
-                    99 == bean.getType()) {
+            if (ExamineModuleViewType.TYPE_DATE_INTERVAL == bean.getType() ||
+                    ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS == bean.getType() ||
+                    ExamineModuleViewType.TYPE_SUITE == bean.getType()) {
                 continue;
             }
             // The title check comes first in the chain, so type-specific checks run only when the
             // title is set; instructions (type 6) are exempt from it and always reach their own
             // check.
-            if (6 != bean.getType() && StringUtils.isEmpty(bean.getTitle())) {
+            if (ExamineModuleViewType.TYPE_INSTRUCTIONS != bean.getType() && StringUtils.isEmpty(bean.getTitle())) {
                 return String.format("%s不能为空", getFieldTypeName(bean.getType()));
-            } else if (12 == bean.getType()) {
+            } else if (ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA == bean.getType()) {
                 if (bean instanceof ModuleComputationalFormulaVO) {
                     String expression = ((ModuleComputationalFormulaVO) bean).getExpression();
                     // An empty expression fails the same way as an expression that
@@ -482,17 +483,17 @@ public class CustomFieldUtil {
                     }
                     return String.format("%s编辑的公式不符合算法规则，无法计算！", bean.getTitle());
                 }
-            } else if (1 == bean.getType()) {
+            } else if (ExamineModuleViewType.TYPE_TEXT_INPUT == bean.getType()) {
                 if (bean instanceof ModuleTextInputVO) {
                     if (((ModuleTextInputVO) bean).getMax() == null)
                         return String.format("%s最多可输入字数不能为空！", bean.getTitle());
                 }
-            } else if (2 == bean.getType()) {
+            } else if (ExamineModuleViewType.TYPE_NUMBER_INPUT == bean.getType()) {
                 if (bean instanceof ModuleNumberInputVO) {
                     if (((ModuleNumberInputVO) bean).getMax() == null)
                         return String.format("%s最大值不能为空！", bean.getTitle());
                 }
-            } else if (6 == bean.getType()) {
+            } else if (ExamineModuleViewType.TYPE_INSTRUCTIONS == bean.getType()) {
                 if (bean instanceof ModuleInstructionsVO) {
                     if (StringUtils.isEmpty(((ModuleInstructionsVO) bean).getText()))
                         return "说明文字不能为空";
