@@ -33,6 +33,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineAddAdvancedCustomFi
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddBaseCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddSuiteCustomFieldVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineGroupVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetPersonVO;
@@ -232,7 +233,7 @@ public class CreateExamineTemplateActivity extends CommonActivity {
             // BaseModuleSuiteVO and has suite type 1.
             if (ExamineModuleViewType.TYPE_SUITE == item.getType() && item instanceof BaseModuleSuiteVO) {
                 BaseModuleSuiteVO suiteModule = (BaseModuleSuiteVO) item;
-                if (1 == suiteModule.getSuiteType()) {
+                if (ExamineModuleSuiteViewType.TYPE_CREATE_ORDER == suiteModule.getSuiteType()) {
                     return true;
                 }
             }
@@ -344,7 +345,7 @@ public class CreateExamineTemplateActivity extends CommonActivity {
             case ExamineModuleViewType.TYPE_SUITE: {//套件制单
                 if (item instanceof BaseModuleSuiteVO) {
                     BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) item;
-                    if (1 == suiteVO.getSuiteType()) {
+                    if (ExamineModuleSuiteViewType.TYPE_CREATE_ORDER == suiteVO.getSuiteType()) {
                         if (item instanceof ModuleSuiteCreateOrderVO) {
                             // No result callback is passed for the suite editor, so returning from
                             // it never replaces the suite module in the list.
@@ -850,7 +851,7 @@ public class CreateExamineTemplateActivity extends CommonActivity {
      */
     private void addSuiteModule(int suiteType) {
         switch (suiteType) {
-            case 1://可创建订单
+            case ExamineModuleSuiteViewType.TYPE_CREATE_ORDER://可创建订单
                 // At most one create-order suite is allowed per template. A second attempt shows a
                 // message and adds nothing.
                 if (hasSuiteModule()) {

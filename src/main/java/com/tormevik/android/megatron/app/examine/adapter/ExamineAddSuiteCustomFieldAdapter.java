@@ -12,6 +12,7 @@ import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.common.resource.debounce.ClickMethodProxy;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddSuiteCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.ixrafen.debounce.lib.MethodHookParam;
 
 /**
@@ -88,15 +89,15 @@ public class ExamineAddSuiteCustomFieldAdapter extends CustomAdapter<ExamineAddS
 		
 		switch (suiteType) {
 		// 套件
-		case 1:
+		case ExamineModuleSuiteViewType.TYPE_CREATE_ORDER:
 			iconResId = R.drawable.icon_examine_field_suite_create_order;
 			break;
 		// 套件_提报
-		case 2:
+		case ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST:
 			iconResId = R.drawable.icon_examine_field_suite_repair_request;
 			break;
 		// 套件_报销
-		case 3:
+		case ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT:
 			iconResId = R.drawable.icon_examine_field_suite_reimbursement;
 			break;
 		}

@@ -18,6 +18,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleSuiteVO;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ModuleDateIntervalVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleInstructionsVO;
@@ -140,13 +141,13 @@ public class ExamineCustomFieldAdapter extends CustomAdapter<BaseModuleVO, Exami
                 if (item instanceof BaseModuleSuiteVO) {
                     BaseModuleSuiteVO suiteVO = (BaseModuleSuiteVO) item;
                     switch (suiteVO.getSuiteType()) {
-                        case 1:
+                        case ExamineModuleSuiteViewType.TYPE_CREATE_ORDER:
                             typeStr = "开单套件";
                             break;
-                        case 2:
+                        case ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST:
                             typeStr = "维修申请套件";
                             break;
-                        case 3:
+                        case ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT:
                             typeStr = "报销套件";
                             break;
                     }

@@ -234,13 +234,13 @@ public class CustomFieldUtil {
         // Suite type codes: 1 create order, 2 repair request, 3 reimbursement; any other code
         // returns null without a toast.
         switch (type) {
-            case 1:
+            case ExamineModuleSuiteViewType.TYPE_CREATE_ORDER:
                 bean = ModuleSuiteCreateOrderVO.generateDefaultInstance();
                 break;
-            case 3:
+            case ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT:
                 bean = ModuleSuiteReimbursementVO.generateDefaultInstance();
                 break;
-            case 2:
+            case ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST:
                 bean = ModuleSuiteRepairRequestVO.generateDefaultInstance();
                 break;
             default:
