@@ -199,7 +199,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                     // anonymity. Type 3 adds its persons to the single shared copy-to list. Other
                     // types, and nodes with no persons, add nothing.
                     switch (process.getNodeType()) {
-                        case 2: {
+                        case ProcessNodeType.EXAMINE: {
                             //OA审批流程
                             examine.setType(process.getExamineType());
 
@@ -213,7 +213,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                             newExamines.add(examine);
                             break;
                         }
-                        case 3:
+                        case ProcessNodeType.COPY:
                             //抄送流程
                             for (OAProcessVO.Person person : process.getPerson()) {
                                 ExaminePersonDTO examinePersonDTO = new ExaminePersonDTO();

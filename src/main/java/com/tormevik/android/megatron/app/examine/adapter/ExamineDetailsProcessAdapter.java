@@ -109,13 +109,13 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
         // type-specific binders below may replace or hide it: failure for a refused person,
         // revoke, message, or the all-read pass icon.
         int type = getItemViewType(index);
-        if (type == 0 || type == 1 || type == 2 || type == 7 || type == 8) {
+        if (type == ProcessNodeType.SYSTEM || type == ProcessNodeType.INITIATE || type == ProcessNodeType.EXAMINE || type == ProcessNodeType.ADD_SIGN || type == ProcessNodeType.TURN_SIGN) {
             bindExamineProcess((ExamineViewHolder) holder, processItem);
-        } else if (type == 3) {
+        } else if (type == ProcessNodeType.COPY) {
             bindCopyProcess((CopyViewHolder) holder, processItem);
-        } else if(type == 4){
+        } else if(type == ProcessNodeType.REVOKE){
             bindRevokeProcess((RevokeViewHolder) holder, processItem);
-        }else if(type == 5){
+        }else if(type == ProcessNodeType.COMMENT){
             bindReviewProcess((ReviewViewHolder)holder,processItem);
         } else if(type == 99){
             bindMultipleProcess((ExamineMultipleViewHolder)holder,processItem);
@@ -150,16 +150,16 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
         }
 
         // Types 0, 1, 2, 7 and 8 share one layout. Any view type not handled here returns null.
-        if (viewType == 0 || viewType == 1 || viewType == 2 || viewType == 7 || viewType == 8) {
+        if (viewType == ProcessNodeType.SYSTEM || viewType == ProcessNodeType.INITIATE || viewType == ProcessNodeType.EXAMINE || viewType == ProcessNodeType.ADD_SIGN || viewType == ProcessNodeType.TURN_SIGN) {
             itemView = inflater.inflate(R.layout.adapter_details_process, parent, false);
             return new ExamineViewHolder(itemView);
-        } else if (viewType == 3) {
+        } else if (viewType == ProcessNodeType.COPY) {
             itemView = inflater.inflate(R.layout.adapter_details_process_copy, parent, false);
             return new CopyViewHolder(itemView);
-        } else if (viewType == 4) {
+        } else if (viewType == ProcessNodeType.REVOKE) {
             itemView = inflater.inflate(R.layout.adapter_details_process_revoke, parent, false);
             return new RevokeViewHolder(itemView);
-        }else if(viewType == 5){
+        }else if(viewType == ProcessNodeType.COMMENT){
             itemView = inflater.inflate(R.layout.adapter_examine_details_review_message, parent, false);
             return new ReviewViewHolder(itemView);
         }else if(viewType == 99){
@@ -365,18 +365,18 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
             switch (processItem.getNodeType()) {
                 // Each case sets the visibility of the opinion views and the add-person row
                 // itself, because holders are reused across rows.
-                case 2:
+                case ProcessNodeType.EXAMINE:
                     bindPersonStatusName(holder, person); // 绑定人的名字+状态
                     bindAuditOpinion(holder, person); // 绑定不同状态下的审批意见和补充信息
                     holder.lltAddPerson.setVisibility(View.GONE); // 隐藏加签人
                     break;
-                case 1:
+                case ProcessNodeType.INITIATE:
                     ExamineUtil.drawPersonNameByCurrentPerson(holder.tvName,person.getPersonId(),person.getName(),person.getAnonymous());
                     holder.tvAuditOpinion.setVisibility(View.GONE);
                     holder.rcyAuditOpinion.setVisibility(View.GONE);
                     holder.lltAddPerson.setVisibility(View.GONE);
                     break;
-                case 0:
+                case ProcessNodeType.SYSTEM:
                     // Type 0 replaces the node name set above with fixed text.
                     holder.tvNodeName.setText("审批人");
                     holder.tvName.setText("系统（自动通过）");
@@ -384,8 +384,8 @@ public class ExamineDetailsProcessAdapter extends CustomAdapter<OAProcessVO.Proc
                     holder.rcyAuditOpinion.setVisibility(View.GONE);
                     holder.lltAddPerson.setVisibility(View.GONE);
                     break;
-                case 7:
-                case 8:
+                case ProcessNodeType.ADD_SIGN:
+                case ProcessNodeType.TURN_SIGN:
                     ExamineUtil.drawPersonNameByCurrentPerson(holder.tvName,person.getPersonId(),person.getName(),person.getAnonymous());
 
                     holder.rcyAuditOpinion.setVisibility(View.GONE);

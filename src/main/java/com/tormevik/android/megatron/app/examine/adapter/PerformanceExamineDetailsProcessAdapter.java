@@ -17,6 +17,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonStatus;
 import com.tormevik.android.megatron.app.bean.examine.OAPerformanceProcessVO;
+import com.tormevik.android.megatron.app.bean.examine.ProcessNodeType;
 import com.tormevik.android.megatron.app.examine.util.ContentExpandedUtil;
 import com.tormevik.android.megatron.app.examine.util.ExamineUtil;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
@@ -78,16 +79,16 @@ public class PerformanceExamineDetailsProcessAdapter extends CustomAdapter<OAPer
         // Types 0 and 2 share bindProcess, which branches on the node type again.
         int processType = item.getNodeType();
         switch (processType) {
-            case 0:
+            case ProcessNodeType.SYSTEM:
                 bindProcess(holder, item, position2);
                 break;
-            case 2:
+            case ProcessNodeType.EXAMINE:
                 bindProcess(holder, item, position2);
                 break;
-            case 4:
+            case ProcessNodeType.REVOKE:
                 bindRevokedProcess(holder, item);
                 break;
-            case 9:
+            case ProcessNodeType.FINAL_RESULT:
                 // The final result node always shows the group icon with the node's own name,
                 // score and level.
                 holder.icon.setImageResource(R.drawable.icon_performance_group);
@@ -127,7 +128,7 @@ public class PerformanceExamineDetailsProcessAdapter extends CustomAdapter<OAPer
             OAPerformanceProcessVO.Person person = persons.get(0);
             int nodeType = item.getNodeType();
 
-            if (nodeType == 2) {
+            if (nodeType == ProcessNodeType.EXAMINE) {
                 // Several approvers are shown as a group: the group icon, the examine type name,
                 // and a count line. For example, 3 persons give "共3人审批", and the WAIT state's
                 // label is appended in brackets.
@@ -185,7 +186,7 @@ public class PerformanceExamineDetailsProcessAdapter extends CustomAdapter<OAPer
                     bindPersonStatus(holder, person);
                 }
 
-            } else if (nodeType == 0) {
+            } else if (nodeType == ProcessNodeType.SYSTEM) {
                 // A system node has fixed grey "自动通过" text and the group icon, and it ignores the
                 // person data apart from requiring it to be non-empty.
                 holder.name.setText("系统");

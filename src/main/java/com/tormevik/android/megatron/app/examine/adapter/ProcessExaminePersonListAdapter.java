@@ -70,10 +70,10 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
         holder.errorMessageText.setVisibility(View.GONE);
 
         switch (process.getNodeType()) {
-            case 3:// 抄送节点
+            case ProcessNodeType.COPY:// 抄送节点
                 holder.nodeNameText.setText(process.getNodeName());
                 break;
-            case 2:// 审批节点
+            case ProcessNodeType.EXAMINE:// 审批节点
                 // Hidden explicitly because a recycled row may still show a copy node's add
                 // button.
                 holder.addPersonLayout.setVisibility(View.GONE);
@@ -85,11 +85,11 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
                     holder.nodeNameText.setText(process.getNodeName());
                 }
                 break;
-            case 0:// 系统审批节点
+            case ProcessNodeType.SYSTEM:// 系统审批节点
                 holder.addPersonLayout.setVisibility(View.GONE);
                 holder.nodeNameText.setText("系统审批");
                 break;
-            case 6:// 错误消息节点
+            case ProcessNodeType.ERROR:// 错误消息节点
                 holder.normalLayout.setVisibility(View.GONE);
                 holder.errorMessageText.setVisibility(View.VISIBLE);
                 holder.errorMessageText.setText(process.getMessage());
@@ -196,7 +196,7 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
         holder.showAllCopyPersonLayout.setVisibility(personNum > 1 ? View.VISIBLE : View.GONE);//显示全部抄送人按钮
 
         switch (process.getNodeType()) {
-            case 3:// 抄送节点
+            case ProcessNodeType.COPY:// 抄送节点
                 holder.personNumText.setText("抄送"+ personNum +"人");
 
                 int visibility = View.GONE;
@@ -209,11 +209,11 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
                 }
                 holder.addPersonLayout.setVisibility(visibility);//添加更多按钮
                 break;
-            case 2:// 审批节点
+            case ProcessNodeType.EXAMINE:// 审批节点
                 // An empty approver list shows a prompt instead of a count.
                 holder.personNumText.setText(personNum == 0 ? "请选择审批人" : personNum + "人审批");
                 break;
-            case 0:// 系统审批节点
+            case ProcessNodeType.SYSTEM:// 系统审批节点
                 SpannableStringBuilder spannableString = new SpannableStringBuilder("找不到主管，将自动通过");
                 // Colors the first five characters with the primary color.
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), 0, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
