@@ -25,6 +25,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.AddExamineDTO;
 import com.tormevik.android.megatron.app.bean.examine.AddExamineEvent;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateListVO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -314,7 +315,7 @@ public class AddPerformanceExamineActivity extends CommonFragmentActivity {
         // 12 are kept.
         baseModules.clear();
         for (BaseModuleVO item : baseModuleListByCustom) {
-            if (item.getType() == 2 || item.getType() == 12) {
+            if (item.getType() == ExamineModuleViewType.TYPE_NUMBER_INPUT || item.getType() == ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA) {
                 baseModules.add(item);
             }
         }

@@ -38,6 +38,7 @@ import com.tormevik.android.megatron.app.bean.examine.CreateExamineTemplateEvent
 import com.tormevik.android.megatron.app.bean.examine.EmptyPersonApprovalType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineApprovalSetupDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineGroupVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetApprovalNodeVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineSetDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineTemplateDetailsDTO;
@@ -889,7 +890,7 @@ public class CreateOAExamineOrderActivity extends CommonActivity {
                 BaseModuleVO module = moduleList.get(position);
                 // For type 6 modules that are ModuleInstructionsVO, the typed text is stored with
                 // setText; all other modules store it as their title.
-                if(6 == module.getType()){
+                if(ExamineModuleViewType.TYPE_INSTRUCTIONS == module.getType()){
                     if(module instanceof ModuleInstructionsVO){
                         ((ModuleInstructionsVO) module).setText(charSequence);
                     }

@@ -27,6 +27,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineApprovalSetupDTO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ModuleInstructionsVO;
 import com.tormevik.android.megatron.app.bean.examine.ModuleTextInputVO;
 import com.tormevik.android.megatron.app.ui.common.CommonActivity;
@@ -268,7 +269,7 @@ public class ExamineApprovalSetupActivity extends CommonActivity {
                 // must be the same list in the same order.
                 BaseModuleVO data = customFieldList.get(position);
                 // 类型6为说明字段，修改的是说明文字而非标题
-                if(6 == data.getType()){
+                if(ExamineModuleViewType.TYPE_INSTRUCTIONS == data.getType()){
                     if(data instanceof ModuleInstructionsVO){
                         ModuleInstructionsVO instructionsVO = (ModuleInstructionsVO) data;
                         instructionsVO.setText(newStr);

@@ -29,6 +29,7 @@ import com.tormevik.android.megatron.app.bean.examine.ExamineCustomListVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineDetailsRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineOperateDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -105,43 +106,43 @@ public class ExamineOperateActivity extends CommonFragmentActivity {
         // Returns null for unknown types; buildModules skips null views, so those modules are
         // neither shown, validated nor submitted.
         switch (moduleVO.getType()) {
-            case 1: {
+            case ExamineModuleViewType.TYPE_TEXT_INPUT: {
                 return new ModuleTextInputView(activity, true);
             }
-            case 2: {
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT: {
                 return new ModuleNumberInputView(activity, true);
             }
-            case 3: {
+            case ExamineModuleViewType.TYPE_RADIO: {
                 return new ModuleRadioView(activity, true);
             }
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 return new ModuleDateView(activity, true);
-            case 5: {
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL: {
                 return new ModuleDateIntervalView(activity, true);
             }
-            case 6: {
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS: {
                 return new ModuleInstructionsView(activity, true);
             }
-            case 7: {
+            case ExamineModuleViewType.TYPE_PICTURE: {
                 return ModulePictureView.newInstance(activity, true);
             }
-            case 8: {
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER: {
                 return new ModuleTeamMemberView(activity, true);
             }
-            case 9: {
+            case ExamineModuleViewType.TYPE_ADDRESS: {
                 return new ModuleAddressView(activity, true);
             }
-            case 10: {
+            case ExamineModuleViewType.TYPE_PARTNER: {
                 return new ModulePartnerView(activity, true);
             }
-            case 11: {
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS: {
                 return new ModuleReceiveSendAddressView(activity, true);
             }
-            case 12: {
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA: {
                 return new ModuleComputationalInputView(activity, true);
             }
             // If the suite type is not 1, control falls through into default and returns null.
-            case 99: {      //suite类型特殊处理
+            case ExamineModuleViewType.TYPE_SUITE: {      //suite类型特殊处理
                 BaseModuleSuiteVO moduleSuiteVO = (BaseModuleSuiteVO) moduleVO;
                 if (moduleSuiteVO.getSuiteType() == ExamineModuleSuiteViewType.TYPE_CREATE_ORDER) {
                     // The scroll view is passed only to this suite view.

@@ -23,6 +23,7 @@ import com.tormevik.android.megatron.app.bean.examine.BaseModuleVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListRefreshEvent;
 import com.tormevik.android.megatron.app.bean.examine.ExamineListType;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonNewDTO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineProcessCheckParamEvent;
@@ -345,33 +346,33 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
         boolean isAddMode = mode != MODE_EXAMINE_PREVIEW;
         int moduleType = baseModuleVO.getType();
         switch (moduleType) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
                 return new ModuleTextInputView(activity, isAddMode);
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 return new ModuleNumberInputView(activity, isAddMode);
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 return new ModuleRadioView(activity, isAddMode);
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 return new ModuleDateView(activity, isAddMode);
-            case 5:
+            case ExamineModuleViewType.TYPE_DATE_INTERVAL:
                 return new ModuleDateIntervalView(activity, isAddMode);
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 return new ModuleInstructionsView(activity, isAddMode);
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 return ModulePictureView.newInstance(activity, isAddMode);
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 return new ModuleTeamMemberView(activity, isAddMode);
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 return new ModuleAddressView(activity, isAddMode);
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 return new ModulePartnerView(activity, isAddMode);
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 return new ModuleReceiveSendAddressView(activity, isAddMode);
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 return new ModuleComputationalInputView(activity, isAddMode);
-            case 13:
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                 return new ModuleRelationExamineView(activity, isAddMode);
-            case 99://套件
+            case ExamineModuleViewType.TYPE_SUITE://套件
                 // A type 99 module is cast to BaseModuleSuiteVO. Suite types other than 1 to 3,
                 // and any unknown module type, return null and are skipped by renderModuleViews.
                 int suiteType = ((BaseModuleSuiteVO) baseModuleVO).getSuiteType();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddAdvancedCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 
 /**
  * 审批单高级自定义字段适配器
@@ -49,22 +50,22 @@ public class ExamineAddAdvancedCustomFieldAdapter extends CustomAdapter<ExamineA
         // Types 8 to 13 each have their own icon. Any other value falls back to the team-member
         // icon, so a recycled row never keeps the icon of its previous item.
         switch (customFieldType) {
-            case 8:
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER:
                 icon = R.drawable.icon_examine_field_team_member;
                 break;
-            case 9:
+            case ExamineModuleViewType.TYPE_ADDRESS:
                 icon = R.drawable.icon_examine_field_address;
                 break;
-            case 10:
+            case ExamineModuleViewType.TYPE_PARTNER:
                 icon = R.drawable.icon_examine_field_partner;
                 break;
-            case 11:
+            case ExamineModuleViewType.TYPE_RECEIVE_SEND_ADDRESS:
                 icon = R.drawable.icon_examine_field_receive_send_address;
                 break;
-            case 12:
+            case ExamineModuleViewType.TYPE_COMPUTATIONAL_FORMULA:
                 icon = R.drawable.icon_examine_field_computational_formula;
                 break;
-            case 13:
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE:
                 icon = R.drawable.icon_examine_field_relation_examine;
                 break;
             default:

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddBaseCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 
 /**
  * 自定义字段配置列表适配器类
@@ -29,23 +30,23 @@ public class ExamineAddBaseCustomFieldAdapter extends CustomAdapter<ExamineAddBa
     private void updateTypeIcon(ImageView typeIcon, int type) {
         int drawableResId;
         switch (type) {
-            case 1:
+            case ExamineModuleViewType.TYPE_TEXT_INPUT:
             default:
                 drawableResId = R.drawable.icon_examine_field_text_input;
                 break;
-            case 3:
+            case ExamineModuleViewType.TYPE_RADIO:
                 drawableResId = R.drawable.icon_examine_field_radio;
                 break;
-            case 7:
+            case ExamineModuleViewType.TYPE_PICTURE:
                 drawableResId = R.drawable.icon_examine_field_picture;
                 break;
-            case 6:
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:
                 drawableResId = R.drawable.icon_examine_field_instructions;
                 break;
-            case 2:
+            case ExamineModuleViewType.TYPE_NUMBER_INPUT:
                 drawableResId = R.drawable.icon_examine_field_number_input;
                 break;
-            case 4:
+            case ExamineModuleViewType.TYPE_DATE:
                 drawableResId = R.drawable.icon_examine_field_date;
                 break;
         }

@@ -27,6 +27,7 @@ import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bill.GoodsInfoVO;
 import com.tormevik.android.megatron.app.bean.bill.PassingPointVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleViewType;
 import com.tormevik.android.megatron.app.bean.examine.ExaminePersonVO;
 import com.tormevik.android.megatron.app.bean.examine.ExamineValueDTO;
 import com.tormevik.android.megatron.app.bean.examine.RelationExamineDTO;
@@ -91,7 +92,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
 
         // Type 99 rows use the suite layout. Every other type goes through the basic layout and
         // its per-type switch.
-        if (item.getType() == 99) { // 任务套餐
+        if (item.getType() == ExamineModuleViewType.TYPE_SUITE) { // 任务套餐
             bindSuiteContent(holder, item);
         } else {
             bindDetailContent(holder, item);
@@ -130,23 +131,23 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
         // Any type not listed here, including unknown ones, falls back to plain text with the
         // collapse behaviour.
         switch (item.getType()) {
-            case 8: // 任务分配执行人
+            case ExamineModuleViewType.TYPE_TEAM_MEMBER: // 任务分配执行人
                 holder.tvTeamMemberContent.setVisibility(View.VISIBLE);
                 bindTeamMemberList(holder.tvTeamMemberContent, item);
                 break;
-            case 6:// 间隔
+            case ExamineModuleViewType.TYPE_INSTRUCTIONS:// 间隔
                 holder.tvIntervalContent.setVisibility(View.VISIBLE);
                 holder.tvIntervalContent.setText(item.getValue());
                 break;
-            case 7: // 图片
+            case ExamineModuleViewType.TYPE_PICTURE: // 图片
                 holder.rcyPicture.setVisibility(View.VISIBLE);
                 bindPictureList(holder.rcyPicture, item.getValue());
                 break;
-            case 13: // 关联审批
+            case ExamineModuleViewType.TYPE_RELATION_EXAMINE: // 关联审批
                 holder.rcyRelationExamine.setVisibility(View.VISIBLE);
                 bindRelationExamineList(holder.rcyRelationExamine, item.getValue());
                 break;
-            case 98: // 对账单
+            case ExamineModuleViewType.TYPE_BILL_EXCEL: // 对账单
                 holder.lltLandscapeView.setVisibility(View.VISIBLE);
                 holder.fltExcel.setVisibility(View.VISIBLE);
                 ExamineDetailExcelUtil.drawBillExcel(context, holder.sbExcel, item.getValue());
@@ -158,7 +159,7 @@ public class ExamineDetailsContentAdapter extends CustomAdapter<ExamineValueDTO,
         }
 
         // 标题栏是间隔内容时隐藏页面的标题
-        if (item.getType() == 6) {
+        if (item.getType() == ExamineModuleViewType.TYPE_INSTRUCTIONS) {
             holder.tvTitle.setVisibility(View.GONE);
             holder.space.setVisibility(View.GONE);
         } else {
