@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevik.android.common.resource.adapter.CustomAdapter;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.examine.ExamineAddSuiteCustomFieldVO;
+import com.tormevik.android.megatron.app.bean.examine.ExamineModuleSuiteViewType;
 
 /**
  * 自定义字段配置列表适配器类
@@ -29,14 +30,14 @@ public class ExamineAddSuiteCustomFieldAdapter extends CustomAdapter<ExamineAddS
     private void updateTypeIcon(ImageView typeIcon, int type) {
         int drawableResId;
         switch (type) {
-            case 1:
+            case ExamineModuleSuiteViewType.TYPE_CREATE_ORDER:
             default:
                 drawableResId = R.drawable.icon_examine_field_suite_create_order;
                 break;
-            case 3:
+            case ExamineModuleSuiteViewType.TYPE_REIMBURSEMENT:
                 drawableResId = R.drawable.icon_examine_field_suite_reimbursement;
                 break;
-            case 2:
+            case ExamineModuleSuiteViewType.TYPE_REPAIR_REQUEST:
                 drawableResId = R.drawable.icon_examine_field_suite_repair_request;
                 break;
         }
