@@ -307,7 +307,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                     // person's anonymous flag. Type 3 nodes only add their person ids to the flat
                     // cc list. Any other type, or a node with no persons, sends nothing.
                     switch (process.getNodeType()) {
-                        case 2://审批人
+                        case ProcessNodeType.EXAMINE://审批人
                             newExamine.setType(process.getExamineType());
                             for (OAProcessVO.Person person : process.getPerson()) {
                                 ExaminePersonDTO examinePersonDTO = new ExaminePersonDTO();
@@ -318,7 +318,7 @@ public class ExaminePreviewActivity extends CommonFragmentActivity {
                             newExamine.setPerson(personList);
                             newExamineList.add(newExamine);
                             break;
-                        case 3://3-抄送
+                        case ProcessNodeType.COPY://抄送
                             for (OAProcessVO.Person person : process.getPerson()) {
                                 ExaminePersonDTO examinePersonDTO = new ExaminePersonDTO();
                                 examinePersonDTO.setPersonId(person.getPersonId());

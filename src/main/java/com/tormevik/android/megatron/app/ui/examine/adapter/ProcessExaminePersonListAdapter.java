@@ -70,13 +70,12 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
 		holder.errorMessageText.setVisibility(View.GONE);
 
 		int nodeType = process.getNodeType();
-		//0：系统审批；2：审批人；3：抄送人；6：错误消息
 		switch (nodeType){
-			case 0:
+			case ProcessNodeType.SYSTEM:
 				holder.addPersonLayout.setVisibility(View.GONE);
 				holder.nodeNameText.setText("系统审批");
 				break;
-			case 2:
+			case ProcessNodeType.EXAMINE:
 				holder.addPersonLayout.setVisibility(View.GONE);
 				// With more than one approver, the title shows the examine type name instead of
 				// the node name.
@@ -86,10 +85,10 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
 					holder.nodeNameText.setText(process.getNodeName());
 				}
 				break;
-			case 3:
+			case ProcessNodeType.COPY:
 				holder.nodeNameText.setText(process.getNodeName());
 				break;
-			case 6:
+			case ProcessNodeType.ERROR:
 				holder.normalLayout.setVisibility(View.GONE);
 				holder.errorMessageText.setVisibility(View.VISIBLE);
 				holder.errorMessageText.setText(process.getMessage());
@@ -159,9 +158,8 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
 		holder.showAllCopyPersonLayout.setVisibility(showAllCopyPersonLayoutVisibility);
 
 		int nodeType = process.getNodeType();
-		//0：系统审批；2：审批人；3：抄送人
 		switch (nodeType){
-			case 0:
+			case ProcessNodeType.SYSTEM:
 				SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
 				spanBuilder.append("找不到主管，将自动通过");
 				// Colours the first five characters of the fixed text in the primary colour.
@@ -170,7 +168,7 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
 
 				holder.examinePersonNumText.setText(spanBuilder);
 				break;
-			case 2:
+			case ProcessNodeType.EXAMINE:
 				String strTotal = null;
 				// An empty approver list shows a prompt instead of a count.
 				if(personSize == 0){
@@ -180,7 +178,7 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
 				}
 				holder.examinePersonNumText.setText(strTotal);
 				break;
-			case 3:
+			case ProcessNodeType.COPY:
 				String strTotal1 = "抄送" + personSize + "人";
 				holder.examinePersonNumText.setText(strTotal1);
 
