@@ -32,8 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists process nodes and their people. Node type 3 is copy, 2 is approval, 0 is system approval
- * and 6 is an error message.
+ * Lists process nodes and their people.
  */
 public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.Process, ProcessExaminePersonListAdapter.ViewHolder> {
 
