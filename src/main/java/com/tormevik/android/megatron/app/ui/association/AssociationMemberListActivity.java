@@ -27,6 +27,7 @@ import com.tormevik.android.megatron.app.bean.association.AssociationMemberListV
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberType;
 import com.tormevik.android.megatron.app.bean.association.IsFreeMemberType;
 import com.tormevik.android.megatron.app.bean.association.MemberPostVO;
+import com.tormevik.android.megatron.app.bean.association.AssociationMemberListMode;
 import com.tormevik.android.megatron.app.bean.association.MembershipFeeState;
 import com.tormevik.android.megatron.app.bean.association.UpdateAssociationMemberEvent;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
@@ -287,7 +288,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
     private void showMemberListFragment() {
         boolean isShowEmptyTips;
         // The empty-list tip is shown only in the regular mode 1.
-        if (manageMode == 1) {
+        if (manageMode == AssociationMemberListMode.MODE_DEFAULT) {
             // 管理模式
             isShowEmptyTips = true;
         } else {
@@ -461,11 +462,11 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
 
         // A missing extra defaults to mode 1, the regular screen. Mode 2 picks one member and
         // returns it, and mode 3 picks several.
-        manageMode = intent.getIntExtra("memberManageMode", 1);
+        manageMode = intent.getIntExtra("memberManageMode", AssociationMemberListMode.MODE_DEFAULT);
 
         String activityTitle = intent.getStringExtra("activityTitle");
 
-        if (manageMode == 3) {// 选择多个成员
+        if (manageMode == AssociationMemberListMode.MODE_SELECT_MORE) {// 选择多个成员
             initCheckedMembers(intent);
             refreshCheckedNum();
 
@@ -473,8 +474,8 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
 
             showActivityTitle(activityTitle);
 
-            int source = intent.getIntExtra("source", 0);
-            if (source == 1) {
+            int source = intent.getIntExtra("source", AssociationMemberListMode.SOURCE_MORE_DEFAULT);
+            if (source == AssociationMemberListMode.SOURCE_MORE_SETTING_FREE_MEMBER) {
                 // With source 1 the isFree filter is fixed to 0 and its button is hidden, so the
                 // user cannot change it. Any other source starts unfiltered with the button shown.
                 queryParams.setIsFree(0);
@@ -484,7 +485,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
                 isFreeFrameLayout.setVisibility(View.VISIBLE);
             }
 
-        } else if (manageMode == 2) {
+        } else if (manageMode == AssociationMemberListMode.MODE_SELECT_SINGLE) {
             //选择成员
             showActivityTitle(activityTitle);
         } else {
@@ -582,7 +583,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
 
                 // The bottom bar stays visible only outside the select modes and only if at least
                 // one of its three entries is visible, so it is hidden when all three are gone.
-                if (manageMode != 2 && manageMode != 3 && (addMemberLayout.getVisibility() == View.VISIBLE || feeStandardLayout.getVisibility() == View.VISIBLE || batchSettingLayout.getVisibility() == View.VISIBLE)) {
+                if (manageMode != AssociationMemberListMode.MODE_SELECT_SINGLE && manageMode != AssociationMemberListMode.MODE_SELECT_MORE && (addMemberLayout.getVisibility() == View.VISIBLE || feeStandardLayout.getVisibility() == View.VISIBLE || batchSettingLayout.getVisibility() == View.VISIBLE)) {
                     bottomOperateLayout.setVisibility(View.VISIBLE);
                 } else {
                     bottomOperateLayout.setVisibility(View.GONE);
@@ -692,9 +693,9 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
                 // The search screen returns a single member. Mode 3 toggles its check state, mode
                 // 2 returns it to the caller, and mode 1 ignores it.
                 AssociationMemberListVO member = (AssociationMemberListVO) data.getSerializableExtra("OBJECT");
-                if (manageMode == 3) {
+                if (manageMode == AssociationMemberListMode.MODE_SELECT_MORE) {
                     toggleCheckedMember(member);
-                } else if (manageMode == 2) {
+                } else if (manageMode == AssociationMemberListMode.MODE_SELECT_SINGLE) {
                     //选择成员
                     returnSelectedMember(member);
                 }
@@ -719,7 +720,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
         // The checked-member manager is a shared instance. Clearing it when this screen is
         // destroyed keeps the next multi-select screen from inheriting this selection. Only mode 3
         // fills it, so the other modes skip this.
-        if (manageMode == 3) {
+        if (manageMode == AssociationMemberListMode.MODE_SELECT_MORE) {
             clearCheckedMembers(); // 页面销毁时，清空已选人数
         }
     }
@@ -742,10 +743,10 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
     public void onSelectMember(AssociationMemberListVO member, int position) {
         // This local copy shadows the field with the same value.
         int manageMode = this.manageMode;
-        if (manageMode == 3) {
+        if (manageMode == AssociationMemberListMode.MODE_SELECT_MORE) {
             // 多选模式，切换选中状态
             toggleCheckedMember(member);
-        } else if (manageMode == 2) {
+        } else if (manageMode == AssociationMemberListMode.MODE_SELECT_SINGLE) {
             //选择成员
             if (memberListFragment != null) {
                 // The list is redrawn before the screen closes with the chosen member.
@@ -778,7 +779,7 @@ public class AssociationMemberListActivity extends CommonFragmentActivity {
     public void refreshTitle(int count) {
         // Only the regular mode shows the member count in its title. The select modes keep the
         // title passed in the intent.
-        if (manageMode == 1) {
+        if (manageMode == AssociationMemberListMode.MODE_DEFAULT) {
             drawModeDefaultTitle(count);
         }
     }

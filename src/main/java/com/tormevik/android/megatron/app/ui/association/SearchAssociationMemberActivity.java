@@ -10,6 +10,7 @@ import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
 import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.association.AssociationMemberListMode;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
 import com.tormevik.android.megatron.app.ui.association.fragment.AssociationMemberListFragment;
 import com.tormevik.android.megatron.app.ui.association.util.CheckedAssociationMemberManager;
@@ -54,7 +55,7 @@ public class SearchAssociationMemberActivity extends CommonFragmentActivity {
         baseLayout.setBackgroundResource(R.color.ym_background_color);
         // Defaults to 1 when the extra is absent. Modes 2 and 3 return the tapped member as a
         // result, and any other value opens member details.
-        memberManageMode = getIntent().getIntExtra("memberManageMode", 1);
+        memberManageMode = getIntent().getIntExtra("memberManageMode", AssociationMemberListMode.MODE_DEFAULT);
         searchView.setHint("请输入会员名称");
         searchView.requestFocus();
         memberListFragment = AssociationMemberListFragment.newInstance(memberManageMode, false);
@@ -99,7 +100,7 @@ public class SearchAssociationMemberActivity extends CommonFragmentActivity {
      * memberClientType is not used here.
      */
     public void onSelectMember(AssociationMemberListVO selectedMember, int memberClientType){
-        if(memberManageMode == 3){
+        if(memberManageMode == AssociationMemberListMode.MODE_SELECT_MORE){
             // 已固定选中的会员不可再次返回
             CheckedAssociationMemberManager store = CheckedAssociationMemberManager.getInstance();
             // Fixed members are ignored silently and the screen stays open.
@@ -107,7 +108,7 @@ public class SearchAssociationMemberActivity extends CommonFragmentActivity {
                 return;
             }
             returnMember(selectedMember);
-        }else if(memberManageMode == 2){
+        }else if(memberManageMode == AssociationMemberListMode.MODE_SELECT_SINGLE){
             returnMember(selectedMember);
         }else{
             AppRouterTool.goToAssociationMemberDetailsActivity(activity, selectedMember.getMemberId());

@@ -12,6 +12,7 @@ import com.tormevik.android.common.resource.util.StringUtils;
 import com.tormevik.android.common.retrofit.response.TormevikBase;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListDTO;
+import com.tormevik.android.megatron.app.bean.association.AssociationMemberListMode;
 import com.tormevik.android.megatron.app.bean.association.AssociationMemberListVO;
 import com.tormevik.android.megatron.app.retrofit.MegatronCallback;
 import com.tormevik.android.megatron.app.retrofit.RetrofitManager;
@@ -41,10 +42,10 @@ public class AssociationMemberListFragment extends PaginationListFragment<Associ
     private void initViews() {
 
         boolean haveMargin = false;
-        int manageMode = 1;
+        int manageMode = AssociationMemberListMode.MODE_DEFAULT;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            manageMode = bundle.getInt("memberManageMode", 1);
+            manageMode = bundle.getInt("memberManageMode", AssociationMemberListMode.MODE_DEFAULT);
             haveMargin = bundle.getBoolean("isHaveMargin", false);
         }
         memberListAdapter = new AssociationMemberListAdapter(activity, haveMargin, manageMode);
