@@ -66,7 +66,7 @@ public class ProcessExaminePersonListAdapter extends CustomAdapter<OAProcessVO.P
 
 		//显示正常视图，错误消息不显示
 		holder.normalLayout.setVisibility(View.VISIBLE);
-		// Reset on every bind because case 6 swaps these two views on a recycled holder.
+		// Reset on every bind because the ERROR case swaps these two views on a recycled holder.
 		holder.errorMessageText.setVisibility(View.GONE);
 
 		int nodeType = process.getNodeType();
