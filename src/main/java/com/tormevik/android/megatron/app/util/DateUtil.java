@@ -674,15 +674,12 @@ public class DateUtil {
 
     /** The date in the pattern; "" for null. */
     public static String formatDate(Date date, String pattern) {
-        if (date == null) {
-            return "";
-        }
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        return convertDateFormat(date, pattern);
     }
 
     /** The backend's time in the pattern; "" when it can't be read. */
     public static String formatDate(String time, String pattern) {
-        return formatDate(parseDate(time), pattern);
+        return convertDateFormat(time, pattern);
     }
 
     /** The same as {@link #formatDate(String, String)}. */
@@ -715,6 +712,6 @@ public class DateUtil {
 
     /** The time between the backend's start and end times, e.g. "2小时30分钟". */
     public static String durationBetween(String start, String end) {
-        return formatTime(timeBetween(parseDate(start), parseDate(end)));
+        return timeBetween(start, end);
     }
 }
