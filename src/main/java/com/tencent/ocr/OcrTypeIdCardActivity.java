@@ -296,8 +296,9 @@ public class OcrTypeIdCardActivity extends Activity {
                                     @Override
                                     public void run() {
                                         // Checked when the delay ends, not when it is posted, so a
-                                        // side scanned in the meantime stops the automatic click.
-                                        if (TextUtils.isEmpty(driverLicenseCardInfo.getFrontImageSrc())){
+                                        // side scanned in the meantime, or a screen closed in the
+                                        // meantime, stops the automatic click.
+                                        if (!isFinishing() && TextUtils.isEmpty(driverLicenseCardInfo.getFrontImageSrc())){
                                             lltDriverLicenseFront.performClick();
                                         }
                                     }
@@ -351,7 +352,7 @@ public class OcrTypeIdCardActivity extends Activity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (TextUtils.isEmpty(driverLicenseCardInfo.getBackImageSrc())){
+                                        if (!isFinishing() && TextUtils.isEmpty(driverLicenseCardInfo.getBackImageSrc())){
                                             lltDriverLicenseBack.performClick();
                                         }
                                     }
@@ -405,7 +406,7 @@ public class OcrTypeIdCardActivity extends Activity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (TextUtils.isEmpty(idCardInfo.getFrontImageSrc())){
+                                        if (!isFinishing() && TextUtils.isEmpty(idCardInfo.getFrontImageSrc())){
                                             lltIdCardFront.performClick();
                                         }
                                     }
@@ -459,7 +460,7 @@ public class OcrTypeIdCardActivity extends Activity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (TextUtils.isEmpty(idCardInfo.getBackImageSrc())){
+                                        if (!isFinishing() && TextUtils.isEmpty(idCardInfo.getBackImageSrc())){
                                             lltIdCardBack.performClick();
                                         }
                                     }
@@ -512,7 +513,7 @@ public class OcrTypeIdCardActivity extends Activity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (TextUtils.isEmpty(vehicleLicenseCardInfo.getFrontImageSrc())){
+                                        if (!isFinishing() && TextUtils.isEmpty(vehicleLicenseCardInfo.getFrontImageSrc())){
                                             lltVehicleLicenseFront.performClick();
                                         }
                                     }
@@ -566,7 +567,7 @@ public class OcrTypeIdCardActivity extends Activity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (TextUtils.isEmpty(vehicleLicenseCardInfo.getBackImageSrc())){
+                                        if (!isFinishing() && TextUtils.isEmpty(vehicleLicenseCardInfo.getBackImageSrc())){
                                             lltVehicleLicenseBack.performClick();
                                         }
                                     }
