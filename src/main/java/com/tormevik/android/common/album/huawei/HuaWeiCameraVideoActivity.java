@@ -588,7 +588,7 @@ public class HuaWeiCameraVideoActivity extends AppCompatActivity {
     private void showStartButton() {
         startButton.setVisibility(View.VISIBLE);
         if (cameraIds.length > 1)
-            changeCameraButton.setVisibility(View.INVISIBLE);
+            changeCameraButton.setVisibility(View.VISIBLE);
     }
 
     private void showRecordingUi() {
