@@ -131,7 +131,8 @@ public class ImageGridLayout extends ViewGroup implements View.OnClickListener {
 
     public void setPicUrls(List<String> picUrls) {
         this.picUrls = picUrls;
-        // A null or empty list adds no views.
+        // The views of an earlier call go first; a null or empty list then adds no views.
+        removeAllViews();
         if (picUrls != null && picUrls.size() > 0) {
             String url;
             for (int i = 0; i < picUrls.size(); i++) {
