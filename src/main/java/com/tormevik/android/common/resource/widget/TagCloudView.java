@@ -110,11 +110,14 @@ public class TagCloudView extends ViewGroup {
     }
 
     /**
-     * Runs only in single-line mode. It creates and appends new views on every call, after the
-     * tags, measured with the parent's specs.
+     * Runs only in single-line mode. On every call it removes the untagged views an earlier call
+     * added, then creates and appends new ones after the tags, measured with the parent's specs.
      */
     private void addDecorations(int widthMeasureSpec, int heightMeasureSpec) {
         if (singleLine) {
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                if (getChildAt(i).getTag() == null) removeViewAt(i);
+            }
             if (showRightImage) {
                 rightImage = new ImageView(getContext());
                 rightImage.setImageResource(rightResId);
