@@ -44,7 +44,10 @@ public class TormevikCordovaActivity extends CordovaActivity {
 		}
 		Log.i(TAG, "url="+url);
 
-
+		// useLocal true (CordovaTool): the url is a path under the app's bundled assets.
+		if (intent.getBooleanExtra("useLocal", false)) {
+			url = WebPagesUrl.HTTP_HOST_LOCAL + url;
+		}
 
 		loadUrl(url);
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import com.tormevik.android.cordova.CordovaTool;
 import com.tormevik.android.cordova.TormevikCordovaActivity;
 import com.tormevik.android.megatron.app.ActivityAction;
 import com.tormevik.android.megatron.app.LAPPInfo;
@@ -89,6 +90,16 @@ public class WebPagePluginTest {
         assertTrue(copy, copy.contains("S01 CustomPlugin2 "));
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WB20261214", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A page opened through the tool with the local flag set loads from the pages shipped in the app. */
+    @Test
+    public void aLocalPageOpensFromTheAppsAssets() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CordovaTool.goToCordovaActivity(from, "www/test.html", true);
+        TormevikCordovaActivity page = Robolectric.buildActivity(TormevikCordovaActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        webView = page.findViewById(R.id.systemWebView);
+        assertEquals("file:///android_asset/www/test.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     /** The developer hub's Cordova test opens the page shipped in the app, which loads cordova.js and calls the plugin. */
