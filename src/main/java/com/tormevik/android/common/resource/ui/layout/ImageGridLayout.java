@@ -51,8 +51,8 @@ public class ImageGridLayout extends ViewGroup implements View.OnClickListener {
 
         if (onImageClickListener != null) {
             // The tag is "position_url", as set in setPicUrls; the first part is parsed as the
-            // position.
-            String[] tags = ((String) v.getTag()).split("_");
+            // position, and the rest, underscores included, is the url.
+            String[] tags = ((String) v.getTag()).split("_", 2);
             onImageClickListener.onImageClick(Integer.parseInt(tags[0]), (ImageView) v, tags[1]);
         }
     }

@@ -35,4 +35,16 @@ public class ImageGridLayoutTest {
         assertEquals(1, grid.getChildCount());
         assertEquals("0_http://localhost/c.jpg", grid.getChildAt(0).getTag());
     }
+
+    @Test
+    public void aTappedPictureReportsItsWholeUrl() {
+        ImageGridLayout grid = new ImageGridLayout(RuntimeEnvironment.getApplication());
+        String[] tapped = new String[1];
+        grid.setOnImageClickListener((position, imageView, url) -> tapped[0] = position + " " + url);
+        grid.setPicUrls(Arrays.asList("http://localhost/a.jpg", "http://localhost/notice_1_photo.jpg"));
+
+        grid.getChildAt(1).performClick();
+
+        assertEquals("1 http://localhost/notice_1_photo.jpg", tapped[0]);
+    }
 }
