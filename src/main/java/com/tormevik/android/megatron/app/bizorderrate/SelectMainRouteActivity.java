@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tormevik.android.megatron.app.CommonFragmentActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.entindex.MainRouteInfo;
-import com.tormevik.android.megatron.app.bizorderrate.util.SelectedMainRouteManager;
+import com.tormevik.android.megatron.app.laset.util.SelectedMainRouteManager;
 import com.tormevik.android.megatron.app.laset.MainRouteFragment;
 
 import java.io.Serializable;
