@@ -41,8 +41,10 @@ public class SelectMainRouteActivity extends CommonFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The selected routes live in a singleton and would otherwise carry over to the next time
-		// this page opens.
-		SelectedMainRouteManager.getInstance().clearSelectedRouteMap();
+		// this page opens. A rebuild for a configuration change keeps them for the new page.
+		if (!isChangingConfigurations()) {
+			SelectedMainRouteManager.getInstance().clearSelectedRouteMap();
+		}
 	}
 
 	private void initViews() {

@@ -60,4 +60,14 @@ public class SelectMainRouteActivityTest {
         List<MainRouteInfo> chosen = (List<MainRouteInfo>) shadowOf(activity).getResultIntent().getSerializableExtra("mainRouteList");
         assertEquals("L1", chosen.get(0).getGuid());
     }
+
+    /** The picks outlive a rotation, which rebuilds the page. */
+    @Test
+    public void thePicksOutliveARotation() {
+        openAndPickTheRoute();
+        OrderJobsBackend.awaitText(controller.get(), "已选: 1线路");
+
+        controller.recreate();
+        OrderJobsBackend.awaitText(controller.get(), "已选: 1线路");
+    }
 }
