@@ -183,7 +183,10 @@ public class DeliverGoodsTabActivity extends CommonFragmentActivity {
             }
         } else if (source == SOURCE_CREATE_AGAIN) {
             if (isBreakBulk) {
-                breakBulkOrderToEnt(orderId, entInfo, false);
+                // Without a carrier there is no one to ask for a valuation, so only the tabs show.
+                if (entInfo != null) {
+                    breakBulkOrderToEnt(orderId, entInfo, false);
+                }
             } else {
                 routeOrder();
             }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The shipper's business orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,17 @@ public class DeliverGoodsTabActivityTest {
         details = shadowOf(screen).getNextStartedActivity();
         assertEquals(LAGoodsBreakBulkDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("B1", details.getStringExtra("orderId"));
+    }
+
+    /** "Create again" for a break-bulk order that names no carrier opens the lists and asks the carrier for no valuation. */
+    @Test
+    public void aBreakBulkOrderCreatedAgainWithoutACarrierOpensTheLists() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverGoodsTabActivity.class)
+                .putExtra("source", DeliverGoodsTabActivity.SOURCE_CREATE_AGAIN).putExtra("orderId", "O1").putExtra("isBreakBulk", true);
+        DeliverGoodsTabActivity screen = Robolectric.buildActivity(DeliverGoodsTabActivity.class, intent).setup().get();
+
+        backend.awaitRequest("/bizorder/biz/order/orderShipperAppList.htm");
+        assertFalse(screen.isFinishing());
+        assertFalse(backend.paths(), backend.paths().contains("decideValuation"));
     }
 }
