@@ -1,10 +1,12 @@
 package com.tormevik.android.megatron.app.bean.bizorder;
 
+import java.io.Serializable;
+
 /**
  * 货物订单的功能按钮权限
  *
  */
-public class BizGoodsOrderButtonVO {
+public class BizGoodsOrderButtonVO implements Serializable {
 
 	/**
 	 * Every flag defaults to false, so each button stays hidden unless it is explicitly set true.
