@@ -1,10 +1,12 @@
 package com.tormevik.android.megatron.app.bean.constant;
 
+import java.io.Serializable;
+
 /**
  * Paging state returned with a list. Every field is a boxed type and may be null, so unboxing an
  * absent value throws NullPointerException.
  */
-public class PageVO {
+public class PageVO implements Serializable {
 	private Boolean isCountPage;
 	private Integer end;
 	private Boolean more;

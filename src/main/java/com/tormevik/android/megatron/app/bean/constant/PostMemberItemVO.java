@@ -1,10 +1,12 @@
 package com.tormevik.android.megatron.app.bean.constant;
 
+import java.io.Serializable;
+
 /**
  * One member row inside PostMemberVO.data. All numeric and flag fields are boxed and may be null,
  * so check before unboxing.
  */
-public class PostMemberItemVO {
+public class PostMemberItemVO implements Serializable {
     private Integer accountNumber;
     private Integer businessCodeIsUse;
     private String guid;
