@@ -830,6 +830,9 @@ public class AddCarrierActivity extends CommonActivity {
             @Override
             public void onSuccess(TormevikBase<List<PartnerTypeVO>> tormevikBase) {
                 List<PartnerTypeVO> list = tormevikBase.getData();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 for (PartnerTypeVO type : list) {
                     DictInfo dictInfo = new DictInfo();
                     dictInfo.setGUID(type.getGuid());
