@@ -518,7 +518,7 @@ public class AddServiceEntActivity extends CommonActivity {
 	@NonNull
 	private AddServicePartnerVO buildPartnerVO() {
 		AddServicePartnerVO partnerVO = new AddServicePartnerVO();
-		partnerVO.setEntId(PreferUtils.getPersonId());
+		partnerVO.setPersonId(PreferUtils.getPersonId());
 		partnerVO.setEntId(PreferUtils.getEntId());
 		partnerVO.setPhone(contactPhoneEdit.getText().toString());//联系人手机号        
 		partnerVO.setLinkman(entContactEdit.getText().toString());//联系人                                                      

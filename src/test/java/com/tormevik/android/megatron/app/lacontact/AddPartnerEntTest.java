@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 
 import com.tormevik.android.common.resource.widget.RequestSearchView;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lacontact.info.ServiceBrandVO;
+import com.tormevik.android.megatron.app.bean.lacontact.info.ServiceTypeVO;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
 
 import org.junit.After;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Adding or editing a carrier or a service partner. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,39 @@ public class AddPartnerEntTest {
         assertTrue(backend.request("/unicron/api/getCoopEntInfo").getPath().contains("guid=G1"));
         LoggedInBackend.idleUntil(() -> "C007".equals(screen.<EditText>findViewById(R.id.edtCustomerCode).getText().toString()));
         assertEquals("Swift Freight", screen.<RequestSearchView>findViewById(R.id.edtName).getText().toString());
+    }
+
+    /** A new service partner is sent with the enterprise and the person who adds it. */
+    @Test
+    public void aNewServicePartnerIsSentWithTheAddingPerson() {
+        Activity screen = fillServicePartner();
+
+        screen.findViewById(R.id.btnSave).performClick();
+
+        String sent = LoggedInBackend.body(backend.request("/unicron/api/addServicePartner"));
+        assertTrue(sent, sent.contains("\"entId\":\"E1\"") && sent.contains("\"personId\":\"P1\""));
+    }
+
+    /** Opens the add-service-partner form and fills its name, one service type and one brand. */
+    private static Activity fillServicePartner() {
+        Activity screen = Robolectric.buildActivity(AddServiceEntActivity.class).setup().get();
+        screen.<RequestSearchView>findViewById(R.id.edtName).setText("Quick Repairs");
+        screen.findViewById(R.id.lltServiceType).performClick();
+        ServiceTypeVO type = new ServiceTypeVO();
+        type.setGuid("T1");
+        type.setName("Repair");
+        ArrayList<ServiceTypeVO> types = new ArrayList<>();
+        types.add(type);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("serviceTypeVOS", types));
+        screen.findViewById(R.id.lltBrandType).performClick();
+        ServiceBrandVO brand = new ServiceBrandVO();
+        brand.setGuid("B1");
+        brand.setName("Any");
+        ArrayList<ServiceBrandVO> brands = new ArrayList<>();
+        brands.add(brand);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("serviceBrandVOS", brands));
+        return screen;
     }
 }
