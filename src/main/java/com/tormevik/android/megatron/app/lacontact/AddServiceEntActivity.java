@@ -460,6 +460,7 @@ public class AddServiceEntActivity extends CommonActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				getLoadDialog().dismiss();
 			}
 
 			@Override

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lacontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Adding or editing a carrier or a service partner. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,24 @@ public class AddPartnerEntTest {
 
         String sent = LoggedInBackend.body(backend.request("/unicron/api/addServicePartner"));
         assertTrue(sent, sent.contains("\"entId\":\"E1\"") && sent.contains("\"personId\":\"P1\""));
+    }
+
+    /** When the server refuses the new service partner, its message shows and the form is usable again. */
+    @Test
+    public void aRefusedServicePartnerLeavesTheFormUsable() {
+        Activity screen = fillServicePartner();
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"suc\":false,\"errCode\":\"1\",\"message\":\"名称已存在\"}");
+            }
+        });
+
+        screen.findViewById(R.id.btnSave).performClick();
+
+        LoggedInBackend.idleUntil(() -> "名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("名称已存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the add-service-partner form and fills its name, one service type and one brand. */
