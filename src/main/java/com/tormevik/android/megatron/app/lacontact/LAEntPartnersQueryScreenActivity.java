@@ -547,7 +547,7 @@ public class LAEntPartnersQueryScreenActivity extends CommonActivity implements 
 	 */
 	private void locateCity(){
 		// The button is disabled while locating, so taps cannot start a second request. Both
-		// location callbacks enable it again.
+		// location callbacks, and a refused permission, enable it again.
 		cityButton.setEnabled(false);
 		cityButton.setText("定位中");
 		setCityButtonStyle(false);
@@ -579,6 +579,13 @@ public class LAEntPartnersQueryScreenActivity extends CommonActivity implements 
 						cityButton.setEnabled(true);
 					}
 				}, 5);
+			}
+
+			@Override
+			public void onPermissionRefuse() {
+				cityButton.setText("重新定位");
+				cityButton.setEnabled(true);
+				setCityButtonStyle(false);
 			}
 		},Manifest.permission.ACCESS_FINE_LOCATION);
 	}
