@@ -322,8 +322,9 @@ public class ReadyDriverManageActivity extends CommonFragmentActivity {
             if (fragment != null) {
                 fragment.refreshListView();
             }
-        } else { // 列表显示模式
-            // Returns to the root level and reloads it; this expects the root to be in orgList.
+        } else if (!orgList.isEmpty()) { // 列表显示模式
+            // Returns to the root level and reloads it; while the root has not loaded there is
+            // nothing to refresh.
             selectOrgLevel(0);
         }
     }
