@@ -274,13 +274,13 @@ public class CarrierGeneralSituationFragment extends CommonFragment {
             // The enterprise index is rounded the same way, and this branch runs only when the
             // index is non-null.
             entIndexView.setText(String.valueOf(Math.round(safetyIndex.getEntSafetyIndex())));
-            // A grade colour that Color.parseColor rejects is rethrown unchecked, so it escapes
-            // the success callback instead of falling back to a default colour.
+            // A grade colour that Color.parseColor rejects leaves the index colours as they were,
+            // as a blank colour does.
             if (StringUtils.isNotEmpty(safetyIndex.getGradeColorBackground())) try {
                 indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(safetyIndex.getGradeColorBackground()),0.8f));
                 indexLevelView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(safetyIndex.getGradeColorBackground())));
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             // Must run after entIndexView's text is set. The posted task reads the measured text
             // width and makes indexView 5dp wider than it.
@@ -691,7 +691,8 @@ public class CarrierGeneralSituationFragment extends CommonFragment {
                     QMUIColorHelper.setColorAlpha(Color.parseColor(colorHexString),0.0f)
             });
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // An unparsable colour keeps the previous background, as a blank one does.
+            return;
         }
         topBgLayout.setBackground(gd);
     }
