@@ -1,14 +1,20 @@
 package com.tormevik.android.megatron.app.lamain;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.lamain.ApplyUpdateEvent;
 import com.tormevik.android.megatron.app.lamain.fragment.CarrierGeneralSituationFragment;
+import com.tormevik.android.megatron.app.lamain.fragment.MiniAppHomeFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,5 +59,23 @@ public class GeneralSituationFragmentTest {
         LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(root, "良好") != null);
         assertNotNull(LoggedInBackend.findText(root, "良好"));
         assertNotNull(LoggedInBackend.findText(root, "86"));
+    }
+
+    /** After an app update, a reload that finds no apps empties the my-apps list. */
+    @Test
+    public void aReloadWithNoAppsEmptiesTheList() {
+        backend.answer("/unicron/api/workBenchDetailList", "[{\"guid\":\"G1\",\"name\":\"常用\",\"applyList\":[]},{\"guid\":\"G2\",\"name\":\"运输\",\"applyList\":[]}]");
+        MiniAppHomeFragment apps = MiniAppHomeFragment.newInstance();
+        ActivityController<FragmentActivity> controller = host(apps);
+        RecyclerView rows = apps.requireView().findViewById(R.id.rcyMyApply);
+        LoggedInBackend.idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals(2, rows.getChildCount());
+
+        backend.answer("/unicron/api/workBenchDetailList", "[]");
+        controller.pause();
+        EventBus.getDefault().post(new ApplyUpdateEvent());
+        controller.resume();
+        LoggedInBackend.idleUntil(() -> backend.paths().split("workBenchDetailList").length > 2 && rows.getChildCount() == 0);
+        assertEquals(0, rows.getChildCount());
     }
 }

@@ -99,14 +99,13 @@ public class MiniAppHomeFragment extends CommonFragment {
 
             @Override
             public void onSuccess(TormevikBase<List<AllApplyGroupVO>> response) {
-                // A null or empty result clears the list. The adapter is notified only when new
-                // rows were added.
+                // A null or empty result clears the list. The adapter is notified either way.
                 myApplyList.clear();
                 List<AllApplyGroupVO> list = response.getData();
                 if (ListUtil.isNotNullList(list)) {
                     myApplyList.addAll(list);
-                    myApplyAdapter.notifyDataSetChanged();
                 }
+                myApplyAdapter.notifyDataSetChanged();
             }
         });
     }
