@@ -541,7 +541,8 @@ public class CarSafetyIndexActivity extends CommonFragmentActivity {
             drawable.setColors(new int[]{QMUIColorHelper.setColorAlpha(Color.parseColor(colorBackground), 0.2f),
                     QMUIColorHelper.setColorAlpha(Color.parseColor(colorBackground), 0.f)});
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // An unparsable colour keeps the previous background, as a blank one does.
+            return;
         }
         topBgLayout.setBackground(drawable);
     }

@@ -309,12 +309,12 @@ public class DriverSafetyIndexActivity extends CommonFragmentActivity {
 
         // 设置等级颜色
         if (StringUtils.isNotEmpty(indexVO.getGradeColorBackground())) try {
-            // An unparsable grade color makes parseColor throw, and this block rethrows it as an
-            // unchecked exception. The background uses the grade color at 80% alpha.
+            // An unparsable grade color leaves the index colors as they were, as a blank one does.
+            // The background uses the grade color at 80% alpha.
             indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(indexVO.getGradeColorBackground()), 0.8f));
             levelText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(indexVO.getGradeColorBackground())));
         }catch (Exception e){
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         // The width is synced after the score text is set, because it depends on that text's
         // measured width.
@@ -554,7 +554,8 @@ public class DriverSafetyIndexActivity extends CommonFragmentActivity {
             colors[0] = QMUIColorHelper.setColorAlpha(Color.parseColor(color), 0.2f);
             colors[1] = QMUIColorHelper.setColorAlpha(Color.parseColor(color), 0.0f);
         }catch (Exception e){
-            throw new RuntimeException(e);
+            // An unparsable colour keeps the previous background, as a blank one does.
+            return;
         }
         drawable.setColors(colors);
         topBgLayout.setBackground(drawable);

@@ -375,12 +375,13 @@ public class EntSafetyIndexActivity extends CommonActivity{
         drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         try {
             // Two stops of the same color, 20% alpha at the top and fully transparent at the
-            // bottom. Any parse failure is rethrown unchecked.
+            // bottom.
             int[] p = {QMUIColorHelper.setColorAlpha(Color.parseColor(colorStr),0.2f),QMUIColorHelper.setColorAlpha(Color.parseColor(colorStr),0f)};
             //设置颜色的摆放顺序
             drawable.setColors(p);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // An unparsable colour keeps the previous background, as a blank one does.
+            return;
         }
         topBgLayout.setBackground(drawable);
     }
@@ -399,12 +400,12 @@ public class EntSafetyIndexActivity extends CommonActivity{
         // The index is shown as a whole number; 87.5 rounds to 88.
         entIndexView.setText(String.valueOf(Math.round(data.getEntSafetyIndex())));
         if (StringUtils.isNotEmpty(data.getGradeColorBackground())) try {
-            // A color string Color.parseColor cannot read is rethrown unchecked, so it ends the
-            // activity rather than falling back to a default color.
+            // A color string Color.parseColor cannot read leaves the index colors as they were,
+            // as a blank one does.
             indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(data.getGradeColorBackground()),0.8f));
             indexLevelView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(data.getGradeColorBackground())));
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         syncIndexViewWidth();
         radarChartView.setVisibility(View.VISIBLE);

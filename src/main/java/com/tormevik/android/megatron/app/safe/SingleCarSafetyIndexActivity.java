@@ -422,11 +422,11 @@ public class SingleCarSafetyIndexActivity extends CommonActivity {
 
         try {
             // The gradient runs top to bottom from the grade colour at 20% alpha to fully
-            // transparent. An empty colour returns early and keeps the current background.
+            // transparent. An empty or unparsable colour keeps the current background.
             int[] bgColors = new int[]{QMUIColorHelper.setColorAlpha(Color.parseColor(bgColor), 0.2f), QMUIColorHelper.setColorAlpha(Color.parseColor(bgColor), 0)};
             bgDrawable.setColors(bgColors);
         }catch (Exception e){
-            throw new RuntimeException(e);
+            return;
         }
 
         lltTopBg.setBackground(bgDrawable);
@@ -497,11 +497,11 @@ public class SingleCarSafetyIndexActivity extends CommonActivity {
 
         if (StringUtils.isNotEmpty(safetyIndexVO.getGradeColorBackground())) try {
             // The background gets the grade colour at 80% alpha, and the level tag gets the same
-            // colour at full opacity. A string Color.parseColor rejects is rethrown unchecked.
+            // colour at full opacity. A string Color.parseColor rejects leaves both as they were.
             indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(safetyIndexVO.getGradeColorBackground()), 0.8f));
             tvIndexLevel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(safetyIndexVO.getGradeColorBackground())));
         }catch (Exception e){
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
         adjustScoreLabelWidth();

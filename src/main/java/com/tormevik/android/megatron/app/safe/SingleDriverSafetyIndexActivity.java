@@ -340,13 +340,13 @@ public class SingleDriverSafetyIndexActivity extends CommonActivity {
      * @param color 颜色字符串
      */
     private void setTopBg(String color) {
-        // An empty color leaves the current background unchanged.
+        // An empty color, or one that Color.parseColor rejects, leaves the current background
+        // unchanged.
         if (StringUtils.isEmpty(color)) {
             return;
         }
 
-        // The same color fades from 20% alpha at the top to fully transparent at the bottom. A
-        // string that Color.parseColor rejects is rethrown unchecked.
+        // The same color fades from 20% alpha at the top to fully transparent at the bottom.
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         int[] colors = new int[2];
@@ -354,7 +354,7 @@ public class SingleDriverSafetyIndexActivity extends CommonActivity {
             colors[0] = QMUIColorHelper.setColorAlpha(Color.parseColor(color), 0.2f);
             colors[1] = QMUIColorHelper.setColorAlpha(Color.parseColor(color), 0);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            return;
         }
         gradientDrawable.setColors(colors);
         topBgLayout.setBackground(gradientDrawable);
@@ -373,7 +373,7 @@ public class SingleDriverSafetyIndexActivity extends CommonActivity {
                     indexView.setBackgroundColor(QMUIColorHelper.setColorAlpha(Color.parseColor(indexVO.getGradeColorBackground()), 0.8f));
                     indexLevelText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(indexVO.getGradeColorBackground())));
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
             adjustIndexViewWidth();

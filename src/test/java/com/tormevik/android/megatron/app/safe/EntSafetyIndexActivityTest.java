@@ -73,6 +73,19 @@ public class EntSafetyIndexActivityTest {
         assertEquals("72", activity.<TextView>findViewById(R.id.tvEntIndex).getText().toString());
     }
 
+    /** A grade color that Color.parseColor can't read leaves the default colors; the index still shows. */
+    @Test
+    public void anIndexWithAnUnreadableGradeColorShows() throws Exception {
+        backend.route("/unicron/api/getEntSafetyIndex", "{\"entSafetyIndex\":72.4,\"showName\":\"良好\",\"gradeColorBackground\":\"33AA55\",\"exceedRatio\":60}");
+        AppRouterTool.goToEntSafetyIndexActivity(backend.app, LoggedInBackend.ENT_ID, "Test Logistics");
+        EntSafetyIndexActivity activity = Robolectric.buildActivity(EntSafetyIndexActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+
+        TextView level = activity.findViewById(R.id.tvIndexLevel);
+        LoggedInBackend.idleUntil("the grade shows", () -> "良好".contentEquals(level.getText()));
+        assertEquals("72", activity.<TextView>findViewById(R.id.tvEntIndex).getText().toString());
+    }
+
     /** A vehicle's index shows rounded under its plate, on a grade label as wide as the score and 5dp more. */
     @Test
     public void aVehiclesIndexShowsOnItsLabel() throws Exception {
