@@ -30,7 +30,8 @@ public class PriorityCommonActivity extends CommonActivity{
     protected void onDestroy() {
         super.onDestroy();
         // 通知弹窗管理器，Activity形式的弹窗已销毁消失，可以展示下一个弹窗
-        if (dialogTag != null) {
+        // A recreation by a configuration change keeps the dialog shown; the new instance reports it later.
+        if (dialogTag != null && !isChangingConfigurations()) {
             // The manager then drops this tag and may start the highest pending Activity dialog.
             dialogManager.dismissEvent(dialogTag);
         }

@@ -26,7 +26,8 @@ public class PriorityCommonActivity extends CommonActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (dialogTag != null) {
+        // A recreation by a configuration change keeps the dialog shown; the new instance reports it later.
+        if (dialogTag != null && !isChangingConfigurations()) {
             // Lets the manager drop this tag and start the highest waiting dialog.
             dialogManager.dismissEvent(dialogTag);
         }
