@@ -224,8 +224,9 @@ public class FaceAuthenticationActivity extends CommonActivity {
     }
 
     /**
-     * Receives the activity as targetActivity in doInBackground and onPostExecute instead of
-     * holding an outer-class reference.
+     * Receives the activity as targetActivity in doInBackground instead of holding an outer-class
+     * reference. The sign request starts once the photo is compressed, or once loading or
+     * compressing it fails.
      */
     private static class LoadFaceImageTask extends WeakAsyncTask<Void, Void, Void, FaceAuthenticationActivity> {
 
@@ -250,7 +251,7 @@ public class FaceAuthenticationActivity extends CommonActivity {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    targetActivity.fetchOcrSign();
                 }
 
                 @Override
@@ -266,28 +267,25 @@ public class FaceAuthenticationActivity extends CommonActivity {
                         @Override
                         public void onSucceed(String base64) {
                             targetActivity.faceImageBase64 = base64;
+                            // 获取成功后则调用开启人脸识别流程
+                            targetActivity.fetchOcrSign();
                         }
 
                         @Override
                         public void onFailure() {
                             // On compression failure faceImageBase64 keeps its previous value.
                             CallbackUtil.onCallback(this);
+                            targetActivity.fetchOcrSign();
                         }
                     });
                 }
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
-
+                    targetActivity.fetchOcrSign();
                 }
             });
             return null;
-        }
-
-        @Override
-        protected void onPostExecute(FaceAuthenticationActivity targetActivity, Void aVoid) {
-            // 获取成功后则调用开启人脸识别流程
-            targetActivity.fetchOcrSign();
         }
     }
 

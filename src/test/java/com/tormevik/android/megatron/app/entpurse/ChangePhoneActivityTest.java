@@ -2,14 +2,17 @@ package com.tormevik.android.megatron.app.entpurse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** Changing the phone number the wallet is bound to. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +87,31 @@ public class ChangePhoneActivityTest {
         openAndAskForCode(NEW_PHONE);
         LoggedInBackend.idleUntil("the refusal shows", () -> "该手机号与当前手机号相同".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(backend.paths.contains("/account/common/api/smsCode/getBankBandCode"));
+    }
+
+    /** Before the number can be changed, the face check asks for a face id with the user's hand-held ID photo. */
+    @Test
+    public void theFaceCheckSendsTheHandHeldIdPhoto() throws Exception {
+        MockBackend.agreed();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        MockWebServer fileHost = new MockWebServer();
+        fileHost.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(jpeg.toByteArray()));
+            }
+        });
+        fileHost.start();
+        backend.route("/unicron/api/getPersonAudit", "{\"handIdCardPic\":\"" + fileHost.url("/id/p-1.jpg") + "\"}");
+        backend.route("/unicron/api/getTencentOcrSign", "\"SIGN1\"");
+        AppRouterTool.goToFaceAuthenticationActivity(backend.app);
+        FaceAuthenticationActivity activity = Robolectric.buildActivity(FaceAuthenticationActivity.class,
+                shadowOf(backend.app).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.btnStartAuth).performClick();
+        RecordedRequest faceId = backend.takeRequest("/unicron/api/getTencentOcrFaceId");
+        assertNotNull(faceId.getRequestUrl().queryParameter("imageBase64"));
+        fileHost.shutdown();
     }
 }
