@@ -656,14 +656,12 @@ public class LALogin extends CommonActivity implements View.OnTouchListener {
      */
     public void passwordLogin(final String loginName, final String password, final boolean rememberPassword) {
         UCProgressDialog.showProgressDialog(this, "", "正在登录...");
-        RequestParams params = new RequestParams();
         final LoginInfo loginInfo = new LoginInfo();
         loginInfo.setLoginName(loginName);
         loginInfo.setPassword(password);
-        params.put(null, loginInfo);
 
         ApiClient apiclient = new ApiClient(this);
-        apiclient.sendJsonRequest("account/ent/User/api/Account/authLogin.htm", params, new RequestCallback() {
+        apiclient.postJson("account/ent/User/api/Account/authLogin.htm", JsonUtil.getGson().toJson(loginInfo), new RequestCallback() {
             @Override
             public void onSuccess(RetMsgInfo retMsgInfo) {
                 JsonElement data = retMsgInfo.getData();

@@ -125,12 +125,10 @@ public class LAEditEntInfoActivity extends CommonActivity {
 	
 	/** 上传企业logo */
 	private void uploadLogo(UploadFileInfo fileInfo) {
-		RequestParams params = new RequestParams();
-		params.put(null, fileInfo);
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(
 				aty);
-		httpRequestUtil.requestObject("account/ent/Ent/api/Enterprise/UploadLogo.htm",
-				params, new RequestCallback() {
+		httpRequestUtil.postJson("account/ent/Ent/api/Enterprise/UploadLogo.htm",
+				JsonUtil.getGson().toJson(fileInfo), new RequestCallback() {
 
 					@Override
 					public void onStart() {
@@ -254,12 +252,10 @@ public class LAEditEntInfoActivity extends CommonActivity {
 	
 	/** 修改企业基础信息*/
 	private void updateEntBaseInfo() {
-		RequestParams params = new RequestParams();
-		params.put(null, entBaseInfo);
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(
 				aty);
-		httpRequestUtil.requestObject("account/ent/Ent/api/Enterprise/UpdateEntBaseInfo.htm",
-				params, new RequestCallback() {
+		httpRequestUtil.postJson("account/ent/Ent/api/Enterprise/UpdateEntBaseInfo.htm",
+				JsonUtil.getGson().toJson(entBaseInfo), new RequestCallback() {
 
 					@Override
 					public void onStart() {

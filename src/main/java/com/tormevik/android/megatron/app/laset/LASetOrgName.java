@@ -16,10 +16,10 @@ import com.tormevik.android.megatron.app.laset.cache.EntInfoCache;
 import com.tormevik.android.megatron.app.msgutil.ApiClient;
 import com.tormevik.android.megatron.app.msgutil.RequestCallback;
 import com.tormevik.android.megatron.app.msgutil.RetMsgInfo;
+import com.tormevik.android.megatron.app.util.JsonUtil;
 import com.tormevik.android.megatron.app.util.KeyboardUtil;
 import com.tormevik.android.megatron.app.util.StringUtil;
 import com.tormevik.android.megatron.app.widget.UCProgressDialog;
-import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,14 +41,12 @@ public class LASetOrgName extends CommonActivity {
 
 	/**
 	 * The new name is written into entInfo before posting, because the whole entInfo object is
-	 * what goes into the request params.
+	 * what goes into the JSON body.
 	 */
 	private void updateOrgName(final String strName) {
-		RequestParams params = new RequestParams();
 		entInfo.setName(strName);
-		params.put(null,entInfo);
 		ApiClient apiClient = new ApiClient(aty);
-		apiClient.post("account/ent/Ent/api/Enterprise/UpdateEntBaseInfo.htm", params, new RequestCallback(){
+		apiClient.postJson("account/ent/Ent/api/Enterprise/UpdateEntBaseInfo.htm", JsonUtil.getGson().toJson(entInfo), new RequestCallback(){
 			@Override
 			public void onStart() {
 				UCProgressDialog.showProgressDialog(aty,"", "修改中...");

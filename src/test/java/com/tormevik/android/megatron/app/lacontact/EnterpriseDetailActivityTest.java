@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
+import com.tormevik.android.megatron.app.info.EntBaseInfo;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.lamain.LoggedInBackend;
+import com.tormevik.android.megatron.app.laset.LAEditEntInfoActivity;
+import com.tormevik.android.megatron.app.laset.LASetOrgName;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Viewing and editing the enterprise details. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +89,43 @@ public class EnterpriseDetailActivityTest {
         edit.findViewById(R.id.btnSave).performClick();
         String sent = LoggedInBackend.body(backend.request("/unicron/api/updateEntBaseInfo"));
         assertTrue(sent, sent.contains("\"regionCode\":\"330106\""));
+    }
+
+    /** A new name saved on the older rename form goes to the backend in the update's body. */
+    @Test
+    public void theRenameFormSendsTheNewName() {
+        EntBaseInfo ent = new EntBaseInfo();
+        ent.setID("E1");
+        ent.setName("Acme Logistics");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LASetOrgName.class).putExtra("OBJECT", ent);
+        Activity screen = Robolectric.buildActivity(LASetOrgName.class, intent).setup().get();
+
+        ((EditText) screen.findViewById(R.id.edtName)).setText("Acme Freight");
+        screen.findViewById(R.id.btnSave).performClick();
+        String sent = LoggedInBackend.body(backend.request("/account/ent/Ent/api/Enterprise/UpdateEntBaseInfo.htm"));
+        assertTrue(sent, sent.contains("\"id\":\"E1\"") && sent.contains("\"name\":\"Acme Freight\""));
+        LoggedInBackend.idleUntil(screen::isFinishing);
+        assertEquals("Acme Freight", shadowOf(screen).getResultIntent().getStringExtra("orgName"));
+    }
+
+    /** A hotline changed on the older edit form goes to the backend with the enterprise's loaded details. */
+    @Test
+    public void theOlderEditFormSendsTheNewHotline() {
+        backend.answer("/account/ent/Ent/api/Enterprise/EnterpriseDetail.htm",
+                "{\"enterpriseInfoVo\":{\"entId\":\"E1\",\"name\":\"Acme Logistics\",\"hotLine\":\"400100\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LAEditEntInfoActivity.class).putExtra("entId", "E1");
+        LAEditEntInfoActivity screen = Robolectric.buildActivity(LAEditEntInfoActivity.class, intent).setup().get();
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(screen.getWindow().getDecorView(), "400100") != null);
+
+        screen.ONCLICK_ORG_HOTLINE(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edtName)).setText("400200");
+        // The form's own confirm button is the last one of the dialog's button row.
+        ViewGroup buttons = dialog.findViewById(R.id.dialog_btn_layout);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        String sent = LoggedInBackend.body(backend.request("/account/ent/Ent/api/Enterprise/UpdateEntBaseInfo.htm"));
+        assertTrue(sent, sent.contains("\"id\":\"E1\"") && sent.contains("\"name\":\"Acme Logistics\"") && sent.contains("\"hotLine\":\"400200\""));
+        LoggedInBackend.idleUntil(() -> LoggedInBackend.findText(screen.getWindow().getDecorView(), "400200") != null);
+        assertNotNull(LoggedInBackend.findText(screen.getWindow().getDecorView(), "400200"));
     }
 }

@@ -12,7 +12,9 @@ import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
+import com.tormevik.android.megatron.app.info.HistoryLoginInfo;
 import com.tormevik.android.megatron.app.util.PreferUtils;
+import com.tormevik.android.megatron.app.util.UserInfoUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -96,5 +99,23 @@ public class LoginActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
         assertFalse(PreferUtils.getIsLogin());
+    }
+
+    /** On the older login page, the remembered account and the password typed in password mode go to the backend in the login's body. */
+    @Test
+    public void theOlderPasswordLoginSendsTheAccountAndPassword() throws Exception {
+        // A user who logged in on this device before (the page reads the last account).
+        HistoryLoginInfo last = new HistoryLoginInfo();
+        last.setLoginName("13800138000");
+        UserInfoUtil.saveHistoryLoginInfo(last, RuntimeEnvironment.getApplication());
+        LALogin screen = Robolectric.buildActivity(LALogin.class,
+                new Intent(RuntimeEnvironment.getApplication(), LALogin.class)).setup().get();
+        screen.findViewById(R.id.logintype_tev).performClick();
+        ((EditText) screen.findViewById(R.id.login_password_edt)).setText("secret123");
+        screen.findViewById(R.id.btnlogin).performClick();
+
+        String body = backend.take("/account/ent/User/api/Account/authLogin.htm").getBody().readUtf8();
+        assertTrue(body, body.contains("\"loginName\":\"13800138000\"") && body.contains("\"password\":\"secret123\""));
+        assertTrue(AccountBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
