@@ -698,7 +698,7 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
         order.setBackPay(payMethodItems.get(PAY_BACK_FARE).getAmount());
         order.setMonthPay(payMethodItems.get(MONTHLY_FARE).getAmount());
         order.setPayMethod(payMethod);
-        order.setIsNeedBill(needBill);
+        order.setIsNeedBill(needBillSwitch.isChecked() ? 1 : 0);
         // Without a product, freight, total and discounted total all take the computed on-screen
         // total. With a product, every amount comes from the server valuation.
         if(productInfo == null) {
@@ -804,9 +804,10 @@ public class LAAssignOrderToEntActivity extends CommonActivity {
                     public void onSuccess(TormevikBase<OrderInfo> baseData) {
                         OrderInfo orderInfo = baseData.getData();
                         if(orderInfo != null) {
-                            // needBill is taken from the existing order and sent back unchanged in
-                            // submitOrder.
+                            // needBill is taken from the existing order and shown on the switch,
+                            // which submitOrder reads.
                             needBill = orderInfo.getIsNeedBill();
+                            needBillSwitch.setChecked(needBill == 1);
                             orderState = orderInfo.getOrderState();
                             checkPayMethods(orderInfo.getPayMethod());
                             // The consignment fee is kept only when the flag is 1. The service fee

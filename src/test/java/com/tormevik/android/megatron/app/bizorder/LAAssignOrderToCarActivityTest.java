@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,5 +106,27 @@ public class LAAssignOrderToCarActivityTest {
         plate.findViewById(R.id.btnConfirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("浙A12345", ((TextView) activity.findViewById(R.id.tvCarInfo)).getText().toString());
+    }
+
+    /** Placing an order with an enterprise shows the order's need-bill setting, and the order sends what the switch then shows. */
+    @Test
+    public void theOrderToAnEnterpriseSendsTheNeedBillSwitch() {
+        backend.answer("/bizorder/biz/order/orderinfo.htm", "{\"orderState\":1,\"isNeedBill\":1,\"payMethod\":\"101\"}")
+                .answer("/bizorder/biz/rate/getServiceFee.htm", "{}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouterTool.goToAssignOrderToEnt(home, "O1", 0, null, true);
+        LAAssignOrderToEntActivity activity = Robolectric.buildActivity(LAAssignOrderToEntActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/bizorder/biz/order/orderinfo.htm");
+        ShadowLooper.idleMainLooper();
+        CompoundButton needBill = activity.findViewById(R.id.sbIsNeedBill);
+        assertTrue(needBill.isChecked());
+
+        needBill.performClick();
+        ((EditText) activity.findViewById(R.id.etVehicleCost)).setText("100");
+        ((EditText) activity.findViewById(R.id.etPayFare)).setText("100");
+        activity.findViewById(R.id.btnConfirm).performClick();
+        String sent = backend.awaitRequest("/bizorder/biz/order/sendOrder.htm").getBody().readUtf8();
+        assertTrue(sent, sent.contains("\"isNeedBill\":0"));
     }
 }
