@@ -219,7 +219,7 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 		// This needs fragments filled in, so it must come after the pager setup.
 		refreshRecommendEnt();
 		// The first enterprise of the login supplies the name. With none, entName stays null and
-		// the invite text reads "null".
+		// the invite text leaves the name out.
 		List<EntShortInfoVo> list=PreferUtil.getLoginInfo(aty).getEntVos();
 		if(list!=null&&list.size()>0){
 		entName=list.get(0).getName();
@@ -272,7 +272,7 @@ public class LAAddJoinFirm extends CommonFragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				String content = "《" + entName + "》有笔生意要跟您谈谈，赶快加入云途吧。";
+				String content = (entName == null ? "" : "《" + entName + "》") + "有笔生意要跟您谈谈，赶快加入云途吧。";
 				LaResourceNavigator.toInviteRegister((BaseUI) LAAddJoinFirm.this, content);
 			}
 		});

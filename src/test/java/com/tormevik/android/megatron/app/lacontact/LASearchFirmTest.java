@@ -111,4 +111,13 @@ public class LASearchFirmTest {
         List<ServiceTypeVO> chosen = (List<ServiceTypeVO>) shadowOf(screen).getResultIntent().getSerializableExtra("serviceTypeVOS");
         assertEquals("T1", chosen.get(0).getGuid());
     }
+
+    /** A user whose login lists no enterprise yet invites a contact from the join page; the message names none. */
+    @Test
+    public void theInviteOfAUserWithoutAnEnterpriseNamesNone() {
+        Activity screen = Robolectric.buildActivity(LAAddJoinFirm.class,
+                new Intent(RuntimeEnvironment.getApplication(), LAAddJoinFirm.class)).setup().get();
+        screen.findViewById(R.id.btnInviteReg).performClick();
+        assertEquals("有笔生意要跟您谈谈，赶快加入云途吧。", shadowOf(screen).getNextStartedActivity().getStringExtra("sms_body"));
+    }
 }
