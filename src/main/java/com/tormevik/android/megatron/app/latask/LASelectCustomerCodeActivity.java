@@ -112,9 +112,9 @@ public class LASelectCustomerCodeActivity extends CommonActivity {
 
             @Override
             public void onLoadMore() {
-                // Load-more sends the untrimmed box text. onSuccess compares that same untrimmed
-                // text, so the result is kept if the box is unchanged.
-                loadPartners(searchView.getText().toString(), currentPage + 1, true);
+                // Load-more sends the trimmed box text, as the first page did. onSuccess compares
+                // the trimmed texts, so the result is kept if the box is unchanged.
+                loadPartners(searchView.getText().toString().trim(), currentPage + 1, true);
             }
         });
 

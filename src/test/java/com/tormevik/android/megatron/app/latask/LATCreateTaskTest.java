@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,5 +126,25 @@ public class LATCreateTaskTest {
         provinces.performItemClick(item, provinces.getPositionForView(item), 0);
         OrderJobsBackend.tap(cities, city);
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+    }
+
+    /** The customer code picker of a stop's address loads the next page of a search typed with a trailing space by the same trimmed keyword. */
+    @Test
+    public void theCustomerCodeSearchLoadsMoreByTheTrimmedKeyword() throws Exception {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"customerCode\":\"K").append(i).append("\",\"entName\":\"Acme ").append(i).append("\"}");
+        }
+        MockBackend.answer(server, "/unicron/ent/Im/api/CoopEnt/partners.htm", page.append("]").toString());
+        LASelectCustomerCodeActivity screen = Robolectric.buildActivity(LASelectCustomerCodeActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edtSearch)).setText("Acme ");
+        String first = MockBackend.takeTo(server, "/unicron/ent/Im/api/CoopEnt/partners.htm").getPath();
+        assertTrue(first, first.matches(".*[?&]keyWord=Acme(&.*)?"));
+
+        ListView list = screen.findViewById(R.id.listView);
+        MockBackend.idleUntil(() -> list.getFooterViewsCount() == 1 && list.getAdapter().getCount() == list.getHeaderViewsCount() + 10 + 1);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        String more = MockBackend.takeTo(server, "/unicron/ent/Im/api/CoopEnt/partners.htm").getPath();
+        assertTrue(more, more.contains("pageIndex=2") && more.matches(".*[?&]keyWord=Acme(&.*)?"));
     }
 }
