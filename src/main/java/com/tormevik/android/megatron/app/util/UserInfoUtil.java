@@ -79,9 +79,10 @@ public class UserInfoUtil {
 		MMKVHelper.removeMultiProcess(STORE_NAME, KEY_LOGIN_INFO);
 	}
 
-	/** The last login, filled into the login form; null when there is none. */
+	/** The last login, filled into the login form; an empty one when there is none. */
 	public static HistoryLoginInfo getHistoryLoginInfo(Context context) {
-		return read(KEY_HISTORY_LOGIN_INFO, HistoryLoginInfo.class);
+		HistoryLoginInfo info = read(KEY_HISTORY_LOGIN_INFO, HistoryLoginInfo.class);
+		return info != null ? info : new HistoryLoginInfo();
 	}
 
 	public static void saveHistoryLoginInfo(HistoryLoginInfo historyLoginInfo, Context context) {

@@ -12,9 +12,7 @@ import android.widget.EditText;
 
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.flutter.common.SingleFlutterActivity;
-import com.tormevik.android.megatron.app.info.HistoryLoginInfo;
 import com.tormevik.android.megatron.app.util.PreferUtils;
-import com.tormevik.android.megatron.app.util.UserInfoUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,16 +99,13 @@ public class LoginActivityTest {
         assertFalse(PreferUtils.getIsLogin());
     }
 
-    /** On the older login page, the remembered account and the password typed in password mode go to the backend in the login's body. */
+    /** On the older login page, opened first on this device, the account and password typed in password mode go to the backend in the login's body. */
     @Test
     public void theOlderPasswordLoginSendsTheAccountAndPassword() throws Exception {
-        // A user who logged in on this device before (the page reads the last account).
-        HistoryLoginInfo last = new HistoryLoginInfo();
-        last.setLoginName("13800138000");
-        UserInfoUtil.saveHistoryLoginInfo(last, RuntimeEnvironment.getApplication());
         LALogin screen = Robolectric.buildActivity(LALogin.class,
                 new Intent(RuntimeEnvironment.getApplication(), LALogin.class)).setup().get();
         screen.findViewById(R.id.logintype_tev).performClick();
+        ((EditText) screen.findViewById(R.id.login_username_edt)).setText("13800138000");
         ((EditText) screen.findViewById(R.id.login_password_edt)).setText("secret123");
         screen.findViewById(R.id.btnlogin).performClick();
 
