@@ -234,8 +234,8 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 		
 		refreshRecommendFragment();
 		
-		// entName stays null when the user has no enterprises; otherwise the first one's name is
-		// used in the invite text.
+		// entName stays null when the user has no enterprises, and the invite text then leaves the
+		// name out; otherwise the first one's name is used in the invite text.
 		List<EntShortInfoVo> entVos = UserInfoUtil.getUserInfo(aty).getEntVos();
 		if(entVos != null && entVos.size() > 0){
 			entName = entVos.get(0).getName();
@@ -288,7 +288,7 @@ public class LAAddCarrierActivity extends CommonFragmentActivity
 			
 			@Override
 			public void onClick(View v) {
-				String msgText = "《"+entName+"》有笔生意要跟您谈谈，赶快加入货联吧。";
+				String msgText = (entName == null ? "" : "《"+entName+"》") + "有笔生意要跟您谈谈，赶快加入货联吧。";
 				LaResourceNavigator.goToInviteRegister((BaseUI) LAAddCarrierActivity.this, msgText);
 			}
 		});
