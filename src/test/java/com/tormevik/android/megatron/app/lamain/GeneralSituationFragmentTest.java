@@ -61,6 +61,18 @@ public class GeneralSituationFragmentTest {
         assertNotNull(LoggedInBackend.findText(root, "86"));
     }
 
+    /** A governance answer without data hides the safety block, as false does. */
+    @Test
+    public void aGovernanceAnswerWithoutDataHidesTheSafetyBlock() {
+        CarrierGeneralSituationFragment overview = CarrierGeneralSituationFragment.newInstance();
+        host(overview);
+
+        backend.request("/unicron/api/getCarrierIsBelongSafetyGovernanceSystem");
+        View safety = overview.requireView().findViewById(R.id.lltSafety);
+        LoggedInBackend.idleUntil(() -> safety.getVisibility() == View.GONE);
+        assertEquals(View.GONE, safety.getVisibility());
+    }
+
     /** After an app update, a reload that finds no apps empties the my-apps list. */
     @Test
     public void aReloadWithNoAppsEmptiesTheList() {

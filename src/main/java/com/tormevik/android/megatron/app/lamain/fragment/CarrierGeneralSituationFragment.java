@@ -332,9 +332,9 @@ public class CarrierGeneralSituationFragment extends CommonFragment {
     }
 
     private void showSafetyGovernance(Boolean safetyGovernance){
-        // The Boolean is unboxed here, so the response data must be non-null. Hiding the safety
+        // A response without data hides the safety block, as false does. Hiding the safety
         // block reduces the top padding from 16dp to 8dp.
-        if (safetyGovernance){
+        if (Boolean.TRUE.equals(safetyGovernance)){
             safetyLayout.setVisibility(View.VISIBLE);
             safetyIndexTopLayout.setPadding(SizeUtils.dp2px(16), SizeUtils.dp2px(16), SizeUtils.dp2px(16), 0);
         }else {
