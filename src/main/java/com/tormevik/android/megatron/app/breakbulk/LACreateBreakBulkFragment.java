@@ -1073,9 +1073,11 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
 
     /**
      * Builds the acceptance request for voice orders. consignOrderFee is non-null here because
-     * validateInput rejects a null fee in modes 13 and 14. The fee object is modified in place.
+     * validateInput rejects a null fee in modes 13 and 14. A copy of the fee object is modified,
+     * so the fragment's fee keeps its fields for a retry after a failed request.
      */
     private VoiceCarrierParam buildVoiceCarrierParam() {
+        ConsignOrderFeeDTO consignOrderFee = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(this.consignOrderFee), ConsignOrderFeeDTO.class);
         VoiceCarrierParam carrierParam = new VoiceCarrierParam();
         carrierParam.setOrderGuid(orderDetails.getOrderId());
         carrierParam.setBaseUserId(PreferUtils.getPersonID(activity));
@@ -1116,7 +1118,7 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
         }
 
         // Product and add/drop fields are moved from the fee DTO onto the top-level param and then
-        // cleared on consignOrderFee. After one build, the fragment's fee no longer holds them.
+        // cleared on the copy. The fragment's fee still holds them after the build.
         if(productInfo!=null){
             carrierParam.setProductName(consignOrderFee.getProductName());
             carrierParam.setProductId(consignOrderFee.getProductId());
@@ -1201,9 +1203,10 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
 
     /**
      * Same field mapping as buildVoiceCarrierParam but for the plain accept endpoint. It also
-     * modifies consignOrderFee in place and moves the product and add/drop fields out of it.
+     * modifies a copy of consignOrderFee and moves the product and add/drop fields out of it.
      */
     private CarrierParam buildCarrierParam() {
+        ConsignOrderFeeDTO consignOrderFee = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(this.consignOrderFee), ConsignOrderFeeDTO.class);
         CarrierParam carrierParam = new CarrierParam();
         carrierParam.setOrderGuid(orderDetails.getOrderId());
         carrierParam.setBaseUserId(PreferUtils.getPersonID(activity));
@@ -1585,9 +1588,9 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
 
         addConsignOrderParamDTO.setTaskOrdersGoodsDTOS(BizOrderUtil.generateUploadServiceGoods(goodsList, goodsImagesMap));
 
-        // Works on the same object as consignOrderFee, not a copy, so every setter below also
-        // changes the fragment's fee state.
-        ConsignOrderFeeDTO orderFeeDTO = consignOrderFee;
+        // Works on a copy of consignOrderFee, so the fields cleared below stay on the fragment's
+        // fee for a retry after a failed request.
+        ConsignOrderFeeDTO orderFeeDTO = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(consignOrderFee), ConsignOrderFeeDTO.class);
         if(orderFeeDTO!=null){
             if(hasReceipt){
                 orderFeeDTO.setIsReceipt(receiptSwitch.isChecked()?1:0);
@@ -1620,8 +1623,8 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
             }
 
             // Product and add/drop fields travel on the top-level param, not inside the fee DTO.
-            // They are copied out and then cleared on the shared fee object, so the fee DTO is
-            // always sent without them.
+            // They are copied out and then cleared on the copy, so the fee DTO is always sent
+            // without them.
             if(productInfo!=null){
                 addConsignOrderParamDTO.setProductName(orderFeeDTO.getProductName());
                 addConsignOrderParamDTO.setProductId(orderFeeDTO.getProductId());

@@ -1,10 +1,13 @@
 package com.tormevik.android.megatron.app.breakbulk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import android.view.ViewGroup;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tormevik.android.megatron.app.R;
+import com.tormevik.android.megatron.app.bean.bizorder.BizType;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.support.MockBackend;
 
@@ -29,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Goods photos on the break-bulk order form's cargo list. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +87,37 @@ public class BreakBulkGoodsPhotoTest {
         for (int id : new int[]{R.id.imvGoodsPhotoOne, R.id.imvGoodsPhotoTwo, R.id.imvGoodsPhotoThree}) {
             assertEquals(View.VISIBLE, stack.findViewById(id).getVisibility());
         }
+    }
+
+    /** An edit of a consign order that the server refuses, sent again, still carries the order's surcharge. */
+    @Test
+    public void aRetriedConsignOrderEditKeepsItsSurcharge() {
+        backend.answer("/bizorder/biz/consignorder/consignOrderDetail.htm", "{\"consignOrderGuid\":\"C1\",\"productName\":\"快运\","
+                + "\"consignOrderInfoVo\":{\"originatCity\":\"杭州市\",\"originatLat\":30.2,\"originatLng\":120.1,\"sendPersonMobile\":\"13800000001\","
+                + "\"destinationCity\":\"上海市\",\"destinationLat\":31.2,\"destinationLng\":121.4,\"recievePersonMobile\":\"13800000002\"},"
+                + "\"goodsListVo\":[{\"name\":\"纸箱\",\"num\":2,\"weight\":1.5}],"
+                + "\"consignOrderFeeVo\":{\"payType\":\"1\",\"bedisfreight\":300,\"addOrdrop\":50,\"addOrdropType\":1,\"addOrdropRemark\":\"加急\"}}")
+                .refuse("/bizorder/biz/consignorder/editConsignOrder.htm", "稍后再试");
+        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent edit = new Intent(orders, LACreateOrderMainActivity.class)
+                .putExtra("action", LACreateOrderMainActivity.ACTION_EDIT_BREAK_BULK_ORDER)
+                .putExtra("orderType", BizType.SCRAPPY_ORDER.getValue())
+                .putExtra("consignOrderId", "C1");
+        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class, edit).setup().get();
+        OrderJobsBackend.awaitText(form, "纸箱");
+        View update = OrderJobsBackend.awaitView(form, R.id.btnUpdate);
+
+        update.performClick();
+        backend.awaitRequest("/bizorder/biz/consignorder/editConsignOrder.htm");
+        update.performClick();
+        OrderJobsBackend.idleUntil(() -> backend.paths().split("editConsignOrder").length > 2, "no second edit; sent: " + backend.paths());
+        RecordedRequest retry = null;
+        for (RecordedRequest r : backend.requests) {
+            if (r.getPath().startsWith("/bizorder/biz/consignorder/editConsignOrder.htm")) {
+                retry = r;
+            }
+        }
+        String body = retry.getBody().readUtf8();
+        assertTrue(body, body.contains("\"addOrdrop\":50.0") && body.contains("\"addOrdropType\":1"));
     }
 }
