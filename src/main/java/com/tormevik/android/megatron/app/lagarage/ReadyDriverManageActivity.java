@@ -346,7 +346,9 @@ public class ReadyDriverManageActivity extends CommonFragmentActivity {
      */
     private void loadRootOrg() {
        // Only the first organization of the response becomes the root; a null body or empty list
-       // leaves the bar empty and adds no fragment. On failure the server message is shown.
+       // leaves the bar empty and adds no fragment. An answer that arrives after the mode was
+       // switched, or after another answer already set the root, is dropped. On failure the
+       // server message is shown.
        RetrofitManager.createCarService()
                 .getOrg(PreferUtils.getEntId(), PreferUtils.getPersonId(), "0", CoopType.SelfCar.getValue())
                 .enqueue(new MegatronCallback<PersonOrganizationCarVo>(activity) {
@@ -360,7 +362,7 @@ public class ReadyDriverManageActivity extends CommonFragmentActivity {
                         PersonOrganizationCarVo organizationCarVo = tormevikBase.getData();
                         if (organizationCarVo != null) {
                             List<PersonOrganizationVo> list = organizationCarVo.getOrgList();
-                            if (list != null && list.size() > 0) {
+                            if (list != null && list.size() > 0 && listViewMode != 1 && orgList.isEmpty()) {
                                 PersonOrganizationVo organizationVo = list.get(0);
                                 addOrg(organizationVo);
                                 addOrgFragment(organizationVo.getGuid());

@@ -1,6 +1,7 @@
 package com.tormevik.android.megatron.app.lagarage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The driver-permit management screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,28 @@ public class ReadyDriverManageActivityTest {
         controller.resume();
 
         assertNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.lltFragment));
+    }
+
+    /** A root organization that arrives after the user switched to the single list adds no second list under it. */
+    @Test
+    public void aLateRootOrganizationAfterASwitchAddsNoSecondList() throws Exception {
+        ReadyDriverManageUtil.setListViewMode(2);
+        CountDownLatch switched = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/car/api/vechile/getOrg")) {
+                    switched.await();
+                    return LoggedInBackend.ok("{\"orgList\":[{\"guid\":\"O1\",\"name\":\"总部\"}]}");
+                }
+                return new MockResponse().setBody("{\"suc\":true}");
+            }
+        });
+        ActivityController<ReadyDriverManageActivity> controller = Robolectric.buildActivity(ReadyDriverManageActivity.class).setup();
+        controller.get().findViewById(R.id.btnTitleRight).performClick();
+        switched.countDown();
+
+        assertFalse(LoggedInBackend.idleUntil(() -> controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.lltFragment).count() > 1));
     }
 }
