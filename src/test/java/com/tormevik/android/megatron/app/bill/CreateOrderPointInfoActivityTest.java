@@ -76,6 +76,23 @@ public class CreateOrderPointInfoActivityTest {
         assertNotEquals("查询不到城市定位信息", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The picker, recreated (e.g. restored by the system) while its dialog is shown, shows the regions again. */
+    @Test
+    public void theRecreatedPickerShowsTheRegions() {
+        Robolectric.buildActivity(SelectCityActivity.class, openPicker()).setup().recreate();
+        tapInDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "四川省");
+    }
+
+    /** Opens the stop screen and taps its region row; returns the intent that opens the picker. */
+    private Intent openPicker() {
+        PassingPointVO point = new PassingPointVO();
+        point.setLoadType(2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateOrderPointInfoActivity.class).putExtra("passingPointVO", point);
+        CreateOrderPointInfoActivity screen = Robolectric.buildActivity(CreateOrderPointInfoActivity.class, open).setup().get();
+        OrderJobsBackend.tap(screen.findViewById(R.id.lltCity));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     /** Taps the text in the dialog once it is shown (the lists fill from the region table in the background). */
     private static void tapInDialog(View dialog, String text) {
         OrderJobsBackend.idleUntil(() -> {

@@ -101,13 +101,19 @@ public class SelectCityDialog extends DialogFragment implements SelectCityFragme
         return new SelectCityDialog(selectCityType, selectedCityCode, isShowCountry);
     }
 
+    public SelectCityDialog() {
+    }
+
     /**
-     * The arguments are kept only in fields, not in a Bundle.
+     * The arguments are kept in the arguments Bundle, so a dialog the system recreates reads them
+     * again in onCreateView.
      */
     private SelectCityDialog(int selectCityType, String selectedCityCode, boolean isShowCountry) {
-        this.selectCityType = selectCityType;
-        this.selectedCityCode = selectedCityCode;
-        this.isShowCountry = isShowCountry;
+        Bundle args = new Bundle();
+        args.putInt("selectCityType", selectCityType);
+        args.putString("selectedCityCode", selectedCityCode);
+        args.putBoolean("isShowCountry", isShowCountry);
+        setArguments(args);
     }
 
     @NonNull
@@ -123,6 +129,10 @@ public class SelectCityDialog extends DialogFragment implements SelectCityFragme
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        selectCityType = args.getInt("selectCityType");
+        selectedCityCode = args.getString("selectedCityCode");
+        isShowCountry = args.getBoolean("isShowCountry");
         contentView = inflater.inflate(R.layout.dialog_select_city, container, false);
         findViews();
         initViews();
