@@ -2,6 +2,7 @@ package com.tormevik.android.megatron.app.bill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,16 @@ public class CreateOrderPointInfoActivityTest {
         TextView region = screen.findViewById(R.id.tvCityName);
         OrderJobsBackend.idleUntil(() -> "四川省 成都市 武侯区".contentEquals(region.getText()), "the stop never took the district");
         assertNotEquals("查询不到城市定位信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The picker closed at once, before it starts locating, just closes. */
+    @Test
+    public void thePickerClosedAtOnceCloses() {
+        SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, openPicker()).setup().get();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        OrderJobsBackend.tap(dialog.findViewById(R.id.imvClose));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(picker.isFinishing());
     }
 
     /** The picker, recreated (e.g. restored by the system) while its dialog is shown, shows the regions again. */

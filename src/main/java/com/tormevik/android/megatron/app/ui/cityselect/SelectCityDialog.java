@@ -518,6 +518,10 @@ public class SelectCityDialog extends DialogFragment implements SelectCityFragme
         btnOk.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The dialog may have been closed within the 400 ms.
+                if (getContext() == null) {
+                    return;
+                }
                 if (SystemTool.isOpenGps(requireContext())) {
                     locationStatus = 1;
                     requestLocationPermission();
