@@ -128,10 +128,15 @@ public class ShowAllPersonListAdapter extends CustomAdapter<OAProcessVO.Person,S
                         return;
                     }
                     // The list is changed before notifying, and every row is then rebound so that
-                    // captured positions and separators match the shorter list. The listener is
-                    // told last, after the item is already gone.
+                    // captured positions and separators match the shorter list. An add cell that
+                    // comes back below 20 persons is announced as inserted. The listener is told
+                    // last, after the item is already gone.
+                    boolean couldAdd = canAddPerson();
                     getDataList().remove(position);
                     notifyItemRemoved(position);
+                    if (!couldAdd && canAddPerson()) {
+                        notifyItemInserted(getDataList().size());
+                    }
                     notifyItemRangeChanged(0, getItemCount());
                     if (addOrRemoveListeners != null) {
                         addOrRemoveListeners.onRemove(v, position);

@@ -101,9 +101,14 @@ public class ShowAllPersonListAdapter extends CustomAdapter<OAProcessVO.Person, 
                 public void onClick(View v) {
                     // Each listener captured its own position at bind time. After removing, the
                     // whole range is rebound so every remaining cell gets its shifted position,
-                    // and the add cell can come back once the count drops below 20.
+                    // and the add cell, announced as inserted, comes back once the count drops
+                    // below 20.
+                    boolean couldAdd = canAddPerson();
                     getDataList().remove(adapterPosition);
                     notifyItemRemoved(adapterPosition);
+                    if (!couldAdd && canAddPerson()) {
+                        notifyItemInserted(getDataList().size());
+                    }
                     notifyItemRangeChanged(0, getItemCount());
                     if(listeners != null){
                         listeners.onRemove(v, adapterPosition);
