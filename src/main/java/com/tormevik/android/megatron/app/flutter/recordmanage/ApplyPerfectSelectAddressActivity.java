@@ -324,7 +324,7 @@ public class ApplyPerfectSelectAddressActivity extends CommonActivity implements
         if (popupWindow == null) {
             initPopup(queryText);
         } else {
-            // The adapter holds addressList itself, so the contents CityResultListener writes into
+            // The adapter holds addressList itself, so the contents ListRefreshTask writes into
             // it show up after notifyDataSetChanged.
             adapter.setSearchText(queryText);
             adapter.notifyDataSetChanged();
@@ -749,23 +749,25 @@ public class ApplyPerfectSelectAddressActivity extends CommonActivity implements
                 addresses.add(addressInfo);
             }
 
-            owner.addressList.clear();
-            owner.addressList.addAll(addresses);
-
-            // 3. 刷新 UI 显示搜索结果
-            owner.runOnUiThread(new ListRefreshTask(this));
+            // 3. 刷新 UI 显示搜索结果. The list the adapter holds is refilled there too, on the main
+            // thread.
+            owner.runOnUiThread(new ListRefreshTask(this, addresses));
         }
     }
 
     private static class ListRefreshTask implements Runnable {
         private final CityResultListener outer;
+        private final List<ApplyPerfectSelectAddressInfo> addresses;
 
-        ListRefreshTask(CityResultListener owner) {
+        ListRefreshTask(CityResultListener owner, List<ApplyPerfectSelectAddressInfo> addresses) {
             this.outer = owner;
+            this.addresses = addresses;
         }
 
         @Override
         public void run() {
+            outer.owner.addressList.clear();
+            outer.owner.addressList.addAll(addresses);
             outer.owner.showAddressList(outer.query);
         }
     }

@@ -97,7 +97,7 @@ public class ApplyPerfectSelectAddressActivity extends CommonActivity implements
     private boolean skipTextChange = false;
 
     /**
-     * The adapter and CityResolveCallback share this list. It is cleared and refilled in place so
+     * The adapter and ResultUpdateRunnable share this list. It is cleared and refilled in place so
      * the adapter always sees the same instance.
      */
     List<ApplyPerfectSelectAddressInfo> searchResults = new ArrayList<>();

@@ -55,9 +55,7 @@ class CityResolveCallback implements CityManager.OnResultListener {
             results.add(info);
         }
 
-        // Refilled in place because the adapter holds this same list.
-        owner.searchResults.clear();
-        owner.searchResults.addAll(results);
-        owner.runOnUiThread(new ResultUpdateRunnable(this));
+        // Refilled in place on the main thread, because the adapter holds this same list.
+        owner.runOnUiThread(new ResultUpdateRunnable(this, results));
     }
 }
