@@ -505,6 +505,11 @@ public class PublishDynamicImageOrVideoActivity extends CommonActivity {
                 .enqueue(new MegatronCallback<GetTTVideoUploadAuthVO>(activity) {
                     @Override
                     public void onSuccess(TormevikBase<GetTTVideoUploadAuthVO> response) {
+                        // A reply after the screen is gone starts no upload that onDestroy can no
+                        // longer close.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         GetTTVideoUploadAuthVO authInfo = response.getData();
                         // A successful response without data is treated like a failed request.
                         if (authInfo != null) {
@@ -860,6 +865,13 @@ public class PublishDynamicImageOrVideoActivity extends CommonActivity {
         findViews();
         initViews();
         bindListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running upload is closed, so its listener no longer touches this destroyed screen.
+        releaseUploader();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
