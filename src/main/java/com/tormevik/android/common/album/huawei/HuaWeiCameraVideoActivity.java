@@ -161,8 +161,8 @@ public class HuaWeiCameraVideoActivity extends AppCompatActivity {
                         Log.d(LOG_TAG, "closeMode:------ ");
                         cameraLock.release();
                     }
-                    // The recorder is released only on this path; the next openCamera creates a
-                    // new one.
+                    // The recorder is released only here and on a camera switch; the next
+                    // openCamera creates a new one.
                     releaseMediaRecorder();
                 }
             });
@@ -230,6 +230,19 @@ public class HuaWeiCameraVideoActivity extends AppCompatActivity {
                 } else {
                     cameraFacing = CAMERA_FACING_BACK;
                 }
+                // Reopens on the new facing: the old mode and recorder are released as onPause does,
+                // then openCamera runs on the background thread as onResume posts it.
+                backgroundHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mode != null) {
+                            mode.release();
+                            mode = null;
+                        }
+                        releaseMediaRecorder();
+                        openCamera();
+                    }
+                });
             }
         });
     }
