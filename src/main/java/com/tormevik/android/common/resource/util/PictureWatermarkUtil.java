@@ -225,12 +225,9 @@ public class PictureWatermarkUtil {
                 break;
         }
         canvas.drawBitmap(overlayBitmap, null, watermarkRect, p);
-        // The caller's watermark bitmap is recycled here, so it cannot be reused for another image
-        // after one call.
-        if (watermarkBitmap != null && !watermarkBitmap.isRecycled()) {
-            watermarkBitmap.recycle();
-        }
-        if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
+        // The caller's watermark bitmap is left to the caller, which may share it with other tasks;
+        // only the scaled copy made here is recycled.
+        if (overlayBitmap != null && overlayBitmap != watermarkBitmap && !overlayBitmap.isRecycled()) {
             overlayBitmap.recycle();
         }
         return newImage;

@@ -1,11 +1,16 @@
 package com.tormevik.android.megatron.app.safe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.tormevik.android.common.resource.util.PictureWatermarkUtil;
 import com.tormevik.android.megatron.app.CommonActivity;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.uniapp.OnTrafficPersuasionFaceDTO;
@@ -19,8 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -56,5 +66,34 @@ public class TrafficPersuasionFaceActivityTest {
         MockBackend.idleUntil(() -> screen.findViewById(R.id.tvLocation) != null);
         assertEquals("西湖大道与延安路口", ((TextView) screen.findViewById(R.id.tvLocation)).getText().toString());
         assertEquals(DateUtil.convertDateFormat(new Date(), "yyyy-MM-dd"), ((TextView) screen.findViewById(R.id.tvDays)).getText().toString());
+    }
+
+    /** Two photos watermarked with one watermark bitmap are both saved; the bitmap stays usable between them. */
+    @Test
+    public void oneWatermarkMarksTwoPhotos() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap watermark = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
+        List<String> results = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(context.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            PictureWatermarkUtil.startDrawWatermark(context, photo.getPath(), watermark, new PictureWatermarkUtil.CallBack() {
+                @Override
+                public void onSuccess(String path) {
+                    results.add(path);
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    results.add("failed: " + msg);
+                }
+            });
+            int done = i + 1;
+            MockBackend.idleUntil(() -> results.size() == done);
+            assertFalse("the watermark is still usable", watermark.isRecycled());
+        }
+        assertTrue(results.toString(), new File(results.get(0)).exists() && new File(results.get(1)).exists());
     }
 }

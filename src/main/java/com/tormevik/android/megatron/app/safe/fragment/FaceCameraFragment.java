@@ -332,6 +332,8 @@ public class FaceCameraFragment extends CommonFragment {
         PictureWatermarkUtil.startDrawWatermark(activity, file.getAbsolutePath(), bitmap, new PictureWatermarkUtil.CallBack() {
             @Override
             public void onSuccess(String imgPath) {
+                // The watermark bitmap is this fragment's; the drawing is done with it by now.
+                bitmap.recycle();
                 previewLayout.setVisibility(View.VISIBLE);
                 //加载本地显示图片
                 UploadImageInfo uploadImageInfo = OSSFileUploadPrepareUtil.createDefaultImageUploadFileInfo(
@@ -344,6 +346,7 @@ public class FaceCameraFragment extends CommonFragment {
 
             @Override
             public void onFailure(String msg) {
+                bitmap.recycle();
                 showMessage(msg);
                 disposeFailureEvent();
             }

@@ -147,12 +147,15 @@ public class FaceCameraFragment extends CommonFragment {
         PictureWatermarkUtil.startDrawWatermark(activity, file.getAbsolutePath(), bitmap, new PictureWatermarkUtil.CallBack() {
             @Override
             public void onFailure(String message) {
+                bitmap.recycle();
                 showMessage(message);
                 disposeFailureEvent();
             }
 
             @Override
             public void onSuccess(String watermarkPictureFilePath) {
+                // The watermark bitmap is this fragment's; the drawing is done with it by now.
+                bitmap.recycle();
 
                 // The preview is shown only after the watermark succeeds. disposeFailureEvent
                 // hides it again.
