@@ -304,8 +304,8 @@ public class FaceCameraFragment extends CommonFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pictureTaken is set here, so onResume neither restarts the clock nor
-                        // reopens the camera while this photo is being processed.
+                        // pictureTaken is set here, so onResume does not restart the clock while
+                        // this photo is being processed.
                         pictureTaken = true;
                         cancelTimer();
                         updateViewState();
@@ -439,8 +439,8 @@ public class FaceCameraFragment extends CommonFragment {
     public void onPause() {
         super.onPause();
         cancelTimer();
-        // Pausing stops the clock and closes the camera. onResume opens them again only while no
-        // photo has been taken.
+        // Pausing stops the clock and closes the camera. onResume opens the camera again, and the
+        // clock only while no photo has been taken.
         cameraView.closeCamera(new CameraCloseListener() {
             @Override
             public void onCameraClosed(int id) {
@@ -452,22 +452,22 @@ public class FaceCameraFragment extends CommonFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!pictureTaken) {//如果未拍照，则启动时钟、并开启相机
+        if (!pictureTaken) {//如果未拍照，则启动时钟
             startTimer();
-            //开启照相
-            if (!cameraView.isCameraOpened()) {
-                cameraView.openCamera(new CameraOpenListener() {
-                    @Override
-                    public void onCameraOpened(int id) {
-                        Log.d(TAG, "开启成功");
-                    }
+        }
+        //开启照相
+        if (!cameraView.isCameraOpened()) {
+            cameraView.openCamera(new CameraOpenListener() {
+                @Override
+                public void onCameraOpened(int id) {
+                    Log.d(TAG, "开启成功");
+                }
 
-                    @Override
-                    public void onCameraOpenError(Throwable e) {
-                        Log.d(TAG, "开启失败：" + e);
-                    }
-                });
-            }
+                @Override
+                public void onCameraOpenError(Throwable e) {
+                    Log.d(TAG, "开启失败：" + e);
+                }
+            });
         }
     }
 

@@ -88,8 +88,7 @@ public class FaceCameraFragment extends CommonFragment {
 
     /**
      * This is true from the end of the 100 ms delay after capture until disposeFailureEvent. While
-     * it is true, shutter clicks are ignored and onResume neither restarts the timer nor reopens
-     * the camera.
+     * it is true, shutter clicks are ignored and onResume does not restart the timer.
      */
     private boolean takingPicture;
     /**
@@ -395,8 +394,8 @@ public class FaceCameraFragment extends CommonFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The clock and camera are released on pause. onResume reopens them unless a photo is
-        // being processed.
+        // The clock and camera are released on pause. onResume reopens the camera, and the clock
+        // unless a photo is being processed.
         stopTimer();
         cameraView.closeCamera(new CameraCloseListener() {
             @Override
@@ -411,19 +410,19 @@ public class FaceCameraFragment extends CommonFragment {
         super.onResume();
         if (!takingPicture) {
             startTimer();
-            if (!cameraView.isCameraOpened()) {
-                cameraView.openCamera(new CameraOpenListener() {
-                    @Override
-                    public void onCameraOpenError(Throwable throwable) {
-                        Log.d(TAG, "开启失败：" + throwable);
-                    }
+        }
+        if (!cameraView.isCameraOpened()) {
+            cameraView.openCamera(new CameraOpenListener() {
+                @Override
+                public void onCameraOpenError(Throwable throwable) {
+                    Log.d(TAG, "开启失败：" + throwable);
+                }
 
-                    @Override
-                    public void onCameraOpened(int i) {
-                        Log.d(TAG, "开启成功");
-                    }
-                });
-            }
+                @Override
+                public void onCameraOpened(int i) {
+                    Log.d(TAG, "开启成功");
+                }
+            });
         }
     }
 
