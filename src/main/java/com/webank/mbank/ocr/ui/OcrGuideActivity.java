@@ -78,7 +78,8 @@ public class OcrGuideActivity extends Activity {
                 WLogger.d(TAG, "点击跳转协议详情页面");
                 Intent intent = new Intent();
                 intent.setClass(OcrGuideActivity.this,OcrProtocalActivity.class);
-                startActivity(intent);
+                // For a result, so that a Home cancel reported there closes this page too.
+                startActivityForResult(intent, 0);
                 // (0, 0) turns off the transition animation.
                 overridePendingTransition(0, 0);
             }
@@ -194,6 +195,16 @@ public class OcrGuideActivity extends Activity {
             sdk.getIDCardScanResultListener().onFinish("200100","左上角返回键：用户授权中取消" );
         }
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The protocol page has already reported the cancel, so this page only finishes, as after
+        // its own cancel.
+        if (resultCode == RESULT_FIRST_USER) {
+            finish();
+        }
     }
 
     @Override

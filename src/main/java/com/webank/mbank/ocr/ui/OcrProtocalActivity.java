@@ -272,7 +272,8 @@ public class OcrProtocalActivity extends Activity {
 
     /**
      * Shared by the guide and protocol pages. Home reports cancel code "200100" and finishes the
-     * given activity, while a long press on Home only logs.
+     * given activity with RESULT_FIRST_USER, so the guide page that opened the protocol page
+     * finishes too, while a long press on Home only logs.
      */
     static class HomeKeyCallback implements HomeKeyWatcher.Callback{
         private WbCloudOcrSDK sdk;
@@ -290,6 +291,7 @@ public class OcrProtocalActivity extends Activity {
             if (sdk.getIDCardScanResultListener() != null) {//手机底部虚拟键
                 sdk.getIDCardScanResultListener().onFinish("200100","手机home键：用户授权中取消" );
             }
+            activity.setResult(Activity.RESULT_FIRST_USER);
             activity.finish();
         }
 
