@@ -106,6 +106,7 @@ import com.tormevik.android.megatron.app.ui.cityselect.DBHelper;
 import com.tormevik.android.megatron.app.util.AuthorityUtil;
 import com.tormevik.android.megatron.app.util.DateUtil;
 import com.tormevik.android.megatron.app.util.JsonUtils;
+import com.blankj.utilcode.util.CloneUtils;
 import com.tormevik.android.megatron.app.util.OptionsUtils;
 import com.tormevik.android.megatron.app.util.PreferUtils;
 import com.tormevik.android.common.resource.util.StringUtils;
@@ -1077,7 +1078,7 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
      * so the fragment's fee keeps its fields for a retry after a failed request.
      */
     private VoiceCarrierParam buildVoiceCarrierParam() {
-        ConsignOrderFeeDTO consignOrderFee = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(this.consignOrderFee), ConsignOrderFeeDTO.class);
+        ConsignOrderFeeDTO consignOrderFee = CloneUtils.deepClone(this.consignOrderFee, ConsignOrderFeeDTO.class);
         VoiceCarrierParam carrierParam = new VoiceCarrierParam();
         carrierParam.setOrderGuid(orderDetails.getOrderId());
         carrierParam.setBaseUserId(PreferUtils.getPersonID(activity));
@@ -1206,7 +1207,7 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
      * modifies a copy of consignOrderFee and moves the product and add/drop fields out of it.
      */
     private CarrierParam buildCarrierParam() {
-        ConsignOrderFeeDTO consignOrderFee = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(this.consignOrderFee), ConsignOrderFeeDTO.class);
+        ConsignOrderFeeDTO consignOrderFee = CloneUtils.deepClone(this.consignOrderFee, ConsignOrderFeeDTO.class);
         CarrierParam carrierParam = new CarrierParam();
         carrierParam.setOrderGuid(orderDetails.getOrderId());
         carrierParam.setBaseUserId(PreferUtils.getPersonID(activity));
@@ -1590,7 +1591,7 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
 
         // Works on a copy of consignOrderFee, so the fields cleared below stay on the fragment's
         // fee for a retry after a failed request.
-        ConsignOrderFeeDTO orderFeeDTO = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(consignOrderFee), ConsignOrderFeeDTO.class);
+        ConsignOrderFeeDTO orderFeeDTO = CloneUtils.deepClone(consignOrderFee, ConsignOrderFeeDTO.class);
         if(orderFeeDTO!=null){
             if(hasReceipt){
                 orderFeeDTO.setIsReceipt(receiptSwitch.isChecked()?1:0);
