@@ -1256,6 +1256,9 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
 
         consignOrderFee.setProductId(null);
         consignOrderFee.setProductName(null);
+        // Only accept mode 13 builds this, so the service-fee rate is always attached. It stays
+        // null if loadServiceFee has not yet returned data.
+        consignOrderFee.setConsignmentRate(consignmentRate);
 
         carrierParam.setConsignOrderFeeDTO(consignOrderFee);
         if(hasRemarks){

@@ -16,6 +16,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.bean.bizorder.BizType;
+import com.tormevik.android.megatron.app.bean.bizorder.ConsignOrderFeeDTO;
 import com.tormevik.android.megatron.app.bill.OrderJobsBackend;
 import com.tormevik.android.megatron.app.support.MockBackend;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,5 +121,26 @@ public class BreakBulkGoodsPhotoTest {
         }
         String body = retry.getBody().readUtf8();
         assertTrue(body, body.contains("\"addOrdrop\":50.0") && body.contains("\"addOrdropType\":1"));
+    }
+
+    /** An order accepted (mode 13) carries the service-fee rate loaded for the enterprise, as a voice-accepted one does. */
+    @Test
+    public void anAcceptedOrderCarriesTheServiceFeeRate() {
+        backend.answer("/bizorder/biz/order/orderinfo.htm", "{\"guid\":\"O1\"}")
+                .answer("/bizorder/biz/rate/getServiceFee.htm", "{\"consignmentRate\":\"0.06\"}");
+        Intent accept = new Intent(RuntimeEnvironment.getApplication(), LACreateOrderMainActivity.class)
+                .putExtra("action", LACreateOrderMainActivity.ACTION_CARRIER_ORDER)
+                .putExtra("orderType", BizType.SCRAPPY_ORDER.getValue())
+                .putExtra("orderId", "O1");
+        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class, accept).setup().get();
+        backend.awaitRequest("/bizorder/biz/rate/getServiceFee.htm");
+        OrderJobsBackend.idleUntil(() -> ReflectionHelpers.getField(form.breakBulkFragment, "orderDetails") != null
+                && ReflectionHelpers.getField(form.breakBulkFragment, "consignmentRate") != null, "order or rate not loaded");
+        // The fee as the cost screen hands it back; the accept button then sends the order.
+        ReflectionHelpers.setField(form.breakBulkFragment, "consignOrderFee", new ConsignOrderFeeDTO());
+        ReflectionHelpers.callInstanceMethod(form.breakBulkFragment, "carrierOrder");
+
+        String body = backend.awaitRequest("/bizorder/biz/order/carrierOrderApp.htm").getBody().readUtf8();
+        assertTrue(body, body.contains("\"consignmentRate\":\"0.06\""));
     }
 }
