@@ -2522,7 +2522,9 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
     /**
      * On any other code the previous distance is kept. Under 1 km
      * shows metres, otherwise whole kilometres by integer division: 2500 m shows as 2 km, and 0 m
-     * shows as 0 km.
+     * shows as 0 km. The valuation asked when the points changed went out with the mileage known
+     * then, so it is asked again when the whole kilometres change; none is asked before the first
+     * valuation, so the fee of a loaded order stays.
      */
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int i) {
@@ -2530,11 +2532,15 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 DrivePath drivePath = result.getPaths().get(0);
+                int lastKilometres = distanceMeters/1000;
                 distanceMeters = (int) drivePath.getDistance();
                 if(distanceMeters>0 && distanceMeters<1000){
                     allRouteText.setText("约"+distanceMeters+"m");
                 }else{
                     allRouteText.setText("约"+distanceMeters/1000+"km");
+                }
+                if(freightValuation!=null && distanceMeters/1000!=lastKilometres){
+                    refreshFreightValuation();
                 }
             }
         }

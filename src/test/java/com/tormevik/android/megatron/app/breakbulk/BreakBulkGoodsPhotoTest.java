@@ -12,6 +12,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tormevik.android.megatron.app.R;
@@ -34,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -142,5 +146,33 @@ public class BreakBulkGoodsPhotoTest {
 
         String body = backend.awaitRequest("/bizorder/biz/order/carrierOrderApp.htm").getBody().readUtf8();
         assertTrue(body, body.contains("\"consignmentRate\":\"0.06\""));
+    }
+
+    /** A new consign order's valuation is asked again with the mileage of the route result that arrives after it. */
+    @Test
+    public void theValuationIsAskedAgainWithTheRouteMileage() {
+        backend.answer("/unicron/api/getDefaultPoint", "[{\"RegionCode\":\"330100\",\"city\":\"杭州市\",\"contactsType\":1},"
+                + "{\"RegionCode\":\"310100\",\"city\":\"上海市\",\"contactsType\":2}]");
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), LACreateOrderMainActivity.class)
+                .putExtra("action", LACreateOrderMainActivity.ACTION_CREATE_BREAK_BULK_ORDER)
+                .putExtra("orderType", BizType.SCRAPPY_ORDER.getValue());
+        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class, create).setup().get();
+        backend.awaitRequest("/bizorder/biz/rate/freightValuation.htm");
+
+        DrivePath path = new DrivePath();
+        path.setDistance(12800);
+        DriveRouteResult route = new DriveRouteResult();
+        route.setPaths(Collections.singletonList(path));
+        form.breakBulkFragment.onDriveRouteSearched(route, AMapException.CODE_AMAP_SUCCESS);
+
+        OrderJobsBackend.idleUntil(() -> backend.paths().split("freightValuation").length > 2, "no second valuation; sent: " + backend.paths());
+        RecordedRequest last = null;
+        for (RecordedRequest r : backend.requests) {
+            if (r.getPath().startsWith("/bizorder/biz/rate/freightValuation.htm")) {
+                last = r;
+            }
+        }
+        String body = last.getBody().readUtf8();
+        assertTrue(body, body.contains("\"mileage\":12.0"));
     }
 }
