@@ -1493,11 +1493,14 @@ public class LACreateBreakBulkFragment extends CommonFragment implements RouteSe
             @Override
             public void onFailure(TormevikBase<EnterpriseDetailVo> responseData) {
                 AppRouterTool.goToBizGoodsOrderMainForCreateAgian(activity, null, null, false);
-                getLoadDialog().dismiss();
             }
 
             @Override
             public void onFinish() {
+                // Success and failure alike, the order is placed: the dialog shown by submitOrder
+                // closes and so does the form.
+                getLoadDialog().dismiss();
+                activity.finish();
             }
         });
     }

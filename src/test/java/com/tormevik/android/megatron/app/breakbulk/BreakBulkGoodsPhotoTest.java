@@ -175,4 +175,24 @@ public class BreakBulkGoodsPhotoTest {
         String body = last.getBody().readUtf8();
         assertTrue(body, body.contains("\"mileage\":12.0"));
     }
+
+    /** An order placed again (mode 5) closes its loading dialog and the form once the carrier's detail is in. */
+    @Test
+    public void anOrderPlacedAgainClosesTheForm() {
+        backend.answer("/bizorder/biz/consignorder/consignOrderDetail.htm", "{\"consignOrderGuid\":\"C1\",\"carrierEntId\":\"E2\","
+                + "\"consignOrderInfoVo\":{\"originatCity\":\"杭州市\",\"originatLat\":30.2,\"originatLng\":120.1,\"sendPersonMobile\":\"13800000001\","
+                + "\"destinationCity\":\"上海市\",\"destinationLat\":31.2,\"destinationLng\":121.4,\"recievePersonMobile\":\"13800000002\"},"
+                + "\"goodsListVo\":[{\"name\":\"纸箱\",\"num\":2,\"weight\":1.5}],"
+                + "\"consignOrderFeeVo\":{\"payType\":\"101\",\"bedisfreight\":300}}")
+                .answer("/bizorder/biz/order/addOrder.htm", "\"O2\"");
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), LACreateOrderMainActivity.class)
+                .putExtra("action", LACreateOrderMainActivity.ACTION_CREATE_ORDER_AGAIN)
+                .putExtra("orderType", BizType.SCRAPPY_ORDER.getValue())
+                .putExtra("consignOrderId", "C1");
+        LACreateOrderMainActivity form = Robolectric.buildActivity(LACreateOrderMainActivity.class, again).setup().get();
+        OrderJobsBackend.awaitText(form, "纸箱");
+
+        OrderJobsBackend.awaitView(form, R.id.btnOrder).performClick();
+        OrderJobsBackend.idleUntil(form::isFinishing, "the form stays open");
+    }
 }
