@@ -68,7 +68,7 @@ public class UploadImageService extends CommonService {
      * Counts both success and failure callbacks toward uploadTasks.size().
      */
     private int finishedCount;
-    private List<OSSAsyncTask> uploadTasks;
+    private List<OSSAsyncTask> uploadTasks = new ArrayList<>();
 
     private String sourceFrom;
     private List<UploadImageInfo> imageInfos;

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
+import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.support.MockBackend;
 
 import org.junit.After;
@@ -86,5 +87,11 @@ public class ScreenshotFeedbackUploadTest {
         assertTrue(url, url.endsWith(put.getPath().substring("/tormevik/".length())));
         MockBackend.idleUntil(screen::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The system may destroy the upload service before any start command with an intent came: it stops without an error. */
+    @Test
+    public void theUploadServiceStopsBeforeAnyUploadStarted() {
+        Robolectric.buildService(UploadImageService.class).create().destroy();
     }
 }
