@@ -100,11 +100,12 @@ public class UploadImageService extends CommonService {
             return super.onStartCommand(intent, flags, startId);
         }
 
-        // Each start replaces the image list, the source and the task list. A null intent returns
-        // early.
+        // Each start replaces the image list, the source and the task list, and restarts the count.
+        // A null intent returns early.
         imageInfos = (List<UploadImageInfo>) intent.getSerializableExtra("OBJECT");
         sourceFrom = intent.getStringExtra("sourceFrom");
         uploadTasks = new ArrayList<>();
+        finishedCount = 0;
         // No images means the event goes out right away with a null list.
         if (imageInfos == null || imageInfos.size() == 0) {
             if (!isDestroy) {

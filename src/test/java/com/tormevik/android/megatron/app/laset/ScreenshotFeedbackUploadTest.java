@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
 import com.tormevik.android.megatron.app.R;
 import com.tormevik.android.megatron.app.laresource.tool.AppRouterTool;
 import com.tormevik.android.megatron.app.services.UploadImageService;
 import com.tormevik.android.megatron.app.support.MockBackend;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -93,5 +103,42 @@ public class ScreenshotFeedbackUploadTest {
     @Test
     public void theUploadServiceStopsBeforeAnyUploadStarted() {
         Robolectric.buildService(UploadImageService.class).create().destroy();
+    }
+
+    /** Started again after its first upload, the upload service reports the second upload too. */
+    @Test
+    public void aSecondStartOfTheUploadServiceIsReportedToo() throws Exception {
+        Finished finished = new Finished();
+        EventBus.getDefault().register(finished);
+        ServiceController<UploadImageService> service =
+                Robolectric.buildService(UploadImageService.class, upload(false)).create().startCommand(0, 1);
+        MockBackend.idleUntil(() -> finished.events.size() == 1);
+        service.withIntent(upload(false)).startCommand(0, 2);
+        MockBackend.idleUntil(() -> finished.events.size() == 2);
+        EventBus.getDefault().unregister(finished);
+    }
+
+    /** The start of the upload service for one picture, already uploaded or not. */
+    private static Intent upload(boolean uploaded) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = File.createTempFile("pic", ".jpg", app.getFilesDir());
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        UploadImageInfo image = new UploadImageInfo();
+        image.setLocalFilePath(picture.getPath());
+        image.setBucketName("tormevik");
+        image.setOssObjectKey("test/" + picture.getName());
+        image.setUploaded(uploaded);
+        return new Intent(app, UploadImageService.class).putExtra("sourceFrom", "test")
+                .putExtra("OBJECT", new ArrayList<>(Collections.singletonList(image)));
+    }
+
+    /** Collects the upload service's finished events. */
+    public static class Finished {
+        final List<UploadImageService.UploadImagesFinishedEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onFinished(UploadImageService.UploadImagesFinishedEvent event) {
+            events.add(event);
+        }
     }
 }
