@@ -65,9 +65,14 @@ public class UploadImageService extends CommonService {
     }
 
     /**
-     * Counts both success and failure callbacks toward uploadTasks.size().
+     * Counts both success and failure callbacks toward uploadCount.
      */
     private int finishedCount;
+    /**
+     * The uploads a start command starts, counted before any of them starts: a callback may come
+     * before the last one is started.
+     */
+    private int uploadCount;
     private List<OSSAsyncTask> uploadTasks = new ArrayList<>();
 
     private String sourceFrom;
@@ -106,6 +111,7 @@ public class UploadImageService extends CommonService {
         sourceFrom = intent.getStringExtra("sourceFrom");
         uploadTasks = new ArrayList<>();
         finishedCount = 0;
+        uploadCount = 0;
         // No images means the event goes out right away with a null list.
         if (imageInfos == null || imageInfos.size() == 0) {
             if (!isDestroy) {
@@ -118,6 +124,11 @@ public class UploadImageService extends CommonService {
             return super.onStartCommand(intent, flags, startId);
         }
 
+        for (UploadImageInfo imageInfo : imageInfos) {
+            if (!imageInfo.isUploaded()) {
+                uploadCount++;
+            }
+        }
         // Upload requests are built and started on a background thread.
         new UploadImageTask().execute();
 
@@ -196,7 +207,7 @@ public class UploadImageService extends CommonService {
         finishedCount++;
 
         // All started tasks have reported back.
-        if (finishedCount == uploadTasks.size()) {
+        if (finishedCount == uploadCount) {
             UploadImagesFinishedEvent event = new UploadImagesFinishedEvent(sourceFrom, imageInfos);
             EventBus.getDefault().post(event);
             de.greenrobot.event.EventBus.getDefault().post(event);
