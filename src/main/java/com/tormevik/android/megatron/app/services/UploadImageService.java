@@ -31,9 +31,9 @@ public class UploadImageService extends CommonService {
     private OSSClient ossClient;
 
     /**
-     * Posted once per start command: with the list when all started uploads have reported, or with
-     * none when there was nothing to upload. It goes out on both buses: screens subscribe to it on
-     * either.
+     * Posted once per start command: with the list when all started uploads have reported or every
+     * image was uploaded already, or with none when the list was empty. It goes out on both buses:
+     * screens subscribe to it on either.
      */
     public static class UploadImagesFinishedEvent {
         public String sourceFrom;
@@ -51,8 +51,8 @@ public class UploadImageService extends CommonService {
 
     /**
      * The same finish, for subscribers on the de.greenrobot bus (e.g. LAEntVerificationActivity).
-     * It is posted there together with UploadImagesFinishedEvent; images is null when there was
-     * nothing to upload.
+     * It is posted there together with UploadImagesFinishedEvent; images is null when the list was
+     * empty.
      */
     public static class UploadFinishedEvent {
         public String sourceFrom;
@@ -129,6 +129,20 @@ public class UploadImageService extends CommonService {
                 uploadCount++;
             }
         }
+        // Every image already uploaded means no task starts: the event goes out right away with the
+        // list.
+        if (uploadCount == 0) {
+            if (!isDestroy) {
+                UploadImagesFinishedEvent event = new UploadImagesFinishedEvent(sourceFrom, imageInfos);
+                EventBus.getDefault().post(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
+                de.greenrobot.event.EventBus.getDefault().post(new UploadFinishedEvent(sourceFrom, imageInfos));
+                stopSelf();
+            }
+
+            return super.onStartCommand(intent, flags, startId);
+        }
+
         // Upload requests are built and started on a background thread.
         new UploadImageTask().execute();
 

@@ -118,6 +118,14 @@ public class ScreenshotFeedbackUploadTest {
         EventBus.getDefault().unregister(finished);
     }
 
+    /** Started for a picture that was uploaded already, the upload service stops at once. */
+    @Test
+    public void theUploadServiceStopsWhenAllPicturesWereUploaded() throws Exception {
+        UploadImageService service = Robolectric.buildService(UploadImageService.class, upload(true))
+                .create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     /** The start of the upload service for one picture, already uploaded or not. */
     private static Intent upload(boolean uploaded) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
