@@ -213,7 +213,7 @@ public class UploadImageService extends CommonService {
         uploadTasks.add(task);
     }
 
-    public void onTaskFinished() {
+    public synchronized void onTaskFinished() {
         if (isDestroy) {
             return;
         }
