@@ -65,9 +65,9 @@ public class CustomViewPager extends ViewPager {
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 			}else{
 				//设置为当前页中的内容
-				if(getChildCount() > 0){
+				if(getCurrentItem() < getChildCount()){
 					// The child index is taken as the current item, so children must be in page
-					// order.
+					// order. Until the current page's view is added, the spec passes through.
 					View showingView = getChildAt(getCurrentItem());
 					showingView.measure(widthMeasureSpec, ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, showingView.getLayoutParams().height));
 					height = showingView.getMeasuredHeight();
