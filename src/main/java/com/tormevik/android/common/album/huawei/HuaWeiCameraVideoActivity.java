@@ -138,13 +138,15 @@ public class HuaWeiCameraVideoActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // Leaving while recording stops the clip and returns it, unless finishActivity ran first;
-        // then it is dropped and onDestroy deletes the file, since videoSaved stays false.
+        // then it is dropped and onDestroy deletes the file, since videoSaved stays false. Either
+        // way the recorder is released, which also ends a recording still running.
         if (recordState == CameraKitHelper.RecordState.RECORDING) {
             if (!exitRequested && !videoSaved)
                 stopRecording();
             if (mode != null) {
                 mode.release();
             }
+            releaseMediaRecorder();
         } else if (mode != null) {
             // Runs on the background thread under cameraLock, so it waits for an open that is
             // still in flight to report back before the mode is released.
@@ -161,8 +163,8 @@ public class HuaWeiCameraVideoActivity extends AppCompatActivity {
                         Log.d(LOG_TAG, "closeMode:------ ");
                         cameraLock.release();
                     }
-                    // The recorder is released only here and on a camera switch; the next
-                    // openCamera creates a new one.
+                    // The recorder is released here, on a camera switch and when leaving while
+                    // recording; the next openCamera creates a new one.
                     releaseMediaRecorder();
                 }
             });
