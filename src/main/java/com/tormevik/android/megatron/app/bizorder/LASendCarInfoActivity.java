@@ -308,8 +308,10 @@ public class LASendCarInfoActivity extends CommonActivity {
 						@Override
 						public void onCarNumberSelect(String input) {
 							carInfoText.setText(input);
-							// Writes the plate back into carInfo so sendCar sends it. This
-							// assumes carInfo and its base info are set.
+							// Writes the plate back into carInfo so sendCar sends it. A screen
+							// opened without a car gets an empty car and base info for the plate.
+							if (carInfo == null) carInfo = new CarListVO();
+							if (carInfo.getCarBaseInfoVo() == null) carInfo.setCarBaseInfoVo(new CarBaseInfoVo());
 							carInfo.getCarBaseInfoVo().setPlateNumber(input);
 
 							refreshConfirmButton();
@@ -957,8 +959,9 @@ public class LASendCarInfoActivity extends CommonActivity {
 	 */
 	private void sendCar() {
 		getLoadDialog().show();
-		// carInfo and its base info must be non-null here, because the confirm handler only checks
-		// that the plate text is not empty.
+		// carInfo and its base info are non-null here: the confirm handler checks that the plate
+		// text is not empty, and that text comes from the car's base info or from the plate
+		// dialog, which creates both when missing.
 		CarBaseInfoVo carBaseInfoVo = carInfo.getCarBaseInfoVo();
 		CarDriver firstDriver = carInfo.getFirstDriver();
 		// A missing driver becomes an empty CarDriver, so the request below can read the getters

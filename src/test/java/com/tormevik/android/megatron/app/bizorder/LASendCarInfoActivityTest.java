@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tormevik.android.megatron.app.R;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -81,6 +85,26 @@ public class LASendCarInfoActivityTest {
         assertTrue(sent, sent.contains("source=3&consignOrderGuid=C1&payMethod=101&freight=800.0&payFare=800.0&"));
         assertTrue(sent, sent.contains("plateNumber=苏E12345&firstDriverId=OW1&"));
         assertTrue(sent, sent.contains("remark=轻放&isNeedBill=1&"));
+    }
+
+    /** Opened for a waybill without a car, the plate typed in the plate dialog goes out with 确定. */
+    @Test
+    public void aPlateTypedWithoutACarIsSent() {
+        backend.answer("/bizorder/biz/consignorder/consignOrderDetail.htm", "{}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LASendCarInfoActivity.class).putExtra("id", "C1").putExtra("bizOrderType", "3");
+        LASendCarInfoActivity form = Robolectric.buildActivity(LASendCarInfoActivity.class, open).setup().get();
+        form.findViewById(R.id.tvCarInfo).performClick();
+        Dialog plate = ShadowDialog.getLatestDialog();
+        ((TextView) plate.findViewById(com.tormevik.android.megatron.app.resources.R.id.tevProvince)).setText("苏");
+        ((EditText) plate.findViewById(com.tormevik.android.megatron.app.resources.R.id.dialog_content)).setText("E54321");
+        plate.findViewById(com.tormevik.android.megatron.app.resources.R.id.btnConfirm).performClick();
+
+        ((EditText) form.findViewById(R.id.etVehicleCost)).setText("800");
+        form.findViewById(R.id.cdPayFare).performClick();
+        ((EditText) form.findViewById(R.id.etPayFare)).setText("800");
+        form.findViewById(R.id.btnConfirm).performClick();
+        String sent = URLDecoder.decode(backend.awaitRequest("/bizorder/biz/taskcar/sendCar.htm").getBody().readUtf8(), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("plateNumber=苏E54321&"));
     }
 
     /** A dispatch order to an enterprise: its 确定 is on the screen and sends the order with the pay parts to that enterprise. */
