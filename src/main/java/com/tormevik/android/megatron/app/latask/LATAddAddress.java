@@ -174,10 +174,8 @@ public class LATAddAddress extends CommonActivity implements AMap.OnCameraChange
      * @return 去掉末尾“市”后的城市名称
      */
     private String stripCitySuffix(String cityName) {
-        char lastChar = '市';
-        // The name must be non-empty: on an empty string, charAt(-1) throws
-        // StringIndexOutOfBoundsException.
-        if (lastChar == cityName.charAt(cityName.length() - 1)) {
+        // An empty name, as the map service gives for some municipalities, comes back unchanged.
+        if (cityName.endsWith("市")) {
             return cityName.substring(0, cityName.length() - 1);
         }
         return cityName;
