@@ -8,9 +8,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.tormevik.android.common.immersionbar.ImmersionBarUtil;
-import com.tormevik.android.common.resource.bean.OnMultipleAllChoiceVO;
-import com.tormevik.android.common.resource.bean.UploadImageInfo;
-import com.tormevik.android.common.resource.bean.UploadVideoInfo;
+import com.tormevik.android.common.resource.info.enumdata.OnMultipleAllChoiceVO;
+import com.tormevik.android.common.resource.model.UploadImageInfo;
+import com.tormevik.android.common.resource.model.UploadVideoInfo;
 import com.tormevik.android.common.resource.util.ListUtil;
 import com.tormevik.android.common.resource.util.OSSFileUploadPrepareUtil;
 import com.tormevik.android.common.resource.util.OSSPictureCompress;
