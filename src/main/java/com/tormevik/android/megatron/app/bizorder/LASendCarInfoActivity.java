@@ -310,8 +310,7 @@ public class LASendCarInfoActivity extends CommonActivity {
 							carInfoText.setText(input);
 							// Writes the plate back into carInfo so sendCar sends it. A screen
 							// opened without a car gets an empty car and base info for the plate.
-							if (carInfo == null) carInfo = new CarListVO();
-							if (carInfo.getCarBaseInfoVo() == null) carInfo.setCarBaseInfoVo(new CarBaseInfoVo());
+							ensureCarInfo();
 							carInfo.getCarBaseInfoVo().setPlateNumber(input);
 
 							refreshConfirmButton();
@@ -688,13 +687,21 @@ public class LASendCarInfoActivity extends CommonActivity {
 		return isValid;
 	}
 
+	/** Gives a screen opened without a car an empty car and base info to take the input. */
+	private void ensureCarInfo(){
+		if (carInfo == null) carInfo = new CarListVO();
+		if (carInfo.getCarBaseInfoVo() == null) carInfo.setCarBaseInfoVo(new CarBaseInfoVo());
+	}
+
 	private void showFirstDriver(FriendDriverInfo driver){
+		ensureCarInfo();
 		clearFirstDriverImage.setVisibility(View.VISIBLE);
 		carInfo.setFirstDriver(toCarDriver(driver));
 		firstDriverText.setText(carInfo.getFirstDriver().getPersonName() + " " + carInfo.getFirstDriver().getPersonMobile());
 	}
 
 	private void showSecondDriver(FriendDriverInfo driver){
+		ensureCarInfo();
 		clearSecondDriverImage.setVisibility(View.VISIBLE);
 		carInfo.setSecondDriver(toCarDriver(driver));
 		secondDriverText.setText(carInfo.getSecondDriver().getPersonName() + " " + carInfo.getSecondDriver().getPersonMobile());
