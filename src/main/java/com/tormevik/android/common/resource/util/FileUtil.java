@@ -3,7 +3,6 @@ package com.tormevik.android.common.resource.util;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
@@ -128,14 +127,14 @@ public class FileUtil {
     }
 
     /**
-     * 用能打开该类型文件的其他应用打开本地文件
+     * 用能打开该类型文件的其他应用打开本地文件（通过 FileProvider 的 content 地址交给对方）
      */
     public static void openLocalFile(Activity activity, String filePath) {
         File file = new File(filePath);
         String extension = getFileSuffix(filePath).replace(".", "").toLowerCase(Locale.ROOT);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), TextUtils.isEmpty(mimeType) ? "*/*" : mimeType);
+        intent.setDataAndType(CameraCompatUtil.getUriForFile(activity, file), TextUtils.isEmpty(mimeType) ? "*/*" : mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(Intent.createChooser(intent, "打开文件"));
